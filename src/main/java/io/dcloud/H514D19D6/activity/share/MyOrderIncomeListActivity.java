@@ -1,0 +1,42 @@
+package io.dcloud.H514D19D6.activity.share;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import io.dcloud.H514D19D6.R;
+import io.dcloud.H514D19D6.activity.BaseActivity;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Shows only a title and a back button.
+ */
+@ContentView(R.layout.activity_myorder_incomelist)
+public class MyOrderIncomeListActivity extends BaseActivity {
+  @ViewInject(R.id.tv_title) TextView tv_title;
+
+  @Override protected void initView(Bundle savedInstanceState) {
+    tv_title.setText(getString(R.string.myorder_incomelist_title));
+  }
+
+  @Override protected void setListener() {
+  }
+
+  @Override protected void processLogic(Bundle savedInstanceState) {
+  }
+
+  /**
+   * ll_left is the only view wired here, and it goes back.
+   */
+  @Event(value = {R.id.ll_left},type = View.OnClickListener.class)
+  private void myorderIncomelistClick(View view){
+    switch (view.getId()){
+      case R.id.ll_left:
+        onBackPressed();
+        break;
+    }
+  }
+}
