@@ -279,7 +279,7 @@ public class LoadingActivity extends BaseActivity {
             @Override
             public void onURLClicked(Context context, String url) {
                 Intent intent = new Intent(MyApplication.getInstance(), BaseWebActivity.class);
-                intent.putExtra("bean", new WebBean(getResources().getResourceName(R.string.app_name), url));
+                intent.putExtra("bean", new WebBean(getString(R.string.app_name), url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -658,7 +658,7 @@ public class LoadingActivity extends BaseActivity {
                                         // image tap, and an empty link makes that tap do nothing.
                                         Link = jsonObject.getString("Link");
                                         if (!TextUtils.isEmpty(url)) {
-                                            SPHelper.getFixedString(MyApplication.getInstance(), "LoadingImgUrl", url);
+                                            SPHelper.putFixedString(MyApplication.getInstance(), "LoadingImgUrl", url);
                                         }
                                     }
                                 }
@@ -669,7 +669,7 @@ public class LoadingActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            SPHelper.getFixedString(MyApplication.getInstance(), "LoadingImgUrl", "");
+                            SPHelper.putFixedString(MyApplication.getInstance(), "LoadingImgUrl", "");
                             // On failure the countdown is zeroed and the ad flag cleared, so
                             // NextActivity can proceed without waiting for the timer.
                             CountDown = 0;

@@ -279,7 +279,7 @@ public class ShareOrderActivity extends AppCompatActivity {
         // target.
         if (v.getId() == R.id.tv_shop_paste || v.getId() == R.id.tv_accept_paste) {//跳转分享的购物或者代练
             if (type == 3) {//shopAct
-                startActivity(new Intent(this, ShopDetailsActivity.class).putExtra("Id", ProductID).putExtra("Mallid", MallID));
+                startActivity(new Intent(this, ShopDetailsActivity.class).putExtra("ProductSkuID", ProductID).putExtra("CategoryID", MallID));
                 finish();
             } else if (type == 4) {//AcceptanceCodeListAc
                 startActivity(new Intent(this, AcceptanceCodeListAc.class).putExtra("type", 1).putExtra("bean", resultBean));

@@ -202,7 +202,7 @@ public class ReleaseOrderFragment3 extends BaseFragment implements LifecycleOwne
         final List<String> setValues = new ArrayList<String>();
         setValues.add("" + TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()));
 
-        io.dcloud.H514D19D6.http.Observable<String> observable = Observable.getInstance().
+        io.reactivex.Observable<String> observable = Observable.getInstance().
                 GetHttp("share/TicketMax", setKeyList, setValues);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -150,7 +150,7 @@ public class MyInsuranceListAc extends BaseActivity implements BGARefreshLayout.
         refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
         mRefreshLayout.setDelegate(this);
-        refreshViewHolder.setRefreshTopTex("找代练,就上" + getResources().getResourceName(R.string.app_name));
+        refreshViewHolder.setRefreshTopTex("找代练,就上" + getString(R.string.app_name));
     }
 
     private void initTab() {

@@ -195,7 +195,7 @@ public class RecordFragment extends BaseFragment {
      */
     public void showRecord(RecordBean recordBean1, RecordBean2 recordBean2, RecordBean2 recordBean3,LOLKeywords keywords) {
         int result = 0;
-        if (recordBean2.getResult() == result && recordBean2.getTeam_sum_info() != null) {
+        if (recordBean2.getResult() == result && recordBean2.getBatt_sum_info() != null) {
             RecordBean2.BattSumInfoBean bean = recordBean2.getBatt_sum_info();
             int use_num = bean.getTotal_num() - bean.getLeave_num();
             int tier = bean.getTier();

@@ -29,12 +29,12 @@ public class ProgressSubscriber<T> implements ProgressCancelListener, Observer<T
 
     private Disposable mDisposable;
 
-    public ProgressSubscriber(SubscriberOnNextListener mSubscriberOnNextListener, RxAppCompatActivity activity) {
+    public ProgressSubscriber(SubscriberOnNextListener<T> mSubscriberOnNextListener, RxAppCompatActivity activity) {
         this.mSubscriberOnNextListener = mSubscriberOnNextListener;
         this.activity = activity;
     }
 
-    public ProgressSubscriber(SubscriberOnNextListener mSubscriberOnNextListener, RxAppCompatActivity activity, boolean isHideDialog) {
+    public ProgressSubscriber(SubscriberOnNextListener<T> mSubscriberOnNextListener, RxAppCompatActivity activity, boolean isHideDialog) {
         this.mSubscriberOnNextListener = mSubscriberOnNextListener;
         this.activity = activity;
         this.isHideDialog = isHideDialog;

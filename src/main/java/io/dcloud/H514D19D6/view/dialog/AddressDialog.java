@@ -18,6 +18,7 @@ import io.dcloud.H514D19D6.activity.user.shop.adapter.CityStepAdapter;
 import io.dcloud.H514D19D6.activity.user.shop.adapter.CityaddressAdapter;
 import io.dcloud.H514D19D6.activity.user.shop.entity.CitysEntity;
 import io.dcloud.H514D19D6.activity.user.shop.entity.CitysStepEntity;
+import io.dcloud.H514D19D6.listener.MyClickListener;
 import io.dcloud.H514D19D6.activity.user.shop.entity.SortCitysEntity;
 import io.dcloud.H514D19D6.http.Observable;
 import io.dcloud.H514D19D6.utils.GsonTools;
@@ -118,9 +119,9 @@ public class AddressDialog extends BaseDialogFragment {
         adapter = new CityStepAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.setBtnOnclickListener(new CityStepAdapter.OnclickListener() {
+        adapter.setBtnOnclickListener(new MyClickListener<CitysEntity>() {
             @Override
-            public void btnClick(CitysEntity bean, int pos) {
+            public void onClick(CitysEntity bean, int pos) {
                 setAddressData(bean);
                 parentID = bean.getID();
                 // setAddressData has already advanced step, so 5 here means the tap came from the

@@ -917,9 +917,9 @@ public class DoubleRowChatActivity extends BaseActivity {
         // no toast is shown.
         Observable.getInstance().OutRoom(RoomNo, Util.getUserId())
                 .compose(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
-                .flatMap(new Function<Integer, io.reactivex.Observable>() {
+                .flatMap(new Function<Integer, io.reactivex.Observable<BaseResponse>>() {
                     @Override
-                    public io.reactivex.Observable apply(Integer code) throws Exception {
+                    public io.reactivex.Observable<BaseResponse> apply(Integer code) throws Exception {
                         if (code == 1) {
                             // Setting this flag stops `onDestroy` from calling `OutRoom` a second
                             // time, and stops the "owner left" toast if this user was the owner.

@@ -1621,4 +1621,28 @@ public class OneCheckGamePresenters {
         view = null;
     }
 
+
+    /**
+     * Builds the last-season tiers from lastSeasonWheeldatas, so that list must be set first.
+     * Tiers other than 新号, 大师, 宗师 and 王者 get levels "4","3","2","1" in that order. The rest get an
+     * empty list.
+     */
+    private List<GameTierBean.TierListBean> GetLastSeasonTierList() {
+        List<GameTierBean.TierListBean> TierList = new ArrayList<>();
+        for (String tierName : lastSeasonWheeldatas) {
+            GameTierBean.TierListBean bean = new GameTierBean.TierListBean();
+            List<GameTierBean.TierListBean.LevelListBean> LevelList = new ArrayList<>();
+            bean.setTierName(tierName);
+            if (!(tierName.equals("新号") || tierName.equals("大师") || tierName.equals("宗师") || tierName.equals("王者"))) {
+                for (int i = 4; i > 0; i--) {
+                    GameTierBean.TierListBean.LevelListBean levelListBean = new GameTierBean.TierListBean.LevelListBean();
+                    levelListBean.setLevelName(i + "");
+                    LevelList.add(levelListBean);
+                }
+            }
+            bean.setLevelList(LevelList);
+            TierList.add(bean);
+        }
+        return TierList;
+    }
 }

@@ -250,7 +250,7 @@ public class FundManagementActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==RESULT_OK){
+        if(resultCode==RESULT_OK){
             finish();
         }
     }

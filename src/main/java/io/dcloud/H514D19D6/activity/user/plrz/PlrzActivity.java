@@ -143,6 +143,7 @@ public class PlrzActivity extends BaseActivity {
                 Intent intent = new Intent(this, PlrzEndActivity.class);
                 startActivity(intent);
                 finish();
+                return;
             } else {
                 fragment = new ProThreeFragment();
                 Bundle bundle = new Bundle();

@@ -1,0 +1,66 @@
+package io.dcloud.H514D19D6.activity.share.acceptance_code.entity;
+
+import java.util.List;
+
+/**
+ * 接单码下的记录: ResultOrder 接过的订单, ResultColl 收藏的商品.
+ */
+public class AcceptanceBean {
+
+    private int ReturnCode;
+    private String Message;
+    private List<ResultBeanOrder> ResultOrder;
+    private List<ResultBeanColl> ResultColl;
+
+    public int getReturnCode() {
+        return ReturnCode;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+
+    public List<ResultBeanOrder> getResultOrder() {
+        return ResultOrder;
+    }
+
+    public List<ResultBeanColl> getResultColl() {
+        return ResultColl;
+    }
+
+    public static class ResultBeanOrder {
+        private String Title;
+        private int Price;
+        private String Game;
+        private String Zone;
+        private String Server;
+        private String UpdateDate;
+
+        public String getTitle() {
+            return Title;
+        }
+
+        public int getPrice() {
+            return Price;
+        }
+
+        public String getGame() {
+            return Game;
+        }
+
+        public String getZone() {
+            return Zone;
+        }
+
+        public String getServer() {
+            return Server;
+        }
+
+        public String getUpdateDate() {
+            return UpdateDate;
+        }
+    }
+
+    public static class ResultBeanColl {
+    }
+}

@@ -1,0 +1,33 @@
+package io.dcloud.H514D19D6.fragment;
+
+import java.util.List;
+
+/**
+ * 托管页滚动公告.
+ */
+public class NoticeTruBean {
+
+    private int ReturnCode;
+    private String Message;
+    private List<ResultBean> Result;
+
+    public int getReturnCode() {
+        return ReturnCode;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+
+    public List<ResultBean> getResult() {
+        return Result;
+    }
+
+    public static class ResultBean {
+        private String Title;
+
+        public String getTitle() {
+            return Title;
+        }
+    }
+}

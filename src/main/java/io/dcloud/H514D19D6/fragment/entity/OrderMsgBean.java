@@ -1,0 +1,18 @@
+package io.dcloud.H514D19D6.fragment.entity;
+
+/**
+ * 订单消息操作的返回.
+ */
+public class OrderMsgBean {
+
+    private int ReturnCode;
+    private String Message;
+
+    public int getReturnCode() {
+        return ReturnCode;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+}
