@@ -30,15 +30,17 @@ for file in $T/aars/*.aar; do
 done
 
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=src/main/assets
+[ -d $assets ] || { assets=$T/assets; mkdir -p $assets; }
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A $assets \
   -I "$FRAMEWORK" --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.apk
 
 base=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$base/$assets
 android_resource_apk=$base/$T/resources.apk
 android_custom_package=io.dcloud.H514D19D6
 PROPS
