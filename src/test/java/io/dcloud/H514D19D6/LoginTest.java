@@ -1,0 +1,81 @@
+package io.dcloud.H514D19D6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.H514D19D6.activity.FastLoginActivity;
+import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.PassLoginActivity;
+import io.dcloud.H514D19D6.utils.Util;
+import stubserver.StubServer;
+
+/** Password login, entered the way the app enters it: the login entry (FastLoginActivity) links on to PassLoginActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(8090);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Opens password login from the login entry, types the account and password, ticks the agreement and logs in. */
+    static PassLoginActivity logIn(String account, String pass) throws InterruptedException {
+        FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        fast.findViewById(R.id.tv_pass).performClick();
+        Intent next = shadowOf(fast).getNextStartedActivity();
+        assertEquals(PassLoginActivity.class.getName(), next.getComponent().getClassName());
+        PassLoginActivity login = Robolectric.buildActivity(PassLoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(account);
+        ((EditText) login.findViewById(R.id.et_pass2)).setText(pass);
+        click(login.findViewById(R.id.iv_check));
+        click(login.findViewById(R.id.bt_login));
+        return login;
+    }
+
+    /** A tap a moment after the last one: xUtils drops clicks that come within 300 ms (wall clock) of the one before. */
+    static void click(View view) throws InterruptedException {
+        Thread.sleep(350);
+        view.performClick();
+    }
+
+    static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    @Test
+    public void passwordLoginStoresTheLoginAndOpensTheMainScreen() throws Exception {
+        PassLoginActivity login = logIn("test01", "test123");
+        AppStartTest.waitFor(() -> Util.getUserId() != 0 && shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(10001, Util.getUserId());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerErrorAndStoresNoLogin() throws Exception {
+        PassLoginActivity login = logIn("test01", "wrong123");
+        AppStartTest.waitFor(() -> "账号或密码错误".equals(lastToast()));
+        assertEquals(0, Util.getUserId());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
