@@ -1,3 +1,4 @@
+// Stand-in for the app's own platform server, which can't be had here: answers on 127.0.0.1 from kept state (see StubServer).
 package stubserver;
 
 import com.google.gson.JsonArray;
