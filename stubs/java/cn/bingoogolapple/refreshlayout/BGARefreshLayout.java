@@ -36,10 +36,6 @@ public class BGARefreshLayout extends LinearLayout {
     private boolean mDragging, mListening;
     private final int mTouchSlop;
 
-    public BGARefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public BGARefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -13,10 +13,6 @@ import java.util.ArrayList;
  */
 public class CommonTabLayout extends TabStrip {
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs, true);
     }
@@ -30,9 +26,5 @@ public class CommonTabLayout extends TabStrip {
             icons[i] = new int[]{entity.getTabSelectedIcon(), entity.getTabUnselectedIcon()};
         }
         setTabs(titles, icons);
-    }
-
-    public void setCurrentTab(int currentTab) {
-        showTab(currentTab);
     }
 }

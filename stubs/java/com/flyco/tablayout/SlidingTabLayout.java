@@ -20,10 +20,6 @@ public class SlidingTabLayout extends TabStrip {
     private ViewPager mViewPager;
     private String[] mTitles;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs, false);
     }

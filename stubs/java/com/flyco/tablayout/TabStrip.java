@@ -19,7 +19,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 /**
  * Shared part of the FlycoTabLayout stand-ins (CommonTabLayout, SlidingTabLayout): a scrollable
  * row of text tabs with a line under the current one. A tap on a tab selects it and tells the
- * OnTabSelectListener; setCurrentTab only selects. Colours come from the layout attributes
+ * OnTabSelectListener; selecting from code does not. Colours come from the layout attributes
  * tl_textSelectColor, tl_textUnselectColor and tl_indicator_color when given.
  */
 abstract class TabStrip extends HorizontalScrollView {

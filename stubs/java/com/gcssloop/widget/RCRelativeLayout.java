@@ -17,10 +17,6 @@ public class RCRelativeLayout extends RelativeLayout {
     private final Path mClip = new Path();
     private float mRadius;
 
-    public RCRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public RCRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         String value = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "round_corner");

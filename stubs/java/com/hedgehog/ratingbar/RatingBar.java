@@ -23,10 +23,6 @@ public class RatingBar extends View {
     private boolean mClickable = true;
     private OnRatingChangeListener mListener;
 
-    public RatingBar(Context context) {
-        this(context, null);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mFill.setColor(Color.parseColor("#FFB400"));

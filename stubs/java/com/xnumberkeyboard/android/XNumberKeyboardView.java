@@ -16,10 +16,6 @@ public class XNumberKeyboardView extends LinearLayout {
     private static final int KEY_DELETE = -12;
     private OnNumberKeyboardListener mListener;
 
-    public XNumberKeyboardView(Context context) {
-        this(context, null);
-    }
-
     public XNumberKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -14,10 +14,6 @@ public class ExpandableLayout extends FrameLayout {
     private float mExpansion;
     private ValueAnimator mAnimator;
 
-    public ExpandableLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null && attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res-auto", "el_expanded", false)) {

@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * Stand-in for LitePal's DataSupport: a bean that extends it is stored in a table named after its
  * class, one column per field (numbers, booleans and Strings; static, transient and other fields are
- * left out). The row key is SQLite's rowid, so order("rowid desc") lists the newest rows first.
+ * left out). The row key is SQLite's rowid.
  * Conditions are LitePal-style: where("UserID = ? and SerialNo = ?", uid, no), values bound as
  * parameters.
  */
@@ -47,20 +47,6 @@ public class DataSupport {
             baseObjId = id;
         }
         return id > 0;
-    }
-
-    /** Deletes this bean's row; returns the number of rows deleted. */
-    public synchronized int delete() {
-        if (baseObjId <= 0) {
-            return 0;
-        }
-        int n = table(getClass()).delete(name(getClass()), "rowid = ?", new String[]{String.valueOf(baseObjId)});
-        baseObjId = 0;
-        return n;
-    }
-
-    public static <T> List<T> findAll(Class<T> modelClass) {
-        return new ClusterQuery(null).find(modelClass);
     }
 
     public static ClusterQuery where(String... conditions) {

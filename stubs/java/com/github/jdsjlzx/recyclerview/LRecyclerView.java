@@ -14,10 +14,6 @@ public class LRecyclerView extends RecyclerView {
     private LScrollListener mLScrollListener;
     private int mDistanceX, mDistanceY;
 
-    public LRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public LRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,12 +8,10 @@ import android.content.Context;
  * MATCH_PARENT).
  */
 public class SwipeMenuItem {
-    final Context mContext;
     int mBackground, mTextColor, mWidth, mHeight;
     String mText;
 
     public SwipeMenuItem(Context context) {
-        mContext = context;
     }
 
     public SwipeMenuItem setBackground(int resId) {

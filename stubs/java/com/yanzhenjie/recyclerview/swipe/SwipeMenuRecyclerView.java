@@ -33,10 +33,6 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private Wrapper mWrapper;
     private SwipeMenuLayout mOpenLayout;
 
-    public SwipeMenuRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

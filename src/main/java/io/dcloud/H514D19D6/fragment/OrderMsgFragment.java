@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;
@@ -44,7 +43,6 @@ public class OrderMsgFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         adapter = new OrderMsgListAdapter(getActivity());
         rv_order_msg.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_order_msg.setAdapter(adapter);
@@ -125,11 +123,5 @@ public class OrderMsgFragment extends BaseFragment {
     private void setList(List<MsgResultBean> list) {
         adapter.setLists(list, null);
         tv_msg_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

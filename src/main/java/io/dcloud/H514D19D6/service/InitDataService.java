@@ -2,16 +2,12 @@ package io.dcloud.H514D19D6.service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.IBinder;
 
-import io.dcloud.H514D19D6.db.AppDBHelper;
 import io.dcloud.H514D19D6.entity.GameZoneServerListBean;
 import io.dcloud.H514D19D6.http.Http;
+import io.dcloud.H514D19D6.utils.DBUtils;
 import io.dcloud.H514D19D6.utils.GsonTools;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.xutils.common.Callback;
 import org.xutils.common.util.LogUtil;
@@ -38,7 +34,7 @@ public class InitDataService extends Service {
                     @Override
                     public void run() {
                         try {
-                            saveServiceArea(GsonTools.fromJsonArray(result, GameZoneServerListBean.class));
+                            DBUtils.saveServiceArea(GsonTools.fromJsonArray(result, GameZoneServerListBean.class));
                         } catch (Exception e) {
                             LogUtil.e("InitDataService:" + e.getMessage());
                         }
@@ -62,37 +58,5 @@ public class InitDataService extends Service {
             }
         });
         return START_NOT_STICKY;
-    }
-
-    private void saveServiceArea(List<GameZoneServerListBean> games) {
-        if (games == null) {
-            return;
-        }
-        SQLiteDatabase db = AppDBHelper.getInstance(getApplicationContext()).getWritableDatabase();
-        db.beginTransaction();
-        try {
-            db.delete("ServiceArea", null, null);
-            for (GameZoneServerListBean game : games) {
-                // Zones come either straight under the game or under its platform groups.
-                List<GameZoneServerListBean.ZoneListBean> zones = new ArrayList<>();
-                if (game.getZoneList() != null) zones.addAll(game.getZoneList());
-                if (game.getPGList() != null) {
-                    for (GameZoneServerListBean.PGListBean pg : game.getPGList()) {
-                        if (pg.getZoneList() != null) zones.addAll(pg.getZoneList());
-                    }
-                }
-                for (GameZoneServerListBean.ZoneListBean zone : zones) {
-                    if (zone.getServerList() == null) continue;
-                    for (GameZoneServerListBean.ZoneListBean.ServerListBean server : zone.getServerList()) {
-                        db.execSQL("insert into ServiceArea(GameID,GameName,ZoneID,ZoneName,ServerID,ServerName,Code) values(?,?,?,?,?,?,?)",
-                                new Object[]{game.getGameID() + "", game.getGameName(), zone.getZoneID() + "", zone.getZoneName(),
-                                        server.getServerID() + "", server.getServerName(), server.getCode()});
-                    }
-                }
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
     }
 }

@@ -78,6 +78,18 @@ public class DBUtils {
             return false;
         }
         if (games.isEmpty()) return false;
+        saveServiceArea(db, games);
+        return true;
+    }
+
+    /**
+     * 用区服列表重建区服表 (InitDataService 启动时取到新列表后调用).
+     */
+    public static void saveServiceArea(List<GameZoneServerListBean> games) {
+        saveServiceArea(db(), games);
+    }
+
+    private static void saveServiceArea(SQLiteDatabase db, List<GameZoneServerListBean> games) {
         db.beginTransaction();
         try {
             db.delete("ServiceArea", null, null);
@@ -108,7 +120,6 @@ public class DBUtils {
         } finally {
             db.endTransaction();
         }
-        return true;
     }
 
     /*************************** 足迹 ***************************/

@@ -15,10 +15,6 @@ public class MyNestedScrollView extends NestedScrollView {
         void onScroll(int l, int t, int oldl, int oldt);
     }
 
-    public MyNestedScrollView(Context context) {
-        super(context);
-    }
-
     public MyNestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,10 +19,6 @@ public class MyNumberKeyboardView extends LinearLayout implements View.OnClickLi
     private OnNumberKeyboardListener listener;
     private TextView okKey, aKey, sKey;
 
-    public MyNumberKeyboardView(Context context) {
-        this(context, null);
-    }
-
     public MyNumberKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

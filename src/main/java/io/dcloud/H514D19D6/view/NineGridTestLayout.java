@@ -23,10 +23,6 @@ public class NineGridTestLayout extends ViewGroup {
     private final ArrayList<String> urlList = new ArrayList<>();
     private boolean isShowAll = false;
 
-    public NineGridTestLayout(Context context) {
-        this(context, null);
-    }
-
     public NineGridTestLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (4 * context.getResources().getDisplayMetrics().density);

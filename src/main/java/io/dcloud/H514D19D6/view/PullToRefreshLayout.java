@@ -29,10 +29,6 @@ public class PullToRefreshLayout extends ViewGroup {
         void onLoadMore(PullToRefreshLayout pullToRefreshLayout);
     }
 
-    public PullToRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerHeight = (int) (50 * getResources().getDisplayMetrics().density);

@@ -13,10 +13,6 @@ import java.util.Locale;
 public class TimeTextView extends AppCompatTextView implements Runnable {
     private long endTime;
 
-    public TimeTextView(Context context) {
-        super(context);
-    }
-
     public TimeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

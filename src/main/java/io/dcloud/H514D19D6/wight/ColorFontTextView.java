@@ -17,10 +17,6 @@ public class ColorFontTextView extends AppCompatTextView {
     private String text = "", key = "";
     private int color = -1;
 
-    public ColorFontTextView(Context context) {
-        super(context);
-    }
-
     public ColorFontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -29,10 +29,6 @@ public class CropImageView extends View {
     private float lastX, lastY;
     private boolean placed;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         maskPaint.setColor(Color.parseColor("#99000000"));

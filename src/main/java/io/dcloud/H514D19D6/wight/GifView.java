@@ -14,10 +14,6 @@ public class GifView extends View {
     private Movie movie;
     private long startTime;
 
-    public GifView(Context context) {
-        super(context);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

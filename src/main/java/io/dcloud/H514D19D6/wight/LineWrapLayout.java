@@ -11,10 +11,6 @@ import android.view.ViewGroup;
 public class LineWrapLayout extends ViewGroup {
     private final int spacing;
 
-    public LineWrapLayout(Context context) {
-        this(context, null);
-    }
-
     public LineWrapLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (10 * context.getResources().getDisplayMetrics().density);

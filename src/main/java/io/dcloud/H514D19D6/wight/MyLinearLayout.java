@@ -14,10 +14,6 @@ public class MyLinearLayout extends LinearLayout {
     private ScrollView parentScrollview;
     private EditText editText;
 
-    public MyLinearLayout(Context context) {
-        super(context);
-    }
-
     public MyLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

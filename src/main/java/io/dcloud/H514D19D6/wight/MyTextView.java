@@ -24,10 +24,6 @@ public class MyTextView extends AppCompatTextView {
         void OnClick(int position, KeyBean bean);
     }
 
-    public MyTextView(Context context) {
-        super(context);
-    }
-
     public MyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

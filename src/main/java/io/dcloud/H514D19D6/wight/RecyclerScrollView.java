@@ -9,10 +9,6 @@ import android.widget.ScrollView;
  */
 public class RecyclerScrollView extends ScrollView {
 
-    public RecyclerScrollView(Context context) {
-        super(context);
-    }
-
     public RecyclerScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,22 +7,6 @@ import java.util.List;
  */
 public class BillingPageBean {
 
-    private int ReturnCode;
-    private String Message;
-    private List<ResultBean> Result;
-
-    public int getReturnCode() {
-        return ReturnCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
-
-    public List<ResultBean> getResult() {
-        return Result;
-    }
-
     public static class ResultBean {
         private String Title = "";
         private String Subtitle = "";

@@ -6,13 +6,8 @@ package io.dcloud.H514D19D6.fragment.entity;
 public class OrderMsgBean {
 
     private int ReturnCode;
-    private String Message;
 
     public int getReturnCode() {
         return ReturnCode;
-    }
-
-    public String getMessage() {
-        return Message;
     }
 }

@@ -3,30 +3,9 @@ package io.dcloud.H514D19D6.fragment.entity;
 import java.util.List;
 
 /**
- * 推荐打手列表(Result)和插在列表里的广告块(Result1); 广告块 Type 3 图文, 4 纯图.
+ * 推荐打手(ResultBean)和插在列表里的广告块(Result1Bean1); 广告块 Type 3 图文, 4 纯图.
  */
 public class TopReleaseKillerEntity {
-
-    private int ReturnCode;
-    private String Message;
-    private List<ResultBean> Result;
-    private List<Result1Bean1> Result1;
-
-    public int getReturnCode() {
-        return ReturnCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
-
-    public List<ResultBean> getResult() {
-        return Result;
-    }
-
-    public List<Result1Bean1> getResult1() {
-        return Result1;
-    }
 
     public static class ResultBean {
         private String IconUrl;

@@ -21,8 +21,4 @@ public class SearchHistory extends DataSupport {
     public String getContent() {
         return content;
     }
-
-    public String getType() {
-        return type;
-    }
 }

@@ -86,7 +86,6 @@ public class ReleaseScreenPopup extends BaseDialogFragment {
 
     private int PopType = 1;            //1:游戏    2:区服    3:当前段位    4：目标段位
     private String GameID = "107";
-    private String txtArea;
     private int MaxSection = 15;        //每大区分区最大数, 107 为 15, 其它 1000
     private List<GameZoneServerListBean> GameZoneServerList;
     private List<LevelOrderCountGameBean> orderCountGame;
@@ -157,7 +156,6 @@ public class ReleaseScreenPopup extends BaseDialogFragment {
         MaxSection = GameID.equals("107") ? 15 : 1000;
         PopType = 2;
         AreaZoneList = list;
-        this.txtArea = txtArea;
         searchItemEntitys = fillData(4);
         allRightList = new ArrayList<>();
         for (int i = 0; i < AreaZoneList.size(); i++) {
@@ -180,7 +178,6 @@ public class ReleaseScreenPopup extends BaseDialogFragment {
         this.PopType = PopType;
         this.GameID = GameID;
         this.mCurrentDuanTierList = tierList;
-        this.txtArea = txtArea;
         searchItemEntitys = fillData(5);
         initDuanData();
         mSelectLeftPos = pos;

@@ -8,15 +8,10 @@ import java.util.List;
 public class TGCalFeeBean {
 
     private int ReturnCode;
-    private String Message;
     private List<ResultBean> Result;
 
     public int getReturnCode() {
         return ReturnCode;
-    }
-
-    public String getMessage() {
-        return Message;
     }
 
     public List<ResultBean> getResult() {

@@ -3,29 +3,14 @@ package io.dcloud.H514D19D6.activity.share.acceptance_code.entity;
 import java.util.List;
 
 /**
- * 接单码下的记录: ResultOrder 接过的订单, ResultColl 收藏的商品.
+ * 接单码下的记录: ResultOrder 接过的订单; ResultBeanColl 是收藏商品一行的类型.
  */
 public class AcceptanceBean {
 
-    private int ReturnCode;
-    private String Message;
     private List<ResultBeanOrder> ResultOrder;
-    private List<ResultBeanColl> ResultColl;
-
-    public int getReturnCode() {
-        return ReturnCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public List<ResultBeanOrder> getResultOrder() {
         return ResultOrder;
-    }
-
-    public List<ResultBeanColl> getResultColl() {
-        return ResultColl;
     }
 
     public static class ResultBeanOrder {
