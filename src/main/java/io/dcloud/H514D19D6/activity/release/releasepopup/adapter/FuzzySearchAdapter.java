@@ -8,8 +8,8 @@ import android.widget.Filterable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.dcloud.H514D19D6.R;
-import io.dcloud.H514D19D6.activity.release.releasepopup.Entity.ItemEntity;
 import io.dcloud.H514D19D6.activity.release.releasepopup.fuzzysearch.DefaultFuzzySearchRule;
+import io.dcloud.H514D19D6.activity.release.releasepopup.fuzzysearch.IFuzzySearchItem;
 import io.dcloud.H514D19D6.activity.release.releasepopup.fuzzysearch.IFuzzySearchRule;
 import io.dcloud.H514D19D6.activity.release.releasepopup.fuzzysearch.IFuzzySearchRuslt;
 import io.dcloud.H514D19D6.adapter.base.MyRvViewHolder;
@@ -19,18 +19,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选择游戏/区服/段位页的搜索结果列表. getFilter().filter(文字) 用 DefaultFuzzySearchRule(中文、全拼、首字母)过滤,
+ * 选择游戏/区服/段位页(及英雄筛选, 见 HeroSearchAdapter)的搜索结果列表, 每行显示 getSourceKey(). getFilter().filter(文字) 用 DefaultFuzzySearchRule(中文、全拼、首字母)过滤,
  * 结果为空时经 IFuzzySearchRuslt 告知.
  */
-public class FuzzySearchAdapter extends RecyclerView.Adapter<MyRvViewHolder> implements Filterable {
+public class FuzzySearchAdapter<T extends IFuzzySearchItem> extends RecyclerView.Adapter<MyRvViewHolder> implements Filterable {
 
-    private List<ItemEntity> mDataList;
-    private List<ItemEntity> mFilterList = new ArrayList<>();
+    private List<T> mDataList;
+    private List<T> mFilterList = new ArrayList<>();
     private IFuzzySearchRule mRule = new DefaultFuzzySearchRule();
-    private MyClickListener<ItemEntity> mItemClick;
+    private MyClickListener<T> mItemClick;
     private IFuzzySearchRuslt mFilterRuslt;
 
-    public FuzzySearchAdapter(List<ItemEntity> dataList) {
+    public FuzzySearchAdapter(List<T> dataList) {
         mDataList = dataList;
     }
 
@@ -41,8 +41,8 @@ public class FuzzySearchAdapter extends RecyclerView.Adapter<MyRvViewHolder> imp
 
     @Override
     public void onBindViewHolder(MyRvViewHolder holder, final int position) {
-        final ItemEntity item = mFilterList.get(position);
-        holder.setText(R.id.tv_name, item.getValue());
+        final T item = mFilterList.get(position);
+        holder.setText(R.id.tv_name, item.getSourceKey());
         holder.getmConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class FuzzySearchAdapter extends RecyclerView.Adapter<MyRvViewHolder> imp
         return mFilterList.size();
     }
 
-    public void setItemClick(MyClickListener<ItemEntity> itemClick) {
+    public void setItemClick(MyClickListener<T> itemClick) {
         mItemClick = itemClick;
     }
 
@@ -72,9 +72,9 @@ public class FuzzySearchAdapter extends RecyclerView.Adapter<MyRvViewHolder> imp
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String text = constraint == null ? "" : constraint.toString().trim();
-                List<ItemEntity> list = new ArrayList<>();
+                List<T> list = new ArrayList<>();
                 if (mDataList != null) {
-                    for (ItemEntity item : mDataList) {
+                    for (T item : mDataList) {
                         if (mRule.accept(text, item.getAliasKeys(), item.getFuzzyKey(), item.getFullPinYin())) {
                             list.add(item);
                         }
@@ -89,7 +89,7 @@ public class FuzzySearchAdapter extends RecyclerView.Adapter<MyRvViewHolder> imp
             @Override
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                mFilterList = (List<ItemEntity>) results.values;
+                mFilterList = (List<T>) results.values;
                 notifyDataSetChanged();
                 if (mFilterRuslt != null) {
                     mFilterRuslt.Ruslt(mFilterList.isEmpty());
