@@ -26,13 +26,14 @@ import java.util.Map;
 class Store {
     static final DateTimeFormatter FMT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    final JsonObject settings;
+    final JsonObject seed, settings;
     final JsonArray games, accounts, orders, messages, tickets, ads, tags, shops;
     /** 服务器 Code（即订单的 ZoneServerID）-> {游戏, 大区, 服务器} */
     private final Map<String, JsonObject[]> servers = new HashMap<>();
     private int serial;
 
     Store(JsonObject seed) {
+        this.seed = seed;
         settings = seed.getAsJsonObject("settings");
         games = seed.getAsJsonArray("games");
         accounts = seed.getAsJsonArray("accounts");
@@ -76,6 +77,12 @@ class Store {
         }
         Path path = Paths.get(file);
         return new Store(JsonParser.parseString(new String(Files.readAllBytes(path), StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    /** 种子里名为 key 的数组（没有时新建一个空的），各区的处理器用它存自己的数据 */
+    JsonArray list(String key) {
+        if (!seed.has(key)) seed.add(key, new JsonArray());
+        return seed.getAsJsonArray(key);
     }
 
     static List<JsonObject> each(JsonArray array) {

@@ -72,6 +72,11 @@ public class StubServer {
         return s;
     }
 
+    /** 在应用的设置 app.server（默认 http://127.0.0.1:8090）所指的端口上启动 */
+    public static StubServer start() throws Exception {
+        return start(java.net.URI.create(System.getProperty("app.server", "http://127.0.0.1:8090")).getPort());
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

@@ -45,7 +45,7 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(8090);
+        server = StubServer.start();
     }
 
     @AfterClass

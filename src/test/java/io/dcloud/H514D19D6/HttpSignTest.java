@@ -24,7 +24,7 @@ public class HttpSignTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(8090);
+        server = StubServer.start();
     }
 
     @AfterClass

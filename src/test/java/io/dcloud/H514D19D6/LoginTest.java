@@ -30,7 +30,7 @@ public class LoginTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(8090);
+        server = StubServer.start();
     }
 
     @AfterClass
