@@ -51,6 +51,7 @@ public class StubServer {
         HallHandlers.register(this);
         UserHandlers.register(this);
         MessageHandlers.register(this);
+        SmsHandlers.register(this);
     }
 
     void action(String name, Handler h) {
@@ -75,6 +76,13 @@ public class StubServer {
     /** 在应用的设置 app.server（默认 http://127.0.0.1:8090）所指的端口上启动 */
     public static StubServer start() throws Exception {
         return start(java.net.URI.create(System.getProperty("app.server", "http://127.0.0.1:8090")).getPort());
+    }
+
+    /** 最近发给这个手机号的短信验证码（替身不发短信，码只在这里），没有时为 null */
+    public String smsCode(String mobile) {
+        synchronized (store) {
+            return SmsHandlers.last(store, mobile);
+        }
     }
 
     public int port() {
