@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
 
 /**
  * 替代应用所连平台的 HTTP 服务器（utils/Constants 里 app.server 指向的地址），只在 127.0.0.1 上监听：
- * /api.ashx、/pay.ashx 按 Action 参数分发，/api/、/api1/、/usdt/ 后接 uri 分发，/static/ 给出区服 JSON 和生成的 PNG 图片。
+ * PUT 存下 OSS 上传的对象（路径 /桶名/对象名，之后可 GET），/api.ashx、/pay.ashx 按 Action 参数分发，/api/、/api1/、/usdt/ 后接 uri 分发，/static/ 给出区服 JSON 和生成的 PNG 图片。
  * 各区的处理在 StartHandlers、HallHandlers、UserHandlers、MessageHandlers 里登记。
  * 没有处理的地址回 404 和应用格式的错误 JSON，并把路径写到 stderr。
  */
@@ -42,6 +42,8 @@ public class StubServer {
     private final Map<String, Handler> actions = new HashMap<>();
     private final Map<String, Handler> uris = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    /** OSS 上传的对象：路径 /桶名/对象名 -> 内容 */
+    private final Map<String, byte[]> objects = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -52,6 +54,7 @@ public class StubServer {
         UserHandlers.register(this);
         MessageHandlers.register(this);
         SmsHandlers.register(this);
+        UploadHandlers.register(this);
     }
 
     void action(String name, Handler h) {
@@ -85,6 +88,13 @@ public class StubServer {
         }
     }
 
+    /** OSS 上传到 /桶名/对象名 的内容，没有时为 null */
+    public byte[] object(String path) {
+        synchronized (objects) {
+            return objects.get(path);
+        }
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
@@ -104,6 +114,24 @@ public class StubServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
         try {
+            if (ex.getRequestMethod().equals("PUT")) {
+                byte[] data = ex.getRequestBody().readAllBytes();
+                synchronized (objects) {
+                    objects.put(path, data);
+                }
+                ex.getResponseHeaders().set("ETag", "\"" + Req.md5(data) + "\"");
+                ex.getResponseHeaders().set("x-oss-request-id", Req.md5(path));
+                send(ex, 200, "application/octet-stream", new byte[0]);
+                return;
+            }
+            byte[] object;
+            synchronized (objects) {
+                object = objects.get(path);
+            }
+            if (object != null) {
+                send(ex, 200, "application/octet-stream", object);
+                return;
+            }
             if (path.startsWith("/static/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", image(path.substring(8)));
                 return;

@@ -474,7 +474,7 @@ public class InsuranceFillinfomationAc extends BaseActivity implements IPhotoVie
                         conf.setMaxConcurrentRequest(8); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-                        oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com",
+                        oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT,
                                 credentialProvider, conf);
 
                         for (int i = 1; i <= 3; i++) {

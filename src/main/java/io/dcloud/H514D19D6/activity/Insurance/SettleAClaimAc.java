@@ -301,7 +301,7 @@ public class SettleAClaimAc extends BaseActivity implements IPhotoView {
                         conf.setMaxConcurrentRequest(8);
                         conf.setMaxErrorRetry(2);
                         // A new client with fresh STS credentials is built for every upload.
-                        oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                        oss = new OSSClient(MyApplication.getInstance(), io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT, credentialProvider, conf);
                         ossUpload(filepath, CheckImg);
                     } catch (JSONException jsone) {
                         jsone.printStackTrace();

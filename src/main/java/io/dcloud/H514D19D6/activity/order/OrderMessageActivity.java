@@ -492,7 +492,7 @@ public class OrderMessageActivity extends BaseActivity implements TextWatcher, I
                     // A new client is built for each upload from the temporary credentials just
                     // received. Uploads only work after an STS response, because oss is null until
                     // then.
-                    oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                    oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {

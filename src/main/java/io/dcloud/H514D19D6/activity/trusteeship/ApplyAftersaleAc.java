@@ -445,7 +445,7 @@ private PhotoPresenters photoPresenters;
                         conf.setSocketTimeout(15 * 1000); // socket超时15秒
                         conf.setMaxConcurrentRequest(8); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                        oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                        oss = new OSSClient(MyApplication.getInstance(), io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT, credentialProvider, conf);
                         // Posted through mHandler so the upload starts on the thread that owns the
                         // handler, the one that created the activity.
                         mHandler.post(new Runnable() {

@@ -558,7 +558,7 @@ public class InsuranceApplyAc extends BaseActivity implements IPhotoView {
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
                         // A new client is built for every upload, so each upload uses the
                         // credentials fetched for it.
-                        oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                        oss = new OSSClient(MyApplication.getInstance(), io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT, credentialProvider, conf);
                         ossUpload(filepath,checkImg);
                     } catch (JSONException jsonE) {
                         jsonE.printStackTrace();

@@ -356,7 +356,7 @@ public class OrderPhotoFragment extends BaseFragment implements TextWatcher, Fra
                         conf.setSocketTimeout(15 * 1000); // socket超时
                         conf.setMaxConcurrentRequest(8); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                        oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                        oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
                         // Each upload is posted to mHandler, so every asyncPutObject call starts
                         // from the main thread. With an empty AddImgUrls, no upload starts.
                         for (String url : AddImgUrls) {

@@ -1018,7 +1018,7 @@ public class AppllyRevokeActivity extends BaseActivity implements IPhotoView {
                 conf.setMaxConcurrentRequest(8); // 最大并发请求数
                 conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-                oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
                 // ImageUrl is the local path set by success(); SubmitAudit has already rejected an
                 // empty one.
                 ossUpload(ImageUrl);

@@ -459,7 +459,7 @@ public class SubExcepActivity extends BaseActivity implements IPhotoView {
                     conf.setSocketTimeout(15 * 1000); // socket超时
                     conf.setMaxConcurrentRequest(8); // 最大并发请求数
                     conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                    oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                    oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
 
                     mHandler.post(new Runnable() {
                         @Override

@@ -571,7 +571,7 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
                     // retries after a failure.
                     conf.setMaxConcurrentRequest(8); // 最大并发请求数
                     conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                    oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                    oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
 
                     //请求成功  开始上传
                     for(String url:AddImgUrls){

@@ -414,7 +414,7 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
                         conf.setMaxConcurrentRequest(8); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-                        oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                        oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
                         // count holds the uploads that have succeeded. When it already equals the
                         // list size, every photo went up on an earlier attempt, so only the form
                         // is submitted.

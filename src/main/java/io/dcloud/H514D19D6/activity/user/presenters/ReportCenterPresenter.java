@@ -425,7 +425,7 @@ public class ReportCenterPresenter {
                         conf.setSocketTimeout(15 * 1000); // socket超时15秒
                         conf.setMaxConcurrentRequest(8); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                        oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                        oss = new OSSClient(MyApplication.getInstance(), io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT, credentialProvider, conf);
                         // Every photo has already been uploaded, so the text is submitted
                         // directly.
                         if(count==upRecordPhotos.size()){

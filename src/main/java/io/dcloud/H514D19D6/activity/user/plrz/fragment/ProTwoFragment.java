@@ -514,7 +514,7 @@ public class ProTwoFragment extends BaseFragment implements IPhotoView {
                     // A new client is built for every token and replaces the previous one. It uses
                     // 15 s connect and socket timeouts, at most 8 concurrent requests and 2
                     // retries.
-                    oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", credentialProvider, conf);
+                    oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
                     // The upload is posted rather than called, so it starts after this response
                     // handler returns. AddImg holds the path saved in success().
                     mHandler.post(new Runnable() {

@@ -276,7 +276,7 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
                     conf.setConnectionTimeout(15 * 1000);
                     conf.setSocketTimeout(15 * 1000);
                     conf.setMaxErrorRetry(2);
-                    OSSClient oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com",
+                    OSSClient oss = new OSSClient(MyApplication.getInstance(), io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT,
                             new OSSStsTokenCredentialProvider(object.getString("AccessKeyId"), object.getString("AccessKeySecret"), object.getString("SecurityToken")), conf);
                     String ext = path.substring(path.lastIndexOf("."));
                     final String objectKey = "Progress/" + TimeUtil.getNowDate() + (int) (Math.random() * 1000) + ext;
