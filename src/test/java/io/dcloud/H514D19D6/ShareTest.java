@@ -1,0 +1,158 @@
+package io.dcloud.H514D19D6;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.dcloud.H514D19D6.activity.share.HPriceOrderActivity;
+import io.dcloud.H514D19D6.adapter.base.MySimpleStateRvAdapter;
+import io.dcloud.H514D19D6.activity.share.IncomeListActivity;
+import io.dcloud.H514D19D6.activity.share.RankingListActivity;
+import io.dcloud.H514D19D6.activity.share.SemActivity;
+import io.dcloud.H514D19D6.activity.share.ShareBonusActivity;
+import io.dcloud.H514D19D6.activity.share.TeamIncomeListActivity;
+import io.dcloud.H514D19D6.activity.share.entity.ShareBounsBean;
+import io.dcloud.H514D19D6.http.Http;
+import io.dcloud.H514D19D6.utils.GsonTools;
+import io.dcloud.H514D19D6.utils.Util;
+import io.dcloud.H514D19D6.view.dialog.ShareDialog;
+import stubserver.StubServer;
+
+/**
+ * Promotion: the hub (SemActivity) with the summary that share/Index gives, earnings and their withdrawal,
+ * income reports, the ranking and high-price orders. test01 invited 10601 (who took D2024S001, settled, 100 元,
+ * 5% to test01), and 10601 invited 10602 (D2024S002, settled, 50 元, 2% to test01).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Logs test01 in and opens the promotion hub with the summary, as getExtensionDatas does. */
+    static SemActivity openHub() throws Exception {
+        Thread.sleep(350);
+        LoginTest.logIn("test01", "test123");
+        AppStartTest.waitFor(() -> Util.getUserId() != 0);
+        HttpSignTest.Reply index = new HttpSignTest.Reply();
+        Http.getIndex(index);
+        ShareBounsBean summary = GsonTools.changeGsonToBean(index.await(), ShareBounsBean.class);
+        Intent intent = new Intent().putExtra("bounsBean", summary.getResult().get(0));
+        return Robolectric.buildActivity(SemActivity.class, intent).setup().get();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+    }
+
+    /** The rows of a list of the app's own adapter, headers and footers left out */
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : ((MySimpleStateRvAdapter<?>) list.getAdapter()).getContentItemCount();
+    }
+
+    /** The view of row i, laid out */
+    static View row(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(((MySimpleStateRvAdapter<?>) list.getAdapter()).getHeaderSize() + i).itemView;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void earningsAreWithdrawnToTheBalanceOnlyWithTheTextedCode() throws Exception {
+        SemActivity hub = openHub();
+        LoginTest.click(hub.findViewById(R.id.tv_right));
+        ShareBonusActivity bonus = next(hub, ShareBonusActivity.class);
+        assertEquals("6.00", text(bonus, R.id.tv_withdraw));
+        assertEquals("提现", text(bonus, R.id.top_right_button));
+
+        Thread.sleep(1000);
+        LoginTest.click(bonus.findViewById(R.id.top_right_button));
+        AppStartTest.waitFor(() -> bonus.getSupportFragmentManager().findFragmentByTag("") != null);
+        DialogFragment dialog = (DialogFragment) bonus.getSupportFragmentManager().findFragmentByTag("");
+        EditText code = dialog.getDialog().findViewById(R.id.core_od_input);
+        code.setText("000");
+        LoginTest.click(dialog.getDialog().findViewById(R.id.core_od_confirm));
+        AppStartTest.waitFor(() -> "验证码错误或已失效".equals(LoginTest.lastToast()));
+        assertEquals("6.00", text(bonus, R.id.tv_withdraw));
+
+        code.setText(server.smsCode("13800000001"));
+        LoginTest.click(dialog.getDialog().findViewById(R.id.core_od_confirm));
+        AppStartTest.waitFor(() -> "提现成功".equals(LoginTest.lastToast()));
+        assertEquals("0", text(bonus, R.id.tv_withdraw));
+        assertEquals("去赚钱", text(bonus, R.id.top_right_button));
+        HttpSignTest.Reply index = new HttpSignTest.Reply();
+        Http.getIndex(index);
+        assertEquals("0.00", GsonTools.changeGsonToBean(index.await(), ShareBounsBean.class).getResult().get(0).getWithdrawCash());
+    }
+
+    @Test
+    public void incomeReportsSplitMyInviteesFromTheirs() throws Exception {
+        SemActivity hub = openHub();
+        LoginTest.click(hub.findViewById(R.id.tv_right));
+        ShareBonusActivity bonus = next(hub, ShareBonusActivity.class);
+        LoginTest.click(bonus.findViewById(R.id.rl_detailed));
+        IncomeListActivity income = next(bonus, IncomeListActivity.class);
+        AppStartTest.waitFor(() -> text(income, R.id.tv_income_price).equals("6.00"));
+        assertEquals("5.00", text(income, R.id.tv_income_price2));
+        assertEquals("1.00", text(income, R.id.tv_income_price3));
+
+        LoginTest.click(income.findViewById(R.id.rl_my_order_income));
+        TeamIncomeListActivity mine = next(income, TeamIncomeListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recycleview);
+        AppStartTest.waitFor(() -> rows(list) == 2);
+    }
+
+    @Test
+    public void rankingPutsTheBiggestBonusFirst() throws Exception {
+        SemActivity hub = openHub();
+        LoginTest.click(hub.findViewById(R.id.tv_2));
+        RankingListActivity ranking = next(hub, RankingListActivity.class);
+        RecyclerView list = ranking.findViewById(R.id.recycleview);
+        AppStartTest.waitFor(() -> rows(list) == 3);
+        assertEquals("昵称：测试发单员", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aHighPriceOrderOpensTheShareChoices() throws Exception {
+        SemActivity hub = openHub();
+        LoginTest.click(hub.findViewById(R.id.tv_right));
+        ShareBonusActivity bonus = next(hub, ShareBonusActivity.class);
+        LoginTest.click(bonus.findViewById(R.id.iv_hp_order));
+        HPriceOrderActivity orders = next(bonus, HPriceOrderActivity.class);
+        RecyclerView list = orders.findViewById(R.id.recycleview);
+        AppStartTest.waitFor(() -> rows(list) == 1);
+        View order = row(list, 0).findViewById(R.id.rl);
+        Thread.sleep(500);
+        LoginTest.click(order);
+        try { AppStartTest.waitFor(() -> orders.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName()) != null); } catch (AssertionError e) { System.out.println("DEBUG " + LoginTest.lastToast() + " " + orders.getSupportFragmentManager().getFragments()); throw e; }
+    }
+}
