@@ -33,6 +33,13 @@ class ShareHandlers {
         s.uri("share/ShareGoodLevelOrder", ShareHandlers::goodLevelOrder);
         s.uri("share/ShareOrder", ShareHandlers::shareOrder);
         s.uri("share/ShareOrderClick", ShareHandlers::shareOrderClick);
+        s.uri("revision/UserInfo1", ShareHandlers::acceptUser);
+        s.uri("revision/AcceptList", ShareHandlers::acceptList);
+        s.uri("revision/CollectList", ShareHandlers::collectList);
+        s.uri("mallTwo/UptCollection", ShareHandlers::uptCollection);
+        s.uri("revision/Setting", ShareHandlers::setting);
+        s.uri("revision/UpdateSettingNew", ShareHandlers::updateSetting);
+        s.uri("revision/ShareImg", r -> Req.ok(r.url("/static/accept_" + s(account(r), "UID") + ".png")));
     }
 
     private static JsonObject config(Store store) {
@@ -304,6 +311,167 @@ class ShareHandlers {
         JsonArray list = new JsonArray();
         list.add(o);
         return Req.ok(list);
+    }
+
+    private static JsonObject account(Req r) {
+        JsonObject a = r.store.account(r.num("UserID", 0));
+        if (a == null) throw new Req.Fail(-1, "用户不存在");
+        return a;
+    }
+
+    /** 用户的接单码设置（没有时按账号建一份默认的） */
+    private static JsonObject settings(Store store, JsonObject a) {
+        for (JsonObject o : each(store.list("shareAcceptSettings"))) if (i(o, "UserID") == i(a, "UserID")) return o;
+        JsonObject o = new JsonObject();
+        o.add("UserID", a.get("UserID"));
+        o.add("GameID", a.get("GameID"));
+        o.addProperty("IsPub", 1);
+        o.addProperty("IsRecommendedPrice", false);
+        o.addProperty("IsCloseQQ", 0);
+        o.addProperty("IsCloseBtn", 0);
+        o.addProperty("IsGoodPrice", 1);
+        o.addProperty("EwmUrl", "/static/ewm_" + s(a, "UID") + ".png");
+        for (String k : new String[]{"Heroes", "Position", "LoLHeroes", "LoLPosition", "Zone"}) o.addProperty(k, "");
+        store.list("shareAcceptSettings").add(o);
+        return o;
+    }
+
+    /** 用户已结算的接单（GameID 不为 0 时只取这个游戏的），完成的在前 */
+    private static List<JsonObject> accepted(Store store, int userId, String gameId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : each(store.orders)) {
+            if (i(o, "AcceptUserID") == userId && settled(o) && (gameId.isEmpty() || gameId.equals("0") || gameId.equals(s(o, "GameID")))) list.add(o);
+        }
+        list.sort(Comparator.comparing((JsonObject o) -> s(o, "AcceptDate")).reversed());
+        return list;
+    }
+
+    /** 接单码主页的用户资料 AcceptUserBean：LoginUserID 是看的人（算是否已关注） */
+    static JsonElement acceptUser(Req r) {
+        JsonObject a = account(r), set = settings(r.store, a), viewer = r.store.account(r.num("LoginUserID", 0));
+        int id = i(a, "UserID"), gameId = i(set, "GameID"), beFocus = 0;
+        for (JsonObject other : each(r.store.accounts)) for (JsonElement e : other.getAsJsonArray("Focus")) if (e.getAsInt() == id) beFocus++;
+        boolean focused = false;
+        if (viewer != null) for (JsonElement e : viewer.getAsJsonArray("Focus")) focused |= e.getAsInt() == id;
+        String first = Store.now();
+        for (JsonObject o : each(r.store.orders)) if (i(o, "AcceptUserID") == id && s(o, "AcceptDate").compareTo(first) < 0) first = s(o, "AcceptDate");
+        JsonObject o = new JsonObject();
+        o.addProperty("BeFocusCount", beFocus);
+        o.addProperty("DiffDate", Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(first.substring(0, 10)), LocalDate.now())));
+        for (String k : new String[]{"UID", "NickName", "UserID", "GameID"}) o.add(k, k.equals("GameID") ? set.get(k) : a.get(k));
+        o.addProperty("Sign", s(a, "MySign"));
+        o.addProperty("AcceptCount", accepted(r.store, id, "").size());
+        o.addProperty("Game", s(r.store.game(String.valueOf(gameId)), "GameName"));
+        o.addProperty("GameTrainer", 0);
+        o.addProperty("Grade", "");
+        o.addProperty("Online", 1);
+        o.addProperty("EwmUrl", r.url(s(set, "EwmUrl")));
+        o.addProperty("IsFocus", focused ? 1 : 0);
+        o.addProperty("IconUrl", s(a, "IconUrl"));
+        JsonElement level = a.getAsJsonObject("PowerLevels").get(String.valueOf(gameId));
+        o.addProperty("PowerLevel", level == null ? 1 : level.getAsInt());
+        o.addProperty("Score", "");
+        o.addProperty("ImgUrl", "");
+        o.addProperty("QQ", i(set, "IsCloseQQ") == 1 ? "" : s(a, "QQ"));
+        for (String k : new String[]{"Heroes", "Position", "LoLHeroes", "LoLPosition"}) o.add(k, set.get(k));
+        JsonArray list = new JsonArray();
+        list.add(o);
+        return Req.ok(list);
+    }
+
+    /** 接单码的订单页：用户在 GameID 里已结算的接单，Message 为总数 */
+    static JsonElement acceptList(Req r) {
+        List<JsonObject> list = accepted(r.store, i(account(r), "UserID"), r.get("GameID"));
+        int size = Math.max(1, r.num("PageSize", 20)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int k = from; k < Math.min(list.size(), from + size); k++) {
+            JsonObject o = list.get(k), item = new JsonObject();
+            JsonObject[] at = r.store.server(s(o, "ServerID"));
+            item.add("SerialNo", o.get("SerialNo"));
+            item.add("Title", o.get("Title"));
+            item.addProperty("Price", d(o, "Price"));
+            item.addProperty("Game", s(at[0], "GameName"));
+            item.addProperty("Zone", s(at[1], "ZoneName"));
+            item.addProperty("Server", s(at[2], "ServerName"));
+            item.add("UpdateDate", o.get("AcceptDate"));
+            page.add(item);
+        }
+        JsonObject out = Req.ok(page);
+        out.addProperty("Message", String.valueOf(list.size()));
+        return out;
+    }
+
+    /** 接单码的收藏页：用户收藏的商品，预计赚按 PowerLevel 的返利比例，高级赚按高级的 */
+    static JsonElement collectList(Req r) {
+        int id = i(account(r), "UserID"), level = Math.min(3, Math.max(1, r.num("PowerLevel", 1)));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : each(r.store.list("shareCollections"))) {
+            if (i(c, "UserID") != id) continue;
+            JsonObject p = product(r.store, i(c, "ProductSkuID"));
+            if (p == null) continue;
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"Title", "Introduction", "SalesVolume"}) item.add(k, p.get(k));
+            item.add("ID", p.get("ProductSkuID"));
+            item.addProperty("Img", r.url(s(p, "Img")));
+            item.addProperty("Price", d(p, "Price"));
+            JsonArray rebates = p.getAsJsonArray("Rebates");
+            item.addProperty("Estimate", Math.round(d(p, "Price") * rebates.get(level - 1).getAsDouble() * 100) / 100.0);
+            item.addProperty("Senior", Math.round(d(p, "Price") * rebates.get(2).getAsDouble() * 100) / 100.0);
+            item.add("UpdateDate", c.get("CreateDate"));
+            list.add(item);
+        }
+        int size = Math.max(1, r.num("PageSize", 20)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
+        JsonObject out = Req.ok(Req.array(list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size))));
+        out.addProperty("Message", String.valueOf(list.size()));
+        return out;
+    }
+
+    private static JsonObject product(Store store, int skuId) {
+        for (JsonObject p : each(config(store).getAsJsonArray("products"))) if (i(p, "ProductSkuID") == skuId) return p;
+        return null;
+    }
+
+    /** 收藏或取消收藏一个商品（已收藏的取消，否则收藏） */
+    static JsonElement uptCollection(Req r) {
+        int id = i(r.user(true), "UserID"), sku = r.num("ProductSkuID", 0);
+        if (product(r.store, sku) == null) throw new Req.Fail(-1, "商品不存在");
+        JsonArray all = r.store.list("shareCollections");
+        for (JsonObject c : each(all)) {
+            if (i(c, "UserID") == id && i(c, "ProductSkuID") == sku) {
+                all.remove(c);
+                return Req.ok("");
+            }
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("UserID", id);
+        c.addProperty("ProductSkuID", sku);
+        c.addProperty("CreateDate", Store.now());
+        all.add(c);
+        return Req.ok("");
+    }
+
+    /** 接单码设置 UserSetBean */
+    static JsonElement setting(Req r) {
+        JsonObject set = settings(r.store, account(r)).deepCopy();
+        set.addProperty("Game", s(r.store.game(s(set, "GameID")), "GameName"));
+        set.addProperty("EwmUrl", r.url(s(set, "EwmUrl")));
+        JsonArray list = new JsonArray();
+        list.add(set);
+        return Req.ok(list);
+    }
+
+    /** 改接单码设置：擅长的英雄、位置按游戏存（107 王者、100 英雄联盟） */
+    static JsonElement updateSetting(Req r) {
+        JsonObject me = r.user(true), set = settings(r.store, me);
+        if (r.store.game(r.get("GameID")) == null) throw new Req.Fail(-1, "游戏不存在");
+        set.addProperty("GameID", r.num("GameID", 0));
+        for (String k : new String[]{"IsPub", "IsCloseQQ", "IsCloseBtn", "IsGoodPrice"}) set.addProperty(k, r.num(k, i(set, k)));
+        set.addProperty("IsRecommendedPrice", r.get("IsRecommendedPrice").equals("1"));
+        String prefix = r.get("GameID").equals("100") ? "LoL" : "";
+        set.addProperty(prefix + "Heroes", r.get("Heroes"));
+        set.addProperty(prefix + "Position", r.get("Position"));
+        set.addProperty("Zone", r.get("Zone"));
+        return Req.ok("");
     }
 
     /** 记一次分享（推广链接被点的次数里算上） */

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.suke.widget.SwitchButton;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.share.HPriceOrderActivity;
 import io.dcloud.H514D19D6.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.activity.share.IncomeListActivity;
@@ -26,6 +29,9 @@ import io.dcloud.H514D19D6.activity.share.RankingListActivity;
 import io.dcloud.H514D19D6.activity.share.SemActivity;
 import io.dcloud.H514D19D6.activity.share.ShareBonusActivity;
 import io.dcloud.H514D19D6.activity.share.TeamIncomeListActivity;
+import io.dcloud.H514D19D6.activity.share.acceptance_code.AcceptSetActivity;
+import io.dcloud.H514D19D6.activity.share.acceptance_code.AcceptanceCodeListAc;
+import io.dcloud.H514D19D6.activity.user.ReportCenterActivity;
 import io.dcloud.H514D19D6.activity.share.entity.ShareBounsBean;
 import io.dcloud.H514D19D6.http.Http;
 import io.dcloud.H514D19D6.utils.GsonTools;
@@ -154,5 +160,61 @@ public class ShareTest {
         Thread.sleep(500);
         LoginTest.click(order);
         try { AppStartTest.waitFor(() -> orders.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName()) != null); } catch (AssertionError e) { System.out.println("DEBUG " + LoginTest.lastToast() + " " + orders.getSupportFragmentManager().getFragments()); throw e; }
+    }
+
+    /** Logs the account in and opens an acceptance-code profile with the extras its starter gives (none: one's own) */
+    static AcceptanceCodeListAc openProfile(String login, String pass, Intent extras) throws Exception {
+        Thread.sleep(350);
+        LoginTest.logIn(login, pass);
+        AppStartTest.waitFor(() -> Util.getUserId() != 0);
+        return Robolectric.buildActivity(AcceptanceCodeListAc.class, extras).setup().windowFocusChanged(true).get();
+    }
+
+    @Test
+    public void aTrainersProfileShowsTheOrdersTheyFinished() throws Exception {
+        AcceptanceCodeListAc profile = openProfile("test01", "test123", new Intent().putExtra("type", 1).putExtra("userid", 10601));
+        RecyclerView list = profile.findViewById(R.id.recycleview);
+        AppStartTest.waitFor(() -> rows(list) == 1);
+        View header = row(list, -1);
+        assertEquals("推广新人甲", ((TextView) header.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("黄金I到铂金I 推广新人单", ((TextView) row(list, 0).findViewById(R.id.tv_order_title)).getText().toString());
+
+        LoginTest.click(header.findViewById(R.id.tv_warning_deatils));
+        assertEquals(ReportCenterActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onesOwnProfileDropsACollectedProduct() throws Exception {
+        AcceptanceCodeListAc profile = openProfile("trainer02", "train123", new Intent());
+        RecyclerView list = profile.findViewById(R.id.recycleview);
+        AppStartTest.waitFor(() -> ((TextView) row(list, -1).findViewById(R.id.tv_user_name)).getText().toString().equals("峡谷代练师"));
+        LoginTest.click(row(list, -1).findViewById(R.id.rl_tab_collection));
+        AppStartTest.waitFor(() -> rows(list) == 1);
+        assertEquals("王者荣耀 点券 60", ((TextView) row(list, 0).findViewById(R.id.sale_title)).getText().toString());
+
+        View buy = row(list, 0).findViewById(R.id.sale_buy);
+        Thread.sleep(500);
+        LoginTest.click(buy);
+        AppStartTest.waitFor(() -> "操作成功!".equals(LoginTest.lastToast()) && rows(list) == 0);
+    }
+
+    @Test
+    public void hidingTheOrderButtonInTheSettingsHidesItOnTheProfile() throws Exception {
+        LoadingActivity start = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        AppStartTest.consentDialog(start).getDialog().findViewById(R.id.tv_agreen).performClick();
+        AppStartTest.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        AcceptanceCodeListAc own = openProfile("trainer02", "train123", new Intent());
+        LoginTest.click(own.findViewById(R.id.ll_right));
+        AcceptSetActivity settings = next(own, AcceptSetActivity.class);
+        SwitchButton orderButton = settings.findViewById(R.id.zhiding_switch_button);
+        AppStartTest.waitFor(orderButton::isChecked);
+        orderButton.toggle();
+        AppStartTest.waitFor(() -> "接单码发单按钮已隐藏".equals(LoginTest.lastToast()));
+
+        AcceptanceCodeListAc seen = Robolectric.buildActivity(AcceptanceCodeListAc.class,
+                new Intent().putExtra("type", 1).putExtra("userid", 10002)).setup().get();
+        RecyclerView list = seen.findViewById(R.id.recycleview);
+        AppStartTest.waitFor(() -> ((TextView) row(list, -1).findViewById(R.id.tv_user_name)).getText().toString().equals("峡谷代练师"));
+        assertEquals(View.GONE, seen.findViewById(R.id.tv_bottom).getVisibility());
     }
 }
