@@ -33,6 +33,9 @@ class ShareHandlers {
         s.uri("share/ShareGoodLevelOrder", ShareHandlers::goodLevelOrder);
         s.uri("share/ShareOrder", ShareHandlers::shareOrder);
         s.uri("share/ShareOrderClick", ShareHandlers::shareOrderClick);
+        s.uri("share/CreateShare", ShareHandlers::createShare);
+        s.uri("share/SetShareCopy", ShareHandlers::setShareCopy);
+        s.uri("share/ShareClick", ShareHandlers::shareOrderClick);
         s.uri("revision/UserInfo1", ShareHandlers::acceptUser);
         s.uri("revision/AcceptList", ShareHandlers::acceptList);
         s.uri("revision/CollectList", ShareHandlers::collectList);
@@ -299,6 +302,36 @@ class ShareHandlers {
         return out;
     }
 
+    /** 推广素材：Result 为图片 [{ImgUrl}]，Message 为 {"Link": 推广注册链接, "ShareCopy": 当前文案} 的 JSON 文本 */
+    static JsonElement createShare(Req r) {
+        JsonObject me = r.user(true);
+        JsonArray images = new JsonArray();
+        for (JsonElement e : config(r.store).getAsJsonArray("images")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ImgUrl", r.url(e.getAsString()));
+            images.add(o);
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("Link", r.url("/share/reg?UID=" + s(me, "UID")));
+        message.addProperty("ShareCopy", copy(r.store, me, false));
+        JsonObject out = Req.ok(images);
+        out.addProperty("Message", message.toString());
+        return out;
+    }
+
+    /** 用户当前的推广文案；next 为真时换成下一条 */
+    private static String copy(Store store, JsonObject me, boolean next) {
+        JsonArray copies = config(store).getAsJsonArray("copies");
+        int index = i(me, "ShareCopyIndex") + (next ? 1 : 0);
+        me.addProperty("ShareCopyIndex", index % copies.size());
+        return copies.get(index % copies.size()).getAsString();
+    }
+
+    /** 换一条推广文案 */
+    static JsonElement setShareCopy(Req r) {
+        return Req.ok(copy(r.store, r.user(true), true));
+    }
+
     /** 订单的分享链接 ShareOrderBean：登录用户分享时 Status 1（带推广人），游客 0 */
     static JsonElement shareOrder(Req r) {
         JsonObject me = r.user(false);
@@ -474,7 +507,7 @@ class ShareHandlers {
         return Req.ok("");
     }
 
-    /** 记一次分享（推广链接被点的次数里算上） */
+    /** 记一次分享（订单或推广素材；推广报表的点击数里算上） */
     static JsonElement shareOrderClick(Req r) {
         JsonObject me = r.user(true);
         JsonObject c = new JsonObject();

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
+import io.dcloud.H514D19D6.activity.share.CreatShareActivity;
 import io.dcloud.H514D19D6.activity.share.HPriceOrderActivity;
 import io.dcloud.H514D19D6.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.activity.share.IncomeListActivity;
@@ -118,6 +119,25 @@ public class ShareTest {
         HttpSignTest.Reply index = new HttpSignTest.Reply();
         Http.getIndex(index);
         assertEquals("0.00", GsonTools.changeGsonToBean(index.await(), ShareBounsBean.class).getResult().get(0).getWithdrawCash());
+    }
+
+    @Test
+    public void shareMaterialCarriesMyLinkAndTheCopyCanBeChanged() throws Exception {
+        SemActivity hub = openHub();
+        LoginTest.click(hub.findViewById(R.id.tv_right));
+        ShareBonusActivity bonus = next(hub, ShareBonusActivity.class);
+        LoginTest.click(bonus.findViewById(R.id.tv_share));
+        CreatShareActivity material = next(bonus, CreatShareActivity.class);
+        AppStartTest.waitFor(() -> text(material, R.id.tv_extension).endsWith("/share/reg?UID=2001001"));
+        String first = text(material, R.id.et_content);
+
+        LoginTest.click(material.findViewById(R.id.tv_change));
+        AppStartTest.waitFor(() -> !text(material, R.id.et_content).equals(first));
+        String second = text(material, R.id.et_content);
+        LoginTest.click(material.findViewById(R.id.tv_copy_share));
+        AppStartTest.waitFor(() -> material.getSupportFragmentManager().findFragmentByTag("") != null);
+        DialogFragment dialog = (DialogFragment) material.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals(second, ((TextView) dialog.getDialog().findViewById(R.id.core_od_content)).getText().toString());
     }
 
     @Test
