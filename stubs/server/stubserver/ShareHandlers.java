@@ -33,6 +33,8 @@ class ShareHandlers {
         s.uri("share/ShareGoodLevelOrder", ShareHandlers::goodLevelOrder);
         s.uri("share/ShareOrder", ShareHandlers::shareOrder);
         s.uri("share/ShareOrderClick", ShareHandlers::shareOrderClick);
+        s.uri("share/ShareOrderImg", ShareHandlers::shareOrderImg);
+        s.uri("share/SameOrder", ShareHandlers::sameOrder);
         s.uri("share/CreateShare", ShareHandlers::createShare);
         s.uri("share/SetShareCopy", ShareHandlers::setShareCopy);
         s.uri("share/ShareClick", ShareHandlers::shareOrderClick);
@@ -300,6 +302,31 @@ class ShareHandlers {
         JsonObject out = Req.ok(page);
         out.addProperty("Message", String.valueOf(list.size()));
         return out;
+    }
+
+    /** 长图的头尾图片：Message 为状态栏颜色，头图按游戏，尾图是带分享人的二维码 */
+    private static JsonElement longImage(Req r, String gameId, String topKey) {
+        JsonObject me = r.user(false), o = new JsonObject();
+        o.addProperty(topKey, r.url("/static/share_top_" + gameId + ".png"));
+        o.addProperty("bottom", r.url("/static/share_qr_" + (me == null ? "0" : s(me, "UID")) + ".png"));
+        JsonArray list = new JsonArray();
+        list.add(o);
+        JsonObject out = Req.ok(list);
+        out.addProperty("Message", s(config(r.store), "imageColor"));
+        return out;
+    }
+
+    /** 分享单个订单的长图 */
+    static JsonElement shareOrderImg(Req r) {
+        JsonObject order = r.store.order(r.get("SerialNo"));
+        if (order == null) throw new Req.Fail(-1, "订单不存在");
+        return longImage(r, s(order, "GameID"), "Src");
+    }
+
+    /** 分享一组同类订单的长图 */
+    static JsonElement sameOrder(Req r) {
+        if (r.store.game(r.get("GameID")) == null) throw new Req.Fail(-1, "游戏不存在");
+        return longImage(r, r.get("GameID"), "top");
     }
 
     /** 推广素材：Result 为图片 [{ImgUrl}]，Message 为 {"Link": 推广注册链接, "ShareCopy": 当前文案} 的 JSON 文本 */

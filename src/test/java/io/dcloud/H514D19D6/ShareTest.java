@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,18 +15,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.suke.widget.SwitchButton;
 
+import java.io.File;
+import java.io.Serializable;
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.share.CreatShareActivity;
 import io.dcloud.H514D19D6.activity.share.HPriceOrderActivity;
 import io.dcloud.H514D19D6.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.activity.share.IncomeListActivity;
+import io.dcloud.H514D19D6.activity.share.PhotoGenerateActivity;
 import io.dcloud.H514D19D6.activity.share.RankingListActivity;
 import io.dcloud.H514D19D6.activity.share.SemActivity;
 import io.dcloud.H514D19D6.activity.share.ShareBonusActivity;
@@ -34,6 +41,7 @@ import io.dcloud.H514D19D6.activity.share.acceptance_code.AcceptSetActivity;
 import io.dcloud.H514D19D6.activity.share.acceptance_code.AcceptanceCodeListAc;
 import io.dcloud.H514D19D6.activity.user.ReportCenterActivity;
 import io.dcloud.H514D19D6.activity.share.entity.ShareBounsBean;
+import io.dcloud.H514D19D6.entity.OrderListBean;
 import io.dcloud.H514D19D6.http.Http;
 import io.dcloud.H514D19D6.utils.GsonTools;
 import io.dcloud.H514D19D6.utils.Util;
@@ -138,6 +146,26 @@ public class ShareTest {
         AppStartTest.waitFor(() -> material.getSupportFragmentManager().findFragmentByTag("") != null);
         DialogFragment dialog = (DialogFragment) material.getSupportFragmentManager().findFragmentByTag("");
         assertEquals(second, ((TextView) dialog.getDialog().findViewById(R.id.core_od_content)).getText().toString());
+    }
+
+    @Test
+    public void similarOrdersAreSavedAsOneLongImage() throws Exception {
+        Thread.sleep(350);
+        LoginTest.logIn("test01", "test123");
+        AppStartTest.waitFor(() -> Util.getUserId() != 0);
+        List<OrderListBean.LevelOrderListBean> similar = GsonTools.changeGsonToBean(HttpSignTest.searchHall("到"), OrderListBean.class).getLevelOrderList();
+        Intent intent = new Intent().putExtra("type", 2).putExtra("list", (Serializable) similar).putExtra("SearchStr", "到").putExtra("IsPub", 1);
+        PhotoGenerateActivity photo = Robolectric.buildActivity(PhotoGenerateActivity.class, intent).setup().get();
+        RecyclerView list = photo.findViewById(R.id.recycleview);
+        assertEquals(similar.size(), rows(list));
+        View head = photo.findViewById(R.id.iv_head);
+        AppStartTest.waitFor(() -> head.getLayoutParams().height == photo.getResources().getDisplayMetrics().widthPixels / 8);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LoginTest.click(photo.findViewById(R.id.tv_cache));
+        AppStartTest.waitFor(() -> "保存图片成功".equals(LoginTest.lastToast()));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "myQrcode").listFiles();
+        assertEquals(1, saved.length);
     }
 
     @Test

@@ -590,6 +590,7 @@ public class PhotoGenerateActivity extends BaseActivity {
                 @Override
                 public void onGlobalLayout() {
 
+                    rl_share.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     LinearLayout.LayoutParams buttomAdparams = new LinearLayout.LayoutParams(
                             getResources().getDisplayMetrics().widthPixels,
                             rl_share.getHeight()
