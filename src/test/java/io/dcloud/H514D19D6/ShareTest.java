@@ -34,7 +34,10 @@ import io.dcloud.H514D19D6.adapter.base.MySimpleStateRvAdapter;
 import io.dcloud.H514D19D6.activity.share.IncomeListActivity;
 import io.dcloud.H514D19D6.activity.share.PhotoGenerateActivity;
 import io.dcloud.H514D19D6.activity.share.RankingListActivity;
+import io.dcloud.H514D19D6.activity.share.RpRecordActivity;
 import io.dcloud.H514D19D6.activity.share.SemActivity;
+import io.dcloud.H514D19D6.activity.share.ShareRpActivity;
+import io.dcloud.H514D19D6.activity.share.SuperRpActivity;
 import io.dcloud.H514D19D6.activity.share.ShareBonusActivity;
 import io.dcloud.H514D19D6.activity.share.TeamIncomeListActivity;
 import io.dcloud.H514D19D6.activity.share.acceptance_code.AcceptSetActivity;
@@ -166,6 +169,21 @@ public class ShareTest {
         AppStartTest.waitFor(() -> "保存图片成功".equals(LoginTest.lastToast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "myQrcode").listFiles();
         assertEquals(1, saved.length);
+    }
+
+    /** The red-packet screens keep their own list; the bonus page hides their entry, so they start from SuperRpActivity */
+    @Test
+    public void aRedPacketLeadsToItsRecordAndItsShare() throws Exception {
+        SuperRpActivity packets = Robolectric.buildActivity(SuperRpActivity.class).setup().get();
+        RecyclerView list = packets.findViewById(R.id.recycleview);
+        assertEquals(20, rows(list));
+        LoginTest.click(row(list, 0).findViewById(R.id.rl_content));
+        RpRecordActivity record = next(packets, RpRecordActivity.class);
+        LoginTest.click(record.findViewById(R.id.tv_send_rp));
+        next(record, ShareRpActivity.class);
+
+        LoginTest.click(packets.findViewById(R.id.tv_send_rp));
+        AppStartTest.waitFor(() -> packets.getSupportFragmentManager().findFragmentByTag("") != null);
     }
 
     @Test
