@@ -38,6 +38,7 @@ class ShareHandlers {
         s.uri("share/CreateShare", ShareHandlers::createShare);
         s.uri("share/SetShareCopy", ShareHandlers::setShareCopy);
         s.uri("share/ShareClick", ShareHandlers::shareOrderClick);
+        s.uri("revision/ShareClick", ShareHandlers::shareOrderClick);
         s.uri("revision/UserInfo1", ShareHandlers::acceptUser);
         s.uri("revision/AcceptList", ShareHandlers::acceptList);
         s.uri("revision/CollectList", ShareHandlers::collectList);

@@ -267,7 +267,7 @@ public class ShareTest {
     @Test
     public void hidingTheOrderButtonInTheSettingsHidesItOnTheProfile() throws Exception {
         LoadingActivity start = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        AppStartTest.consentDialog(start).getDialog().findViewById(R.id.tv_agreen).performClick();
+        LoginTest.click(AppStartTest.consentDialog(start).getDialog().findViewById(R.id.tv_agreen));
         AppStartTest.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         AcceptanceCodeListAc own = openProfile("trainer02", "train123", new Intent());
         LoginTest.click(own.findViewById(R.id.ll_right));
