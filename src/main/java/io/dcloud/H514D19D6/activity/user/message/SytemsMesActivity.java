@@ -349,6 +349,10 @@ public class SytemsMesActivity extends BaseActivity implements BGARefreshLayout.
                 }
                 break;
 
+            case R.id.tv_title:
+                setEditState("-1".equals(state.getPostion()) ? 1 : 0);
+                adapter.notifyDataSetChanged();
+                break;
             case R.id.tv_delete:
                 // With nothing selected there is nothing to delete.
                 if (ChoiceList.size() == 0) {
@@ -939,6 +943,9 @@ public class SytemsMesActivity extends BaseActivity implements BGARefreshLayout.
     private MyClickListener<SytemsMsBean.MailListBean> itemListener = new MyClickListener<SytemsMsBean.MailListBean>() {
         @Override
         public void onClick(SytemsMsBean.MailListBean item, int position) {
+            if (!item.isIsRead()) {
+                MailHaveRead(item);
+            }
             // Titles with "^1^" carry an order code after the marker; for example, "X^1^ABC" opens
             // order details with OrderCode "ABC". Other titles do nothing on click.
             if (item.getTitle().contains("^1^")) {
