@@ -486,7 +486,7 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
 
                 // Only the icon URL is non-empty. Text fields go as empty strings, and LoginMode
                 // and IconIndex as "-1".
-                UserInfoUpdate("", "", "", "", "-1", "-1", "", "", "https://img001.images.example/" + objectkey);
+                UserInfoUpdate("", "", "", "", "-1", "-1", "", "", Constants.OSS_ENDPOINT + "/dltfile01/" + objectkey);
 
             }
 
