@@ -55,6 +55,7 @@ class MeHandlers {
         s.uri("revision/CancelFocus", r -> focus(r, false));
         s.uri("revision/BlackMember", r -> black(r, true));
         s.uri("revision/CancelBlackMember", r -> black(r, false));
+        s.action("LevelOrderMyList1", MeHandlers::levelOrderMyList1);
     }
 
     /** 列表回复：Message 为总条数，Result 为 PageIndex/PageSize（或 pageIndex/pageSize）那一页 */
@@ -446,6 +447,44 @@ class MeHandlers {
         if (a == null) throw new Req.Fail(-1, "用户不存在");
         if (a == me) throw new Req.Fail(-1, "不能对自己操作");
         return a;
+    }
+
+    /**
+     * 和关注的人之间的订单（代练记录）：Publish 1 我发布、对方接手的，0 对方发布、我接手的；
+     * OverDays -99 未完成，99 已结算。{RecordCount, LevelOrderList}，新的在前
+     */
+    static JsonElement levelOrderMyList1(Req r) {
+        JsonObject me = r.user(true);
+        int other = r.num("FocusUserID", 0);
+        boolean published = r.num("Publish", 1) == 1, settled = r.get("OverDays").equals("99");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : each(r.store.orders)) {
+            int creator = i(o, "CreateUserID"), taker = i(o, "AcceptUserID");
+            if ((published ? creator == i(me, "UserID") && taker == other : creator == other && taker == i(me, "UserID")) && (i(o, "Status") == 17) == settled) list.add(o);
+        }
+        list.sort(Comparator.comparing((JsonObject o) -> s(o, "AcceptDate")).reversed());
+        int size = Math.max(1, r.num("PageSize", 10)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (JsonObject o : list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size))) {
+            JsonObject[] at = r.store.server(s(o, "ServerID"));
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"SerialNo", "Title", "IsPub", "Status", "Tags", "Price"}) item.add(k, o.get(k));
+            item.addProperty("CancelStatus", i(o, "CancelStatus"));
+            item.addProperty("ZoneServerID", s(at[2], "Code"));
+            item.addProperty("Game", s(at[0], "GameName"));
+            item.addProperty("Zone", s(at[1], "ZoneName"));
+            item.addProperty("Server", s(at[2], "ServerName"));
+            item.add("StartDate", o.get("AcceptDate"));
+            item.addProperty("EndDate", i(o, "Status") == 17 ? s(o, "AcceptDate") : "");
+            item.addProperty("LeaveTime", i(o, "TimeLimit") + "小时");
+            item.addProperty("Actor", r.store.nickName(published ? i(o, "AcceptUserID") : i(o, "CreateUserID")));
+            item.addProperty("PolicySerialNo", "");
+            page.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("RecordCount", list.size());
+        out.add("LevelOrderList", page);
+        return out;
     }
 
     /** 关注（加进 Focus）或取消关注 */
