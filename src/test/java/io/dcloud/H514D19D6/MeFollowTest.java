@@ -146,7 +146,7 @@ public class MeFollowTest {
 
         // one match opens that user's page, where the follow button is
         box.setText("路人");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LoginTest.click(search.findViewById(R.id.tv_right));
         AppStartTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AcceptanceCodeListAc.class.getName(), next.getComponent().getClassName());

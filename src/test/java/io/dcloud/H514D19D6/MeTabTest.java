@@ -26,6 +26,13 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.history.FootMarkActivity;
+import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
+import io.dcloud.H514D19D6.activity.user.RechargeActivity;
+import io.dcloud.H514D19D6.activity.user.help.FeedBackActivity;
+import io.dcloud.H514D19D6.activity.user.help.MyCusService;
+import io.dcloud.H514D19D6.activity.user.security.SecurityActivity;
 import io.dcloud.H514D19D6.activity.UpdateLogActivity;
 import io.dcloud.H514D19D6.activity.UpdateLogDetailActivity;
 import io.dcloud.H514D19D6.activity.user.account.AccountSettingActivity;
@@ -113,6 +120,15 @@ public class MeTabTest {
         assertEquals(2131297938, R.id.rl_wallet);
         assertEquals(2131297921, R.id.rl_tx);
         open(me.findViewById(R.id.rl_wallet), WalletActivity.class);
+        // the other areas' screens: the tab starts them
+        Object[][] entries = {{R.id.rl_take, TakeOrderActivity.class}, {R.id.rl_release, OrderManagerActivity.class},
+                {R.id.rl_cz, RechargeActivity.class}, {R.id.rl_kefu, MyCusService.class}, {R.id.rl_feedback, FeedBackActivity.class},
+                {R.id.rl_security, SecurityActivity.class}, {R.id.ll_zj, FootMarkActivity.class}};
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Object[] entry : entries) {
+            LoginTest.click(me.findViewById((Integer) entry[0]));
+            assertEquals(((Class<?>) entry[1]).getName(), app.getNextStartedActivity().getComponent().getClassName());
+        }
         // withdrawing with no bound account asks to bind one first
         LoginTest.click(me.findViewById(R.id.rl_tx));
         FragmentManager fm = ((MainActivity) me.getContext()).getSupportFragmentManager();
