@@ -47,6 +47,8 @@ import io.dcloud.H514D19D6.activity.user.follow.UserFollowActivity;
 import io.dcloud.H514D19D6.activity.user.shop.WalletActivity;
 import io.dcloud.H514D19D6.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.entity.WebBean;
+import io.dcloud.H514D19D6.utils.Constants;
+import io.dcloud.H514D19D6.utils.SPHelper;
 import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
@@ -176,8 +178,13 @@ public class MeTabTest {
     }
 
     @Test
-    public void trainerLevelShowsTheTasksAndThisPeriodsOrders() throws Exception {
+    public void trainerLevelShowsTheTasksAndThisPeriodsOrdersPerGame() throws Exception {
         View me = meTab("trainer02", "train123");
+        // the game list the level screen offers is the one the order hall fetched
+        MainActivity main = (MainActivity) me.getContext();
+        main.findViewById(R.id.tv_tab_home).performClick();
+        AppStartTest.waitFor(() -> !SPHelper.getFixedString(main, Constants.T_GameZoneServerLists, "").isEmpty());
+        main.findViewById(R.id.tv_tab_user).performClick();
         ActingTrainingLevelAc level = open(me.findViewById(R.id.rl_dai_level), ActingTrainingLevelAc.class);
         View page = level.getWindow().getDecorView();
         AppStartTest.waitFor(() -> text(page, R.id.txt_acount).equals("0/2"));
@@ -191,6 +198,21 @@ public class MeTabTest {
         RecyclerView orders = week.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() >= 2);
         assertEquals("白银I到铂金IV", ((TextView) row(orders, 0).findViewById(R.id.tv_title)).getText().toString());
+
+        // another game from the game picker: one order there, settled
+        LoginTest.click(level.findViewById(R.id.ll_game_click));
+        AppStartTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView games = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.game_recyclerview);
+        View pick = null;
+        for (int k = 0; k < games.getAdapter().getItemCount(); k++) {
+            if (text(row(games, k), R.id.tv_content).equals("和平精英")) pick = row(games, k).findViewById(R.id.ll_item);
+        }
+        Thread.sleep(750); // the games take taps 700 ms after they were bound
+        pick.performClick();
+        AppStartTest.waitFor(() -> text(page, R.id.txt_acount).equals("1/1"));
+        assertEquals("和平精英", text(page, R.id.txt_game));
+        assertEquals("中级", text(page, R.id.tv_senior_level));
+        assertEquals("40元", text(page, R.id.txt_SettleBal));
     }
 
     @Test
