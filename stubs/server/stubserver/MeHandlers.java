@@ -67,7 +67,8 @@ class MeHandlers {
         return o;
     }
 
-    private static JsonObject done(Req r, String message) {
+    /** uri 操作的成功回复，Message 为提示 */
+    private static JsonObject okMessage(String message) {
         JsonObject o = Req.ok((JsonElement) null);
         o.addProperty("Message", message);
         return o;
@@ -75,7 +76,7 @@ class MeHandlers {
 
     // ---------- 资料与改名卡 ----------
 
-    /** 改资料：非空的字段才改（IconIndex/LoginMode 为 -1 时不改）；改昵称要有改名卡，昵称不能和别人重复 */
+    /** 改资料：昵称、QQ、手机、签名、头像中非空的才改；改昵称要有改名卡，昵称不能和别人重复 */
     static JsonElement userInfoUpdate(Req r) {
         JsonObject me = r.user(true);
         String nick = r.get("NickName").trim();
@@ -108,7 +109,7 @@ class MeHandlers {
         JsonObject card = renameCard(r, r.user(true));
         if (card == null || i(card, "MallId") != r.num("MallId", 0)) throw new Req.Fail(-1, "没有可用的改名卡");
         card.addProperty("RenameNumber", i(card, "RenameNumber") - 1);
-        return done(r, "使用成功");
+        return okMessage("使用成功");
     }
 
     // ---------- 代练等级 ----------
@@ -207,7 +208,7 @@ class MeHandlers {
             n++;
         }
         if (n == 0 && wanted != null) throw new Req.Fail(-1, "消息不存在");
-        return r.action ? Req.done("已读") : done(r, delete ? "删除成功" : "已标记为已读");
+        return r.action ? Req.done("已读") : okMessage(delete ? "删除成功" : "已标记为已读");
     }
 
     // ---------- 版本 ----------
@@ -255,18 +256,10 @@ class MeHandlers {
         return page(r, list);
     }
 
-    /** 用户看过了活动中心：记下时间 */
+    /** 活动中心标为已看（替身不记未读数） */
     static JsonElement activityMarkRead(Req r) {
-        JsonObject me = r.user(true);
-        JsonArray reads = r.store.list("meActivityReads");
-        JsonObject read = null;
-        for (JsonObject o : each(reads)) if (i(o, "UserID") == i(me, "UserID")) read = o;
-        if (read == null) {
-            reads.add(read = new JsonObject());
-            read.add("UserID", me.get("UserID"));
-        }
-        read.addProperty("ReadDate", Store.now());
-        return done(r, "");
+        r.user(true);
+        return okMessage("");
     }
 
     // ---------- 优惠券 ----------
@@ -303,7 +296,7 @@ class MeHandlers {
         t.addProperty("StartDate", Store.now());
         t.addProperty("EndDate", LocalDateTime.now().plusDays(i(t, "ValidDays")).format(Store.FMT));
         r.store.tickets.add(t);
-        return done(r, "领取成功");
+        return okMessage("领取成功");
     }
 
     /** 用过的和过期的券，State 为“已使用”/“已过期” */
@@ -495,7 +488,7 @@ class MeHandlers {
         if (add == inFocus(me, id.getAsInt())) throw new Req.Fail(-1, add ? "已经关注过了" : "没有关注该用户");
         if (add) focus.add(id);
         else focus.remove(id);
-        return done(r, add ? "关注成功" : "已取消关注");
+        return okMessage(add ? "关注成功" : "已取消关注");
     }
 
     /** 拉黑（同时取消关注）或移出黑名单 */
@@ -511,6 +504,6 @@ class MeHandlers {
         } else {
             r.store.list("meBlacks").remove(b);
         }
-        return done(r, add ? "已加入黑名单" : "已移出黑名单");
+        return okMessage(add ? "已加入黑名单" : "已移出黑名单");
     }
 }
