@@ -89,6 +89,16 @@ public class MeFollowTest {
         AppStartTest.waitFor(() -> orders.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title) != null);
         assertEquals("白银I到铂金IV", ((TextView) MeTabTest.row(orders, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("代练中", ((TextView) MeTabTest.row(orders, 0).findViewById(R.id.tv_state)).getText().toString());
+        // the menu switches to the orders he published and I took: none
+        assertEquals("我发布的", MeTabTest.text(record.getWindow().getDecorView(), R.id.tv_tab_title));
+        LoginTest.click(record.findViewById(R.id.rc_top));
+        AppStartTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycleview);
+        View taken = MeTabTest.row(menu, 0).findViewById(R.id.content);
+        assertEquals("我接手的", ((TextView) taken).getText().toString());
+        tap(taken);
+        assertEquals("我接手的", MeTabTest.text(record.getWindow().getDecorView(), R.id.tv_tab_title));
+        AppStartTest.waitFor(() -> orders.getAdapter().getItemCount() == 1);
 
         // the swipe menu's first button blacklists him, after the warning ("确定" is its left button)
         menuButton(followed, 0, 0).performClick();
