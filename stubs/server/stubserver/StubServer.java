@@ -56,6 +56,7 @@ public class StubServer {
         SmsHandlers.register(this);
         UploadHandlers.register(this);
         ShareHandlers.register(this);
+        MeHandlers.register(this);
     }
 
     void action(String name, Handler h) {
