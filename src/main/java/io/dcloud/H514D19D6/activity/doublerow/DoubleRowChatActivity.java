@@ -175,7 +175,7 @@ public class DoubleRowChatActivity extends BaseActivity {
             if (getIntent().getStringExtra("ZoneType") != null) {
                 ZoneType = getIntent().getStringExtra("ZoneType");
             }
-            CharPush = getIntent().getBooleanExtra("CharPush", false);
+            CharPush = getIntent().getBooleanExtra("ChatPush", false);
             LogUtil.e("RoomNo:" + RoomNo + "\tCharPush:" + CharPush);
             IsPublish = getIntent().getIntExtra("IsPublish", 0);
             // For a CharPush launch the room number is fetched first. Every setup step then runs
@@ -1014,7 +1014,7 @@ public class DoubleRowChatActivity extends BaseActivity {
     }
 
     /**
-     * Used for CharPush launches, where no room number is passed in. The room the user currently
+     * Used for ChatPush launches, where no room number is passed in. The room the user currently
      * belongs to is fetched, and the screen is set up the same way as in initView. If no room is
      * returned, nothing is set up.
      */
