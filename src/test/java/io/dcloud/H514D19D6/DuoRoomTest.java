@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowChatActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowFilterActivity;
@@ -32,7 +31,7 @@ import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
-/** Duo rooms (job 93), game 107: find, create, chat, join, leave; entered the way TakeOrderActivity enters after IsRanking. */
+/** Duo rooms (job 93), game 107 and game 100 (lol): find, create, chat, join, leave; entered the way TakeOrderActivity and OrderManagerAdapter enter after IsRanking. */
 @RunWith(RobolectricTestRunner.class)
 public class DuoRoomTest {
     private static StubServer server;
@@ -48,10 +47,7 @@ public class DuoRoomTest {
     }
 
     private static void logIn(String account, String pass, int userId) throws InterruptedException {
-        Thread.sleep(350);
-        PassLoginActivity login = LoginTest.logIn(account, pass);
-        waitFor(() -> Util.getUserId() == userId && shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login).getNextStartedActivity();
+        HelpFeedbackTest.logIn(account, pass, userId);
         // the main screen's 我的 tab keeps the profile (UserInfoList); the chat signs messages with its nickname
         new Util().getUserInfoListss();
         waitFor(() -> Util.getUserInfoList() != null && Util.getUserInfoList().getNickName() != null);
@@ -61,6 +57,22 @@ public class DuoRoomTest {
     private static DoubleRowActivity rooms(String serialNo) {
         RankingInentBean bean = new RankingInentBean("107", serialNo, "1070101", "王者荣耀-安卓QQ区大区", "2", "0,2", "白银I到铂金IV", 0);
         return Robolectric.buildActivity(DoubleRowActivity.class, new Intent().putExtra("DOUBLEROWBEAN", bean)).setup().get();
+    }
+
+    @Test
+    public void aLolRoomIsFoundAndJoinedThroughTheGameOwnRequests() throws Exception {
+        logIn("trainer02", "train123", 10002);
+        RankingInentBean bean = new RankingInentBean("100", "D20240010", "1000101", "艾欧尼亚-默认服", "1", "0,2", "定位赛十场", 0);
+        io.dcloud.H514D19D6.activity.doublerow.lol.DoubleRowActivity rooms = Robolectric.buildActivity(
+                io.dcloud.H514D19D6.activity.doublerow.lol.DoubleRowActivity.class, new Intent().putExtra("DOUBLEROWBEAN", bean)).setup().get();
+        RecyclerView list = rooms.findViewById(R.id.recycleview);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals("测试发单员", text(row(list, 0), R.id.tv_name));
+        click(row(list, 0));
+        waitFor(() -> shadowOf(rooms).peekNextStartedActivity() != null);
+        io.dcloud.H514D19D6.activity.doublerow.lol.DoubleRowChatActivity chat = next(rooms, io.dcloud.H514D19D6.activity.doublerow.lol.DoubleRowChatActivity.class);
+        RecyclerView messages = chat.findViewById(R.id.recycleview);
+        waitFor(() -> messages.getAdapter().getItemCount() == 2);
     }
 
     /** The list once loaded (rooms and the footer) */

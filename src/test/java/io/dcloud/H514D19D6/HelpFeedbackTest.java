@@ -3,18 +3,25 @@ package io.dcloud.H514D19D6;
 import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.lastToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,18 +30,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import io.dcloud.H514D19D6.activity.ExternalVisitTransitionAc;
+import io.dcloud.H514D19D6.activity.GuideActivity;
+import io.dcloud.H514D19D6.activity.LoadingActivity;
+import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.PassLoginActivity;
+import io.dcloud.H514D19D6.activity.QiyuServiceActivity;
+import io.dcloud.H514D19D6.activity.RegisterGuideAc;
+import io.dcloud.H514D19D6.activity.user.SparringRzActivity;
 import io.dcloud.H514D19D6.activity.user.help.FbrDetailsActivity;
 import io.dcloud.H514D19D6.activity.user.help.FeedBackActivity;
 import io.dcloud.H514D19D6.activity.user.help.FeedBackRecordAc;
 import io.dcloud.H514D19D6.activity.user.help.HcDetailActivity;
 import io.dcloud.H514D19D6.activity.user.help.HcListActivity;
+import io.dcloud.H514D19D6.activity.user.help.HelpActivity;
+import io.dcloud.H514D19D6.activity.user.help.InsuranceCusService;
+import io.dcloud.H514D19D6.activity.user.help.InsuranceListActivity;
 import io.dcloud.H514D19D6.activity.user.help.MyCusService;
+import io.dcloud.H514D19D6.activity.user.plrz.PlIntroductionAc;
+import io.dcloud.H514D19D6.activity.user.plrz.PlrzActivity;
+import io.dcloud.H514D19D6.activity.user.plrz.dialog.CheckGamDialog;
+import io.dcloud.H514D19D6.activity.user.plrz.fragment.ProTwoFragment;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
+import io.dcloud.H514D19D6.adapter.HomeListAdapter;
 import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
-/** Customer-service center and help search (job 79), complaints and feedback records (jobs 81, 82). */
+/**
+ * Deep links (job 2), guides (job 3), customer-service center and help search (job 79), insurance help (job 80),
+ * complaints and feedback records (jobs 81, 82), the help menu and Qiyu chat screen (job 83), companion certification and
+ * partner application (job 95).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackTest {
     private static StubServer server;
@@ -108,6 +136,41 @@ public class HelpFeedbackTest {
     }
 
     @Test
+    public void theHelpMenuLeadsToCustomerServiceAndComplaintsAndTheQiyuChatScreenOpensEmpty() throws Exception {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        LoginTest.click(help.findViewById(R.id.rl_contact));
+        Intent service = shadowOf(help).getNextStartedActivity();
+        assertEquals(MyCusService.class.getName(), service.getComponent().getClassName());
+        assertEquals("1", service.getStringExtra("DisplayType"));
+        LoginTest.click(help.findViewById(R.id.rl_proposal));
+        assertEquals(FeedBackActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+
+        // the Qiyu stand-in's chat fragment holds no chat
+        QiyuServiceActivity qiyu = Robolectric.buildActivity(QiyuServiceActivity.class).setup().get();
+        assertEquals("LOL手游代练客服", text(qiyu.getWindow().getDecorView(), R.id.tv_title));
+        assertNotNull(qiyu.getSupportFragmentManager().findFragmentById(R.id.fl_qiyu));
+    }
+
+    @Test
+    public void insuranceHelpListsItsTopicsAndItsSearchShowsEachMatchOnce() throws Exception {
+        // 托管订单详情 → 退保 (MyTrusteeshipaOrderDetails txt_surrender)
+        ActivityController<InsuranceCusService> c = Robolectric.buildActivity(InsuranceCusService.class,
+                new Intent().putExtra("ispub", 1)).setup();
+        c.windowFocusChanged(true);
+        RecyclerView groups = c.get().findViewById(R.id.recycleview);
+        waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        click(row(groups, 0).findViewById(R.id.tv_title1));
+        HcDetailActivity detail = next(c.get(), HcDetailActivity.class);
+        assertEquals("账号被封怎么理赔", text(detail.getWindow().getDecorView(), R.id.tv_title));
+
+        // SearchActivity "Insurance_SearchHistory" hands the typed words on to InsuranceListActivity
+        InsuranceListActivity found = Robolectric.buildActivity(InsuranceListActivity.class, new Intent().putExtra("title", "理赔")).setup().get();
+        RecyclerView items = found.findViewById(R.id.recycleview);
+        waitFor(() -> items.getAdapter().getItemCount() == 3);
+        assertEquals("理赔需要多久", text(row(items, 1), R.id.tv_head));
+    }
+
+    @Test
     public void submittedFeedbackShowsInTheRecords() throws Exception {
         logIn();
         FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
@@ -155,10 +218,149 @@ public class HelpFeedbackTest {
 
     /** Logs test01 in and takes the main screen that the login opens off the list of started screens. */
     private static void logIn() throws InterruptedException {
+        logIn("test01", "test123", 10001);
+    }
+
+    static void logIn(String account, String pass, int userId) throws InterruptedException {
         Thread.sleep(350); // xUtils drops a click within 300 ms of the last one, which may be the end of the test before
-        PassLoginActivity login = LoginTest.logIn("test01", "test123");
-        waitFor(() -> Util.getUserId() == 10001 && shadowOf(login).peekNextStartedActivity() != null);
+        PassLoginActivity login = LoginTest.logIn(account, pass);
+        waitFor(() -> Util.getUserId() == userId && shadowOf(login).peekNextStartedActivity() != null);
         shadowOf(login).getNextStartedActivity();
+    }
+
+    @Test
+    public void aDeepLinkWithATitleSearchesTheOrderHall() throws Exception {
+        // the app is open on the order hall
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        app.get().findViewById(R.id.iv_sc).performClick();
+        app.get().findViewById(R.id.tv_tab_home).performClick();
+        RecyclerView orders = app.get().getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.recycleview);
+        waitFor(() -> orders.getAdapter() != null && ((HomeListAdapter) orders.getAdapter()).getLists().size() > 1);
+
+        // a link opens the splash screen, which hands it on
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dlt://visit?oTitle=指定打野位"))).setup().get();
+        AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
+        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        ExternalVisitTransitionAc visit = next(loading, ExternalVisitTransitionAc.class);
+        Intent main = shadowOf(visit).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        app.newIntent(main);
+        waitFor(() -> ((HomeListAdapter) orders.getAdapter()).getLists().size() == 1);
+        assertEquals("钻石V到星耀V 指定打野位", ((HomeListAdapter) orders.getAdapter()).getLists().get(0).getTitle());
+    }
+
+    @Test
+    public void theGuidesEndOnTheMainScreenOrTheNewcomersHelp() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.experience).getVisibility());
+        LoginTest.click(guide.findViewById(R.id.experience));
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        RegisterGuideAc taker = Robolectric.buildActivity(RegisterGuideAc.class, new Intent().putExtra("type", 0)).setup().get();
+        int[] next = {R.id.txt_take_1, R.id.txt_take_2, R.id.txt_take_3, R.id.txt_take_4, R.id.txt_take_5, R.id.txt_take_6};
+        for (int id : next) LoginTest.click(taker.findViewById(id));
+        assertEquals(View.VISIBLE, taker.findViewById(R.id.txt_take_7).getVisibility());
+        LoginTest.click(taker.findViewById(R.id.txt_take_7));
+        waitFor(() -> shadowOf(taker).peekNextStartedActivity() != null);
+        HcListActivity help = next(taker, HcListActivity.class);
+        assertEquals("新手引导", text(help.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void companionCertificationTakesTheTrainingAndGameSteps() throws Exception {
+        logIn("trainer02", "train123", 10002);
+        PlIntroductionAc intro = Robolectric.buildActivity(PlIntroductionAc.class).setup().get();
+        LoginTest.click(intro.findViewById(R.id.iv_plrz));
+        waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
+        PlrzActivity plrz = next(intro, PlrzActivity.class);
+
+        View training = plrz.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
+        LoginTest.click(training.findViewById(R.id.txt_next));
+        assertEquals("请先阅读并勾选大神行为守则", lastToast());
+        ((CheckBox) training.findViewById(R.id.cb_read)).setChecked(true);
+        LoginTest.click(training.findViewById(R.id.txt_next));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment games = plrz.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals(ProTwoFragment.class, games.getClass());
+
+        LoginTest.click(games.getView().findViewById(R.id.rl_click1));
+        waitFor(() -> shown(plrz, CheckGamDialog.class) != null);
+        DialogFragment pick = shown(plrz, CheckGamDialog.class);
+        waitFor(() -> pick.getView() != null);
+        row(pick.getView().findViewById(R.id.game_recyclerview), 0).findViewById(R.id.layout1).performClick();
+        assertEquals("王者荣耀", text(games.getView(), R.id.et_end1));
+        LoginTest.click(games.getView().findViewById(R.id.txt_next));
+        assertEquals("请选择游戏段位", lastToast());
+
+        LoginTest.click(games.getView().findViewById(R.id.rl_duan));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("青铜", text(games.getView(), R.id.et_end2));
+        LoginTest.click(games.getView().findViewById(R.id.txt_next));
+        assertEquals("请上传截图", lastToast());
+    }
+
+    @Test
+    public void aRejectedCertificationShowsTheReason() throws Exception {
+        logIn("player03", "play123", 10003);
+        PlIntroductionAc intro = Robolectric.buildActivity(PlIntroductionAc.class).setup().get();
+        LoginTest.click(intro.findViewById(R.id.iv_plrz));
+        waitFor(() -> shown(intro, MyDialogHint.class) != null && shown(intro, MyDialogHint.class).getDialog() != null);
+        assertNotNull(withText(shown(intro, MyDialogHint.class).getDialog().getWindow().getDecorView(),
+                "很抱歉，您的认证审核不通过，请重新提交资料！\n不通过理由：截图不清晰"));
+    }
+
+    @Test
+    public void aPartnerApplicationFreezesTheDepositAndWaitsForReview() throws Exception {
+        logIn("trainer02", "train123", 10002);
+        SparringRzActivity rz = Robolectric.buildActivity(SparringRzActivity.class).setup().get();
+        TextView wz = rz.findViewById(R.id.tv_wz);
+        waitFor(() -> "立即申请".equals(wz.getText().toString()));
+        assertEquals("申请认证需冻结保证金100元", text(rz.getWindow().getDecorView(), R.id.tv_bz_price));
+        LoginTest.click(rz.findViewById(R.id.tv_lol)); // 3 orders settled in that game
+        assertEquals("您还不是中级代练，不能申请陪练认证", lastToast());
+
+        confirm(rz, wz);
+        waitFor(() -> "审核中".equals(wz.getText().toString()));
+        assertEquals("提交认证成功", lastToast());
+        assertEquals("已冻结保证金100元", text(rz.getWindow().getDecorView(), R.id.tv_bz_price));
+    }
+
+    @Test
+    public void aPartnerApplicationNeedsTheDepositInTheBalance() throws Exception {
+        logIn("player03", "play123", 10003);
+        SparringRzActivity rz = Robolectric.buildActivity(SparringRzActivity.class).setup().get();
+        TextView wz = rz.findViewById(R.id.tv_wz);
+        waitFor(() -> "立即申请".equals(wz.getText().toString()));
+        confirm(rz, wz);
+        waitFor(() -> "余额不足，请先充值".equals(lastToast()));
+        assertEquals("立即申请", wz.getText().toString());
+    }
+
+    /** Taps the button and confirms the hint dialog that it opens */
+    private static void confirm(FragmentActivity activity, View button) throws InterruptedException {
+        LoginTest.click(button);
+        waitFor(() -> shown(activity, MyDialogHint.class) != null && shown(activity, MyDialogHint.class).getView() != null);
+        LoginTest.click(shown(activity, MyDialogHint.class).getView().findViewById(R.id.core_confirm));
+    }
+
+    static <T extends DialogFragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** The view under root whose text is text */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void pickProblem(FragmentActivity form, int position) throws InterruptedException {

@@ -97,6 +97,9 @@ public class RegisterGuideAc extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         type = getIntent().getIntExtra("type", 1);
+        addTxtList(type);
+        viewPager.setAdapter(pageAdapter);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 

@@ -478,7 +478,7 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
                 // Every successful upload sends 1001. Only the one that brings count up to the
                 // list size leads to submission.
                 count++;
-                upRecordPhotos.get(postions).setServiceUrl("https://img001.imagehost.example/" + objectkey);
+                upRecordPhotos.get(postions).setServiceUrl(Constants.OSS_ENDPOINT + "/dltfile01/" + objectkey);
                 upRecordPhotos.get(postions).setUploadOss(true);
                 // Results go through mHandler, so the img tags are built and the form is sent on
                 // the main thread, not on the OSS callback thread.

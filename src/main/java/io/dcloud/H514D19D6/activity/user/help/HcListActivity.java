@@ -209,13 +209,13 @@ public class HcListActivity extends BaseActivity {
                                 // parentList is replaced here, and the two lookup methods below
                                 // search this new list.
                                 parentList = GsonTools.fromJsonArray(jsonArray.toString(), HelpCenterBean.class);
+                                list.clear();
                                 for (int y = 0; y < parentList.size(); y++) {
                                     HelpCenterBean bean1 = parentList.get(y);
                                     if (bean1.getChildrens().size() > 0) {
-                                        list.clear();
                                         for (HelpCenterBean.Children children : bean1.getChildrens()) {
                                             if (!TextUtils.isEmpty(children.getTitle()) && children.getTitle().contains(TextUtils.isEmpty(Title) ? "" : Title)) {
-                                                list.addAll(bean1.getChildrens());
+                                                list.add(children);
                                             }
                                         }
                                     }

@@ -178,16 +178,16 @@ public class InsuranceListActivity extends BaseActivity {
                                 // getParentByChild and getChildIndex search it later to find where
                                 // a clicked search result came from.
                                 parentList = GsonTools.fromJsonArray(array.toString(), HelpCenterBean.class);
+                                list.clear();
                                 for (int i = 0; i < parentList.size(); i++) {
                                     HelpCenterBean parentBean = parentList.get(i);
                                     if (parentBean.getChildrens().size() > 0) {
-                                        list.clear();
                                         for (HelpCenterBean.Children bean : parentBean.getChildrens()) {
                                             // An empty search title turns the check into
                                             // contains(""), which every non-empty child title
                                             // passes.
                                             if (!TextUtils.isEmpty(bean.getTitle()) && bean.getTitle().contains(TextUtils.isEmpty(title) ? "" : title)) {
-                                                list.addAll(parentBean.getChildrens());
+                                                list.add(bean);
                                             }
                                         }
                                     }

@@ -423,7 +423,7 @@ public class ProTwoFragment extends BaseFragment implements IPhotoView {
 
                 // The stored URL is formed from the object key alone, and this URL is what gets
                 // submitted later.
-                String url = "https://img001.uploads.example/"+objectKey;
+                String url = Constants.OSS_ENDPOINT + "/dltfile01/" + objectKey;
                 Message message = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putString("url",url);

@@ -287,7 +287,7 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
                     oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult r) {
-                            mHandler.obtainMessage(SUCCESS_CODE, "https://img001.uploads.example/" + objectKey).sendToTarget();
+                            mHandler.obtainMessage(SUCCESS_CODE, io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT + "/dltfile01/" + objectKey).sendToTarget();
                         }
 
                         @Override
