@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import io.dcloud.H514D19D6.activity.CustomActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowChatActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowFilterActivity;
@@ -128,5 +129,11 @@ public class DuoRoomTest {
         click(rooms.findViewById(R.id.tv_goto));
         waitFor(() -> rooms.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName()) != null);
         assertNull(shadowOf(rooms).getNextStartedActivity());
+
+        // a duo-chat push (type 6) opens the room the user is in
+        CustomActivity push = Robolectric.buildActivity(CustomActivity.class, new Intent().putExtra("data", "{\"type\":\"6\"}")).create().get();
+        DoubleRowChatActivity pushed = next(push, DoubleRowChatActivity.class);
+        RecyclerView pushedMessages = pushed.findViewById(R.id.recycleview);
+        waitFor(() -> pushedMessages.getAdapter().getItemCount() == 3);
     }
 }

@@ -40,6 +40,7 @@ import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.QiyuServiceActivity;
 import io.dcloud.H514D19D6.activity.RegisterGuideAc;
 import io.dcloud.H514D19D6.activity.user.SparringRzActivity;
+import io.dcloud.H514D19D6.activity.user.help.ContactUsActivity;
 import io.dcloud.H514D19D6.activity.user.help.FbrDetailsActivity;
 import io.dcloud.H514D19D6.activity.user.help.FeedBackActivity;
 import io.dcloud.H514D19D6.activity.user.help.FeedBackRecordAc;
@@ -136,7 +137,7 @@ public class HelpFeedbackTest {
     }
 
     @Test
-    public void theHelpMenuLeadsToCustomerServiceAndComplaintsAndTheQiyuChatScreenOpensEmpty() throws Exception {
+    public void theHelpMenuLeadsToCustomerServiceAndComplaintsContactUsOffersACallAndTheQiyuChatScreenOpensEmpty() throws Exception {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         LoginTest.click(help.findViewById(R.id.rl_contact));
         Intent service = shadowOf(help).getNextStartedActivity();
@@ -144,6 +145,11 @@ public class HelpFeedbackTest {
         assertEquals("1", service.getStringExtra("DisplayType"));
         LoginTest.click(help.findViewById(R.id.rl_proposal));
         assertEquals(FeedBackActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        LoginTest.click(contact.findViewById(R.id.rl_phone));
+        waitFor(() -> shown(contact, MyDialogHint.class) != null && shown(contact, MyDialogHint.class).getDialog() != null);
+        assertNotNull(withText(shown(contact, MyDialogHint.class).getDialog().getWindow().getDecorView(), "呼叫"));
 
         // the Qiyu stand-in's chat fragment holds no chat
         QiyuServiceActivity qiyu = Robolectric.buildActivity(QiyuServiceActivity.class).setup().get();
