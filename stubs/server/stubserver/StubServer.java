@@ -57,6 +57,8 @@ public class StubServer {
         UploadHandlers.register(this);
         ShareHandlers.register(this);
         MeHandlers.register(this);
+        HelpHandlers.register(this);
+        DuoRoomHandlers.register(this);
     }
 
     void action(String name, Handler h) {
