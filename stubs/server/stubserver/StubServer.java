@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
 
 /**
  * 替代应用所连平台的 HTTP 服务器（utils/Constants 里 app.server 指向的地址），只在 127.0.0.1 上监听：
- * PUT 存下 OSS 上传的对象（路径 /桶名/对象名，之后可 GET），/api.ashx、/pay.ashx 按 Action 参数分发，/api/、/api1/、/usdt/ 后接 uri 分发，/static/ 给出区服 JSON 和生成的 PNG 图片。
+ * PUT 按对象名存下 OSS 上传的对象，之后 GET /对象名 或 /桶名/对象名 取回，/api.ashx、/pay.ashx 按 Action 参数分发，/api/、/api1/、/usdt/ 后接 uri 分发，/static/ 给出区服 JSON 和生成的 PNG 图片。
  * 各区的处理在 StartHandlers、HallHandlers、UserHandlers、MessageHandlers 里登记。
  * 没有处理的地址回 404 和应用格式的错误 JSON，并把路径写到 stderr。
  */
@@ -92,7 +92,7 @@ public class StubServer {
         }
     }
 
-    /** OSS 上传到 /桶名/对象名 的内容，没有时为 null */
+    /** OSS 上传的对象（/对象名）的内容，没有时为 null */
     public byte[] object(String path) {
         synchronized (objects) {
             return objects.get(path);
@@ -119,9 +119,11 @@ public class StubServer {
         String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
         try {
             if (ex.getRequestMethod().equals("PUT")) {
+                // 按 IP 上传时路径是 //对象名（桶名只在 Host 头里），java.net.URI 会把它当成主机名，所以取原样的路径
+                String key = ex.getRequestURI().toString().replaceFirst("\\?.*", "").replaceAll("/{2,}", "/");
                 byte[] data = ex.getRequestBody().readAllBytes();
                 synchronized (objects) {
-                    objects.put(path, data);
+                    objects.put(key, data);
                 }
                 ex.getResponseHeaders().set("ETag", "\"" + Req.md5(data) + "\"");
                 ex.getResponseHeaders().set("x-oss-request-id", Req.md5(path));
@@ -130,7 +132,7 @@ public class StubServer {
             }
             byte[] object;
             synchronized (objects) {
-                object = objects.get(path);
+                object = objects.containsKey(path) ? objects.get(path) : objects.get(path.replaceFirst("^/[^/]+/", "/"));
             }
             if (object != null) {
                 send(ex, 200, "application/octet-stream", object);

@@ -17,7 +17,8 @@ public class Constants {
     public static final String GeeTestHttp = HTTP_URLs + "share/Geetest";  // 极验二次验证
     public static final String GetH5Pay_URL = SERVER + "/pay.ashx";        // 微信H5支付参数
     public static final String Zone = SERVER + "/static/zone.json";        // 游戏区服
-    public static final String OSS_ENDPOINT = SERVER;                      // 阿里云 OSS 上传（IP 地址按 /桶名/对象名 寻址）
+    public static final String OSS_ENDPOINT = SERVER;                      // 阿里云 OSS 上传
+    public static final String OSS_HOST = SERVER.substring(SERVER.indexOf("://") + 3); // 按 IP 上传时 OSS 要的 Host 头
     public static final String HTTP_URL_VERSION = "1.0";
     public static final String ZMRZ_VERSION = "1.0";
     public static final String GAMETIER_VERSION = "1.0";

@@ -467,6 +467,7 @@ public class InsuranceFillinfomationAc extends BaseActivity implements IPhotoVie
                                 object.getString("SecurityToken"));
 
                         ClientConfiguration conf = new ClientConfiguration();
+                        conf.setIpWithHeader(Constants.OSS_HOST);
                         // Connections and sockets time out after 15 s, at most 8 requests run at
                         // once, and each failed request is retried up to 2 times.
                         conf.setConnectionTimeout(15 * 1000); // 连接超时

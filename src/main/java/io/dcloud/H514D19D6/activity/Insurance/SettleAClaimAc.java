@@ -296,6 +296,7 @@ public class SettleAClaimAc extends BaseActivity implements IPhotoView {
                         JSONObject jsonObject = new JSONObject(result);
                         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(jsonObject.getString("AccessKeyId"), jsonObject.getString("AccessKeySecret"), jsonObject.getString("SecurityToken"));
                         ClientConfiguration conf = new ClientConfiguration();
+                        conf.setIpWithHeader(io.dcloud.H514D19D6.utils.Constants.OSS_HOST);
                         conf.setConnectionTimeout(15 * 1000);
                         conf.setSocketTimeout(15 * 1000);
                         conf.setMaxConcurrentRequest(8);

@@ -482,6 +482,7 @@ public class OrderMessageActivity extends BaseActivity implements TextWatcher, I
                             obj.getString("SecurityToken")
                     );
                     ClientConfiguration conf = new ClientConfiguration();
+                    conf.setIpWithHeader(Constants.OSS_HOST);
                     // Connection and socket timeouts are 15 s each (15 * 1000 ms). At most 8
                     // concurrent requests are allowed, and a failed request is retried 2 times.
                     conf.setConnectionTimeout(15 * 1000);

@@ -441,6 +441,7 @@ private PhotoPresenters photoPresenters;
                         // 移动端是从sts服务获取的AccessKeyId，AccessKeySecret和SecurityToken，分别对应下文中的accessKeyId，accessKeySecret和accessToken。
                         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(items.getString("AccessKeyId"), items.getString("AccessKeySecret"), items.getString("SecurityToken"));
                         ClientConfiguration conf = new ClientConfiguration();
+                        conf.setIpWithHeader(io.dcloud.H514D19D6.utils.Constants.OSS_HOST);
                         conf.setConnectionTimeout(15 * 1000); // 连接超时15秒
                         conf.setSocketTimeout(15 * 1000); // socket超时15秒
                         conf.setMaxConcurrentRequest(8); // 最大并发请求数

@@ -551,6 +551,7 @@ public class InsuranceApplyAc extends BaseActivity implements IPhotoView {
                         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(object.getString("AccessKeyId"),
                                 object.getString("AccessKeySecret"), object.getString("SecurityToken"));
                         ClientConfiguration conf = new ClientConfiguration();
+                        conf.setIpWithHeader(io.dcloud.H514D19D6.utils.Constants.OSS_HOST);
                         // 15 * 1000 = 15000 ms for both the connection and socket timeouts.
                         conf.setConnectionTimeout(15 * 1000); // 连接超时
                         conf.setSocketTimeout(15 * 1000); // socket超时

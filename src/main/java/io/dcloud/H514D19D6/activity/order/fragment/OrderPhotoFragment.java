@@ -350,6 +350,7 @@ public class OrderPhotoFragment extends BaseFragment implements TextWatcher, Fra
                         // upload starts.
                         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(object.getString("AccessKeyId"), object.getString("AccessKeySecret"), object.getString("SecurityToken"));
                         ClientConfiguration conf = new ClientConfiguration();
+                        conf.setIpWithHeader(Constants.OSS_HOST);
                         // Connect and socket timeouts are 15 s each. Up to 8 requests run at once,
                         // and each failed request is retried at most twice.
                         conf.setConnectionTimeout(15 * 1000); // 连接超时

@@ -1013,6 +1013,7 @@ public class AppllyRevokeActivity extends BaseActivity implements IPhotoView {
                 // is built per submission and the upload starts only after they exist.
                 OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(object.getString("AccessKeyId"), object.getString("AccessKeySecret"), object.getString("SecurityToken"));
                 ClientConfiguration conf = new ClientConfiguration();
+                conf.setIpWithHeader(Constants.OSS_HOST);
                 conf.setConnectionTimeout(15 * 1000); // 连接超时
                 conf.setSocketTimeout(15 * 1000); // Socket超时
                 conf.setMaxConcurrentRequest(8); // 最大并发请求数

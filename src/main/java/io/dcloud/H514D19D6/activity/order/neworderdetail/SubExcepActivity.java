@@ -455,6 +455,7 @@ public class SubExcepActivity extends BaseActivity implements IPhotoView {
                     //获取OssSST
                     OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(obj.getString("AccessKeyId"), obj.getString("AccessKeySecret"), obj.getString("SecurityToken"));
                     ClientConfiguration conf = new ClientConfiguration();
+                    conf.setIpWithHeader(Constants.OSS_HOST);
                     conf.setConnectionTimeout(15 * 1000); // 连接超时
                     conf.setSocketTimeout(15 * 1000); // socket超时
                     conf.setMaxConcurrentRequest(8); // 最大并发请求数

@@ -565,6 +565,7 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
                     // starts.
                     OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(data.getString("AccessKeyId"), data.getString("AccessKeySecret"), data.getString("SecurityToken"));
                     ClientConfiguration conf = new ClientConfiguration();
+                    conf.setIpWithHeader(Constants.OSS_HOST);
                     conf.setConnectionTimeout(15 * 1000); // 连接超时
                     conf.setSocketTimeout(15 * 1000); // socket超时
                     // Allows 15 s connection and socket timeouts, up to 8 requests at once, and 2

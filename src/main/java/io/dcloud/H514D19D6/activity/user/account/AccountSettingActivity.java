@@ -431,6 +431,7 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
                         JSONObject object = new JSONObject(result);
                         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(object.getString("AccessKeyId"), object.getString("AccessKeySecret"), object.getString("SecurityToken"));
                         ClientConfiguration conf = new ClientConfiguration();
+                        conf.setIpWithHeader(Constants.OSS_HOST);
                         // 15 s connect and socket timeouts, at most 8 parallel requests, 2 retries
                         // on failure.
                         conf.setConnectionTimeout(15 * 1000); // 连接超时15秒

@@ -409,6 +409,7 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
                         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(obj.getString("AccessKeyId"), obj.getString("AccessKeySecret"), obj.getString("SecurityToken"));
 
                         ClientConfiguration conf = new ClientConfiguration();
+                        conf.setIpWithHeader(Constants.OSS_HOST);
                         conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒
                         conf.setSocketTimeout(15 * 1000); // socket超时，15秒
                         conf.setMaxConcurrentRequest(8); // 最大并发请求数

@@ -421,6 +421,7 @@ public class ReportCenterPresenter {
                         // throws JSONException, which stops the uploads.
                         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(object.getString("AccessKeyId"), object.getString("AccessKeySecret"), object.getString("SecurityToken"));
                         ClientConfiguration conf = new ClientConfiguration();
+                        conf.setIpWithHeader(io.dcloud.H514D19D6.utils.Constants.OSS_HOST);
                         conf.setConnectionTimeout(15 * 1000); // 连接超时15秒
                         conf.setSocketTimeout(15 * 1000); // socket超时15秒
                         conf.setMaxConcurrentRequest(8); // 最大并发请求数

@@ -507,6 +507,7 @@ public class ProTwoFragment extends BaseFragment implements IPhotoView {
                     // getString throws into the empty catch below and ossUpload is not reached.
                     OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(jsonObject.getString("AccessKeyId"), jsonObject.getString("AccessKeySecret"), jsonObject.getString("SecurityToken"));
                     ClientConfiguration conf = new ClientConfiguration();
+                    conf.setIpWithHeader(Constants.OSS_HOST);
                     conf.setConnectionTimeout(15 * 1000);
                     conf.setSocketTimeout(15 * 1000);
                     conf.setMaxConcurrentRequest(8);

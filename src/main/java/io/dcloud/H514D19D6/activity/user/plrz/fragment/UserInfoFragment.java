@@ -273,6 +273,7 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
                 try {
                     JSONObject object = new JSONObject(result);
                     ClientConfiguration conf = new ClientConfiguration();
+                    conf.setIpWithHeader(io.dcloud.H514D19D6.utils.Constants.OSS_HOST);
                     conf.setConnectionTimeout(15 * 1000);
                     conf.setSocketTimeout(15 * 1000);
                     conf.setMaxErrorRetry(2);
