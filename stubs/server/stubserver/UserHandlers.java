@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
-import java.util.UUID;
 
 import static stubserver.Store.each;
 import static stubserver.Store.i;
@@ -49,26 +48,14 @@ class UserHandlers {
         return Req.ok(String.valueOf(r.store.settings.get("startSwitch").getAsBoolean()));
     }
 
-    /** Pass = Http.encryptionPs(密码, LoginID)。成功回 UserBean 的字段和新 Token */
+    /** Pass = Http.encryptionPs(密码, LoginID)。已申请注销的账号被拒，新设备先验证（AccountHandlers），成功回 UserBean 的字段和新 Token */
     static JsonElement userLogin(Req r) {
         String loginId = r.get("LoginID").trim();
         JsonObject a = r.store.accountByLogin(loginId);
-        if (a == null) throw new Req.Fail(-102, "账号不存在");
-        if (!r.get("Pass").equalsIgnoreCase(Req.encryptPass(s(a, "Pass"), loginId))) throw new Req.Fail(-3, "账号或密码错误");
-        a.addProperty("OldToken", s(a, "Token"));
-        a.addProperty("Token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
-        a.addProperty("LastLogin", Store.now());
-        JsonObject o = Req.done("登录成功");
-        o.add("UserID", a.get("UserID"));
-        o.add("UID", a.get("UID"));
-        o.add("BindMobile", a.get("Mobile"));
-        o.add("Token", a.get("Token"));
-        o.addProperty("LoginVerifyType", -1);
-        o.add("Tip", a.get("Question"));
-        o.addProperty("Warning", "");
-        o.addProperty("FullShow", -1);
-        o.addProperty("NoPass", 0);
-        return o;
+        AccountHandlers.checkCanLogin(r, a);
+        if (!AccountHandlers.passOk(a, r.get("Pass"), loginId)) throw new Req.Fail(-3, "账号或密码错误");
+        JsonObject verify = AccountHandlers.checkDevice(r, a);
+        return verify != null ? verify : AccountHandlers.logIn(r, a);
     }
 
     /** 记下推送用的 ClientId */

@@ -1,0 +1,365 @@
+// Stand-in for the app's own platform server, which can't be had here: answers on 127.0.0.1 from kept state (see StubServer).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.UUID;
+
+import static stubserver.Store.each;
+import static stubserver.Store.i;
+import static stubserver.Store.s;
+
+/**
+ * 账号与安全：验证码登录、注册、服务类型、找回/修改登录密码和支付密码、密保、绑定手机、实名认证、注销、代练游戏绑定、解绑推送。
+ * 注销申请记在 accountCancellations（UserID、原因、申请时间），申请后账号不能再登录。
+ * 改过的登录密码只有 App 发来的密文 PassHash（= Http.encryptionPs(新密码, LoginID)），登录时比对它。
+ */
+class AccountHandlers {
+
+    static void register(StubServer s) {
+        s.action("DataValid", AccountHandlers::dataValid);
+        s.action("UserLoginByMobile", AccountHandlers::userLoginByMobile);
+        s.action("UserRegister", AccountHandlers::userRegister);
+        s.uri("share/ServiceType", AccountHandlers::serviceType);
+        s.uri("revision/ClearClientId", AccountHandlers::clearClientId);
+        s.action("UserTipForChangePass", AccountHandlers::userTipForChangePass);
+        s.action("UserChangePassword", AccountHandlers::userChangePassword);
+        s.action("UserChangePayPassword", AccountHandlers::userChangePayPassword);
+        s.action("UserChangeSecQuestion", AccountHandlers::userChangeSecQuestion);
+        s.action("UserVerifySpecial", AccountHandlers::userVerifySpecial);
+        s.action("UserChangeBindMobile", AccountHandlers::userChangeBindMobile);
+        s.uri("share/UserIdCardAdd", AccountHandlers::userIdCardAdd);
+        s.uri("share/IdCardInfo1", AccountHandlers::idCardInfo);
+        s.uri("share/IdCardCancel", AccountHandlers::idCardCancel);
+        s.uri("share/UserLogoutSendSMS", AccountHandlers::userLogoutSendSms);
+        s.uri("share/UserLogout", AccountHandlers::userLogout);
+        s.uri("share/GetUserLogout", AccountHandlers::getUserLogout);
+        s.uri("share/SetUserLogout", AccountHandlers::setUserLogout);
+        s.uri("revision/GetGameTrainer", AccountHandlers::getGameTrainer);
+        s.uri("revision/BindGameTrainer", AccountHandlers::bindGameTrainer);
+    }
+
+    /** 手机号能否注册：Result 1 未注册；-2 号段不支持；0 已注册（带 UserID） */
+    static JsonElement dataValid(Req r) {
+        String mobile = r.get("DataValue").trim();
+        if (!mobile.matches("1\\d{10}")) throw new Req.Fail(-2, "此号段暂不支持注册");
+        JsonObject a = r.store.accountByLogin(mobile);
+        if (a == null) return Req.done("手机号可以注册");
+        JsonObject o = Req.done("该手机号码已被注册");
+        o.addProperty("Result", 0);
+        o.add("UserID", a.get("UserID"));
+        return o;
+    }
+
+    /** 登录前的检查：已申请注销的账号不能登录 */
+    static void checkCanLogin(Req r, JsonObject a) {
+        if (a == null) throw new Req.Fail(-102, "账号不存在");
+        if (cancellation(r, a) != null) throw new Req.Fail(-6, "该账号已申请注销");
+    }
+
+    /** 登录成功：发新 Token（旧的作废），回 UserBean 的字段 */
+    static JsonObject logIn(Req r, JsonObject a) {
+        a.addProperty("OldToken", s(a, "Token"));
+        a.addProperty("Token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+        a.addProperty("LastLogin", Store.now());
+        if (r.has("HD")) {
+            if (!a.has("Devices")) a.add("Devices", new JsonArray());
+            a.getAsJsonArray("Devices").remove(new JsonPrimitive(r.get("HD")));
+            a.getAsJsonArray("Devices").add(r.get("HD"));
+        }
+        JsonObject o = Req.done("登录成功");
+        o.add("UserID", a.get("UserID"));
+        o.add("LoginID", a.get("LoginID"));
+        o.add("UID", a.get("UID"));
+        o.add("BindMobile", a.get("Mobile"));
+        o.add("Token", a.get("Token"));
+        o.addProperty("LoginVerifyType", -1);
+        o.add("Tip", a.get("Question"));
+        o.addProperty("Warning", "");
+        o.addProperty("FullShow", -1);
+        o.addProperty("NoPass", 0);
+        return o;
+    }
+
+    /**
+     * 新设备登录的验证：账号记过登录设备（Devices）而这次的 HD 不在其中，且登录验证方式（LoginMode）不是 10（不验证）时，
+     * 没带 verifystr 回 -5 的答复（LoginVerifyType 11 问密保，其它为 12，App 发短信到绑定手机），带了就核对答案或短信码；无须验证时为 null。
+     */
+    static JsonObject checkDevice(Req r, JsonObject a) {
+        JsonArray devices = a.getAsJsonArray("Devices");
+        int mode = a.has("LoginMode") ? i(a, "LoginMode") : 12;
+        if (devices == null || devices.contains(new JsonPrimitive(r.get("HD"))) || mode == 10) return null;
+        String answer = r.get("verifystr").trim();
+        if (answer.isEmpty()) {
+            JsonObject o = Req.done("新设备登录，请先验证");
+            o.addProperty("Result", -5);
+            o.add("UserID", a.get("UserID"));
+            o.add("UID", a.get("UID"));
+            o.add("BindMobile", a.get("Mobile"));
+            o.addProperty("LoginVerifyType", mode == 11 ? 11 : 12);
+            o.addProperty("Tip", mode == 11 ? s(a, "Question") : s(a, "Mobile"));
+            return o;
+        }
+        if (mode == 11) {
+            if (!answer.equals(s(a, "Answer"))) throw new Req.Fail(-4, "密保答案错误");
+        } else {
+            SmsHandlers.check(r.store, s(a, "Mobile"), answer);
+        }
+        return null;
+    }
+
+    /** 手机号加短信码登录（码由 sendsms 发出，UseType 12） */
+    static JsonElement userLoginByMobile(Req r) {
+        String mobile = r.get("LoginID").trim();
+        JsonObject a = r.store.accountByLogin(mobile);
+        checkCanLogin(r, a);
+        SmsHandlers.check(r.store, s(a, "Mobile"), r.get("VerifyStr"));
+        return logIn(r, a);
+    }
+
+    /** 注册：手机号即登录名，Pass 是明文（Http.UserRegister 不加密），新 UserID 取 10100–10199 中下一个 */
+    static JsonElement userRegister(Req r) {
+        String mobile = r.get("Mobile").trim();
+        if (!mobile.matches("1\\d{10}")) throw new Req.Fail(-2, "手机号码格式不正确");
+        if (r.store.accountByLogin(mobile) != null) throw new Req.Fail(-3, "该手机号码已被注册");
+        if (r.get("Pass").trim().length() < 6) throw new Req.Fail(-3, "密码至少6位");
+        SmsHandlers.check(r.store, mobile, r.get("VerifyStr"));
+        int id = 10100;
+        while (r.store.account(id) != null) id++;
+        if (id > 10199) throw new Req.Fail(-99, "注册已满");
+        JsonObject a = new JsonObject();
+        a.addProperty("UserID", id);
+        a.addProperty("LoginID", mobile);
+        a.addProperty("UID", String.valueOf(2000000 + id));
+        a.addProperty("Mobile", mobile);
+        a.addProperty("Pass", r.get("Pass").trim());
+        a.addProperty("PayPass", "");
+        a.addProperty("NickName", "用户" + mobile.substring(7));
+        a.addProperty("QQ", r.get("QQ"));
+        a.addProperty("Question", "");
+        a.addProperty("HaveRealName", "0");
+        a.addProperty("SumBal", 0.0);
+        a.addProperty("FreezeBal", 0.0);
+        a.add("PowerLevels", new JsonObject());
+        a.addProperty("GameID", 107);
+        a.addProperty("IsPublish", 1);
+        a.addProperty("PubCancelRate", 0);
+        a.add("Focus", new JsonArray());
+        r.store.accounts.add(a);
+        return Req.done("注册成功");
+    }
+
+    /** 登录后选的服务类型（1 发单 0 接单），记在账号的 ServiceType */
+    static JsonElement serviceType(Req r) {
+        JsonObject me = r.user(true);
+        me.addProperty("ServiceType", r.get("ServiceType"));
+        me.addProperty("IsPublish", r.get("ServiceType").equals("1") ? 1 : 0);
+        return Req.ok("1");
+    }
+
+    /** 退出登录：解绑推送 ClientId，Token 作废 */
+    static JsonElement clearClientId(Req r) {
+        JsonObject me = r.user(true);
+        me.addProperty("ClientId", "");
+        me.addProperty("OldToken", "");
+        me.addProperty("Token", "");
+        return Req.ok("1");
+    }
+
+    /** 找回密码前按登录名/手机号查账号：成功时不带 Result，只有 UserID、LoginID、UID */
+    static JsonElement userTipForChangePass(Req r) {
+        JsonObject a = r.store.accountByLogin(r.get("LoginID").trim());
+        if (a == null) throw new Req.Fail(-102, "账号不存在");
+        JsonObject o = new JsonObject();
+        o.add("UserID", a.get("UserID"));
+        o.add("LoginID", a.get("LoginID"));
+        o.add("UID", a.get("UID"));
+        return o;
+    }
+
+    /** 登录密码是否为 pass（App 发来的密文，以 loginId 加盐） */
+    static boolean passOk(JsonObject a, String pass, String loginId) {
+        String expected = a.has("PassHash") ? s(a, "PassHash") : Req.encryptPass(s(a, "Pass"), loginId);
+        return pass.equalsIgnoreCase(expected);
+    }
+
+    /** 改登录密码：ChangeType 0 用旧密码（密文），2 用发到绑定手机的短信码（未登录的找回也走这里，UserID2 指账号） */
+    static JsonElement userChangePassword(Req r) {
+        JsonObject a = r.store.account(r.num("UserID2", 0));
+        if (a == null) throw new Req.Fail(-102, "账号不存在");
+        if (r.get("ChangeType").equals("0")) {
+            if (r.user(true) != a) throw new Req.Fail(-102, "请先登录");
+            if (!passOk(a, r.get("VerifyStr"), s(a, "LoginID"))) throw new Req.Fail(-3, "原密码错误");
+        } else {
+            SmsHandlers.check(r.store, s(a, "Mobile"), r.get("VerifyStr"));
+        }
+        a.addProperty("PassHash", r.get("NewPassword"));
+        return Req.done("修改登录密码成功");
+    }
+
+    /**
+     * 改支付密码：ChangeType 0 用旧支付密码（密文，以 UID 加盐），其它用发到绑定手机的短信码。
+     * 别的区按明文 PayPass 核对，而 App 只发密文：支付密码是 6 位数字，按 UID 加盐逐个比对找回明文再存。
+     */
+    static JsonElement userChangePayPassword(Req r) {
+        JsonObject me = r.user(true);
+        String uid = s(me, "UID");
+        if (r.get("ChangeType").equals("0")) {
+            if (s(me, "PayPass").isEmpty() || !r.get("VerifyStr").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), uid))) throw new Req.Fail(-3, "原支付密码错误");
+        } else {
+            SmsHandlers.check(r.store, s(me, "Mobile"), r.get("VerifyStr"));
+        }
+        String sent = r.get("NewPayPassword");
+        for (int n = 0; n < 1000000; n++) {
+            String pass = String.format("%06d", n);
+            if (sent.equalsIgnoreCase(Req.encryptPass(pass, uid))) {
+                me.addProperty("PayPass", pass);
+                return Req.done("支付密码设置成功");
+            }
+        }
+        throw new Req.Fail(-3, "支付密码须为6位数字");
+    }
+
+    /** 设置或修改密保问题：已有密保时要答对旧答案 */
+    static JsonElement userChangeSecQuestion(Req r) {
+        JsonObject me = r.user(true);
+        if (!s(me, "Question").isEmpty() && !r.get("OldAnswer").equals(s(me, "Answer"))) throw new Req.Fail(-3, "原密保答案错误");
+        if (r.get("NewQuestion").trim().isEmpty() || r.get("NewAnswer").trim().isEmpty()) throw new Req.Fail(-3, "请填写密保问题和答案");
+        me.addProperty("Question", r.get("NewQuestion").trim());
+        me.addProperty("Answer", r.get("NewAnswer").trim());
+        return Req.done("密保设置成功");
+    }
+
+    /** 身份核验：VerifyType 11 核对密保答案，其它核对发到绑定手机的短信码 */
+    static JsonElement userVerifySpecial(Req r) {
+        JsonObject me = r.user(true);
+        if (r.get("VerifyType").equals("11")) {
+            if (!r.get("VerifyStr").trim().equals(s(me, "Answer"))) throw new Req.Fail(-3, "密保答案错误");
+        } else {
+            SmsHandlers.check(r.store, s(me, "Mobile"), r.get("VerifyStr"));
+        }
+        me.addProperty("VerifiedAt", Store.now());
+        return Req.done("验证成功");
+    }
+
+    /** 换绑手机：原手机要对，新号未被占用，核对发到新号的短信码 */
+    static JsonElement userChangeBindMobile(Req r) {
+        JsonObject me = r.user(true);
+        String mobile = r.get("BindMobile").trim();
+        if (!s(me, "Mobile").isEmpty() && !r.get("OldBindMobile").trim().equals(s(me, "Mobile"))) throw new Req.Fail(-3, "原手机号不正确");
+        if (!mobile.matches("1\\d{10}")) throw new Req.Fail(-2, "手机号码格式不正确");
+        JsonObject other = r.store.accountByLogin(mobile);
+        if (other != null && other != me) throw new Req.Fail(-3, "该手机号已被绑定");
+        SmsHandlers.check(r.store, mobile, r.get("VerifyStr"));
+        me.addProperty("Mobile", mobile);
+        return Req.done("绑定成功");
+    }
+
+    /** 实名认证：核对发到绑定手机的短信码（UseType 10），身份证号 18 位，通过后 HaveRealName 为 "1" */
+    static JsonElement userIdCardAdd(Req r) {
+        JsonObject me = r.user(true);
+        if ("1".equals(s(me, "HaveRealName"))) throw new Req.Fail(-3, "您已完成实名认证");
+        if (r.get("RealName").trim().isEmpty()) throw new Req.Fail(-3, "请输入真实姓名");
+        if (!r.get("IDCard").trim().matches("\\d{17}[\\dXx]")) throw new Req.Fail(-3, "身份证号码格式不正确");
+        SmsHandlers.check(r.store, s(me, "Mobile"), r.get("VerifyCode"));
+        me.addProperty("HaveRealName", "1");
+        me.addProperty("RealName", r.get("RealName").trim());
+        me.addProperty("IDCard", r.get("IDCard").trim().toUpperCase());
+        me.addProperty("RealNameDate", Store.now().replace(' ', 'T') + ".000");
+        return Req.ok("1");
+    }
+
+    /** 实名信息 [{RealName, IDCard, SettleDate}]；未认证时失败 */
+    static JsonElement idCardInfo(Req r) {
+        JsonObject me = r.user(true);
+        if (!"1".equals(s(me, "HaveRealName"))) throw new Req.Fail(-3, "您还未实名认证");
+        JsonObject o = new JsonObject();
+        o.addProperty("RealName", s(me, "RealName").isEmpty() ? s(me, "NickName") : s(me, "RealName"));
+        o.addProperty("IDCard", s(me, "IDCard"));
+        o.addProperty("SettleDate", s(me, "RealNameDate"));
+        JsonArray list = new JsonArray();
+        list.add(o);
+        return Req.ok(list);
+    }
+
+    /** 解除实名认证：核对发到绑定手机的短信码 */
+    static JsonElement idCardCancel(Req r) {
+        JsonObject me = r.user(true);
+        SmsHandlers.check(r.store, s(me, "Mobile"), r.get("VerifyCode"));
+        me.addProperty("HaveRealName", "0");
+        for (String k : new String[]{"RealName", "IDCard", "RealNameDate"}) me.remove(k);
+        return Req.ok("1");
+    }
+
+    /** 注销账号的短信码：发到账号绑定的手机 */
+    static JsonElement userLogoutSendSms(Req r) {
+        JsonObject me = r.user(true);
+        Req sms = new Req(r.store, true, r.base);
+        sms.params.add(new String[]{"Mobile", s(me, "Mobile")});
+        sms.params.add(new String[]{"UseType", "10"});
+        SmsHandlers.sendsms(sms);
+        return Req.ok("1");
+    }
+
+    static JsonObject cancellation(Req r, JsonObject a) {
+        for (JsonObject c : each(r.store.list("accountCancellations"))) if (i(c, "UserID") == i(a, "UserID")) return c;
+        return null;
+    }
+
+    /** 申请注销：核对短信码，记下原因和时间 */
+    static JsonElement userLogout(Req r) {
+        JsonObject me = r.user(true);
+        if (cancellation(r, me) != null) throw new Req.Fail(-3, "已提交过注销申请");
+        SmsHandlers.check(r.store, s(me, "Mobile"), r.get("Code"));
+        JsonObject c = new JsonObject();
+        c.add("UserID", me.get("UserID"));
+        c.addProperty("OtherReasons", r.get("OtherReasons"));
+        c.addProperty("LogoutReason", r.get("LogoutReason"));
+        c.addProperty("Applicationtime", Store.now());
+        r.store.list("accountCancellations").add(c);
+        me.addProperty("OldToken", "");
+        me.addProperty("Token", "");
+        return Req.ok("注销申请已提交");
+    }
+
+    /** 注销申请状态 [{Status, Applicationtime}]：-1 未申请，0 审核中 */
+    static JsonElement getUserLogout(Req r) {
+        JsonObject c = cancellation(r, r.user(true));
+        JsonObject o = new JsonObject();
+        o.addProperty("Status", c == null ? -1 : 0);
+        o.addProperty("Applicationtime", c == null ? "" : s(c, "Applicationtime"));
+        JsonArray list = new JsonArray();
+        list.add(o);
+        return Req.ok(list);
+    }
+
+    /** 撤销注销申请 */
+    static JsonElement setUserLogout(Req r) {
+        JsonObject c = cancellation(r, r.user(true));
+        if (c == null) throw new Req.Fail(-3, "没有注销申请");
+        r.store.list("accountCancellations").remove(c);
+        return Req.ok("已撤销注销申请");
+    }
+
+    /** 代练绑定的游戏账号 accountGameTrainers：{UserID, GameID, ...App 发来的字段} */
+    static JsonElement getGameTrainer(Req r) {
+        JsonObject me = r.user(true);
+        JsonArray list = new JsonArray();
+        for (JsonObject t : each(r.store.list("accountGameTrainers"))) if (i(t, "UserID") == i(me, "UserID")) list.add(t);
+        return Req.ok(list);
+    }
+
+    static JsonElement bindGameTrainer(Req r) {
+        JsonObject me = r.user(true);
+        JsonObject t = new JsonObject();
+        for (String[] p : r.params) if (!p[0].equals("Sign") && !p[0].equals("TimeStamp")) t.addProperty(p[0], p[1]);
+        t.add("UserID", me.get("UserID"));
+        JsonArray list = r.store.list("accountGameTrainers");
+        for (JsonObject old : each(list)) if (i(old, "UserID") == i(me, "UserID") && s(old, "GameID").equals(s(t, "GameID"))) list.remove(old);
+        list.add(t);
+        return Req.ok("1");
+    }
+}
