@@ -30,10 +30,12 @@ class AccountHandlers {
         s.action("UserChangePayPassword", AccountHandlers::userChangePayPassword);
         s.action("UserChangeSecQuestion", AccountHandlers::userChangeSecQuestion);
         s.action("UserVerifySpecial", AccountHandlers::userVerifySpecial);
+        s.action("UserBindMobile", AccountHandlers::userBindMobile);
         s.action("UserChangeBindMobile", AccountHandlers::userChangeBindMobile);
         s.uri("share/UserIdCardAdd", AccountHandlers::userIdCardAdd);
         s.uri("share/IdCardInfo1", AccountHandlers::idCardInfo);
         s.uri("share/IdCardCancel", AccountHandlers::idCardCancel);
+        s.uri("share/CancelIdCard", AccountHandlers::cancelIdCard);
         s.uri("share/UserLogoutSendSMS", AccountHandlers::userLogoutSendSms);
         s.uri("share/UserLogout", AccountHandlers::userLogout);
         s.uri("share/GetUserLogout", AccountHandlers::getUserLogout);
@@ -201,14 +203,14 @@ class AccountHandlers {
     }
 
     /**
-     * 改支付密码：ChangeType 0 用旧支付密码（密文，以 UID 加盐），其它用发到绑定手机的短信码。
+     * 设置或修改支付密码：ChangeType 0 时已有支付密码就要旧密码（密文，以 UID 加盐）对上，没有时是首次设置；其它用发到绑定手机的短信码。
      * 别的区按明文 PayPass 核对，而 App 只发密文：支付密码是 6 位数字，按 UID 加盐逐个比对找回明文再存。
      */
     static JsonElement userChangePayPassword(Req r) {
         JsonObject me = r.user(true);
         String uid = s(me, "UID");
         if (r.get("ChangeType").equals("0")) {
-            if (s(me, "PayPass").isEmpty() || !r.get("VerifyStr").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), uid))) throw new Req.Fail(-3, "原支付密码错误");
+            if (!s(me, "PayPass").isEmpty() && !r.get("VerifyStr").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), uid))) throw new Req.Fail(-3, "原支付密码错误");
         } else {
             SmsHandlers.check(r.store, s(me, "Mobile"), r.get("VerifyStr"));
         }
@@ -233,10 +235,10 @@ class AccountHandlers {
         return Req.done("密保设置成功");
     }
 
-    /** 身份核验：VerifyType 11 核对密保答案，其它核对发到绑定手机的短信码 */
+    /** 身份核验（换绑手机、改登录验证方式之前）：VerifyType 0 核对密保答案，其它核对发到绑定手机的短信码 */
     static JsonElement userVerifySpecial(Req r) {
         JsonObject me = r.user(true);
-        if (r.get("VerifyType").equals("11")) {
+        if (r.get("VerifyType").equals("0")) {
             if (!r.get("VerifyStr").trim().equals(s(me, "Answer"))) throw new Req.Fail(-3, "密保答案错误");
         } else {
             SmsHandlers.check(r.store, s(me, "Mobile"), r.get("VerifyStr"));
@@ -245,17 +247,32 @@ class AccountHandlers {
         return Req.done("验证成功");
     }
 
-    /** 换绑手机：原手机要对，新号未被占用，核对发到新号的短信码 */
-    static JsonElement userChangeBindMobile(Req r) {
-        JsonObject me = r.user(true);
+    /** 把 BindMobile 绑到当前账号：新号未被别的账号占用，核对发到新号的短信码 */
+    static JsonElement bindMobile(Req r, JsonObject me) {
         String mobile = r.get("BindMobile").trim();
-        if (!s(me, "Mobile").isEmpty() && !r.get("OldBindMobile").trim().equals(s(me, "Mobile"))) throw new Req.Fail(-3, "原手机号不正确");
         if (!mobile.matches("1\\d{10}")) throw new Req.Fail(-2, "手机号码格式不正确");
         JsonObject other = r.store.accountByLogin(mobile);
         if (other != null && other != me) throw new Req.Fail(-3, "该手机号已被绑定");
         SmsHandlers.check(r.store, mobile, r.get("VerifyStr"));
         me.addProperty("Mobile", mobile);
         return Req.done("绑定成功");
+    }
+
+    /** 绑定手机：BindType 0 首次绑定（账号还没有手机），4 换绑（先经 UserVerifySpecial 验过原手机） */
+    static JsonElement userBindMobile(Req r) {
+        JsonObject me = r.user(true);
+        if (r.get("BindType").equals("4") ? !me.has("VerifiedAt") : !s(me, "Mobile").isEmpty()) throw new Req.Fail(-3, "请先验证原手机");
+        JsonElement reply = bindMobile(r, me);
+        me.remove("VerifiedAt");
+        return reply;
+    }
+
+    /** 信息验证换绑：原手机号和支付密码（密文，以 UID 加盐）要对，新号的短信码要对 */
+    static JsonElement userChangeBindMobile(Req r) {
+        JsonObject me = r.user(true);
+        if (!r.get("OldBindMobile").trim().equals(s(me, "Mobile"))) throw new Req.Fail(-3, "原手机号不正确");
+        if (!r.get("PayPass").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")))) throw new Req.Fail(-3, "支付密码错误");
+        return bindMobile(r, me);
     }
 
     /** 实名认证：核对发到绑定手机的短信码（UseType 10），身份证号 18 位，通过后 HaveRealName 为 "1" */
@@ -294,6 +311,12 @@ class AccountHandlers {
         return Req.ok("1");
     }
 
+    /** 撤回审核中的实名申请：替身的认证当场通过，没有审核中的申请 */
+    static JsonElement cancelIdCard(Req r) {
+        r.user(true);
+        throw new Req.Fail(-3, "没有审核中的实名认证");
+    }
+
     /** 注销账号的短信码：发到账号绑定的手机 */
     static JsonElement userLogoutSendSms(Req r) {
         JsonObject me = r.user(true);
@@ -302,6 +325,13 @@ class AccountHandlers {
         sms.params.add(new String[]{"UseType", "10"});
         SmsHandlers.sendsms(sms);
         return Req.ok("1");
+    }
+
+    /** uri 请求的成功回复，Message 为 message（App 把它提示给用户） */
+    static JsonObject said(String message) {
+        JsonObject o = Req.ok("1");
+        o.addProperty("Message", message);
+        return o;
     }
 
     static JsonObject cancellation(Req r, JsonObject a) {
@@ -322,7 +352,7 @@ class AccountHandlers {
         r.store.list("accountCancellations").add(c);
         me.addProperty("OldToken", "");
         me.addProperty("Token", "");
-        return Req.ok("注销申请已提交");
+        return said("注销申请已提交");
     }
 
     /** 注销申请状态 [{Status, Applicationtime}]：-1 未申请，0 审核中 */
@@ -341,7 +371,7 @@ class AccountHandlers {
         JsonObject c = cancellation(r, r.user(true));
         if (c == null) throw new Req.Fail(-3, "没有注销申请");
         r.store.list("accountCancellations").remove(c);
-        return Req.ok("已撤销注销申请");
+        return said("已撤销注销申请");
     }
 
     /** 代练绑定的游戏账号 accountGameTrainers：{UserID, GameID, ...App 发来的字段} */

@@ -93,8 +93,9 @@ public class AccountLoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** LoginTest.logIn once more in the same test: its tap on the agreement box would untick the box that the last login left ticked. */
+    /** LoginTest.logIn after a login in the same test: the kept login is cleared, and the agreement box that the last login left ticked is unticked for logIn's tap. */
     static PassLoginActivity logInAgain(String account, String pass) throws InterruptedException {
+        SPHelper.clearSp(MyApplication.getInstance());
         SPHelper.putFixedBoolean(MyApplication.getInstance(), "LoginAgreen", false);
         Thread.sleep(350);
         return logIn(account, pass);
