@@ -374,7 +374,7 @@ class AccountHandlers {
         return said("已撤销注销申请");
     }
 
-    /** 代练绑定的游戏账号 accountGameTrainers：{UserID, GameID, ...App 发来的字段} */
+    /** 已绑定的代练游戏 accountGameTrainers：[{UserID, GameID（100 王者、101 撸啊撸）, Name, IDCard}] */
     static JsonElement getGameTrainer(Req r) {
         JsonObject me = r.user(true);
         JsonArray list = new JsonArray();
@@ -382,14 +382,20 @@ class AccountHandlers {
         return Req.ok(list);
     }
 
+    /** 绑定代练游戏：姓名和身份证号要与账号的实名认证一致，同一游戏只绑一次 */
     static JsonElement bindGameTrainer(Req r) {
         JsonObject me = r.user(true);
+        if (!"1".equals(s(me, "HaveRealName")) || !r.get("Name").trim().equals(s(me, "RealName"))
+                || !r.get("IDCard").trim().equalsIgnoreCase(s(me, "IDCard"))) throw new Req.Fail(-3, "姓名或身份证号与实名认证信息不符，请先完成代练师认证");
+        for (JsonObject t : each(r.store.list("accountGameTrainers"))) {
+            if (i(t, "UserID") == i(me, "UserID") && s(t, "GameID").equals(r.get("GameID"))) throw new Req.Fail(-3, "该游戏已绑定");
+        }
         JsonObject t = new JsonObject();
-        for (String[] p : r.params) if (!p[0].equals("Sign") && !p[0].equals("TimeStamp")) t.addProperty(p[0], p[1]);
         t.add("UserID", me.get("UserID"));
-        JsonArray list = r.store.list("accountGameTrainers");
-        for (JsonObject old : each(list)) if (i(old, "UserID") == i(me, "UserID") && s(old, "GameID").equals(s(t, "GameID"))) list.remove(old);
-        list.add(t);
-        return Req.ok("1");
+        t.addProperty("GameID", r.num("GameID", 0));
+        t.addProperty("Name", r.get("Name").trim());
+        t.addProperty("IDCard", r.get("IDCard").trim().toUpperCase());
+        r.store.list("accountGameTrainers").add(t);
+        return said("绑定成功");
     }
 }

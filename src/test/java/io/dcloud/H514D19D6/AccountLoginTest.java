@@ -67,11 +67,17 @@ public class AccountLoginTest {
         click(view);
     }
 
-    /** The main screen's "me" tab, its user info loaded, then its security entry (rl_security). */
-    static SecurityActivity openSecurity() throws InterruptedException {
+    /** The main screen on its "me" tab, once the tab has loaded and kept the user info. */
+    static MainActivity meTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_user).performClick();
         AppStartTest.waitFor(() -> SPHelper.getUserInfoList(main).getLoginMode() != null);
+        return main;
+    }
+
+    /** The "me" tab's security entry (rl_security). */
+    static SecurityActivity openSecurity() throws InterruptedException {
+        MainActivity main = meTab();
         click(main.getSupportFragmentManager().findFragmentByTag("main_fr3").getView().findViewById(R.id.rl_security));
         return next(main, SecurityActivity.class);
     }

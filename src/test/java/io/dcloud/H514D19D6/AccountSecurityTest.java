@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6;
 import static io.dcloud.H514D19D6.AccountLoginTest.chooseTextMessage;
 import static io.dcloud.H514D19D6.AccountLoginTest.logInAgain;
 import static io.dcloud.H514D19D6.AccountLoginTest.loggedIn;
+import static io.dcloud.H514D19D6.AccountLoginTest.meTab;
 import static io.dcloud.H514D19D6.AccountLoginTest.next;
 import static io.dcloud.H514D19D6.AccountLoginTest.openSecurity;
 import static io.dcloud.H514D19D6.AccountLoginTest.tap;
@@ -10,6 +11,7 @@ import static io.dcloud.H514D19D6.AccountLoginTest.type;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static io.dcloud.H514D19D6.LoginTest.lastToast;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,18 +25,21 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.dcloud.H514D19D6.activity.share.AuthInfodetailActivity;
 import io.dcloud.H514D19D6.activity.share.AuthStateActivity;
 import io.dcloud.H514D19D6.activity.share.AuthenticationActivity;
 import io.dcloud.H514D19D6.activity.user.security.AccountCancellationActivity;
+import io.dcloud.H514D19D6.activity.user.security.ActingTrainerAuthAc;
 import io.dcloud.H514D19D6.activity.user.security.BoundPhoneActivity;
 import io.dcloud.H514D19D6.activity.user.security.ForgetPayPsActivity;
 import io.dcloud.H514D19D6.activity.user.security.PsProtectActivity;
 import io.dcloud.H514D19D6.activity.user.security.SecurityActivity;
 import io.dcloud.H514D19D6.activity.user.security.SetLoginPsActivity;
 import io.dcloud.H514D19D6.activity.user.security.SetPayPsActivity;
+import io.dcloud.H514D19D6.activity.user.security.TransferGraphicAc;
 import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
@@ -201,5 +206,26 @@ public class AccountSecurityTest {
         logInAgain("cancel06", "cancel123");
         AppStartTest.waitFor(() -> "该账号已申请注销".equals(lastToast()));
         assertEquals(0, Util.getUserId());
+    }
+
+    @Test
+    public void trainerGameIsBoundOnlyWithTheRealNameIdentityAndTheUidIsCopied() throws Exception {
+        loggedIn(logInAgain("test01", "test123"), 10001);
+        ActingTrainerAuthAc bind = Robolectric.buildActivity(ActingTrainerAuthAc.class).setup().get();
+        type(bind, R.id.edit_name, "王五");
+        type(bind, R.id.edit_id, "110105199001011234");
+        click(bind.findViewById(R.id.txt_commit));
+        click(dialog(bind, MyDialogHint.class.getSimpleName()).findViewById(R.id.core_cancel));
+
+        type(bind, R.id.edit_name, "李四");
+        click(bind.findViewById(R.id.txt_commit));
+        AppStartTest.waitFor(() -> shadowOf(bind).getResultCode() == 1003);
+        ActingTrainerAuthAc reopened = Robolectric.buildActivity(ActingTrainerAuthAc.class).setup().get();
+        AppStartTest.waitFor(() -> "李四".equals(((TextView) reopened.findViewById(R.id.edit_name)).getText().toString()));
+
+        meTab();
+        TransferGraphicAc copy = Robolectric.buildActivity(TransferGraphicAc.class).setup().get();
+        click(copy.findViewById(R.id.tv_copy_id));
+        assertEquals("2001001", Util.getClipboard(copy));
     }
 }
