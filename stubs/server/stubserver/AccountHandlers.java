@@ -25,7 +25,7 @@ class AccountHandlers {
         s.action("UserRegister", AccountHandlers::userRegister);
         s.uri("share/ServiceType", AccountHandlers::serviceType);
         s.uri("revision/ClearClientId", AccountHandlers::clearClientId);
-        s.action("UserTipForChangePass", AccountHandlers::userTipForChangePass);
+        s.action("UserTipForChangePass", UserHandlers::getLoginId);
         s.action("UserChangePassword", AccountHandlers::userChangePassword);
         s.action("UserChangePayPassword", AccountHandlers::userChangePayPassword);
         s.action("UserChangeSecQuestion", AccountHandlers::userChangeSecQuestion);
@@ -67,11 +67,8 @@ class AccountHandlers {
         a.addProperty("OldToken", s(a, "Token"));
         a.addProperty("Token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
         a.addProperty("LastLogin", Store.now());
-        if (r.has("HD")) {
-            if (!a.has("Devices")) a.add("Devices", new JsonArray());
-            a.getAsJsonArray("Devices").remove(new JsonPrimitive(r.get("HD")));
-            a.getAsJsonArray("Devices").add(r.get("HD"));
-        }
+        if (!a.has("Devices")) a.add("Devices", new JsonArray());
+        if (r.has("HD") && !a.getAsJsonArray("Devices").contains(new JsonPrimitive(r.get("HD")))) a.getAsJsonArray("Devices").add(r.get("HD"));
         JsonObject o = Req.done("登录成功");
         o.add("UserID", a.get("UserID"));
         o.add("LoginID", a.get("LoginID"));
@@ -113,22 +110,27 @@ class AccountHandlers {
         return null;
     }
 
-    /** 手机号加短信码登录（码由 sendsms 发出，UseType 12） */
+    /** 手机号加短信码登录（码由 sendsms 发出）；号码还没注册时 App 发的是注册码（UseType 17），登录即注册一个没有密码的账号 */
     static JsonElement userLoginByMobile(Req r) {
         String mobile = r.get("LoginID").trim();
         JsonObject a = r.store.accountByLogin(mobile);
-        checkCanLogin(r, a);
-        SmsHandlers.check(r.store, s(a, "Mobile"), r.get("VerifyStr"));
-        return logIn(r, a);
+        if (a != null) checkCanLogin(r, a);
+        SmsHandlers.check(r.store, a != null ? s(a, "Mobile") : mobile, r.get("VerifyStr"));
+        return logIn(r, a != null ? a : newAccount(r, mobile, ""));
     }
 
-    /** 注册：手机号即登录名，Pass 是明文（Http.UserRegister 不加密），新 UserID 取 10100–10199 中下一个 */
+    /** 注册：手机号即登录名，Pass 是明文（Http.UserRegister 不加密） */
     static JsonElement userRegister(Req r) {
         String mobile = r.get("Mobile").trim();
         if (!mobile.matches("1\\d{10}")) throw new Req.Fail(-2, "手机号码格式不正确");
         if (r.store.accountByLogin(mobile) != null) throw new Req.Fail(-3, "该手机号码已被注册");
-        if (r.get("Pass").trim().length() < 6) throw new Req.Fail(-3, "密码至少6位");
         SmsHandlers.check(r.store, mobile, r.get("VerifyStr"));
+        newAccount(r, mobile, r.get("Pass").trim());
+        return Req.done("注册成功");
+    }
+
+    /** 新账号，UserID 取 10100–10199 中下一个 */
+    static JsonObject newAccount(Req r, String mobile, String pass) {
         int id = 10100;
         while (r.store.account(id) != null) id++;
         if (id > 10199) throw new Req.Fail(-99, "注册已满");
@@ -137,7 +139,7 @@ class AccountHandlers {
         a.addProperty("LoginID", mobile);
         a.addProperty("UID", String.valueOf(2000000 + id));
         a.addProperty("Mobile", mobile);
-        a.addProperty("Pass", r.get("Pass").trim());
+        a.addProperty("Pass", pass);
         a.addProperty("PayPass", "");
         a.addProperty("NickName", "用户" + mobile.substring(7));
         a.addProperty("QQ", r.get("QQ"));
@@ -151,7 +153,7 @@ class AccountHandlers {
         a.addProperty("PubCancelRate", 0);
         a.add("Focus", new JsonArray());
         r.store.accounts.add(a);
-        return Req.done("注册成功");
+        return a;
     }
 
     /** 登录后选的服务类型（1 发单 0 接单），记在账号的 ServiceType */
@@ -169,17 +171,6 @@ class AccountHandlers {
         me.addProperty("OldToken", "");
         me.addProperty("Token", "");
         return Req.ok("1");
-    }
-
-    /** 找回密码前按登录名/手机号查账号：成功时不带 Result，只有 UserID、LoginID、UID */
-    static JsonElement userTipForChangePass(Req r) {
-        JsonObject a = r.store.accountByLogin(r.get("LoginID").trim());
-        if (a == null) throw new Req.Fail(-102, "账号不存在");
-        JsonObject o = new JsonObject();
-        o.add("UserID", a.get("UserID"));
-        o.add("LoginID", a.get("LoginID"));
-        o.add("UID", a.get("UID"));
-        return o;
     }
 
     /** 登录密码是否为 pass（App 发来的密文，以 loginId 加盐） */
