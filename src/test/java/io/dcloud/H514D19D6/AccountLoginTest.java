@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -82,6 +83,14 @@ public class AccountLoginTest {
         return next(main, SecurityActivity.class);
     }
 
+    /** The dialog that the screen shows under this tag, once its view is up. */
+    static Dialog dialog(FragmentActivity screen, String tag) throws InterruptedException {
+        AppStartTest.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** The screen that from started next, checked to be cls, set up. */
     static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
         AppStartTest.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -111,21 +120,17 @@ public class AccountLoginTest {
     public void newDeviceLoginAsksForTheCodeSentToTheBoundPhone() throws Exception {
         PassLoginActivity login = logIn("phone05", "phone123");
         String tag = OrderDetailDialog.class.getSimpleName();
-        AppStartTest.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        Dialog check = dialog(login, tag);
         assertEquals(0, Util.getUserId());
-        DialogFragment check = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(tag);
-        ((EditText) check.getDialog().findViewById(R.id.core_od_input)).setText("000000");
-        click(check.getDialog().findViewById(R.id.core_od_confirm));
+        ((EditText) check.findViewById(R.id.core_od_input)).setText("000000");
+        click(check.findViewById(R.id.core_od_confirm));
         AppStartTest.waitFor(() -> "验证码错误或已失效".equals(lastToast()));
         assertEquals(0, Util.getUserId());
 
         click(login.findViewById(R.id.bt_login));
-        AppStartTest.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
-        DialogFragment again = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(tag);
-        ((EditText) again.getDialog().findViewById(R.id.core_od_input)).setText(server.smsCode("13800000005"));
-        click(again.getDialog().findViewById(R.id.core_od_confirm));
+        Dialog again = dialog(login, tag);
+        ((EditText) again.findViewById(R.id.core_od_input)).setText(server.smsCode("13800000005"));
+        click(again.findViewById(R.id.core_od_confirm));
         loggedIn(login, 61000);
     }
 

@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6;
 
 import static io.dcloud.H514D19D6.AccountLoginTest.chooseTextMessage;
+import static io.dcloud.H514D19D6.AccountLoginTest.dialog;
 import static io.dcloud.H514D19D6.AccountLoginTest.logInAgain;
 import static io.dcloud.H514D19D6.AccountLoginTest.loggedIn;
 import static io.dcloud.H514D19D6.AccountLoginTest.meTab;
@@ -17,8 +18,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -123,13 +122,6 @@ public class AccountSecurityTest {
         click(forget.findViewById(R.id.tv_confirm));
         AppStartTest.waitFor(() -> "支付密码设置成功".equals(lastToast()));
         assertEquals(null, server.smsCode("13800000001"));
-    }
-
-    /** The dialog of the given class the screen shows, once its view is up. */
-    static android.app.Dialog dialog(FragmentActivity screen, String tag) throws InterruptedException {
-        AppStartTest.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
-        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     @Test
