@@ -86,6 +86,8 @@ class MeHandlers {
         }
         if (!r.get("Mobile").isEmpty() && !r.get("Mobile").matches("1\\d{10}")) throw new Req.Fail(-1, "手机号格式不正确");
         for (String k : new String[]{"QQ", "Mobile", "MySign", "IconUrl"}) if (!r.get(k).trim().isEmpty()) me.addProperty(k, r.get(k).trim());
+        // 登录验证方式：10 不验证，11 密保问题，12 短信验证码
+        if (r.get("LoginMode").matches("1[012]")) me.addProperty("LoginMode", r.num("LoginMode", 0));
         return Req.done("修改成功");
     }
 

@@ -59,6 +59,7 @@ public class StubServer {
         MeHandlers.register(this);
         HelpHandlers.register(this);
         DuoRoomHandlers.register(this);
+        AccountHandlers.register(this);
     }
 
     void action(String name, Handler h) {
