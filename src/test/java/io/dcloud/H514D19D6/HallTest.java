@@ -1,0 +1,150 @@
+package io.dcloud.H514D19D6;
+
+import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.LoginTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import io.dcloud.H514D19D6.activity.LoadingActivity;
+import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.utils.Util;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
+import stubserver.StubServer;
+
+/** The order hall: browsing it from the main screen, opening an order's detail and taking it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HallTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The start as a user meets it (splash, consent, the game and zone lists it stores), then the password login. */
+    static void logIn(String account, String pass) throws InterruptedException {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
+        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        LoginTest.logIn(account, pass);
+        waitFor(() -> Util.getUserId() != 0);
+    }
+
+    /** The main screen on its order hall tab, once the hall lists orders. */
+    static MainActivity hall() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_home).performClick();
+        RecyclerView orders = main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.recycleview);
+        waitFor(() -> row(orders, "") != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the login's own start of the main screen
+        }
+        return main;
+    }
+
+    /** The list row whose title holds the text, scrolled into view, or null. */
+    static View row(RecyclerView list, String title) {
+        for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+            TextView t = holder == null ? null : holder.itemView.findViewById(R.id.tv_title);
+            if (t != null && t.getText().toString().contains(title)) return holder.itemView;
+        }
+        return null;
+    }
+
+    /** Taps the hall row of the order and opens the detail screen that the hall starts. */
+    static OrderDetails openOrder(Activity from, RecyclerView list, String title) throws InterruptedException {
+        click(row(list, title).findViewById(R.id.rl));
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(OrderDetails.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderDetails.class, next).setup().get();
+    }
+
+    static RecyclerView orders(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.recycleview);
+    }
+
+    /** Logs the trainer in, opens the order from the hall and taps "take order"; returns the detail screen. */
+    static OrderDetails takeFromHall(String title) throws InterruptedException {
+        logIn("trainer02", "train123");
+        MainActivity main = hall();
+        OrderDetails detail = openOrder(main, orders(main), title);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_title)).getText().toString().contains(title)
+                && detail.findViewById(R.id.tv_take_order).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.tv_take_order));
+        return detail;
+    }
+
+    static MyDialogHint<?> dialog(OrderDetails detail) {
+        return (MyDialogHint<?>) detail.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+    }
+
+    /** Types the pay password into the take-order dialog and confirms. */
+    static void pay(OrderDetails detail, String pass) throws InterruptedException {
+        waitFor(() -> dialog(detail) != null && dialog(detail).getDialog() != null
+                && dialog(detail).getDialog().findViewById(R.id.core_input).getVisibility() == View.VISIBLE);
+        android.app.Dialog d = dialog(detail).getDialog();
+        ((EditText) d.findViewById(R.id.core_input)).setText(pass);
+        click(d.findViewById(R.id.core_confirm));
+    }
+
+    static String dialogText(OrderDetails detail) {
+        return ((TextView) dialog(detail).getDialog().findViewById(R.id.core_content)).getText().toString();
+    }
+
+    @Test
+    public void takingAnOrderFreezesTheDepositAndRemovesItFromTheHall() throws Exception {
+        OrderDetails detail = takeFromHall("青铜III到黄金I");
+        pay(detail, "654321");
+        waitFor(() -> detail.isFinishing());
+        assertEquals("订单接手成功，请到订单管理查看我接手的订单。", LoginTest.lastToast());
+        RecyclerView orders = orders(hall());
+        waitFor(() -> row(orders, "青铜III到黄金I") != null);
+        View row = row(orders, "青铜III到黄金I");
+        assertEquals("listed as taken", View.VISIBLE, row.findViewById(R.id.iv_beoverdue).getVisibility());
+    }
+
+    @Test
+    public void wrongPayPasswordIsRefused() throws Exception {
+        OrderDetails detail = takeFromHall("铂金IV到钻石V");
+        pay(detail, "111111");
+        waitFor(() -> dialog(detail) != null && dialog(detail).getDialog() != null && "支付密码不正确".equals(dialogText(detail)));
+        assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void tooSmallABalanceAsksForARecharge() throws Exception {
+        OrderDetails detail = takeFromHall("星耀III到王者");
+        waitFor(() -> dialog(detail) != null && dialog(detail).getDialog() != null && dialogText(detail).startsWith("您的余额不足，还需充值"));
+        assertTrue(dialogText(detail).contains("账户余额不足，请先充值后再接单。"));
+    }
+}

@@ -1,0 +1,232 @@
+// Stand-in for the app's own platform server, which can't be had here: answers on 127.0.0.1 from kept state (see StubServer).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static stubserver.Store.d;
+import static stubserver.Store.each;
+import static stubserver.Store.i;
+import static stubserver.Store.s;
+
+/**
+ * 大厅订单的详情与接单：订单详情、相似订单、足迹（hallBrowses）、接单前的检查（等级、实名、关键词、图片验证 hallCaptchas）、
+ * 接单券、接单保险价、接单（验支付密码和实名，可用余额须够保证金，保证金冻结）。
+ */
+class HallDetailHandlers {
+
+    static void register(StubServer s) {
+        s.action("LevelOrderDetail", HallDetailHandlers::levelOrderDetail);
+        s.action("LevelOrderList_Similar", HallHandlers::levelOrderList);
+        s.action("LevelOrderAcceptCheck", HallDetailHandlers::acceptCheck);
+        s.action("LevelOrderAccept", HallDetailHandlers::accept);
+        s.uri("share/GetIDCardStatus", HallDetailHandlers::idCardStatus);
+        s.uri("share/IsContainKeyWord", HallDetailHandlers::containKeyWord);
+        s.uri("share/ChooseAcceptTicket", HallDetailHandlers::acceptTickets);
+        s.uri("revision/LifeInsurancePrice1", HallDetailHandlers::insurancePrice);
+        s.uri("share/GeetestInit1", HallDetailHandlers::captcha);
+        s.uri("share/GeetestSubmitToken", HallDetailHandlers::captchaAnswer);
+        s.uri("share/AddBrowse", HallDetailHandlers::addBrowse);
+    }
+
+    static JsonObject order(Req r, String serialNo) {
+        JsonObject o = r.store.order(serialNo);
+        if (o == null) throw new Req.Fail(-102, "订单不存在");
+        return o;
+    }
+
+    /**
+     * 订单详情（OrderDeatilsBean 的字段），不带 Result。游戏账号密码只给发单者和接手者。
+     */
+    static JsonElement levelOrderDetail(Req r) {
+        JsonObject me = r.user(false), o = order(r, r.get("ODSerialNo"));
+        JsonObject[] at = r.store.server(s(o, "ServerID"));
+        int creator = i(o, "CreateUserID");
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"SerialNo", "Title", "Price", "Ensure1", "Ensure2", "TimeLimit", "Stamp", "IsPub", "Status",
+                "CreateUserID", "CreateDate", "AcceptPowerLevel", "SettleHour", "Tags", "GameID"}) {
+            out.add(k, o.get(k));
+        }
+        out.addProperty("ZoneServerID", s(at[2], "Code"));
+        out.addProperty("Game", s(at[0], "GameName"));
+        out.addProperty("Zone", s(at[1], "ZoneName"));
+        out.addProperty("Server", s(at[2], "ServerName"));
+        out.addProperty("CreateUID", s(r.store.account(creator), "UID"));
+        out.addProperty("CreateUserName", r.store.nickName(creator));
+        out.addProperty("CurrInfo", s(o, "CurrInfo"));
+        out.addProperty("Require", s(o, "Memo"));
+        out.addProperty("IsGoodOrder", i(o, "IsPub") == 2 ? 1 : 0);
+        int pubCount = 0;
+        for (JsonObject p : each(r.store.orders)) if (i(p, "CreateUserID") == creator) pubCount++;
+        out.addProperty("PubCount", String.valueOf(pubCount));
+        out.addProperty("PubCancel", i(r.store.account(creator), "PubCancelRate") + "%");
+        boolean focused = false;
+        if (me != null) for (JsonElement e : me.getAsJsonArray("Focus")) focused |= e.getAsInt() == creator;
+        out.addProperty("Focused", focused ? 1 : 0);
+        if (!s(o, "AcceptUserID").isEmpty()) {
+            out.addProperty("AcceptUserID", s(o, "AcceptUserID"));
+            out.addProperty("AcceptUserName", r.store.nickName(i(o, "AcceptUserID")));
+            out.addProperty("StartDate", s(o, "AcceptDate"));
+        }
+        if (me != null && (i(me, "UserID") == creator || i(me, "UserID") == i(o, "AcceptUserID"))) {
+            out.addProperty("GameAcc", s(o, "GameAcc"));
+            out.addProperty("GamePass", s(o, "GamePass"));
+        }
+        return out;
+    }
+
+    /** 代练等级够不够接这个订单：账号在该游戏的等级须不低于订单的 AcceptPowerLevel */
+    private static void checkLevel(JsonObject me, JsonObject o) {
+        JsonElement level = me.getAsJsonObject("PowerLevels").get(s(o, "GameID"));
+        if ((level == null ? 1 : level.getAsInt()) < i(o, "AcceptPowerLevel")) {
+            throw new Req.Fail(-23, "您的代练等级不够，不能接手此订单");
+        }
+    }
+
+    /** 接单前的检查：订单还未被接手，代练等级够，不是自己发的 */
+    static JsonElement acceptCheck(Req r) {
+        JsonObject me = r.user(true), o = order(r, r.get("ODSerialNo"));
+        if (i(o, "Status") != 11) throw new Req.Fail(-2, "订单状态已改变");
+        if (i(o, "CreateUserID") == i(me, "UserID")) throw new Req.Fail(-2, "不能接手自己发布的订单");
+        checkLevel(me, o);
+        return Req.done("");
+    }
+
+    /** 实名状态：ReturnCode 1 已实名，2 未实名；Result 为 {Name, IDCard} */
+    static JsonElement idCardStatus(Req r) {
+        JsonObject me = r.user(true);
+        boolean real = s(me, "HaveRealName").equals("1");
+        JsonObject card = new JsonObject();
+        card.addProperty("Name", s(me, "RealName"));
+        card.addProperty("IDCard", s(me, "IDCard"));
+        JsonObject out = Req.ok(card);
+        out.addProperty("ReturnCode", real ? 1 : 2);
+        out.addProperty("Message", real ? "已实名" : "您还没有实名认证，请实名认证后再接单");
+        return out;
+    }
+
+    /** 订单内容含有 hallKeyWords 里的词时 ReturnCode 1，Result 是提示；否则 ReturnCode 0 */
+    static JsonElement containKeyWord(Req r) {
+        String text = r.get("CurrInfo") + r.get("RequireInfo");
+        for (JsonElement e : r.store.list("hallKeyWords")) {
+            if (text.contains(e.getAsString())) return Req.ok("订单内容含有“" + e.getAsString() + "”，请确认后再接单");
+        }
+        JsonObject out = Req.ok("");
+        out.addProperty("ReturnCode", 0);
+        return out;
+    }
+
+    /** 接单可用的券（CouponBean 的字段），订单保证金不到券的 PubPrice 时写明不可用的原因 */
+    static JsonElement acceptTickets(Req r) {
+        JsonObject me = r.user(true), o = order(r, r.get("SerialNo"));
+        JsonArray list = new JsonArray();
+        String now = Store.now();
+        for (JsonObject t : each(r.store.tickets)) {
+            if (i(t, "UserID") != i(me, "UserID") || i(t, "Status") != 0 || t.get("IsPublish").getAsBoolean() || s(t, "EndDate").compareTo(now) < 0) continue;
+            JsonObject c = t.deepCopy();
+            c.addProperty("ExpiredDate", s(t, "EndDate"));
+            c.addProperty("State", "未使用");
+            c.addProperty("UnUseReason", d(o, "Ensure1") + d(o, "Ensure2") < d(t, "PubPrice") ? "保证金满" + s(t, "PubPrice") + "元可用" : "");
+            list.add(c);
+        }
+        return Req.ok(list);
+    }
+
+    /** 接单保险的价格 hallInsurance：[{Price, Default}]，Default 为 1 时默认勾选 */
+    static JsonElement insurancePrice(Req r) {
+        return Req.ok(r.store.list("hallInsurance").deepCopy());
+    }
+
+    /**
+     * 优质订单的图片验证题：从 hallCaptchas 里按次轮换出题（Result [{ID, Title}]，Result1 是 9 张图），
+     * 答案记在用户的 CaptchaID 上，GeetestSubmitToken 按它判对错。
+     */
+    static JsonElement captcha(Req r) {
+        JsonObject me = r.user(true);
+        JsonArray all = r.store.list("hallCaptchas");
+        JsonObject q = all.get(i(me, "CaptchaCount") % all.size()).getAsJsonObject();
+        me.addProperty("CaptchaCount", i(me, "CaptchaCount") + 1);
+        me.addProperty("CaptchaID", s(q, "ID"));
+        JsonObject title = new JsonObject();
+        title.add("ID", q.get("ID"));
+        title.add("Title", q.get("Title"));
+        JsonArray titles = new JsonArray(), images = new JsonArray();
+        titles.add(title);
+        for (int k = 0; k < 9; k++) {
+            JsonObject img = new JsonObject();
+            img.addProperty("ImgUrl", r.url("/static/captcha" + s(q, "ID") + "_" + k + ".png"));
+            images.add(img);
+        }
+        JsonObject out = Req.ok(titles);
+        out.add("Result1", images);
+        return out;
+    }
+
+    /** 图片验证的回答：file 是 9 项 {Answer:"1"/"0"}，须与题目的 Answer（选中的序号）一致，一题只答一次 */
+    static JsonElement captchaAnswer(Req r) {
+        JsonObject me = r.store.account(r.num("UserID", 0));
+        if (me == null) throw new Req.Fail(-102, "请先登录");
+        String id = s(me, "CaptchaID");
+        me.addProperty("CaptchaID", "");
+        StringBuilder picked = new StringBuilder();
+        JsonArray file = com.google.gson.JsonParser.parseString(r.get("file")).getAsJsonArray();
+        for (int k = 0; k < file.size(); k++) {
+            if (s(file.get(k).getAsJsonObject(), "Answer").equals("1")) picked.append(picked.length() == 0 ? "" : ",").append(k);
+        }
+        for (JsonObject q : each(r.store.list("hallCaptchas"))) {
+            if (!id.isEmpty() && s(q, "ID").equals(r.get("ID")) && s(q, "ID").equals(id) && s(q, "Answer").equals(picked.toString())) {
+                me.addProperty("CaptchaPassed", r.get("SerialNo"));
+                return Req.ok("验证通过");
+            }
+        }
+        throw new Req.Fail(0, "验证失败，请重新选择");
+    }
+
+    /** 记一条足迹（hallBrowses：UserID, SerialNo, Date），同一订单只留最新的一条 */
+    static JsonElement addBrowse(Req r) {
+        JsonObject me = r.user(true);
+        order(r, r.get("SerialNo"));
+        JsonArray browses = r.store.list("hallBrowses");
+        for (int k = browses.size() - 1; k >= 0; k--) {
+            JsonObject b = browses.get(k).getAsJsonObject();
+            if (i(b, "UserID") == i(me, "UserID") && s(b, "SerialNo").equals(r.get("SerialNo"))) browses.remove(k);
+        }
+        JsonObject b = new JsonObject();
+        b.add("UserID", me.get("UserID"));
+        b.addProperty("SerialNo", r.get("SerialNo"));
+        b.addProperty("Date", Store.now());
+        browses.add(b);
+        return Req.ok("");
+    }
+
+    /**
+     * 接单：订单须未被接手且 Stamp 未变，验代练等级、实名（-16）、支付密码（-4，Http.encryptionPs 用 UID），
+     * 优质订单须先过图片验证；可用余额（SumBal - FreezeBal）须够保证金（Ensure1 + Ensure2，用了接单券时减去券额，券记为已用），保证金冻结。
+     * 订单变为 12 正在代练，记下接手者和时间。
+     */
+    static JsonElement accept(Req r) {
+        JsonObject me = r.user(true), o = order(r, r.get("ODSerialNo"));
+        if (i(o, "Status") != 11 || !s(o, "Stamp").equals(r.get("Stamp"))) throw new Req.Fail(-2, "订单状态已改变，请刷新后再试");
+        if (i(o, "CreateUserID") == i(me, "UserID")) throw new Req.Fail(-2, "不能接手自己发布的订单");
+        checkLevel(me, o);
+        if (!s(me, "HaveRealName").equals("1")) throw new Req.Fail(-16, "您还没有实名认证");
+        if (s(me, "PayPass").isEmpty() || !r.get("PayPass").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")))) {
+            throw new Req.Fail(-4, "支付密码不正确");
+        }
+        if (i(o, "IsPub") == 2 && !s(me, "CaptchaPassed").equals(s(o, "SerialNo"))) throw new Req.Fail(-2, "请先完成图片验证");
+        JsonObject ticket = null;
+        for (JsonObject t : each(r.store.tickets)) {
+            if (s(t, "ID").equals(r.get("TicketID")) && i(t, "UserID") == i(me, "UserID") && i(t, "Status") == 0) ticket = t;
+        }
+        double ensure = Math.max(0, d(o, "Ensure1") + d(o, "Ensure2") - d(ticket, "Amount"));
+        if (d(me, "SumBal") - d(me, "FreezeBal") < ensure) throw new Req.Fail(-3, "账户余额不足，请先充值后再接单");
+        if (ticket != null) ticket.addProperty("Status", 1);
+        me.addProperty("FreezeBal", d(me, "FreezeBal") + ensure);
+        o.addProperty("Status", 12);
+        o.add("AcceptUserID", me.get("UserID"));
+        o.addProperty("AcceptDate", Store.now());
+        o.addProperty("Stamp", i(o, "Stamp") + 1);
+        return Req.done("接手成功");
+    }
+}
