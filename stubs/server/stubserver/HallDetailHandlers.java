@@ -19,6 +19,7 @@ class HallDetailHandlers {
     static void register(StubServer s) {
         s.action("LevelOrderDetail", HallDetailHandlers::levelOrderDetail);
         s.action("LevelOrderList_Similar", HallHandlers::levelOrderList);
+        s.action("LevelOrderCheck", HallDetailHandlers::levelOrderCheck);
         s.action("LevelOrderAcceptCheck", HallDetailHandlers::acceptCheck);
         s.action("LevelOrderAccept", HallDetailHandlers::accept);
         s.uri("share/GetIDCardStatus", HallDetailHandlers::idCardStatus);
@@ -28,6 +29,7 @@ class HallDetailHandlers {
         s.uri("share/GeetestInit1", HallDetailHandlers::captcha);
         s.uri("share/GeetestSubmitToken", HallDetailHandlers::captchaAnswer);
         s.uri("share/AddBrowse", HallDetailHandlers::addBrowse);
+        s.uri("share/GetBrowseBySerialNos", HallDetailHandlers::browseStates);
     }
 
     static JsonObject order(Req r, String serialNo) {
@@ -74,6 +76,14 @@ class HallDetailHandlers {
             out.addProperty("GamePass", s(o, "GamePass"));
         }
         return out;
+    }
+
+    /** 订单还能不能看：未被接手且 Stamp 未变时 Result 1，否则 -102 */
+    static JsonElement levelOrderCheck(Req r) {
+        r.user(false);
+        JsonObject o = order(r, r.get("ODSerialNo"));
+        if (i(o, "Status") != 11 || !s(o, "Stamp").equals(r.get("Stamp"))) throw new Req.Fail(-102, "订单状态已改变");
+        return Req.done("");
     }
 
     /** 代练等级够不够接这个订单：账号在该游戏的等级须不低于订单的 AcceptPowerLevel */
@@ -198,6 +208,21 @@ class HallDetailHandlers {
         b.addProperty("Date", Store.now());
         browses.add(b);
         return Req.ok("");
+    }
+
+    /** 足迹里各订单的状态：list 形如 "[{ID:1,SerialNo:D..},..]"，回 [{SerialNo, Status}]，Status 为 "已被抢" 或 "未接手" */
+    static JsonElement browseStates(Req r) {
+        JsonArray list = new JsonArray();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("SerialNo:([^,}\\s]+)").matcher(r.get("list"));
+        while (m.find()) {
+            JsonObject o = r.store.order(m.group(1));
+            if (o == null) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("SerialNo", m.group(1));
+            item.addProperty("Status", i(o, "Status") == 11 ? "未接手" : "已被抢");
+            list.add(item);
+        }
+        return Req.ok(list);
     }
 
     /**

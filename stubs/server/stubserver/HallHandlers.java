@@ -52,7 +52,7 @@ class HallHandlers {
         }
     }
 
-    /** 按请求参数筛选订单：类型、游戏、大区/服务器/平台、关键词、价格区间、我关注的、可接等级、验收时间 */
+    /** 按请求参数筛选订单：类型、游戏、大区/服务器/平台、关键词（或订单号）、价格区间、我关注的、可接等级、验收时间 */
     private static List<JsonObject> filter(Req r, JsonObject me, String gameId) {
         int isPub = r.num("IsPub", 1), zoneId = r.num("ZoneID", 0), serverId = r.num("ServerID", 0), pgType = r.num("PGType", 0);
         int settleHour = r.num("SettleHour", 0);
@@ -67,7 +67,7 @@ class HallHandlers {
             if (!gameId.isEmpty() && !gameId.equals(s(o, "GameID"))) continue;
             if (zoneId != 0 && zoneId != i(at[1], "ZoneID") || serverId != 0 && serverId != i(at[2], "ServerID")) continue;
             if (pgType != 0 && pgType != i(at[1], "PGType")) continue;
-            if (!search.isEmpty() && !s(o, "Title").contains(search) && !s(o, "SerialNo").equals(search)) continue;
+            if (!search.isEmpty() && !s(o, "SerialNo").equals(search) && !matchWords(search, s(o, "Title") + " " + s(at[1], "ZoneName") + " " + s(at[2], "ServerName"))) continue;
             if (price.contains("_")) {
                 String[] p = price.split("_");
                 if (d(o, "Price") < Double.parseDouble(p[0]) || d(o, "Price") > Double.parseDouble(p[1])) continue;
@@ -78,6 +78,12 @@ class HallHandlers {
             list.add(o);
         }
         return list;
+    }
+
+    /** 搜索词按空格分开，每个词都须出现在标题或区服名里（相似订单按“段位 段位 大区”搜） */
+    private static boolean matchWords(String search, String text) {
+        for (String w : search.split("\\s+")) if (!text.contains(w)) return false;
+        return true;
     }
 
     private static boolean follows(JsonObject me, int userId) {

@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6;
 import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,9 @@ import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.history.FootMarkActivity;
 import io.dcloud.H514D19D6.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.activity.order.SimilarOrderActvity;
 import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
@@ -83,10 +86,42 @@ public class HallTest {
     /** Taps the hall row of the order and opens the detail screen that the hall starts. */
     static OrderDetails openOrder(Activity from, RecyclerView list, String title) throws InterruptedException {
         click(row(list, title).findViewById(R.id.rl));
+        OrderDetails detail = next(from, OrderDetails.class);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_title)).getText().toString().contains(title));
+        return detail;
+    }
+
+    /** The screen that the activity started, created and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(OrderDetails.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(OrderDetails.class, next).setup().get();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().windowFocusChanged(true).get();
+    }
+
+    @Test
+    public void viewedOrdersAreInTheFootmarksWithTheirState() throws Exception {
+        logIn("trainer02", "train123");
+        MainActivity main = hall();
+        openOrder(main, orders(main), "铂金IV到钻石V");
+        click(main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.footmark));
+        FootMarkActivity marks = next(main, FootMarkActivity.class);
+        RecyclerView list = marks.findViewById(R.id.recycleview);
+        waitFor(() -> row(list, "铂金IV到钻石V") != null);
+        assertEquals(View.GONE, row(list, "铂金IV到钻石V").findViewById(R.id.iv_beoverdue).getVisibility());
+    }
+
+    @Test
+    public void similarOrdersOfTheSameZoneAreListed() throws Exception {
+        logIn("trainer02", "train123");
+        MainActivity main = hall();
+        OrderDetails detail = openOrder(main, orders(main), "铂金IV到钻石V");
+        waitFor(() -> detail.findViewById(R.id.ll_similar_order).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.tv_more_similar_order));
+        SimilarOrderActvity similar = next(detail, SimilarOrderActvity.class);
+        RecyclerView list = similar.findViewById(R.id.recycleview);
+        waitFor(() -> row(list, "星耀III到王者") != null);
+        assertNull("another zone", row(list, "钻石V到星耀V"));
     }
 
     static RecyclerView orders(MainActivity main) {
@@ -98,8 +133,7 @@ public class HallTest {
         logIn("trainer02", "train123");
         MainActivity main = hall();
         OrderDetails detail = openOrder(main, orders(main), title);
-        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_title)).getText().toString().contains(title)
-                && detail.findViewById(R.id.tv_take_order).getVisibility() == View.VISIBLE);
+        waitFor(() -> detail.findViewById(R.id.tv_take_order).getVisibility() == View.VISIBLE);
         click(detail.findViewById(R.id.tv_take_order));
         return detail;
     }
