@@ -50,13 +50,18 @@ public class HallTest {
         server.stop();
     }
 
-    /** The start as a user meets it (splash, consent, the game and zone lists it stores), then the password login. */
+    /** The start, then the password login. */
     static void logIn(String account, String pass) throws InterruptedException {
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
-        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        start();
         LoginTest.logIn(account, pass);
         waitFor(() -> Util.getUserId() != 0);
+    }
+
+    /** The start as a user meets it: splash, consent, the game and zone lists it stores. */
+    static void start() throws InterruptedException {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
+        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
     }
 
     /** The main screen on its order hall tab, once the hall lists orders. */

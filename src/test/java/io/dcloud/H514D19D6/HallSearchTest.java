@@ -1,0 +1,111 @@
+package io.dcloud.H514D19D6;
+
+import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.HallTest.hall;
+import static io.dcloud.H514D19D6.HallTest.logIn;
+import static io.dcloud.H514D19D6.HallTest.next;
+import static io.dcloud.H514D19D6.HallTest.orders;
+import static io.dcloud.H514D19D6.HallTest.row;
+import static io.dcloud.H514D19D6.LoginTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.ScreenActivity;
+import io.dcloud.H514D19D6.activity.history.HomeSearchActivity;
+import io.dcloud.H514D19D6.activity.order.AlreadyListActivity;
+import stubserver.StubServer;
+
+/** Finding orders: the hall's search and filter, and a game's taken orders from the publish tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HallSearchTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static View hallView(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView();
+    }
+
+    @Test
+    public void sortPanelOpensOnlyWhenAskedAndSortsTheHall() throws Exception {
+        logIn("trainer02", "train123");
+        MainActivity main = hall();
+        View sortPanel = hallView(main).findViewById(R.id.ll_sort);
+        assertEquals(View.GONE, sortPanel.getVisibility());
+        click(hallView(main).findViewById(R.id.ll3));
+        assertEquals(View.VISIBLE, sortPanel.getVisibility());
+        TextView highest = hallView(main).findViewById(R.id.tv_price_drop);
+        assertEquals("价格最高", highest.getText().toString());
+        click(highest);
+        assertEquals(View.GONE, sortPanel.getVisibility());
+        RecyclerView list = orders(main);
+        waitFor(() -> "价格最高".equals(((TextView) hallView(main).findViewById(R.id.tv3)).getText().toString())
+                && row(list, "星耀III到王者") != null && row(list, "") == row(list, "星耀III到王者"));
+    }
+
+    @Test
+    public void searchListsOnlyOrdersWithTheWord() throws Exception {
+        logIn("trainer02", "train123");
+        MainActivity main = hall();
+        click(hallView(main).findViewById(R.id.rl_new_search));
+        HomeSearchActivity search = next(main, HomeSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("钻石");
+        click(search.findViewById(R.id.tv_right));
+        RecyclerView list = search.findViewById(R.id.recycleview);
+        waitFor(() -> row(list, "铂金IV到钻石V") != null);
+        assertNull(row(list, "青铜III到黄金I"));
+    }
+
+    @Test
+    public void filterByPriceListsOnlyOrdersInTheRange() throws Exception {
+        logIn("trainer02", "train123");
+        MainActivity main = hall();
+        click(hallView(main).findViewById(R.id.ll4));
+        ScreenActivity screen = next(main, ScreenActivity.class);
+        ((EditText) screen.findViewById(R.id.money_rgstart_edt)).setText("100");
+        ((EditText) screen.findViewById(R.id.money_rgend_edt)).setText("300");
+        click(screen.findViewById(R.id.tv_complete));
+        RecyclerView list = orders(main);
+        waitFor(() -> row(list, "星耀III到王者") != null && row(list, "铂金IV到钻石V") == null);
+        assertNull(row(list, "青铜III到黄金I"));
+    }
+
+    @Test
+    public void publishTabNoticeOpensTheGamesTakenOrders() throws Exception {
+        HallTest.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_release).performClick();
+        ViewGroup notices = main.getSupportFragmentManager().findFragmentByTag("main_fr0").getView().findViewById(R.id.marqueeView);
+        waitFor(() -> notices.getChildCount() > 0);
+        click(notices.getChildAt(0));
+        AlreadyListActivity taken = next(main, AlreadyListActivity.class);
+        RecyclerView list = taken.findViewById(R.id.recycleview);
+        waitFor(() -> row(list, "钻石III到星耀IV") != null);
+        assertEquals(View.VISIBLE, row(list, "钻石III到星耀IV").findViewById(R.id.iv_beoverdue).getVisibility());
+    }
+}
