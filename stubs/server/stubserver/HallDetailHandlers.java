@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import static stubserver.Store.d;
 import static stubserver.Store.each;
@@ -30,6 +31,8 @@ class HallDetailHandlers {
         s.uri("share/GeetestSubmitToken", HallDetailHandlers::captchaAnswer);
         s.uri("share/AddBrowse", HallDetailHandlers::addBrowse);
         s.uri("share/GetBrowseBySerialNos", HallDetailHandlers::browseStates);
+        s.uri("tgp/Search.ashx", HallDetailHandlers::tgpPlayer);
+        s.uri("tgp/tcall.ashx", HallDetailHandlers::tgpCall);
     }
 
     static JsonObject order(Req r, String serialNo) {
@@ -180,7 +183,7 @@ class HallDetailHandlers {
         String id = s(me, "CaptchaID");
         me.addProperty("CaptchaID", "");
         StringBuilder picked = new StringBuilder();
-        JsonArray file = com.google.gson.JsonParser.parseString(r.get("file")).getAsJsonArray();
+        JsonArray file = JsonParser.parseString(r.get("file")).getAsJsonArray();
         for (int k = 0; k < file.size(); k++) {
             if (s(file.get(k).getAsJsonObject(), "Answer").equals("1")) picked.append(picked.length() == 0 ? "" : ",").append(k);
         }
@@ -223,6 +226,53 @@ class HallDetailHandlers {
             list.add(item);
         }
         return Req.ok(list);
+    }
+
+    /** 订单对应的英雄联盟玩家（hallTgpPlayers），没有时为 null */
+    private static JsonObject tgpPlayer(Req r, String key, String value) {
+        for (JsonObject p : each(r.store.list("hallTgpPlayers"))) if (s(p, key).equals(value)) return p;
+        return null;
+    }
+
+    /** 玩家查询（Constants.TGP_URL 的 Search.ashx）：{unid, qf}，订单没有登记玩家时 {Err} */
+    static JsonElement tgpPlayer(Req r) {
+        JsonObject p = tgpPlayer(r, "SerialNo", r.get("SerialNo")), out = new JsonObject();
+        if (p == null) {
+            out.addProperty("Err", "未查询到该玩家");
+            return out;
+        }
+        out.addProperty("unid", s(p, "unid"));
+        out.addProperty("qf", s(p, "qf"));
+        return out;
+    }
+
+    /**
+     * 英雄与战绩（tcall.ashx）：p 是 [[编号, {qquin, area_id, ..}], ..]。编号 3 回 {retCode, data:[{battle_list}]}，
+     * bt_list 为 "4" 时是排位赛用过的英雄（ranked），"3" 时是灵活组排（flexible）；否则回三个赛季的战绩 {data:seasons}。
+     */
+    static JsonElement tgpCall(Req r) {
+        JsonArray calls = JsonParser.parseString(r.get("p")).getAsJsonArray();
+        JsonObject first = calls.get(0).getAsJsonArray().get(1).getAsJsonObject();
+        JsonObject p = tgpPlayer(r, "unid", s(first, "qquin")), out = new JsonObject();
+        out.addProperty("retCode", p == null ? -1 : 0);
+        if (p == null) return out;
+        if (calls.get(0).getAsJsonArray().get(0).getAsInt() != 3) {
+            out.add("data", p.getAsJsonArray("seasons").deepCopy());
+            return out;
+        }
+        JsonArray battles = new JsonArray();
+        boolean ranked = first.getAsJsonArray("bt_list").get(0).getAsString().equals("4");
+        for (JsonElement id : p.getAsJsonArray(ranked ? "ranked" : "flexible")) {
+            JsonObject b = new JsonObject();
+            b.add("champion_id", id);
+            battles.add(b);
+        }
+        JsonObject hero = new JsonObject();
+        hero.add("battle_list", battles);
+        JsonArray data = new JsonArray();
+        data.add(hero);
+        out.add("data", data);
+        return out;
     }
 
     /**

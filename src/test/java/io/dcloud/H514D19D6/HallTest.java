@@ -78,12 +78,17 @@ public class HallTest {
 
     /** The list row whose title holds the text, scrolled into view, or null. */
     static View row(RecyclerView list, String title) {
+        return row(list, R.id.tv_title, title);
+    }
+
+    /** The list row whose text view holds the text, scrolled into view, or null. */
+    static View row(RecyclerView list, int textId, String text) {
         for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
-            TextView t = holder == null ? null : holder.itemView.findViewById(R.id.tv_title);
-            if (t != null && t.getText().toString().contains(title)) return holder.itemView;
+            TextView t = holder == null ? null : holder.itemView.findViewById(textId);
+            if (t != null && t.getText().toString().contains(text)) return holder.itemView;
         }
         return null;
     }

@@ -10,6 +10,7 @@ import io.dcloud.H514D19D6.activity.tgp.entity.HeroAdapter;
 import io.dcloud.H514D19D6.activity.tgp.entity.HeroBean;
 import io.dcloud.H514D19D6.activity.tgp.entity.LOLChampion;
 import io.dcloud.H514D19D6.fragment.BaseFragment;
+import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.utils.Util;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class HeroFragment extends BaseFragment {
      * The image URL is IMG_HEAD + champion id + Suffix; for example, id 7 gives
      * ".../champions/7.png".
      */
-    private String IMG_HEAD = "https://cdn.tgp.qq.com/lol/images/resources/champions/";//英雄头像 head
+    private String IMG_HEAD = Constants.TGP_IMG_URL + "champion";//英雄头像 head
     private String Suffix = ".png";
     @ViewInject(R.id.recycleview)
     RecyclerView recyclerView;

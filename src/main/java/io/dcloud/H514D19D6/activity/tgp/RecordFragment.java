@@ -13,6 +13,7 @@ import io.dcloud.H514D19D6.R;
 import io.dcloud.H514D19D6.activity.tgp.entity.LOLKeywords;
 import io.dcloud.H514D19D6.activity.tgp.entity.RecordBean;
 import io.dcloud.H514D19D6.activity.tgp.entity.RecordBean2;
+import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.fragment.BaseFragment;
 
 import org.xutils.view.annotation.ContentView;
@@ -107,7 +108,7 @@ public class RecordFragment extends BaseFragment {
     @ViewInject(R.id.tv_sj6)
     TextView tv_sj6;
 
-    private String IMG_HEAD = "http://cdn.tgp.qq.com/pallas/images/pallas/grade";
+    private String IMG_HEAD = Constants.TGP_IMG_URL + "grade";
     private String Suffix = ".png";
 
     /**

@@ -22,6 +22,7 @@ import io.dcloud.H514D19D6.activity.tgp.entity.RecordBean2;
 import io.dcloud.H514D19D6.http.Http;
 import io.dcloud.H514D19D6.utils.GsonTools;
 import io.dcloud.H514D19D6.utils.ToastUtils;
+import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.utils.Util;
 
 import java.net.SocketTimeoutException;
@@ -66,7 +67,7 @@ public class RuneQueryActivity extends BaseActivity {
     LOLKeywords keywords;
     List<Fragment> mFragments = new ArrayList<>();
     List<String> mTitles = new ArrayList<>();
-    String WEB_URL = "http://api.example/";
+    String WEB_URL = Constants.TGP_URL;
 
     @Override
     protected void initView(Bundle savedInstanceState) {

@@ -1,0 +1,74 @@
+package io.dcloud.H514D19D6;
+
+import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.HallTest.hall;
+import static io.dcloud.H514D19D6.HallTest.logIn;
+import static io.dcloud.H514D19D6.HallTest.next;
+import static io.dcloud.H514D19D6.HallTest.openOrder;
+import static io.dcloud.H514D19D6.HallTest.orders;
+import static io.dcloud.H514D19D6.HallTest.row;
+import static io.dcloud.H514D19D6.LoginTest.click;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.activity.release.releasepopup.ReleaseScreenPopup;
+import io.dcloud.H514D19D6.activity.tgp.RuneQueryActivity;
+import stubserver.StubServer;
+
+/** What an order's detail leads to: the player's heroes and records, shared tokens, reports. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HallLookupTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The hall switched to another game through its game popup. */
+    static MainActivity hallOfGame(String game) throws InterruptedException {
+        MainActivity main = hall();
+        click(main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.tv1));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("") instanceof ReleaseScreenPopup);
+        RecyclerView games = main.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.game_recycleview);
+        waitFor(() -> row(games, R.id.text_item_name, game) != null);
+        click(row(games, R.id.text_item_name, game).findViewById(R.id.item1));
+        return main;
+    }
+
+    @Test
+    public void runeQueryShowsThePlayersHeroesAndRecords() throws Exception {
+        logIn("trainer02", "train123");
+        MainActivity main = hallOfGame("英雄联盟");
+        RecyclerView list = orders(main);
+        waitFor(() -> row(list, "黄金IV到钻石IV") != null);
+        OrderDetails detail = openOrder(main, list, "黄金IV到钻石IV");
+        waitFor(() -> detail.findViewById(R.id.tv_rune_query).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.tv_rune_query));
+        RuneQueryActivity query = next(detail, RuneQueryActivity.class);
+        TextView tier = query.findViewById(R.id.tv_duan1);
+        waitFor(() -> tier != null && "黄金 Ⅱ".equals(tier.getText().toString()));
+        RecyclerView heroes = query.findViewById(R.id.recycleview);
+        waitFor(() -> row(heroes, R.id.tv_hero_name, "疾风剑豪") != null);
+        assertEquals(3, heroes.getAdapter().getItemCount());
+    }
+}
