@@ -13,7 +13,7 @@ import static stubserver.Store.s;
 
 /**
  * 大厅订单的详情与接单：订单详情、相似订单、足迹（hallBrowses）、接单前的检查（等级、实名、关键词、图片验证 hallCaptchas）、
- * 接单券、接单保险价、接单（验支付密码和实名，可用余额须够保证金，保证金冻结）。
+ * 接单券、接单保险价、接单（验支付密码和实名，可用余额须够保证金，保证金冻结），英雄联盟玩家查询（hallTgpPlayers），举报（hallReports）。
  */
 class HallDetailHandlers {
 
@@ -33,6 +33,7 @@ class HallDetailHandlers {
         s.uri("share/GetBrowseBySerialNos", HallDetailHandlers::browseStates);
         s.uri("tgp/Search.ashx", HallDetailHandlers::tgpPlayer);
         s.uri("tgp/tcall.ashx", HallDetailHandlers::tgpCall);
+        s.action("FeedBackAdd", HallDetailHandlers::feedBackAdd);
     }
 
     static JsonObject order(Req r, String serialNo) {
@@ -273,6 +274,20 @@ class HallDetailHandlers {
         data.add(hero);
         out.add("data", data);
         return out;
+    }
+
+    /** 举报与反馈：记进 hallReports（ID 从 71100 起，UserID, Feedback, CreateDate），内容不能为空 */
+    static JsonElement feedBackAdd(Req r) {
+        JsonObject me = r.user(true);
+        if (r.get("Feedback").trim().isEmpty()) throw new Req.Fail(-2, "请填写反馈内容");
+        JsonArray reports = r.store.list("hallReports");
+        JsonObject o = new JsonObject();
+        o.addProperty("ID", 71100 + reports.size());
+        o.add("UserID", me.get("UserID"));
+        o.addProperty("Feedback", r.get("Feedback").trim());
+        o.addProperty("CreateDate", Store.now());
+        reports.add(o);
+        return Req.done("提交成功");
     }
 
     /**

@@ -26,6 +26,7 @@ import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.activity.tgp.RuneQueryActivity;
+import io.dcloud.H514D19D6.activity.user.ReportCenterActivity;
 import stubserver.StubServer;
 
 /** What an order's detail leads to: the player's heroes and records, shared tokens, reports. */
@@ -53,6 +54,22 @@ public class HallLookupTest {
         waitFor(() -> row(games, R.id.text_item_name, game) != null);
         click(row(games, R.id.text_item_name, game).findViewById(R.id.item1));
         return main;
+    }
+
+    @Test
+    public void reportingAnOrderNeedsAReasonAndIsSent() throws Exception {
+        logIn("trainer02", "train123");
+        MainActivity main = hall();
+        OrderDetails detail = openOrder(main, orders(main), "铂金IV到钻石V");
+        click(detail.findViewById(R.id.tv_report));
+        ReportCenterActivity report = next(detail, ReportCenterActivity.class);
+        click(report.findViewById(R.id.sub_text));
+        assertEquals("请选择举报原因!", LoginTest.lastToast());
+        RecyclerView reasons = report.findViewById(R.id.recyclerView1);
+        click(row(reasons, R.id.text, "虚假订单"));
+        click(report.findViewById(R.id.sub_text));
+        waitFor(report::isFinishing);
+        assertEquals("提交成功", LoginTest.lastToast());
     }
 
     @Test

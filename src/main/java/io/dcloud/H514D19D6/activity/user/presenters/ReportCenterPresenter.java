@@ -504,7 +504,7 @@ public class ReportCenterPresenter {
                 // The count is raised before the flag is set and the submit check runs, so the
                 // last upload to finish triggers the submit.
                 count++;
-                upRecordPhotos.get(postions).setServiceUrl("https://img001.example/"+objectkey);
+                upRecordPhotos.get(postions).setServiceUrl(io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT + "/dltfile01/" + objectkey);
                 upRecordPhotos.get(postions).setUploadOss(true);
                 upimageoik();
             }
