@@ -32,6 +32,7 @@ import io.dcloud.H514D19D6.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.activity.order.SimilarOrderActvity;
 import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
+import io.dcloud.H514D19D6.view.dialog.VerificationDialog;
 import stubserver.StubServer;
 
 /** The order hall: browsing it from the main screen, opening an order's detail and taking it. */
@@ -183,6 +184,19 @@ public class HallTest {
         pay(detail, "111111");
         waitFor(() -> dialog(detail) != null && dialog(detail).getDialog() != null && "支付密码不正确".equals(dialogText(detail)));
         assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void aPremiumOrderAsksForTheImageCaptchaAndRefusesAWrongAnswer() throws Exception {
+        OrderDetails detail = takeFromHall("钻石V到星耀V");
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("") instanceof VerificationDialog
+                && detail.getSupportFragmentManager().findFragmentByTag("").getView() != null);
+        View captcha = detail.getSupportFragmentManager().findFragmentByTag("").getView();
+        TextView question = captcha.findViewById(R.id.txt_question);
+        assertEquals("请选出第一行的全部图片", question.getText().toString());
+        click(captcha.findViewById(R.id.btn_confirm));
+        waitFor(() -> "验证失败，请重新选择".equals(LoginTest.lastToast()) && "请选出四个角上的图片".equals(question.getText().toString()));
+        assertNull(dialog(detail));
     }
 
     @Test
