@@ -34,6 +34,9 @@ class HallDetailHandlers {
         s.uri("tgp/Search.ashx", HallDetailHandlers::tgpPlayer);
         s.uri("tgp/tcall.ashx", HallDetailHandlers::tgpCall);
         s.action("FeedBackAdd", HallDetailHandlers::feedBackAdd);
+        s.uri("share/ShareOrder", HallDetailHandlers::shareOrder);
+        s.uri("J/api.ashx", HallDetailHandlers::kouling);
+        s.uri("share/ShareOrderClick1", HallDetailHandlers::shareClick);
     }
 
     static JsonObject order(Req r, String serialNo) {
@@ -274,6 +277,52 @@ class HallDetailHandlers {
         data.add(hero);
         out.add("data", data);
         return out;
+    }
+
+    /** 分享订单：给分享者和订单一个口令（hallShareTokens：Token, SerialNo, IsPub, UserID, Clicks），[{Rule, Status, Link}]，Link 以口令结尾 */
+    static JsonElement shareOrder(Req r) {
+        JsonObject me = r.user(true), o = order(r, r.get("SerialNo"));
+        JsonObject token = null;
+        for (JsonObject t : each(r.store.list("hallShareTokens"))) {
+            if (s(t, "SerialNo").equals(s(o, "SerialNo")) && i(t, "UserID") == i(me, "UserID")) token = t;
+        }
+        if (token == null) {
+            token = new JsonObject();
+            token.addProperty("Token", "HallS" + (71300 + r.store.list("hallShareTokens").size()));
+            token.add("SerialNo", o.get("SerialNo"));
+            token.add("IsPub", o.get("IsPub"));
+            token.add("UserID", me.get("UserID"));
+            r.store.list("hallShareTokens").add(token);
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("Rule", "好友通过口令打开订单即可");
+        share.addProperty("Status", 1);
+        share.addProperty("Link", r.url("/s/" + s(token, "Token")));
+        JsonArray list = new JsonArray();
+        list.add(share);
+        return Req.ok(list);
+    }
+
+    /** 解析口令（Constants.KOULING_URL）：{orderno, ispublish, extendiserid}，口令无效时 orderno 为空 */
+    static JsonElement kouling(Req r) {
+        JsonObject out = new JsonObject();
+        out.addProperty("orderno", "");
+        for (JsonObject t : each(r.store.list("hallShareTokens"))) {
+            if (s(t, "Token").equals(r.get("kouling"))) {
+                out.addProperty("orderno", s(t, "SerialNo"));
+                out.addProperty("ispublish", "2");
+                out.addProperty("extendiserid", s(t, "UserID"));
+            }
+        }
+        return out;
+    }
+
+    /** 通过口令打开一次，口令的 Clicks 加一 */
+    static JsonElement shareClick(Req r) {
+        for (JsonObject t : each(r.store.list("hallShareTokens"))) {
+            if (s(t, "Token").equals(r.get("SignKey"))) t.addProperty("Clicks", i(t, "Clicks") + 1);
+        }
+        return Req.ok("");
     }
 
     /** 举报与反馈：记进 hallReports（ID 从 71100 起，UserID, Feedback, CreateDate），内容不能为空 */

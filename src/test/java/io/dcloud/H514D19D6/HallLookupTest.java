@@ -9,7 +9,10 @@ import static io.dcloud.H514D19D6.HallTest.orders;
 import static io.dcloud.H514D19D6.HallTest.row;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,14 +22,18 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.ShareOrderActivity;
 import io.dcloud.H514D19D6.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.activity.tgp.RuneQueryActivity;
 import io.dcloud.H514D19D6.activity.user.ReportCenterActivity;
+import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
 /** What an order's detail leads to: the player's heroes and records, shared tokens, reports. */
@@ -54,6 +61,26 @@ public class HallLookupTest {
         waitFor(() -> row(games, R.id.text_item_name, game) != null);
         click(row(games, R.id.text_item_name, game).findViewById(R.id.item1));
         return main;
+    }
+
+    @Test
+    public void aCopiedOrderTokenOpensTheSharedOrder() throws Exception {
+        logIn("trainer02", "train123");
+        Util.setClipboard(RuntimeEnvironment.getApplication(), "铂金IV到钻石V\n点击链接或复制这条信息¥HallS71300¥打开即可查看");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                shadowOf(main).getNextStartedActivity();
+            }
+            return next != null && next.getComponent().getClassName().equals(ShareOrderActivity.class.getName());
+        });
+        ShareOrderActivity share = next(main, ShareOrderActivity.class);
+        assertTrue(((TextView) share.findViewById(R.id.tv_content1)).getText().toString().contains("铂金IV到钻石V"));
+        assertEquals("", Util.getClipboard(share));
+        click(share.findViewById(R.id.tv_paste1));
+        OrderDetails detail = next(share, OrderDetails.class);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_title)).getText().toString().contains("铂金IV到钻石V"));
     }
 
     @Test

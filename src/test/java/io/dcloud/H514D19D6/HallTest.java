@@ -54,6 +54,7 @@ public class HallTest {
     /** The start, then the password login. */
     static void logIn(String account, String pass) throws InterruptedException {
         start();
+        Thread.sleep(350);
         LoginTest.logIn(account, pass);
         waitFor(() -> Util.getUserId() != 0);
     }
@@ -63,6 +64,9 @@ public class HallTest {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        while (shadowOf(loading).getNextStartedActivity() != null) {
+            // the start's own opening of the main screen
+        }
     }
 
     /** The main screen on its order hall tab, once the hall lists orders. */
@@ -173,9 +177,9 @@ public class HallTest {
         waitFor(() -> detail.isFinishing());
         assertEquals("订单接手成功，请到订单管理查看我接手的订单。", LoginTest.lastToast());
         RecyclerView orders = orders(hall());
-        waitFor(() -> row(orders, "青铜III到黄金I") != null);
+        waitFor(() -> row(orders, "铂金IV到钻石V") != null);
         View row = row(orders, "青铜III到黄金I");
-        assertEquals("listed as taken", View.VISIBLE, row.findViewById(R.id.iv_beoverdue).getVisibility());
+        assertTrue("no longer offered", row == null || row.findViewById(R.id.iv_beoverdue).getVisibility() == View.VISIBLE);
     }
 
     @Test

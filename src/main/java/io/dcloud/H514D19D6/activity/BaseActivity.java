@@ -42,6 +42,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -238,6 +240,22 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
     public void onResume() {
         super.onResume();
         LogUtil.e("onResume");
+        readShareToken();
+    }
+
+    /**
+     * 剪贴板里有订单分享口令（分享内容里 ¥口令¥ 之间的部分）时解析并打开；
+     * 应用自己刚复制的内容（showorder 为真）这次不解析。
+     */
+    private void readShareToken() {
+        if (SPHelper.getDefaultBoolean(this, "showorder", false)) {
+            SPHelper.putDefaultBoolean(this, "showorder", false);
+            return;
+        }
+        Matcher token = Pattern.compile("¥(\\w+)¥").matcher(Util.getClipboard(this));
+        if (token.find()) {
+            vFactionInstructions(token.group(1), 1);
+        }
     }
 
     @Override

@@ -453,7 +453,7 @@ public class Http {
      * 口令转换
      */
     public static void vFactionInstructions(String Instructions, Callback.CommonCallback<String> callBack) {
-        RequestParams params = new RequestParams("https://service.example/J/api.ashx");
+        RequestParams params = new RequestParams(Constants.KOULING_URL);
         params.addQueryStringParameter("kouling", Instructions);
         LogUtil.d(Http.class.getSimpleName() + params.getUri());
         x.http().get(params, callBack);
