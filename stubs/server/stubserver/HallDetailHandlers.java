@@ -70,9 +70,7 @@ class HallDetailHandlers {
         for (JsonObject p : each(r.store.orders)) if (i(p, "CreateUserID") == creator) pubCount++;
         out.addProperty("PubCount", String.valueOf(pubCount));
         out.addProperty("PubCancel", i(r.store.account(creator), "PubCancelRate") + "%");
-        boolean focused = false;
-        if (me != null) for (JsonElement e : me.getAsJsonArray("Focus")) focused |= e.getAsInt() == creator;
-        out.addProperty("Focused", focused ? 1 : 0);
+        out.addProperty("Focused", HallHandlers.follows(me, creator) ? 1 : 0);
         if (!s(o, "AcceptUserID").isEmpty()) {
             out.addProperty("AcceptUserID", s(o, "AcceptUserID"));
             out.addProperty("AcceptUserName", r.store.nickName(i(o, "AcceptUserID")));

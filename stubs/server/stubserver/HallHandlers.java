@@ -86,7 +86,7 @@ class HallHandlers {
         return true;
     }
 
-    private static boolean follows(JsonObject me, int userId) {
+    static boolean follows(JsonObject me, int userId) {
         if (me == null) return false;
         for (JsonElement e : me.getAsJsonArray("Focus")) if (e.getAsInt() == userId) return true;
         return false;

@@ -1803,7 +1803,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     private String getYiLeWanUrl(String gamecode) {
 
         String stamp = "" + TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond());
-        String head = "http://account-api.yilewan.com/account/thirdParty/gameLogin/thirdPlay?";
+        String head = Constants.YILEWAN_URL;
         String appid = "YOUR_APP_ID";
         String key = "YOUR_APP_KEY";
         String content = "app_id=" + appid + "&game_code=" + gamecode + "&third_uid=" + Util.getUserId() + "&third_username=" + Util.getUid() + "&timestamp=" + stamp;

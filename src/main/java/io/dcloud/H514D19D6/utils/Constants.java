@@ -19,6 +19,7 @@ public class Constants {
     public static final String Zone = SERVER + "/static/zone.json";        // 游戏区服
     public static final String OSS_ENDPOINT = SERVER;                      // 阿里云 OSS 上传（IP 地址按 /桶名/对象名 寻址）
     public static final String KOULING_URL = SERVER + "/J/api.ashx";       // 分享口令解析
+    public static final String YILEWAN_URL = SERVER + "/account/thirdParty/gameLogin/thirdPlay?"; // 一乐玩游戏登录页（大厅轮播）
     public static final String TGP_URL = SERVER + "/tgp/";                 // 英雄联盟玩家查询（Search.ashx、tcall.ashx）
     public static final String TGP_IMG_URL = SERVER + "/static/";          // 英雄联盟英雄头像、段位图标
     public static final String HTTP_URL_VERSION = "1.0";

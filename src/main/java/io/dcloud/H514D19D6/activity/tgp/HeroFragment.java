@@ -25,7 +25,7 @@ public class HeroFragment extends BaseFragment {
     private HeroAdapter adapter;
     /**
      * The image URL is IMG_HEAD + champion id + Suffix; for example, id 7 gives
-     * ".../champions/7.png".
+     * ".../champion7.png".
      */
     private String IMG_HEAD = Constants.TGP_IMG_URL + "champion";//英雄头像 head
     private String Suffix = ".png";

@@ -13,8 +13,8 @@ import io.dcloud.H514D19D6.R;
 import io.dcloud.H514D19D6.activity.tgp.entity.LOLKeywords;
 import io.dcloud.H514D19D6.activity.tgp.entity.RecordBean;
 import io.dcloud.H514D19D6.activity.tgp.entity.RecordBean2;
-import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.fragment.BaseFragment;
+import io.dcloud.H514D19D6.utils.Constants;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;

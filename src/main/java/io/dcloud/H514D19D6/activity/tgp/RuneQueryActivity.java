@@ -20,9 +20,9 @@ import io.dcloud.H514D19D6.activity.tgp.entity.LOLKeywords;
 import io.dcloud.H514D19D6.activity.tgp.entity.RecordBean;
 import io.dcloud.H514D19D6.activity.tgp.entity.RecordBean2;
 import io.dcloud.H514D19D6.http.Http;
+import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.utils.GsonTools;
 import io.dcloud.H514D19D6.utils.ToastUtils;
-import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.utils.Util;
 
 import java.net.SocketTimeoutException;
