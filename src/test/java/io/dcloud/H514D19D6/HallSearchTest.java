@@ -96,6 +96,20 @@ public class HallSearchTest {
     }
 
     @Test
+    public void filterByHeroListsOnlyOrdersNamingIt() throws Exception {
+        logIn("trainer02", "train123");
+        MainActivity main = hall();
+        click(hallView(main).findViewById(R.id.ll4));
+        ScreenActivity screen = next(main, ScreenActivity.class);
+        RecyclerView heroes = screen.findViewById(R.id.recycler_hero);
+        waitFor(() -> row(heroes, R.id.tv_content8, "李白") != null);
+        click(row(heroes, R.id.tv_content8, "李白"));
+        click(screen.findViewById(R.id.tv_complete));
+        RecyclerView list = orders(main);
+        waitFor(() -> row(list, "指定李白") != null && row(list, "铂金IV到钻石V") == null);
+    }
+
+    @Test
     public void publishTabNoticeOpensTheGamesTakenOrders() throws Exception {
         HallTest.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
