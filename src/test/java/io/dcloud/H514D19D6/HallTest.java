@@ -30,6 +30,7 @@ import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.history.FootMarkActivity;
 import io.dcloud.H514D19D6.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.activity.order.SimilarOrderActvity;
+import io.dcloud.H514D19D6.activity.user.account.UseCouponActivity;
 import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import io.dcloud.H514D19D6.view.dialog.VerificationDialog;
@@ -180,6 +181,23 @@ public class HallTest {
         waitFor(() -> row(orders, "铂金IV到钻石V") != null);
         View row = row(orders, "青铜III到黄金I");
         assertTrue("no longer offered", row == null || row.findViewById(R.id.iv_beoverdue).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aChosenAcceptCouponGoesWithTheOrderTaken() throws Exception {
+        OrderDetails detail = takeFromHall("指定李白");
+        waitFor(() -> dialog(detail) != null && dialog(detail).getDialog() != null);
+        TextView coupon = dialog(detail).getDialog().findViewById(R.id.core_coupon_value);
+        assertEquals("1张可用", coupon.getText().toString());
+        click(dialog(detail).getDialog().findViewById(R.id.core_coupon));
+        UseCouponActivity coupons = next(detail, UseCouponActivity.class);
+        View ticket = row(coupons.findViewById(R.id.recycleview), R.id.tv_cp_title, "接单保证金券");
+        Thread.sleep(400); // a coupon row takes taps 700 ms after it is shown
+        click(ticket.findViewById(R.id.item));
+        waitFor(() -> "3元".equals(coupon.getText().toString()));
+        pay(detail, "654321");
+        waitFor(() -> detail.isFinishing());
+        assertEquals("订单接手成功，请到订单管理查看我接手的订单。", LoginTest.lastToast());
     }
 
     @Test
