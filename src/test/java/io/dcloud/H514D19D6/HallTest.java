@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,8 +73,7 @@ public class HallTest {
     static MainActivity hall() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_home).performClick();
-        RecyclerView orders = main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.recycleview);
-        waitFor(() -> row(orders, "") != null);
+        waitFor(() -> row(orders(main), "") != null);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the login's own start of the main screen
         }
