@@ -106,10 +106,10 @@ class HelpHandlers {
         throw new Req.Fail(-1, "反馈不存在");
     }
 
-    /** 提交投诉反馈：问题类型必填，内容不能为空 */
+    /** 提交投诉反馈：投诉页带问题类型 typeID（必填），举报页不带；内容不能为空 */
     static JsonElement feedBackAdd(Req r) {
         int me = i(r.user(true), "UserID");
-        if (r.get("typeID").isEmpty()) throw new Req.Fail(-1, "请选择问题类型");
+        if (r.has("typeID") && r.get("typeID").isEmpty()) throw new Req.Fail(-1, "请选择问题类型");
         if (r.get("Feedback").trim().isEmpty()) throw new Req.Fail(-1, "请输入问题描述");
         JsonArray all = r.store.list("helpFeedbacks");
         int id = 141100;

@@ -18,7 +18,7 @@ import static stubserver.Store.s;
 /**
  * 推广：shareInvites 记着谁邀请了谁（被邀请人是一级，一级再邀请的是二级），一级、二级接手的订单按 share.rates
  * 给推广人提成（结算后的订单才可提现），shareWithdrawals 是已提现的，shareClicks 是推广链接被点的次数。
- * 另有高价订单、订单分享链接、推广广告。
+ * 另有高价订单、推广广告、推广素材、分享长图，以及接单码（主页、订单、收藏、设置）。
  */
 class ShareHandlers {
 
@@ -31,7 +31,6 @@ class ShareHandlers {
         s.uri("share/ShareAD1", r -> ads(r, "ads1"));
         s.uri("share/ShareAD2", r -> ads(r, "ads2"));
         s.uri("share/ShareGoodLevelOrder", ShareHandlers::goodLevelOrder);
-        s.uri("share/ShareOrder", ShareHandlers::shareOrder);
         s.uri("share/ShareOrderClick", ShareHandlers::shareOrderClick);
         s.uri("share/ShareOrderImg", ShareHandlers::shareOrderImg);
         s.uri("share/SameOrder", ShareHandlers::sameOrder);
@@ -358,20 +357,6 @@ class ShareHandlers {
     /** 换一条推广文案 */
     static JsonElement setShareCopy(Req r) {
         return Req.ok(copy(r.store, r.user(true), true));
-    }
-
-    /** 订单的分享链接 ShareOrderBean：登录用户分享时 Status 1（带推广人），游客 0 */
-    static JsonElement shareOrder(Req r) {
-        JsonObject me = r.user(false);
-        JsonObject order = r.store.order(r.get("SerialNo"));
-        if (order == null) throw new Req.Fail(-1, "订单不存在");
-        JsonObject o = new JsonObject();
-        o.addProperty("Rule", s(config(r.store), "orderShareRule"));
-        o.addProperty("Status", me == null ? 0 : 1);
-        o.addProperty("Link", r.url("/share/order?SerialNo=" + s(order, "SerialNo") + "&Z=" + r.get("Z") + (me == null ? "" : "&UID=" + s(me, "UID"))));
-        JsonArray list = new JsonArray();
-        list.add(o);
-        return Req.ok(list);
     }
 
     private static JsonObject account(Req r) {

@@ -60,6 +60,7 @@ public class StubServer {
         HelpHandlers.register(this);
         DuoRoomHandlers.register(this);
         AccountHandlers.register(this);
+        HallDetailHandlers.register(this);
     }
 
     void action(String name, Handler h) {

@@ -19,6 +19,10 @@ public class Constants {
     public static final String Zone = SERVER + "/static/zone.json";        // 游戏区服
     public static final String OSS_ENDPOINT = SERVER;                      // 阿里云 OSS 上传
     public static final String OSS_HOST = SERVER.substring(SERVER.indexOf("://") + 3); // 按 IP 上传时 OSS 要的 Host 头
+    public static final String KOULING_URL = SERVER + "/J/api.ashx";       // 分享口令解析
+    public static final String YILEWAN_URL = SERVER + "/account/thirdParty/gameLogin/thirdPlay?"; // 一乐玩游戏登录页（大厅轮播）
+    public static final String TGP_URL = SERVER + "/tgp/";                 // 英雄联盟玩家查询（Search.ashx、tcall.ashx）
+    public static final String TGP_IMG_URL = SERVER + "/static/";          // 英雄联盟英雄头像、段位图标
     public static final String HTTP_URL_VERSION = "1.0";
     public static final String ZMRZ_VERSION = "1.0";
     public static final String GAMETIER_VERSION = "1.0";

@@ -14,6 +14,7 @@ import io.dcloud.H514D19D6.activity.tgp.entity.LOLKeywords;
 import io.dcloud.H514D19D6.activity.tgp.entity.RecordBean;
 import io.dcloud.H514D19D6.activity.tgp.entity.RecordBean2;
 import io.dcloud.H514D19D6.fragment.BaseFragment;
+import io.dcloud.H514D19D6.utils.Constants;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -107,7 +108,7 @@ public class RecordFragment extends BaseFragment {
     @ViewInject(R.id.tv_sj6)
     TextView tv_sj6;
 
-    private String IMG_HEAD = "http://cdn.tgp.qq.com/pallas/images/pallas/grade";
+    private String IMG_HEAD = Constants.TGP_IMG_URL + "grade";
     private String Suffix = ".png";
 
     /**
