@@ -55,6 +55,8 @@ public class StubServer {
         MessageHandlers.register(this);
         SmsHandlers.register(this);
         UploadHandlers.register(this);
+        FundsHandlers.register(this);
+        MallHandlers.register(this);
     }
 
     void action(String name, Handler h) {

@@ -93,7 +93,7 @@ class UserHandlers {
         o.addProperty("NoDigitalPass", 0);
         o.addProperty("LockMoreInfo", "");
         o.addProperty("OpenID", "");
-        for (String k : new String[]{"UserBankID", "BankID", "BankAcc", "BankUser"}) o.addProperty(k, "");
+        for (String k : new String[]{"UserBankID", "BankID", "BankAcc", "BankUser"}) o.addProperty(k, s(me, k));
         int beFocus = 0;
         for (JsonObject a : each(r.store.accounts)) {
             for (JsonElement e : a.getAsJsonArray("Focus")) if (e.getAsInt() == i(me, "UserID")) beFocus++;

@@ -173,11 +173,12 @@ public class WithdrawalsAccountActivity extends BaseActivity implements TextWatc
                 onBackPressed();
                 break;
             case R.id.ll_select:
-                // A tap while the list is still empty does nothing. The picker is built once and
-                // later taps reuse it with the items it was built with.
+                // A tap while the list is still empty does nothing. The picker is built on the first
+                // tap and later taps reuse it with the items it was built with.
                 if(pvOptions == null){
                     if(valueBeanList.size() != 0) {
                         initOptionPicker();
+                        pvOptions.show();
                     }
                 }else
                     pvOptions.show();

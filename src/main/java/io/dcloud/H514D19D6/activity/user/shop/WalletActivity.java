@@ -111,6 +111,8 @@ public class WalletActivity extends BaseActivity {
     protected void initView(final Bundle savedInstanceState) {
         ImmersionBar.with(this).removeSupportAllView().init();
         setPageData();//数据
+        setShopEntranceIMG();
+        GetMallInfo();
         showAdvertisement();
         loadAdv();
 

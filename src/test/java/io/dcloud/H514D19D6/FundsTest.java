@@ -1,0 +1,259 @@
+package io.dcloud.H514D19D6;
+
+import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.LoginTest.click;
+import static io.dcloud.H514D19D6.LoginTest.lastToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.PassLoginActivity;
+import io.dcloud.H514D19D6.activity.user.PresentationNoteAc;
+import io.dcloud.H514D19D6.activity.user.RechargeActivity;
+import io.dcloud.H514D19D6.activity.user.WithdrawalsActivity;
+import io.dcloud.H514D19D6.activity.user.funmanagement.BillDetailActivity;
+import io.dcloud.H514D19D6.activity.user.funmanagement.FrozenDetailActivity;
+import io.dcloud.H514D19D6.activity.user.funmanagement.FundDetailsActivity;
+import io.dcloud.H514D19D6.activity.user.funmanagement.FundManagementActivity;
+import io.dcloud.H514D19D6.activity.user.funmanagement.WithdrawalsAccountActivity;
+import io.dcloud.H514D19D6.activity.user.shop.WalletActivity;
+import io.dcloud.H514D19D6.utils.SPHelper;
+import io.dcloud.H514D19D6.utils.Util;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
+import stubserver.StubServer;
+
+/**
+ * Funds, from the "me" tab: the wallet, recharge (payment answers unpaid), withdrawal accounts, withdrawing
+ * (pay password and balance checks) and the fund, withdrawal and frozen details that show it afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FundsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in, opens the main screen on the "me" tab and waits until it has fetched the user info. */
+    static View meTab(String account, String pass) throws InterruptedException {
+        Thread.sleep(350);
+        PassLoginActivity login = LoginTest.logIn(account, pass);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.tv_tab_user).performClick();
+        waitFor(() -> SPHelper.getUserInfoList(main) != null && Util.getUid().equals(SPHelper.getUserInfoList(main).getUID()));
+        return main.getSupportFragmentManager().findFragmentByTag("main_fr3").getView();
+    }
+
+    /** Taps the view and opens the screen it starts, which must be of the given class. */
+    static <T extends Activity> T open(View view, Class<T> type) throws InterruptedException {
+        slowClick(view);
+        android.content.Context context = view.getContext();
+        while (!(context instanceof Activity)) context = ((android.content.ContextWrapper) context).getBaseContext();
+        Intent next = shadowOf((Activity) context).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** A tap on a view whose OnMultiClickListener was made just now: it drops taps within 700 ms of its making. */
+    static void slowClick(View view) throws InterruptedException {
+        Thread.sleep(750);
+        view.performClick();
+    }
+
+    /** The row at position of a list, once the list has it (laid out so that its views exist). */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+    }
+
+    /** The first view under root that shows this text, once it is there (a list is laid out for it), else null. */
+    static View find(View root, String text) {
+        if (root instanceof RecyclerView) layOut((RecyclerView) root);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Waits for a view under root that shows this text. */
+    static View text(View root, String text) throws InterruptedException {
+        waitFor(() -> find(root, text) != null);
+        return find(root, text);
+    }
+
+    /** The list row that holds the view. */
+    static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Types the pay password into the open MyDialogHint input and confirms it. */
+    static void payPassword(FragmentActivity activity, String pass) throws InterruptedException {
+        View dialog = hint(activity);
+        ((EditText) dialog.findViewById(R.id.core_input)).setText(pass);
+        click(dialog.findViewById(R.id.core_confirm));
+    }
+
+    /** The view of the MyDialogHint that is open (shown under its class's name or simple name). */
+    static View hint(FragmentActivity activity) throws InterruptedException {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> hintFragment(activity) != null && hintFragment(activity).getView() != null);
+        return hintFragment(activity).getView();
+    }
+
+    /** The MyDialogHint shown last (a dialog being dismissed no longer counts). */
+    private static DialogFragment hintFragment(FragmentActivity activity) {
+        DialogFragment last = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyDialogHint && f.isAdded() && !f.isRemoving()) last = (DialogFragment) f;
+        }
+        return last;
+    }
+
+    @Test
+    public void walletShowsBalancesAndMallEntrances() throws Exception {
+        WalletActivity wallet = open(meTab("funds08", "fund123").findViewById(R.id.rl_wallet), WalletActivity.class);
+        assertEquals("300.00", ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals("250.00", ((TextView) wallet.findViewById(R.id.tv_have_price)).getText().toString());
+        assertEquals("50.00", ((TextView) wallet.findViewById(R.id.tv_frozen_price)).getText().toString());
+        RecyclerView entrances = wallet.findViewById(R.id.recycleview);
+        waitFor(() -> entrances.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void rechargeByAlipayIsNotPaidAndTheBalanceStays() throws Exception {
+        RechargeActivity recharge = open(meTab("funds08", "fund123").findViewById(R.id.rl_cz), RechargeActivity.class);
+        TextView available = recharge.findViewById(R.id.ky_money_text);
+        waitFor(() -> available.getText().toString().contains("250.00"));
+        ((EditText) recharge.findViewById(R.id.et_num)).setText("100");
+        click(recharge.findViewById(R.id.tv_confirm));
+        waitFor(() -> recharge.getSupportFragmentManager().findFragmentByTag("") != null);
+        View sheet = ((DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("")).getView();
+        assertEquals("￥101", ((TextView) sheet.findViewById(R.id.mone_num_text)).getText().toString());
+        slowClick(rowOf(text(sheet.findViewById(R.id.recyclerView), "支付宝支付")).findViewById(R.id.rl_content));
+        click(sheet.findViewById(R.id.text_ok));
+        waitFor(() -> "支付失败".equals(lastToast()));
+
+        RechargeActivity again = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        TextView after = again.findViewById(R.id.ky_money_text);
+        waitFor(() -> after.getText().length() > 0);
+        assertEquals("可用资金: 250.00元", after.getText().toString());
+    }
+
+    @Test
+    public void bindingAWithdrawalAccountNeedsTheSmsCode() throws Exception {
+        View me = meTab("bank09", "bank123");
+        click(me.findViewById(R.id.rl_tx));
+        WithdrawalsAccountActivity account = open(hint((FragmentActivity) me.getContext()).findViewById(R.id.core_confirm), WithdrawalsAccountActivity.class);
+        TextView phone = account.findViewById(R.id.tv_phone);
+        waitFor(() -> phone.getText().length() > 0);
+        click(account.findViewById(R.id.ll_select));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.widget.NumberPicker wheel = findWheel(picker);
+        wheel.setValue(1);
+        click(find(picker, "确定"));
+        assertEquals("工商银行", ((TextView) account.findViewById(R.id.tv_bank_name)).getText().toString());
+        ((EditText) account.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) account.findViewById(R.id.et_account)).setText("6222000033334444");
+
+        ((EditText) account.findViewById(R.id.et_ems)).setText("000000");
+        click(account.findViewById(R.id.tv_confirm));
+        waitFor(() -> "验证码错误或已失效".equals(lastToast()));
+
+        click(account.findViewById(R.id.tv_get_ems));
+        waitFor(() -> account.getSupportFragmentManager().findFragmentByTag("pics") != null);
+        DialogFragment chooser = (DialogFragment) account.getSupportFragmentManager().findFragmentByTag("pics");
+        slowClick(row(chooser.getView().findViewById(R.id.lv_choose), 0).findViewById(R.id.tv_content));
+        waitFor(() -> server.smsCode("13800010801") != null);
+        ((EditText) account.findViewById(R.id.et_ems)).setText(server.smsCode("13800010801"));
+        click(account.findViewById(R.id.tv_confirm));
+        waitFor(() -> "绑定成功".equals(lastToast()));
+
+        FundManagementActivity funds = Robolectric.buildActivity(FundManagementActivity.class).setup().get();
+        waitFor(() -> SPHelper.getUserInfoList(funds).getBankAcc().equals("6222000033334444"));
+    }
+
+    @Test
+    public void withdrawingChecksThePayPasswordThenShowsInTheDetails() throws Exception {
+        WithdrawalsActivity withdraw = open(meTab("funds08", "fund123").findViewById(R.id.rl_tx), WithdrawalsActivity.class);
+        TextView bank = withdraw.findViewById(R.id.tv_bank_number);
+        waitFor(() -> bank.getText().toString().contains("6222000011112222"));
+        EditText amount = withdraw.findViewById(R.id.et_withdrawals);
+        amount.setText("251");
+        assertFalse("more than the available 250 can't be asked for", withdraw.findViewById(R.id.tv_confirm).isEnabled());
+        assertEquals("输入金额超过可用资金", ((TextView) withdraw.findViewById(R.id.tv_available_capital)).getText().toString());
+        amount.setText("80");
+        PresentationNoteAc note = open(withdraw.findViewById(R.id.tv_confirm), PresentationNoteAc.class);
+
+        click(note.findViewById(R.id.tv3));
+        payPassword(note, "111111");
+        waitFor(() -> "支付密码不正确".equals(lastToast()));
+        click(hint(note).findViewById(R.id.core_cancel));
+        payPassword(note, "246810");
+        waitFor(() -> "申请提现成功".equals(lastToast()));
+        assertTrue(note.isFinishing());
+
+        FundDetailsActivity details = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
+        View first = row(details.findViewById(R.id.recycleview), 0);
+        assertTrue(((TextView) first.findViewById(R.id.tv_type)).getText().toString().equals("提现"));
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        TextView available = recharge.findViewById(R.id.ky_money_text);
+        waitFor(() -> available.getText().length() > 0);
+        assertEquals("可用资金: 170.00元", available.getText().toString());
+    }
+
+    @Test
+    public void frozenDetailsListTheFreezeAndOpenItsBill() throws Exception {
+        meTab("funds08", "fund123");
+        FundManagementActivity funds = Robolectric.buildActivity(FundManagementActivity.class).setup().get();
+        FrozenDetailActivity frozen = open(row(funds.findViewById(R.id.recycleview), 5).findViewById(R.id.item), FrozenDetailActivity.class);
+        BillDetailActivity bill = open(row(frozen.findViewById(R.id.recycleview), 0).findViewById(R.id.item), BillDetailActivity.class);
+        assertTrue(((TextView) bill.findViewById(R.id.tv_price)).getText().toString().contains("50"));
+    }
+
+    private static android.widget.NumberPicker findWheel(View root) {
+        if (root instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.NumberPicker w = findWheel(((android.view.ViewGroup) root).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,296 @@
+// Stand-in for the app's own platform server, which can't be had here: answers on 127.0.0.1 from kept state (see StubServer).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static stubserver.Store.d;
+import static stubserver.Store.each;
+import static stubserver.Store.i;
+import static stubserver.Store.s;
+
+/**
+ * 商城（mallTwo/…，JSON 正文）：专区、广告、SPU 标签、品牌、商品列表与搜索、商品详情、用余额购买（支付密码、余额）、
+ * 商城订单、奖励明细。专区、SPU、品牌、商品、广告、奖励来自种子的 mallCategories、mallSpus、mallBrands、mallProducts、
+ * mallAds、mallRewards；买下的订单记在 mallOrders，付款记成资金变动（见 FundsHandlers）。
+ */
+class MallHandlers {
+
+    static void register(StubServer s) {
+        s.uri("mallTwo/GetMallCategory", MallHandlers::categories);
+        s.uri("mallTwo/GoCategory", MallHandlers::goCategory);
+        s.uri("mallTwo/GetCategoryName", MallHandlers::categoryName);
+        s.uri("mallTwo/GetMallAD", MallHandlers::ads);
+        s.uri("mallTwo/GetMallProductSpu", MallHandlers::spus);
+        s.uri("mallTwo/GetMallBrand", MallHandlers::brands);
+        s.uri("mallTwo/GetSearchMallBrand", MallHandlers::brands);
+        s.uri("mallTwo/GetMallSearchInfo", r -> Req.ok(new JsonArray()));
+        s.uri("mallTwo/GetProductSkuSpec", r -> Req.ok(new JsonArray()));
+        s.uri("mallTwo/GetProductSkuSpecValue", r -> Req.ok(new JsonArray()));
+        s.uri("mallTwo/GetProductPageList1", MallHandlers::products);
+        s.uri("mallTwo/GetSearchProductPageList", MallHandlers::products);
+        s.uri("mallTwo/GetOrderCodeProductSkuInfo", MallHandlers::product);
+        s.uri("mallTwo/GetRecommendProduct", MallHandlers::recommend);
+        s.uri("mallTwo/UptCollection", MallHandlers::collect);
+        s.uri("mallTwo/OrderPay1", MallHandlers::orderPay);
+        s.uri("mallTwo/GetOrderPageList", MallHandlers::orders);
+        s.uri("mallTwo/GetOrderInfo", MallHandlers::orderInfo);
+        s.uri("mallTwo/DelOrderByOrderCode", MallHandlers::deleteOrder);
+        s.uri("mallTwo/GetOrderRebatePageList", MallHandlers::rewards);
+        s.uri("mallTwo/GetRewardAmount", MallHandlers::rewardAmount);
+    }
+
+    /** 专区入口 [{Id, Name, Imgurl}] */
+    static JsonElement categories(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : each(r.store.list("mallCategories"))) list.add(withImage(r, c, "Imgurl"));
+        return Req.ok(list);
+    }
+
+    /** 进入专区（只记一下）；带 MallID 时是 GetGameList：该专区商品涉及的游戏 [{GameID, GameName}] */
+    static JsonElement goCategory(Req r) {
+        if (!r.has("MallID")) return Req.ok("");
+        JsonArray list = new JsonArray();
+        for (JsonObject g : each(r.store.games)) {
+            JsonObject o = new JsonObject();
+            o.add("GameID", g.get("GameID"));
+            o.add("GameName", g.get("GameName"));
+            list.add(o);
+        }
+        return Req.ok(list);
+    }
+
+    /** 按 Value（专区 Id）找专区：[{Id, Categoryid, Categoryname, Brandid}] */
+    static JsonElement categoryName(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : each(r.store.list("mallCategories"))) {
+            if (!s(c, "Id").equals(r.get("Value"))) continue;
+            JsonObject o = new JsonObject();
+            o.add("Id", c.get("Id"));
+            o.add("Categoryid", c.get("Id"));
+            o.add("Categoryname", c.get("Name"));
+            o.addProperty("Brandid", 0);
+            list.add(o);
+        }
+        return Req.ok(list);
+    }
+
+    /** 专区广告 [{Title, Adurl, Content, Productid}] */
+    static JsonElement ads(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : each(r.store.list("mallAds"))) if (s(a, "CategoryID").equals(r.get("CategoryID"))) list.add(withImage(r, a, "Adurl"));
+        return Req.ok(list);
+    }
+
+    /** 专区的 SPU 标签 [{Id, Spuname}] */
+    static JsonElement spus(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : each(r.store.list("mallSpus"))) if (r.get("CategoryID").isEmpty() || s(p, "CategoryID").equals(r.get("CategoryID"))) list.add(p);
+        return Req.ok(list);
+    }
+
+    /** 品牌 [{Id, Imgurl, Name}]：按 SPU，或按搜索词（有这个品牌的商品标题含 SearchKey） */
+    static JsonElement brands(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject b : each(r.store.list("mallBrands"))) {
+            if (!r.get("SpuID").isEmpty() && !s(b, "SpuID").equals(r.get("SpuID"))) continue;
+            boolean found = r.get("SearchKey").isEmpty();
+            for (JsonObject p : each(r.store.list("mallProducts"))) found |= i(p, "BrandID") == i(b, "Id") && s(p, "Title").contains(r.get("SearchKey"));
+            if (found) list.add(withImage(r, b, "Imgurl"));
+        }
+        return Req.ok(list);
+    }
+
+    /**
+     * 商品分页 {ReturnCode, Message: 总条数, Result}：按专区、SPU、品牌、SearchKey（标题含）筛，
+     * IsCollection=1 时只要收藏的；OrderType 2 按销量从高到低。
+     */
+    static JsonElement products(Req r) {
+        JsonObject me = r.user(false);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : each(r.store.list("mallProducts"))) {
+            if (!r.get("CategoryID").isEmpty() && !s(p, "Categoryid").equals(r.get("CategoryID"))) continue;
+            if (!r.get("SpuID").isEmpty() && !s(p, "SpuID").equals(r.get("SpuID"))) continue;
+            if (!r.get("BrandID").isEmpty() && !s(p, "BrandID").equals(r.get("BrandID"))) continue;
+            if (!s(p, "Title").contains(r.get("SearchKey"))) continue;
+            if (r.get("IsCollection").equals("1") && !collected(r, me, p)) continue;
+            found.add(view(r, me, p));
+        }
+        if (r.get("OrderType").equals("2")) found.sort((a, b) -> i(b, "Salesvolume") - i(a, "Salesvolume"));
+        int size = Math.max(1, r.num("PageSize", 10)), from = Math.max(0, r.num("PageIndex", 1) - 1) * size;
+        JsonObject o = Req.ok(Req.array(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))));
+        o.addProperty("Message", String.valueOf(found.size()));
+        return o;
+    }
+
+    /** 商品详情（ShopDetailBean.ResultBean），Result 是一个对象 */
+    static JsonElement product(Req r) {
+        return Req.ok(view(r, r.user(false), find(r, r.get("ProductSkuID"))));
+    }
+
+    /** 同专区的其它商品 [{Productskuid, Categoryid, Title, Img, Price, Type, Salesvolume, Views}] */
+    static JsonElement recommend(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : each(r.store.list("mallProducts"))) {
+            if (!s(p, "Categoryid").equals(r.get("CategoryID"))) continue;
+            JsonObject o = new JsonObject();
+            o.add("Productskuid", p.get("Id"));
+            for (String k : new String[]{"Categoryid", "Title", "Price", "Type", "Salesvolume", "Views"}) o.add(k, p.get(k));
+            o.addProperty("Img", r.url(s(p, "Img")));
+            list.add(o);
+        }
+        return Req.ok(list);
+    }
+
+    /** 收藏（Type 1）或取消（Type 0），收藏的商品 Id 记在账号的 mallCollections */
+    static JsonElement collect(Req r) {
+        JsonObject me = r.user(true);
+        JsonObject p = find(r, r.get("ProductSkuID"));
+        JsonArray mine = collections(me);
+        mine.remove(p.get("Id"));
+        if (r.get("Type").equals("1")) mine.add(p.get("Id"));
+        return Req.ok(r.get("Type").equals("1") ? "收藏成功" : "已取消收藏");
+    }
+
+    /**
+     * 用余额买一件：支付密码（同 FundsHandlers.checkPayPass）、可用余额够才成交。
+     * 结果写在 Result[0] 的 result/err；成交时扣余额、记资金变动（28 商城）和订单（Status 10 已付款）。
+     */
+    static JsonElement orderPay(Req r) {
+        JsonObject me = r.user(true);
+        JsonObject p = find(r, r.get("ProductSkuID"));
+        JsonObject answer = new JsonObject();
+        try {
+            FundsHandlers.checkPayPass(me, r.get("PayPass"));
+            double price = d(p, "Price");
+            if (price > d(me, "SumBal") - d(me, "FreezeBal")) throw new Req.Fail(-3, "可用余额不足，请先充值");
+            if (i(p, "Stockquantity") <= 0) throw new Req.Fail(-2, "商品已售罄");
+            String code = "M" + FundsHandlers.nextId(r.store);
+            JsonObject o = new JsonObject();
+            o.add("UserID", me.get("UserID"));
+            o.addProperty("Ordercode", code);
+            o.add("Productskuid", p.get("Id"));
+            o.add("Productid", p.get("Id"));
+            for (String k : new String[]{"Categoryid", "Title", "Img", "Type", "Usedescription"}) o.add(k, p.get(k));
+            o.addProperty("Gameid", 0);
+            o.addProperty("Status", 10);
+            o.addProperty("OldOrder", "");
+            for (String k : new String[]{"Orderprice", "Actualprice", "ProductPrice"}) o.add(k, p.get("Price"));
+            o.addProperty("Quantity", "1");
+            o.addProperty("Paydate", Store.now());
+            o.addProperty("Refunddate", "");
+            o.addProperty("Sendinfo", "");
+            o.addProperty("Specvaluename", r.get("ProductSkuSpec").equals("null") ? "" : r.get("ProductSkuSpec"));
+            o.add("Qq", p.get("QQ"));
+            r.store.list("mallOrders").add(o);
+            p.addProperty("Stockquantity", i(p, "Stockquantity") - 1);
+            p.addProperty("Salesvolume", i(p, "Salesvolume") + 1);
+            FundsHandlers.change(r.store, me, FundsHandlers.MALL, -price, code, "商城购买：" + s(p, "Title"));
+            answer.addProperty("result", 1);
+            answer.addProperty("err", "");
+        } catch (Req.Fail f) {
+            answer.addProperty("result", f.code);
+            answer.addProperty("err", f.getMessage());
+        }
+        JsonArray a = new JsonArray();
+        a.add(answer);
+        return Req.ok(a);
+    }
+
+    /** 我的商城订单 {ReturnCode, Message: 总条数, Result}，新的在前；Title 非空时只要标题含它的 */
+    static JsonElement orders(Req r) {
+        JsonObject me = r.user(true);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : each(r.store.list("mallOrders"))) {
+            if (i(o, "UserID") == i(me, "UserID") && s(o, "Title").contains(r.get("Title"))) mine.add(0, withImage(r, o, "Img"));
+        }
+        int size = Math.max(1, r.num("PageSize", 10)), from = Math.max(0, r.num("PageIndex", 1) - 1) * size;
+        JsonObject o = Req.ok(Req.array(mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))));
+        o.addProperty("Message", String.valueOf(mine.size()));
+        return o;
+    }
+
+    /** 订单详情（MyShopDeatilsBean.ResultBean），Result 是一个对象 */
+    static JsonElement orderInfo(Req r) {
+        return Req.ok(withImage(r, order(r), "Img"));
+    }
+
+    /** 删除订单（只删自己的） */
+    static JsonElement deleteOrder(Req r) {
+        r.store.list("mallOrders").remove(order(r));
+        return Req.ok("删除成功");
+    }
+
+    /** 奖励明细分页 {ReturnCode, Message: 总条数, Result}，新的在前 */
+    static JsonElement rewards(Req r) {
+        JsonObject me = r.user(true);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject w : each(r.store.list("mallRewards"))) if (i(w, "UserID") == i(me, "UserID")) mine.add(0, withImage(r, w, "Img"));
+        int size = Math.max(1, r.num("PageSize", 10)), from = Math.max(0, r.num("PageIndex", 1) - 1) * size;
+        JsonObject o = Req.ok(Req.array(mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))));
+        o.addProperty("Message", String.valueOf(mine.size()));
+        return o;
+    }
+
+    /** 奖励汇总 [{Currentmonthrewardamount, Lastmonthrewardamount, Withdrawalrewardamount}]：按 Paydate 的月份相加，Status 11 为已提现 */
+    static JsonElement rewardAmount(Req r) {
+        JsonObject me = r.user(true);
+        String month = Store.now().substring(0, 7), last = java.time.LocalDate.now().minusMonths(1).toString().substring(0, 7);
+        double current = 0, previous = 0, withdrawn = 0;
+        for (JsonObject w : each(r.store.list("mallRewards"))) {
+            if (i(w, "UserID") != i(me, "UserID")) continue;
+            double amount = d(w, "Rewardamount");
+            if (s(w, "Paydate").startsWith(month)) current += amount;
+            if (s(w, "Paydate").startsWith(last)) previous += amount;
+            if (i(w, "Status") == 11) withdrawn += amount;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("Currentmonthrewardamount", String.format("%.2f", current));
+        o.addProperty("Lastmonthrewardamount", String.format("%.2f", previous));
+        o.addProperty("Withdrawalrewardamount", String.format("%.2f", withdrawn));
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return Req.ok(a);
+    }
+
+    private static JsonObject find(Req r, String id) {
+        for (JsonObject p : each(r.store.list("mallProducts"))) if (s(p, "Id").equals(id)) return p;
+        throw new Req.Fail(-2, "商品不存在或已下架");
+    }
+
+    private static JsonObject order(Req r) {
+        JsonObject me = r.user(true);
+        for (JsonObject o : each(r.store.list("mallOrders"))) {
+            if (i(o, "UserID") == i(me, "UserID") && s(o, "Ordercode").equals(r.get("OrderCode"))) return o;
+        }
+        throw new Req.Fail(-2, "订单不存在");
+    }
+
+    private static JsonArray collections(JsonObject me) {
+        if (!me.has("mallCollections")) me.add("mallCollections", new JsonArray());
+        return me.getAsJsonArray("mallCollections");
+    }
+
+    private static boolean collected(Req r, JsonObject me, JsonObject p) {
+        return me != null && collections(me).contains(p.get("Id"));
+    }
+
+    /** 商品给应用看的样子：图片加上本服务器地址，收藏标记按当前用户 */
+    private static JsonObject view(Req r, JsonObject me, JsonObject p) {
+        JsonObject o = withImage(r, p, "Img");
+        o.addProperty("Showimg", r.url(s(p, "Img")));
+        o.addProperty("Iscollection", collected(r, me, p) ? 1 : 0);
+        o.addProperty("Isusercollection", collected(r, me, p) ? 1 : 0);
+        return o;
+    }
+
+    private static JsonObject withImage(Req r, JsonObject o, String key) {
+        JsonObject copy = o.deepCopy();
+        copy.addProperty(key, r.url(s(o, key)));
+        return copy;
+    }
+}
