@@ -15,8 +15,10 @@ import static stubserver.Store.s;
 
 /**
  * 商城（mallTwo/…，JSON 正文）：专区、广告、SPU 标签、品牌、商品列表与搜索、商品详情、用余额购买（支付密码、余额）、
- * 商城订单、奖励明细。专区、SPU、品牌、商品、广告、奖励来自种子的 mallCategories、mallSpus、mallBrands、mallProducts、
- * mallAds、mallRewards；买下的订单记在 mallOrders，付款记成资金变动（见 FundsHandlers）。
+ * 商城订单与收货地址、行政区、奖励明细。专区、SPU、品牌、商品（Gold 为金币交易的区服与限购，Serving 为账号交易的经营服务）、
+ * 广告、行政区、奖励、开单页子项来自种子的 mallCategories、mallSpus、mallBrands、mallProducts、mallAds、mallRegions、mallRewards、
+ * mallBillingChildren；
+ * 买下的订单记在 mallOrders，收货地址记在 mallAddresses，付款记成资金变动（见 FundsHandlers）。
  */
 class MallHandlers {
 
@@ -34,14 +36,22 @@ class MallHandlers {
         s.uri("mallTwo/GetProductPageList1", MallHandlers::products);
         s.uri("mallTwo/GetSearchProductPageList", MallHandlers::products);
         s.uri("mallTwo/GetOrderCodeProductSkuInfo", MallHandlers::product);
+        s.uri("mallTwo/GetProductSkuInfo", MallHandlers::productList);
+        s.uri("mallTwo/GetProductSkuServing", MallHandlers::serving);
+        s.uri("mallTwo/GetProductSkuSpecValueConfirm", MallHandlers::goldGoods);
         s.uri("mallTwo/GetRecommendProduct", MallHandlers::recommend);
         s.uri("mallTwo/UptCollection", MallHandlers::collect);
         s.uri("mallTwo/OrderPay1", MallHandlers::orderPay);
         s.uri("mallTwo/GetOrderPageList", MallHandlers::orders);
         s.uri("mallTwo/GetOrderInfo", MallHandlers::orderInfo);
         s.uri("mallTwo/DelOrderByOrderCode", MallHandlers::deleteOrder);
+        s.uri("mallTwo/GetOrderProductSkuServing", MallHandlers::orderServing);
+        s.uri("mallTwo/GetMallAddress", MallHandlers::address);
+        s.uri("mallTwo/AddMallOrderAddress", MallHandlers::addAddress);
+        s.action("GetRegion", MallHandlers::regions);
         s.uri("mallTwo/GetOrderRebatePageList", MallHandlers::rewards);
         s.uri("mallTwo/GetRewardAmount", MallHandlers::rewardAmount);
+        s.uri("share/GetBillingPageManagementChildList", MallHandlers::billingChildren);
     }
 
     /** 专区入口 [{Id, Name, Imgurl}] */
@@ -64,16 +74,24 @@ class MallHandlers {
         return Req.ok(list);
     }
 
-    /** 按 Value（专区 Id）找专区：[{Id, Categoryid, Categoryname, Brandid}] */
+    /** Type 3 按专区 Id、4 按品牌 Id、5 按 SPU Id 找所属专区：[{Id（SPU）, Categoryid, Categoryname, Brandid}] */
     static JsonElement categoryName(Req r) {
+        String value = r.get("Value"), spu = "", brand = "0";
+        if (r.get("Type").equals("4")) {
+            for (JsonObject b : each(r.store.list("mallBrands"))) if (s(b, "Id").equals(value)) { spu = s(b, "SpuID"); brand = value; }
+        } else if (r.get("Type").equals("5")) {
+            spu = value;
+        }
+        String category = value;
+        for (JsonObject p : each(r.store.list("mallSpus"))) if (s(p, "Id").equals(spu)) category = s(p, "CategoryID");
         JsonArray list = new JsonArray();
         for (JsonObject c : each(r.store.list("mallCategories"))) {
-            if (!s(c, "Id").equals(r.get("Value"))) continue;
+            if (!s(c, "Id").equals(category)) continue;
             JsonObject o = new JsonObject();
-            o.add("Id", c.get("Id"));
+            o.addProperty("Id", spu.isEmpty() ? 0 : Integer.parseInt(spu));
             o.add("Categoryid", c.get("Id"));
             o.add("Categoryname", c.get("Name"));
-            o.addProperty("Brandid", 0);
+            o.addProperty("Brandid", Integer.parseInt(brand));
             list.add(o);
         }
         return Req.ok(list);
@@ -132,6 +150,26 @@ class MallHandlers {
         return Req.ok(view(r, r.user(false), find(r, r.get("ProductSkuID"))));
     }
 
+    /** 商品详情放在列表里：{ReturnCode, Message, Result: [商品]} */
+    static JsonElement productList(Req r) {
+        JsonArray a = new JsonArray();
+        a.add(view(r, r.user(false), find(r, r.get("ProductSkuID"))));
+        return Req.ok(a);
+    }
+
+    /** 账号交易商品的经营服务 [{Id, Name, Entryname（要填的项，逗号分隔）, Price}] */
+    static JsonElement serving(Req r) {
+        JsonObject p = find(r, r.get("ProductSkuID"));
+        return Req.ok(p.has("Serving") ? p.get("Serving") : new JsonArray());
+    }
+
+    /** 金币交易商品的区服、单价和限购（ProductSkuSpeValueConfirmBean.ResultBean），Result 是一个对象 */
+    static JsonElement goldGoods(Req r) {
+        JsonObject p = find(r, r.get("ProductSkuID"));
+        if (!p.has("Gold")) throw new Req.Fail(-2, "该商品不是金币交易商品");
+        return Req.ok(p.get("Gold"));
+    }
+
     /** 同专区的其它商品 [{Productskuid, Categoryid, Title, Img, Price, Type, Salesvolume, Views}] */
     static JsonElement recommend(Req r) {
         JsonArray list = new JsonArray();
@@ -157,8 +195,9 @@ class MallHandlers {
     }
 
     /**
-     * 用余额买一件：支付密码（同 FundsHandlers.checkPayPass）、可用余额够才成交。
-     * 结果写在 Result[0] 的 result/err；成交时扣余额、记资金变动（28 商城）和订单（Status 10 已付款）。
+     * 用余额买：支付密码（同 FundsHandlers.checkPayPass）、可用余额够才成交；金额是 OrderAmount（金币、账号交易），没有时是商品价。
+     * 结果写在 Result[0] 的 result/err（成交时 err 是订单号），Version 3.0（账号交易）的失败回 ReturnCode/Message；
+     * 成交时扣余额、记资金变动（28 商城）和订单（Status 10 已付款）。
      */
     static JsonElement orderPay(Req r) {
         JsonObject me = r.user(true);
@@ -166,7 +205,8 @@ class MallHandlers {
         JsonObject answer = new JsonObject();
         try {
             FundsHandlers.checkPayPass(me, r.get("PayPass"));
-            double price = d(p, "Price");
+            double price = r.get("OrderAmount").isEmpty() ? d(p, "Price") : Double.parseDouble(r.get("OrderAmount"));
+            if (price <= 0) throw new Req.Fail(-2, "购买金额不正确");
             if (price > d(me, "SumBal") - d(me, "FreezeBal")) throw new Req.Fail(-3, "可用余额不足，请先充值");
             if (i(p, "Stockquantity") <= 0) throw new Req.Fail(-2, "商品已售罄");
             String code = "M" + FundsHandlers.nextId(r.store);
@@ -179,20 +219,25 @@ class MallHandlers {
             o.addProperty("Gameid", 0);
             o.addProperty("Status", 10);
             o.addProperty("OldOrder", "");
-            for (String k : new String[]{"Orderprice", "Actualprice", "ProductPrice"}) o.add(k, p.get("Price"));
-            o.addProperty("Quantity", "1");
+            o.addProperty("Orderprice", String.format("%.2f", price));
+            o.addProperty("Actualprice", String.format("%.2f", price));
+            o.add("ProductPrice", p.get("Price"));
+            o.addProperty("Quantity", r.get("Quantity").isEmpty() ? "1" : r.get("Quantity"));
             o.addProperty("Paydate", Store.now());
             o.addProperty("Refunddate", "");
             o.addProperty("Sendinfo", "");
             o.addProperty("Specvaluename", r.get("ProductSkuSpec").equals("null") ? "" : r.get("ProductSkuSpec"));
+            o.addProperty("Serving", r.get("Serving"));
+            o.addProperty("Roles", r.get("Roles"));
             o.add("Qq", p.get("QQ"));
             r.store.list("mallOrders").add(o);
             p.addProperty("Stockquantity", i(p, "Stockquantity") - 1);
             p.addProperty("Salesvolume", i(p, "Salesvolume") + 1);
             FundsHandlers.change(r.store, me, FundsHandlers.MALL, -price, code, "商城购买：" + s(p, "Title"));
             answer.addProperty("result", 1);
-            answer.addProperty("err", "");
+            answer.addProperty("err", code);
         } catch (Req.Fail f) {
+            if (r.get("Version").equals("3.0")) throw f;
             answer.addProperty("result", f.code);
             answer.addProperty("err", f.getMessage());
         }
@@ -225,6 +270,62 @@ class MallHandlers {
         return Req.ok("删除成功");
     }
 
+    /** 订单的经营服务 [{Name, Price, Servinginfo, List: [{Head, End}]}]，来自下单时的 Serving（[{id, name, price, data}]，data 为 项:值 以 ; 分隔） */
+    static JsonElement orderServing(Req r) {
+        JsonArray list = new JsonArray();
+        String serving = s(order(r), "Serving");
+        if (serving.startsWith("[")) {
+            for (JsonObject sv : each(com.google.gson.JsonParser.parseString(serving).getAsJsonArray())) {
+                JsonObject o = new JsonObject();
+                o.add("Name", sv.get("name"));
+                o.addProperty("Price", s(sv, "price"));
+                o.add("Servinginfo", sv.get("data"));
+                JsonArray items = new JsonArray();
+                for (String item : s(sv, "data").split(";")) {
+                    if (!item.contains(":")) continue;
+                    JsonObject he = new JsonObject();
+                    he.addProperty("Head", item.substring(0, item.indexOf(':')));
+                    he.addProperty("End", item.substring(item.indexOf(':') + 1));
+                    items.add(he);
+                }
+                o.add("List", items);
+                list.add(o);
+            }
+        }
+        return Req.ok(list);
+    }
+
+    /** 收货地址 [{Name, Mobile, Address}]：OrderCode 为空时是用户最近用过的地址，否则是该订单的 */
+    static JsonElement address(Req r) {
+        JsonObject me = r.user(true);
+        JsonArray list = new JsonArray();
+        JsonObject found = null;
+        for (JsonObject a : each(r.store.list("mallAddresses"))) {
+            if (i(a, "UserID") == i(me, "UserID") && (r.get("OrderCode").isEmpty() || s(a, "OrderCode").equals(r.get("OrderCode")))) found = a;
+        }
+        if (found != null) list.add(found);
+        return Req.ok(list);
+    }
+
+    /** 给订单记收货地址 */
+    static JsonElement addAddress(Req r) {
+        JsonObject me = r.user(true);
+        order(r);
+        if (r.get("Name").trim().isEmpty() || r.get("Mobile").trim().isEmpty() || r.get("Address").trim().isEmpty()) throw new Req.Fail(-2, "请填写完整的收货信息");
+        JsonObject a = new JsonObject();
+        a.add("UserID", me.get("UserID"));
+        for (String k : new String[]{"OrderCode", "Province", "City", "Region", "Street", "Address", "Name", "Mobile"}) a.addProperty(k, r.get(k));
+        r.store.list("mallAddresses").add(a);
+        return Req.ok("保存成功");
+    }
+
+    /** 行政区（CitysEntity 的数组，不带外壳）：parentID 的下一级，来自种子的 mallRegions */
+    static JsonElement regions(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : each(r.store.list("mallRegions"))) if (s(c, "parentID").equals(r.get("parentID"))) list.add(c);
+        return list;
+    }
+
     /** 奖励明细分页 {ReturnCode, Message: 总条数, Result}，新的在前 */
     static JsonElement rewards(Req r) {
         JsonObject me = r.user(true);
@@ -255,6 +356,15 @@ class MallHandlers {
         JsonArray a = new JsonArray();
         a.add(o);
         return Req.ok(a);
+    }
+
+    /** 开单页一栏的子项 [{Title, ImgUrl, Type（1 网页 2 商品 3–5 商品列表）, Value}]，来自种子的 mallBillingChildren */
+    static JsonElement billingChildren(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : each(r.store.list("mallBillingChildren"))) {
+            if (s(c, "BillingPageID").equals(r.get("BillingPageID"))) list.add(withImage(r, c, "ImgUrl"));
+        }
+        return Req.ok(list);
     }
 
     private static JsonObject find(Req r, String id) {

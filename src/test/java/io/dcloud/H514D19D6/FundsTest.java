@@ -37,6 +37,7 @@ import io.dcloud.H514D19D6.activity.user.funmanagement.FrozenDetailActivity;
 import io.dcloud.H514D19D6.activity.user.funmanagement.FundDetailsActivity;
 import io.dcloud.H514D19D6.activity.user.funmanagement.FundManagementActivity;
 import io.dcloud.H514D19D6.activity.user.funmanagement.WithdrawalsAccountActivity;
+import io.dcloud.H514D19D6.activity.user.funmanagement.WithdrawalsDetailsActivity;
 import io.dcloud.H514D19D6.activity.user.shop.WalletActivity;
 import io.dcloud.H514D19D6.utils.SPHelper;
 import io.dcloud.H514D19D6.utils.Util;
@@ -230,6 +231,9 @@ public class FundsTest {
         FundDetailsActivity details = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
         View first = row(details.findViewById(R.id.recycleview), 0);
         assertTrue(((TextView) first.findViewById(R.id.tv_type)).getText().toString().equals("提现"));
+        FundManagementActivity funds = Robolectric.buildActivity(FundManagementActivity.class).setup().get();
+        WithdrawalsDetailsActivity withdrawals = open(row(funds.findViewById(R.id.recycleview), 4).findViewById(R.id.item), WithdrawalsDetailsActivity.class);
+        text(withdrawals.findViewById(R.id.recycleview), "-80.00");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         TextView available = recharge.findViewById(R.id.ky_money_text);
         waitFor(() -> available.getText().length() > 0);

@@ -29,7 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
+import io.dcloud.H514D19D6.activity.MoreListActivity;
 import io.dcloud.H514D19D6.activity.user.RechargeActivity;
+import io.dcloud.H514D19D6.activity.user.shop.AccountTcransactionAc;
+import io.dcloud.H514D19D6.activity.user.shop.GoldcoinTransactionAc;
 import io.dcloud.H514D19D6.activity.user.shop.MyShopDeatilsActivity;
 import io.dcloud.H514D19D6.activity.user.shop.ProductListActivity;
 import io.dcloud.H514D19D6.activity.user.shop.RewardDetailedAc;
@@ -37,6 +42,9 @@ import io.dcloud.H514D19D6.activity.user.shop.RuleActivity;
 import io.dcloud.H514D19D6.activity.user.shop.ShopDetailsActivity;
 import io.dcloud.H514D19D6.activity.user.shop.ShopOrderListActivity;
 import io.dcloud.H514D19D6.activity.user.shop.ShopSearchActivity;
+import io.dcloud.H514D19D6.activity.user.shop.SldeslipActivity;
+import io.dcloud.H514D19D6.activity.user.shop.SubShopOrderAC;
+import io.dcloud.H514D19D6.activity.user.shop.entity.MallBrandBean;
 import io.dcloud.H514D19D6.activity.user.shop.WalletActivity;
 import stubserver.StubServer;
 
@@ -60,8 +68,13 @@ public class MallTest {
 
     /** From the "me" tab to the wallet and on to the first mall entrance's product list. */
     static ProductListActivity mall(String account, String pass) throws Exception {
+        return mall(account, pass, 0);
+    }
+
+    /** From the "me" tab to the wallet and on to the product list of the entrance at position. */
+    static ProductListActivity mall(String account, String pass, int position) throws Exception {
         WalletActivity wallet = open(meTab(account, pass).findViewById(R.id.rl_wallet), WalletActivity.class);
-        View entrance = row(wallet.findViewById(R.id.recycleview), 0);
+        View entrance = row(wallet.findViewById(R.id.recycleview), position);
         return open(entrance.findViewById(R.id.iv_img), ProductListActivity.class);
     }
 
@@ -121,6 +134,63 @@ public class MallTest {
     }
 
     @Test
+    public void physicalGoodsAreOrderedWithADeliveryAddress() throws Exception {
+        ShopDetailsActivity detail = product(mall("shop11", "shop123", 1), "峡谷鼠标垫");
+        SubShopOrderAC order = open(detail.findViewById(R.id.tv_buy), SubShopOrderAC.class);
+        waitFor(() -> "峡谷鼠标垫".equals(((TextView) order.findViewById(R.id.tv_shop_title)).getText().toString()));
+        click(order.findViewById(R.id.tv_sub));
+        waitFor(() -> "请填写收货人".equals(lastToast()));
+
+        ((EditText) order.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) order.findViewById(R.id.et_phone)).setText("13800010803");
+        click(order.findViewById(R.id.et_region));
+        waitFor(() -> order.getSupportFragmentManager().findFragmentByTag("") != null);
+        View regions = ((androidx.fragment.app.DialogFragment) order.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.recyclerview);
+        for (String place : new String[]{"广东省", "深圳市", "南山区", "粤海街道"}) FundsTest.slowClick(text(regions, place));
+        TextView region = order.findViewById(R.id.et_region);
+        waitFor(() -> "广东省深圳市南山区粤海街道".equals(region.getText().toString()));
+        ((EditText) order.findViewById(R.id.et_address)).setText("科技园一路1号");
+        click(order.findViewById(R.id.tv_sub));
+        payPassword(order, "445566");
+
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        ShopOrderListActivity orders = Robolectric.buildActivity(ShopOrderListActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        MyShopDeatilsActivity info = open(rowOf(text(orders.findViewById(R.id.recycleview), "峡谷鼠标垫")).findViewById(R.id.ll_item), MyShopDeatilsActivity.class);
+        TextView address = info.findViewById(R.id.txt_addrees);
+        waitFor(() -> "广东省深圳市南山区粤海街道".equals(address.getText().toString()));
+        assertEquals("张三", ((TextView) info.findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    @Test
+    public void goldCoinsAreBoughtByAmountForAGameRole() throws Exception {
+        ShopDetailsActivity detail = product(mall("shop11", "shop123", 1), "王者荣耀金币");
+        click(detail.findViewById(R.id.tv_buy));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        GoldcoinTransactionAc gold = Robolectric.buildActivity(GoldcoinTransactionAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView area = gold.findViewById(R.id.txt_area);
+        waitFor(() -> "王者荣耀/电信/艾欧尼亚".equals(area.getText().toString()));
+        ((EditText) gold.findViewById(R.id.edit_detailed)).setText("5");
+        ((EditText) gold.findViewById(R.id.edit_name)).setText("峡谷之巅");
+        ((EditText) gold.findViewById(R.id.edit_confirm_name)).setText("峡谷之巅");
+        click(gold.findViewById(R.id.txt_commit));
+        payPassword(gold, "445566");
+        waitFor(() -> "购买成功".equals(lastToast()));
+    }
+
+    @Test
+    public void anAccountIsBoughtWithThePayPassword() throws Exception {
+        ShopDetailsActivity detail = product(mall("shop11", "shop123", 1), "王者荣耀V8账号");
+        click(detail.findViewById(R.id.tv_buy));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        AccountTcransactionAc account = Robolectric.buildActivity(AccountTcransactionAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView title = account.findViewById(R.id.tv_shop_title);
+        waitFor(() -> "王者荣耀V8账号".equals(title.getText().toString()));
+        click(account.findViewById(R.id.txt_commit));
+        payPassword(account, "445566");
+        waitFor(() -> "购买成功".equals(lastToast()));
+    }
+
+    @Test
     public void rewardDetailsShowTheRewardsAndTheirSum() throws Exception {
         meTab("mall10", "mall123");
         RewardDetailedAc rewards = Robolectric.buildActivity(RewardDetailedAc.class).setup().get();
@@ -129,12 +199,31 @@ public class MallTest {
     }
 
     @Test
-    public void mallSearchFindsProductsByKeyword() throws Exception {
+    public void mallSearchFindsProductsByKeywordAndTheSideFilterNarrowsThemByBrand() throws Exception {
         meTab("mall10", "mall123");
         ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("鼠标垫");
+        ((EditText) search.findViewById(R.id.et_search)).setText("王者荣耀");
         click(search.findViewById(R.id.tv_right));
-        text(search.findViewById(R.id.recycleview), "峡谷鼠标垫");
+        RecyclerView found = search.findViewById(R.id.recycleview);
+        text(found, "王者荣耀金币");
+        text(found, "王者荣耀点券600");
+
+        ArrayList<MallBrandBean.ResultBean> brands = new ArrayList<>();
+        brands.add(new com.google.gson.Gson().fromJson("{\"Id\": 131027}", MallBrandBean.ResultBean.class));
+        SldeslipActivity side = Robolectric.buildActivity(SldeslipActivity.class, new android.content.Intent()
+                .putExtra("squList", brands).putExtra("BrandID", "").putExtra("SearchInfo", "")).setup().get();
+        click(row(side.findViewById(R.id.recycleview_squ), 0).findViewById(R.id.iv_squ));
+        waitFor(() -> find(found, "王者荣耀点券600") == null);
+        text(found, "王者荣耀金币");
+    }
+
+    @Test
+    public void aBillingPageListsItsEntriesAndOpensAProduct() throws Exception {
+        meTab("mall10", "mall123");
+        MoreListActivity more = Robolectric.buildActivity(MoreListActivity.class, new android.content.Intent()
+                .putExtra("ID", "131050").putExtra("title", "热卖").putExtra("type", 1)).setup().get();
+        ShopDetailsActivity detail = open(row(more.findViewById(R.id.recyclerView), 0).findViewById(R.id.rl_item), ShopDetailsActivity.class);
+        waitFor(() -> "王者荣耀点券60".equals(((TextView) detail.findViewById(R.id.tv_shop_title)).getText().toString()));
     }
 
 }

@@ -618,7 +618,7 @@ public class AccountTcransactionAc extends BaseActivity {
         arg2List.add("" + Util.getUserId());
         arg2List.add(ProductSkuID);
         arg2List.add(ProductSkuSpec);
-        arg2List.add(encryptionPs(Pass.trim(), Util.getUid()));
+        arg2List.add(Pass.trim());
         arg2List.add(OrderAmount);
         arg2List.add(Serving);
         arg2List.add("0");

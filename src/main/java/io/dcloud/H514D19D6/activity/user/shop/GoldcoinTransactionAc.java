@@ -152,7 +152,7 @@ public class GoldcoinTransactionAc extends BaseActivity implements TextWatcher {
     }
 
     private void setReceiptInfo(ProductSkuSpeValueConfirmBean.ResultBean bean){
-        txt_area.setText(bean.getAREA_NAME()+"/"+bean.getAREA_NAME()+"/"+bean.getSERVER_NAME());
+        txt_area.setText(bean.getGAME_NAME()+"/"+bean.getAREA_NAME()+"/"+bean.getSERVER_NAME());
         tv_shop_price.setText(bean.getGOODS_PRICE()+"/"+bean.getGOODS_UNIT());
 
         // An empty string from the server leaves the matching limit at its default.
