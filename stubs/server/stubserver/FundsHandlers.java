@@ -64,7 +64,7 @@ class FundsHandlers {
     }
 
     /**
-     * 支付参数（按 UID 找账号）：alipay 回支付宝订单串，wxpay 回微信 PayReq 的字段，yhk 回网银链接。
+     * 支付参数（按 UID 找账号），回的是正文原文：alipay 回支付宝订单串，wxpay 回微信 H5 支付的 weixin:// 链接，yhk 回网银页地址。
      * 只是参数：替身收不到付款，余额不变。
      */
     static JsonElement getPayInfo(Req r) {
@@ -77,24 +77,14 @@ class FundsHandlers {
             amount = 0;
         }
         if (amount <= 0) throw new Req.Fail(-2, "请填写正确的充值金额");
-        String trade = "R" + r.store.nextSerial().substring(1);
+        String trade = "R" + nextId(r.store);
         switch (r.get("PayID")) {
             case "alipay":
-                return new JsonPrimitive("app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + trade + "&total_amount=" + amount + "&sign=stub");
+                return new JsonPrimitive("app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + trade + "&total_amount=" + amount + "&sign=" + Req.md5(trade));
             case "wxpay":
-                JsonObject o = new JsonObject();
-                o.addProperty("appid", "stub");
-                o.addProperty("noncestr", Req.md5(trade));
-                o.addProperty("partnerid", "stub");
-                o.addProperty("prepayid", trade);
-                o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                o.addProperty("package", "Sign=WXPay");
-                o.addProperty("sign", Req.md5(trade + amount));
-                return o;
+                return new JsonPrimitive("weixin://wap/pay?prepayid=" + trade + "&package=" + Req.md5(trade + amount) + "&noncestr=" + System.currentTimeMillis() / 1000);
             default:
-                JsonObject link = Req.done("");
-                link.addProperty("Url", r.url("/static/bankpay.html?no=" + trade));
-                return link;
+                return new JsonPrimitive(r.url("/static/bankpay.html?no=" + trade + "&amount=" + amount));
         }
     }
 

@@ -218,8 +218,10 @@ public class StubServer {
         return png;
     }
 
+    /** 字符串回复（如支付参数）按原文发出，其它按 JSON */
     private static void sendJson(HttpExchange ex, int status, JsonElement reply) throws IOException {
-        send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        String text = reply.isJsonPrimitive() ? reply.getAsString() : GSON.toJson(reply);
+        send(ex, status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -156,7 +156,7 @@ public class FundsTest {
     }
 
     @Test
-    public void rechargeByAlipayIsNotPaidAndTheBalanceStays() throws Exception {
+    public void rechargeByAlipayOrWechatIsNotPaidAndTheBalanceStays() throws Exception {
         RechargeActivity recharge = open(meTab("funds08", "fund123").findViewById(R.id.rl_cz), RechargeActivity.class);
         TextView available = recharge.findViewById(R.id.ky_money_text);
         waitFor(() -> available.getText().toString().contains("250.00"));
@@ -168,6 +168,12 @@ public class FundsTest {
         slowClick(rowOf(text(sheet.findViewById(R.id.recyclerView), "支付宝支付")).findViewById(R.id.rl_content));
         click(sheet.findViewById(R.id.text_ok));
         waitFor(() -> "支付失败".equals(lastToast()));
+
+        shadowOf(recharge.getApplication()).checkActivities(true);
+        click(recharge.findViewById(R.id.tv_confirm));
+        waitFor(() -> recharge.getSupportFragmentManager().findFragmentByTag("") != null);
+        click(((DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.text_ok));
+        waitFor(() -> "无法打开支付，请确认是否已安装".equals(lastToast()));
 
         RechargeActivity again = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         TextView after = again.findViewById(R.id.ky_money_text);
