@@ -21,8 +21,8 @@ import static stubserver.Store.s;
  * 余额在账号的 SumBal/FreezeBal 上；资金变动记在 fundsMoneyChanges，提现记在 fundsWithdrawals，冻结记在 fundsFreezes。
  */
 class FundsHandlers {
-    /** 资金变动类型：10 充值，12 提现，28 商城消费 */
-    static final int RECHARGE = 10, WITHDRAW = 12, MALL = 28;
+    /** 资金变动类型（FundDetailsAdapter 按它分类）：12 提现，28 商城消费；种子里的 10 是充值 */
+    static final int WITHDRAW = 12, MALL = 28;
 
     static void register(StubServer s) {
         s.uri("share/WalletAd", FundsHandlers::walletAd);
@@ -70,12 +70,7 @@ class FundsHandlers {
     static JsonElement getPayInfo(Req r) {
         JsonObject me = r.store.accountByLogin(r.get("UID"));
         if (me == null) throw new Req.Fail(-102, "账号不存在");
-        double amount;
-        try {
-            amount = Double.parseDouble(r.get("Amount"));
-        } catch (NumberFormatException e) {
-            amount = 0;
-        }
+        double amount = money(r, "Amount");
         if (amount <= 0) throw new Req.Fail(-2, "请填写正确的充值金额");
         String trade = "R" + nextId(r.store);
         switch (r.get("PayID")) {
@@ -140,12 +135,7 @@ class FundsHandlers {
         JsonObject me = r.user(true);
         checkPayPass(me, r.get("PayPass"));
         if (s(me, "UserBankID").isEmpty()) throw new Req.Fail(-2, "请先绑定提现账号");
-        double bal;
-        try {
-            bal = Double.parseDouble(r.get("Bal"));
-        } catch (NumberFormatException e) {
-            bal = 0;
-        }
+        double bal = money(r, "Bal");
         if (bal <= 0) throw new Req.Fail(-2, "请输入正确的提现金额");
         if (bal > d(me, "SumBal") - d(me, "FreezeBal")) throw new Req.Fail(-3, "可用余额不足");
         String serial = "W" + nextId(r.store);
@@ -164,6 +154,15 @@ class FundsHandlers {
         r.store.list("fundsWithdrawals").add(w);
         change(r.store, me, WITHDRAW, -bal, serial, "提现申请");
         return Req.done("申请提现成功");
+    }
+
+    /** 参数里的金额，不是数时为 0 */
+    static double money(Req r, String key) {
+        try {
+            return Double.parseDouble(r.get(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** 支付密码 = Http.encryptionPs(密码, UID)；没设时 -6，不对时 -5 */

@@ -41,6 +41,7 @@ class MallHandlers {
         s.uri("mallTwo/GetProductSkuSpecValueConfirm", MallHandlers::goldGoods);
         s.uri("mallTwo/GetRecommendProduct", MallHandlers::recommend);
         s.uri("mallTwo/UptCollection", MallHandlers::collect);
+        s.uri("mallTwo/GenerateProductShareUrl", MallHandlers::shareUrl);
         s.uri("mallTwo/OrderPay1", MallHandlers::orderPay);
         s.uri("mallTwo/GetOrderPageList", MallHandlers::orders);
         s.uri("mallTwo/GetOrderInfo", MallHandlers::orderInfo);
@@ -61,7 +62,7 @@ class MallHandlers {
         return Req.ok(list);
     }
 
-    /** 进入专区（只记一下）；带 MallID 时是 GetGameList：该专区商品涉及的游戏 [{GameID, GameName}] */
+    /** 进入专区：只回成功；带 MallID 时是 GetGameList：游戏列表 [{GameID, GameName}] */
     static JsonElement goCategory(Req r) {
         if (!r.has("MallID")) return Req.ok("");
         JsonArray list = new JsonArray();
@@ -139,10 +140,7 @@ class MallHandlers {
             found.add(view(r, me, p));
         }
         if (r.get("OrderType").equals("2")) found.sort((a, b) -> i(b, "Salesvolume") - i(a, "Salesvolume"));
-        int size = Math.max(1, r.num("PageSize", 10)), from = Math.max(0, r.num("PageIndex", 1) - 1) * size;
-        JsonObject o = Req.ok(Req.array(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))));
-        o.addProperty("Message", String.valueOf(found.size()));
-        return o;
+        return page(r, found);
     }
 
     /** 商品详情（ShopDetailBean.ResultBean），Result 是一个对象 */
@@ -194,6 +192,15 @@ class MallHandlers {
         return Req.ok(r.get("Type").equals("1") ? "收藏成功" : "已取消收藏");
     }
 
+    /** 商品分享：Message 是链接（指向本服务器），Result 是要粘贴的文字 */
+    static JsonElement shareUrl(Req r) {
+        JsonObject p = find(r, r.get("ProductSkuID"));
+        String link = r.url("/static/mall_share.html?id=" + s(p, "Id"));
+        JsonObject o = Req.ok("【" + s(p, "Title") + "】" + s(p, "Introduction") + " " + link);
+        o.addProperty("Message", link);
+        return o;
+    }
+
     /**
      * 用余额买：支付密码（同 FundsHandlers.checkPayPass）、可用余额够才成交；金额是 OrderAmount（金币、账号交易），没有时是商品价。
      * 结果写在 Result[0] 的 result/err（成交时 err 是订单号），Version 3.0（账号交易）的失败回 ReturnCode/Message；
@@ -205,7 +212,7 @@ class MallHandlers {
         JsonObject answer = new JsonObject();
         try {
             FundsHandlers.checkPayPass(me, r.get("PayPass"));
-            double price = r.get("OrderAmount").isEmpty() ? d(p, "Price") : Double.parseDouble(r.get("OrderAmount"));
+            double price = r.get("OrderAmount").isEmpty() ? d(p, "Price") : FundsHandlers.money(r, "OrderAmount");
             if (price <= 0) throw new Req.Fail(-2, "购买金额不正确");
             if (price > d(me, "SumBal") - d(me, "FreezeBal")) throw new Req.Fail(-3, "可用余额不足，请先充值");
             if (i(p, "Stockquantity") <= 0) throw new Req.Fail(-2, "商品已售罄");
@@ -253,10 +260,7 @@ class MallHandlers {
         for (JsonObject o : each(r.store.list("mallOrders"))) {
             if (i(o, "UserID") == i(me, "UserID") && s(o, "Title").contains(r.get("Title"))) mine.add(0, withImage(r, o, "Img"));
         }
-        int size = Math.max(1, r.num("PageSize", 10)), from = Math.max(0, r.num("PageIndex", 1) - 1) * size;
-        JsonObject o = Req.ok(Req.array(mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))));
-        o.addProperty("Message", String.valueOf(mine.size()));
-        return o;
+        return page(r, mine);
     }
 
     /** 订单详情（MyShopDeatilsBean.ResultBean），Result 是一个对象 */
@@ -331,10 +335,7 @@ class MallHandlers {
         JsonObject me = r.user(true);
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject w : each(r.store.list("mallRewards"))) if (i(w, "UserID") == i(me, "UserID")) mine.add(0, withImage(r, w, "Img"));
-        int size = Math.max(1, r.num("PageSize", 10)), from = Math.max(0, r.num("PageIndex", 1) - 1) * size;
-        JsonObject o = Req.ok(Req.array(mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))));
-        o.addProperty("Message", String.valueOf(mine.size()));
-        return o;
+        return page(r, mine);
     }
 
     /** 奖励汇总 [{Currentmonthrewardamount, Lastmonthrewardamount, Withdrawalrewardamount}]：按 Paydate 的月份相加，Status 11 为已提现 */
@@ -365,6 +366,14 @@ class MallHandlers {
             if (s(c, "BillingPageID").equals(r.get("BillingPageID"))) list.add(withImage(r, c, "ImgUrl"));
         }
         return Req.ok(list);
+    }
+
+    /** 按 PageIndex（从 1 起）、PageSize 取一页：{ReturnCode, Message: 总条数, Result} */
+    private static JsonObject page(Req r, List<JsonObject> all) {
+        int size = Math.max(1, r.num("PageSize", 10)), from = Math.max(0, r.num("PageIndex", 1) - 1) * size;
+        JsonObject o = Req.ok(Req.array(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        o.addProperty("Message", String.valueOf(all.size()));
+        return o;
     }
 
     private static JsonObject find(Req r, String id) {

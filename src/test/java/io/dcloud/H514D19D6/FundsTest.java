@@ -235,8 +235,8 @@ public class FundsTest {
         assertTrue(note.isFinishing());
 
         FundDetailsActivity details = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
-        View first = row(details.findViewById(R.id.recycleview), 0);
-        assertTrue(((TextView) first.findViewById(R.id.tv_type)).getText().toString().equals("提现"));
+        View withdrawal = rowOf(text(details.findViewById(R.id.recycleview), "-80"));
+        assertEquals("提现", ((TextView) withdrawal.findViewById(R.id.tv_type)).getText().toString());
         FundManagementActivity funds = Robolectric.buildActivity(FundManagementActivity.class).setup().get();
         WithdrawalsDetailsActivity withdrawals = open(row(funds.findViewById(R.id.recycleview), 4).findViewById(R.id.item), WithdrawalsDetailsActivity.class);
         text(withdrawals.findViewById(R.id.recycleview), "-80.00");
