@@ -10,12 +10,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.PassLoginActivity;
@@ -76,8 +84,8 @@ public class FundsTest {
     /** Taps the view and opens the screen it starts, which must be of the given class. */
     static <T extends Activity> T open(View view, Class<T> type) throws InterruptedException {
         slowClick(view);
-        android.content.Context context = view.getContext();
-        while (!(context instanceof Activity)) context = ((android.content.ContextWrapper) context).getBaseContext();
+        Context context = view.getContext();
+        while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
         Intent next = shadowOf((Activity) context).getNextStartedActivity();
         assertNotNull("nothing was started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -102,10 +110,10 @@ public class FundsTest {
         list.layout(0, 0, 1080, 6000);
     }
 
-    /** The first view under root that shows this text, once it is there (a list is laid out for it), else null. */
+    /** The first view under root that shows this text (a list is laid out first), or null. */
     static View find(View root, String text) {
         if (root instanceof RecyclerView) layOut((RecyclerView) root);
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty() ? null : found.get(0);
     }
@@ -131,7 +139,7 @@ public class FundsTest {
 
     /** The view of the MyDialogHint that is open (shown under its class's name or simple name). */
     static View hint(FragmentActivity activity) throws InterruptedException {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> hintFragment(activity) != null && hintFragment(activity).getView() != null);
         return hintFragment(activity).getView();
     }
@@ -139,7 +147,7 @@ public class FundsTest {
     /** The MyDialogHint shown last (a dialog being dismissed no longer counts). */
     private static DialogFragment hintFragment(FragmentActivity activity) {
         DialogFragment last = null;
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyDialogHint && f.isAdded() && !f.isRemoving()) last = (DialogFragment) f;
         }
         return last;
@@ -190,7 +198,7 @@ public class FundsTest {
         waitFor(() -> phone.getText().length() > 0);
         click(account.findViewById(R.id.ll_select));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        android.widget.NumberPicker wheel = findWheel(picker);
+        NumberPicker wheel = findWheel(picker);
         wheel.setValue(1);
         click(find(picker, "确定"));
         assertEquals("工商银行", ((TextView) account.findViewById(R.id.tv_bank_name)).getText().toString());
@@ -216,9 +224,9 @@ public class FundsTest {
 
     @Test
     public void withdrawingChecksThePayPasswordThenShowsInTheDetails() throws Exception {
-        WithdrawalsActivity withdraw = open(meTab("funds08", "fund123").findViewById(R.id.rl_tx), WithdrawalsActivity.class);
+        WithdrawalsActivity withdraw = open(meTab("draw12", "draw123").findViewById(R.id.rl_tx), WithdrawalsActivity.class);
         TextView bank = withdraw.findViewById(R.id.tv_bank_number);
-        waitFor(() -> bank.getText().toString().contains("6222000011112222"));
+        waitFor(() -> bank.getText().toString().contains("6222000055556666"));
         EditText amount = withdraw.findViewById(R.id.et_withdrawals);
         amount.setText("251");
         assertFalse("more than the available 250 can't be asked for", withdraw.findViewById(R.id.tv_confirm).isEnabled());
@@ -255,15 +263,15 @@ public class FundsTest {
         assertTrue(((TextView) bill.findViewById(R.id.tv_price)).getText().toString().contains("50"));
     }
 
-    private static android.widget.NumberPicker findWheel(View root) {
-        if (root instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                android.widget.NumberPicker w = findWheel(((android.view.ViewGroup) root).getChildAt(i));
+    /** The first wheel (NumberPicker) under root, or null. */
+    private static NumberPicker findWheel(View root) {
+        if (root instanceof NumberPicker) return (NumberPicker) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                NumberPicker w = findWheel(((ViewGroup) root).getChildAt(i));
                 if (w != null) return w;
             }
         }
         return null;
     }
-
 }

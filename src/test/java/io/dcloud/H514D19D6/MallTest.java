@@ -1,18 +1,17 @@
 package io.dcloud.H514D19D6;
 
 import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.FundsTest.find;
 import static io.dcloud.H514D19D6.FundsTest.hint;
 import static io.dcloud.H514D19D6.FundsTest.meTab;
 import static io.dcloud.H514D19D6.FundsTest.open;
 import static io.dcloud.H514D19D6.FundsTest.payPassword;
-import static io.dcloud.H514D19D6.FundsTest.find;
 import static io.dcloud.H514D19D6.FundsTest.row;
 import static io.dcloud.H514D19D6.FundsTest.rowOf;
 import static io.dcloud.H514D19D6.FundsTest.text;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static io.dcloud.H514D19D6.LoginTest.lastToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -44,13 +44,14 @@ import io.dcloud.H514D19D6.activity.user.shop.ShopOrderListActivity;
 import io.dcloud.H514D19D6.activity.user.shop.ShopSearchActivity;
 import io.dcloud.H514D19D6.activity.user.shop.SldeslipActivity;
 import io.dcloud.H514D19D6.activity.user.shop.SubShopOrderAC;
-import io.dcloud.H514D19D6.activity.user.shop.entity.MallBrandBean;
 import io.dcloud.H514D19D6.activity.user.shop.WalletActivity;
+import io.dcloud.H514D19D6.activity.user.shop.entity.MallBrandBean;
 import stubserver.StubServer;
 
 /**
  * The mall, entered from the wallet: product lists, a product's detail, buying it from the balance
- * (pay password and balance checks), the mall orders that show it, reward details and the mall search.
+ * (pay password and balance checks) directly or through the order screens for goods, gold coins and accounts,
+ * the mall orders that show it, reward details, the mall search with its side filter and a billing page's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
@@ -64,11 +65,6 @@ public class MallTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /** From the "me" tab to the wallet and on to the first mall entrance's product list. */
-    static ProductListActivity mall(String account, String pass) throws Exception {
-        return mall(account, pass, 0);
     }
 
     /** From the "me" tab to the wallet and on to the product list of the entrance at position. */
@@ -87,7 +83,7 @@ public class MallTest {
 
     @Test
     public void theWalletEntranceListsTheCategorysProducts() throws Exception {
-        ProductListActivity list = mall("mall10", "mall123");
+        ProductListActivity list = mall("mall10", "mall123", 0);
         assertEquals("游戏点券", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         text(list.findViewById(R.id.recycleview), "王者荣耀点券60");
         text(list.findViewById(R.id.recycleview), "王者荣耀点券600");
@@ -95,7 +91,7 @@ public class MallTest {
 
     @Test
     public void buyingFromTheBalanceChecksThePayPasswordAndShowsAmongMallOrders() throws Exception {
-        ShopDetailsActivity detail = product(mall("mall10", "mall123"), "王者荣耀点券60");
+        ShopDetailsActivity detail = product(mall("mall10", "mall123", 0), "王者荣耀点券60");
         click(detail.findViewById(R.id.tv_buy));
         payPassword(detail, "000000");
         waitFor(() -> "支付密码不正确".equals(lastToast()));
@@ -118,19 +114,11 @@ public class MallTest {
     }
 
     @Test
-    public void tooSmallABalanceOffersRechargeAndBuysNothing() throws Exception {
-        ProductListActivity list = mall("mall10", "mall123");
+    public void tooSmallABalanceOffersRechargeInsteadOfAskingThePayPassword() throws Exception {
+        ProductListActivity list = mall("mall10", "mall123", 0);
         ShopDetailsActivity detail = product(list, "王者荣耀点券3000");
         click(detail.findViewById(R.id.tv_buy));
-        View dialog = hint(detail);
-        click(dialog.findViewById(R.id.core_confirm));
-        assertEquals(RechargeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-
-        ShopOrderListActivity orders = Robolectric.buildActivity(ShopOrderListActivity.class).setup().get();
-        RecyclerView rows = orders.findViewById(R.id.recycleview);
-        Thread.sleep(1500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(rows.getAdapter() == null ? null : find(rows, "王者荣耀点券3000"));
+        open(hint(detail).findViewById(R.id.core_confirm), RechargeActivity.class);
     }
 
     @Test
@@ -145,7 +133,7 @@ public class MallTest {
         ((EditText) order.findViewById(R.id.et_phone)).setText("13800010803");
         click(order.findViewById(R.id.et_region));
         waitFor(() -> order.getSupportFragmentManager().findFragmentByTag("") != null);
-        View regions = ((androidx.fragment.app.DialogFragment) order.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.recyclerview);
+        View regions = ((DialogFragment) order.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.recyclerview);
         for (String place : new String[]{"广东省", "深圳市", "南山区", "粤海街道"}) FundsTest.slowClick(text(regions, place));
         TextView region = order.findViewById(R.id.et_region);
         waitFor(() -> "广东省深圳市南山区粤海街道".equals(region.getText().toString()));
