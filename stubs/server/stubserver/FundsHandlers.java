@@ -86,7 +86,7 @@ class FundsHandlers {
     /** 字典：1003 为提现方式（Kind 是 BankID） */
     static JsonElement dictList(Req r) {
         JsonArray banks = new JsonArray();
-        String[][] kinds = {{"10", "支付宝"}, {"12", "工商银行"}, {"13", "农业银行"}, {"14", "建设银行"}, {"17", "中国银行"}, {"19", "招商银行"}, {"24", "微信"}};
+        String[][] kinds = {{"10", "支付宝"}, {"12", "工商银行"}, {"13", "农业银行"}, {"14", "建设银行"}, {"17", "中国银行"}, {"19", "招商银行"}, {"23", "微信"}};
         for (String[] k : kinds) {
             JsonObject v = new JsonObject();
             v.addProperty("ID", banks.size() + 1);
@@ -148,7 +148,7 @@ class FundsHandlers {
         w.addProperty("ApplyDate", Store.now());
         w.addProperty("PredictDate", java.time.LocalDateTime.now().plusDays(1).format(Store.FMT));
         w.addProperty("RemitDate", "");
-        w.addProperty("BankID", r.get("Action").startsWith("WX_") ? 24 : i(me, "BankID"));
+        w.addProperty("BankID", r.get("Action").startsWith("WX_") ? 23 : i(me, "BankID"));
         w.addProperty("BankUser", s(me, "BankUser"));
         w.addProperty("Comment", "提现申请");
         r.store.list("fundsWithdrawals").add(w);

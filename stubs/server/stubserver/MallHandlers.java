@@ -136,7 +136,7 @@ class MallHandlers {
             if (!r.get("SpuID").isEmpty() && !s(p, "SpuID").equals(r.get("SpuID"))) continue;
             if (!r.get("BrandID").isEmpty() && !s(p, "BrandID").equals(r.get("BrandID"))) continue;
             if (!s(p, "Title").contains(r.get("SearchKey"))) continue;
-            if (r.get("IsCollection").equals("1") && !collected(r, me, p)) continue;
+            if (r.get("IsCollection").equals("1") && !collected(me, p)) continue;
             found.add(view(r, me, p));
         }
         if (r.get("OrderType").equals("2")) found.sort((a, b) -> i(b, "Salesvolume") - i(a, "Salesvolume"));
@@ -394,7 +394,7 @@ class MallHandlers {
         return me.getAsJsonArray("mallCollections");
     }
 
-    private static boolean collected(Req r, JsonObject me, JsonObject p) {
+    private static boolean collected(JsonObject me, JsonObject p) {
         return me != null && collections(me).contains(p.get("Id"));
     }
 
@@ -402,8 +402,8 @@ class MallHandlers {
     private static JsonObject view(Req r, JsonObject me, JsonObject p) {
         JsonObject o = withImage(r, p, "Img");
         o.addProperty("Showimg", r.url(s(p, "Img")));
-        o.addProperty("Iscollection", collected(r, me, p) ? 1 : 0);
-        o.addProperty("Isusercollection", collected(r, me, p) ? 1 : 0);
+        o.addProperty("Iscollection", collected(me, p) ? 1 : 0);
+        o.addProperty("Isusercollection", collected(me, p) ? 1 : 0);
         return o;
     }
 
