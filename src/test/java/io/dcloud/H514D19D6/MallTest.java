@@ -40,6 +40,7 @@ import io.dcloud.H514D19D6.activity.user.shop.ProductListActivity;
 import io.dcloud.H514D19D6.activity.user.shop.RewardDetailedAc;
 import io.dcloud.H514D19D6.activity.user.shop.RuleActivity;
 import io.dcloud.H514D19D6.activity.user.shop.ShopDetailsActivity;
+import io.dcloud.H514D19D6.activity.user.shop.ShopListAc;
 import io.dcloud.H514D19D6.activity.user.shop.ShopOrderListActivity;
 import io.dcloud.H514D19D6.activity.user.shop.ShopSearchActivity;
 import io.dcloud.H514D19D6.activity.user.shop.SldeslipActivity;
@@ -87,6 +88,14 @@ public class MallTest {
         assertEquals("游戏点券", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         text(list.findViewById(R.id.recycleview), "王者荣耀点券60");
         text(list.findViewById(R.id.recycleview), "王者荣耀点券600");
+    }
+
+    @Test
+    public void theMallListOpensAnEntrancesProducts() throws Exception {
+        ShopListAc mall = Robolectric.buildActivity(ShopListAc.class).setup().get();
+        ProductListActivity list = open(row(mall.findViewById(R.id.recycleview), 1).findViewById(R.id.iv_img), ProductListActivity.class);
+        assertEquals("周边好物", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        text(list.findViewById(R.id.recycleview), "峡谷鼠标垫");
     }
 
     @Test
