@@ -98,11 +98,17 @@ public class FundsTest {
         view.performClick();
     }
 
-    /** The row at position of a list, once the list has it (laid out so that its views exist). */
-    static View row(RecyclerView list, int position) throws InterruptedException {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+    /** The view with this id in the list's row at position, once that row holds it (a header or footer doesn't). */
+    static View row(RecyclerView list, int position, int id) throws InterruptedException {
+        waitFor(() -> inRow(list, position, id) != null);
+        return inRow(list, position, id);
+    }
+
+    private static View inRow(RecyclerView list, int position, int id) {
+        if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return null;
         layOut(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView.findViewById(id);
     }
 
     private static void layOut(RecyclerView list) {
@@ -212,7 +218,7 @@ public class FundsTest {
         click(account.findViewById(R.id.tv_get_ems));
         waitFor(() -> account.getSupportFragmentManager().findFragmentByTag("pics") != null);
         DialogFragment chooser = (DialogFragment) account.getSupportFragmentManager().findFragmentByTag("pics");
-        slowClick(row(chooser.getView().findViewById(R.id.lv_choose), 0).findViewById(R.id.tv_content));
+        slowClick(row(chooser.getView().findViewById(R.id.lv_choose), 0, R.id.tv_content));
         waitFor(() -> server.smsCode("13800010801") != null);
         ((EditText) account.findViewById(R.id.et_ems)).setText(server.smsCode("13800010801"));
         click(account.findViewById(R.id.tv_confirm));
@@ -246,7 +252,7 @@ public class FundsTest {
         View withdrawal = rowOf(text(details.findViewById(R.id.recycleview), "-80"));
         assertEquals("提现", ((TextView) withdrawal.findViewById(R.id.tv_type)).getText().toString());
         FundManagementActivity funds = Robolectric.buildActivity(FundManagementActivity.class).setup().get();
-        WithdrawalsDetailsActivity withdrawals = open(row(funds.findViewById(R.id.recycleview), 4).findViewById(R.id.item), WithdrawalsDetailsActivity.class);
+        WithdrawalsDetailsActivity withdrawals = open(row(funds.findViewById(R.id.recycleview), 4, R.id.item), WithdrawalsDetailsActivity.class);
         text(withdrawals.findViewById(R.id.recycleview), "-80.00");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         TextView available = recharge.findViewById(R.id.ky_money_text);
@@ -258,8 +264,8 @@ public class FundsTest {
     public void frozenDetailsListTheFreezeAndOpenItsBill() throws Exception {
         meTab("funds08", "fund123");
         FundManagementActivity funds = Robolectric.buildActivity(FundManagementActivity.class).setup().get();
-        FrozenDetailActivity frozen = open(row(funds.findViewById(R.id.recycleview), 5).findViewById(R.id.item), FrozenDetailActivity.class);
-        BillDetailActivity bill = open(row(frozen.findViewById(R.id.recycleview), 0).findViewById(R.id.item), BillDetailActivity.class);
+        FrozenDetailActivity frozen = open(row(funds.findViewById(R.id.recycleview), 5, R.id.item), FrozenDetailActivity.class);
+        BillDetailActivity bill = open(row(frozen.findViewById(R.id.recycleview), 0, R.id.item), BillDetailActivity.class);
         assertTrue(((TextView) bill.findViewById(R.id.tv_price)).getText().toString().contains("50"));
     }
 

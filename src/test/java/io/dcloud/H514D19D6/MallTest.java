@@ -71,8 +71,7 @@ public class MallTest {
     /** From the "me" tab to the wallet and on to the product list of the entrance at position. */
     static ProductListActivity mall(String account, String pass, int position) throws Exception {
         WalletActivity wallet = open(meTab(account, pass).findViewById(R.id.rl_wallet), WalletActivity.class);
-        View entrance = row(wallet.findViewById(R.id.recycleview), position);
-        return open(entrance.findViewById(R.id.iv_img), ProductListActivity.class);
+        return open(row(wallet.findViewById(R.id.recycleview), position, R.id.iv_img), ProductListActivity.class);
     }
 
     static ShopDetailsActivity product(ProductListActivity list, String title) throws Exception {
@@ -93,7 +92,7 @@ public class MallTest {
     @Test
     public void theMallListOpensAnEntrancesProducts() throws Exception {
         ShopListAc mall = Robolectric.buildActivity(ShopListAc.class).setup().get();
-        ProductListActivity list = open(row(mall.findViewById(R.id.recycleview), 1).findViewById(R.id.iv_img), ProductListActivity.class);
+        ProductListActivity list = open(row(mall.findViewById(R.id.recycleview), 1, R.id.iv_img), ProductListActivity.class);
         assertEquals("周边好物", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         text(list.findViewById(R.id.recycleview), "峡谷鼠标垫");
     }
@@ -209,7 +208,7 @@ public class MallTest {
         brands.add(new com.google.gson.Gson().fromJson("{\"Id\": 131027}", MallBrandBean.ResultBean.class));
         SldeslipActivity side = Robolectric.buildActivity(SldeslipActivity.class, new android.content.Intent()
                 .putExtra("squList", brands).putExtra("BrandID", "").putExtra("SearchInfo", "")).setup().get();
-        click(row(side.findViewById(R.id.recycleview_squ), 0).findViewById(R.id.iv_squ));
+        click(row(side.findViewById(R.id.recycleview_squ), 0, R.id.iv_squ));
         waitFor(() -> find(found, "王者荣耀点券600") == null);
         text(found, "王者荣耀金币");
     }
@@ -219,7 +218,7 @@ public class MallTest {
         meTab("mall10", "mall123");
         MoreListActivity more = Robolectric.buildActivity(MoreListActivity.class, new android.content.Intent()
                 .putExtra("ID", "131050").putExtra("title", "热卖").putExtra("type", 1)).setup().get();
-        ShopDetailsActivity detail = open(row(more.findViewById(R.id.recyclerView), 0).findViewById(R.id.rl_item), ShopDetailsActivity.class);
+        ShopDetailsActivity detail = open(row(more.findViewById(R.id.recyclerView), 0, R.id.rl_item), ShopDetailsActivity.class);
         waitFor(() -> "王者荣耀点券60".equals(((TextView) detail.findViewById(R.id.tv_shop_title)).getText().toString()));
     }
 
