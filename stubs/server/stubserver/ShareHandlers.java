@@ -41,7 +41,6 @@ class ShareHandlers {
         s.uri("revision/UserInfo1", ShareHandlers::acceptUser);
         s.uri("revision/AcceptList", ShareHandlers::acceptList);
         s.uri("revision/CollectList", ShareHandlers::collectList);
-        s.uri("mallTwo/UptCollection", ShareHandlers::uptCollection);
         s.uri("revision/Setting", ShareHandlers::setting);
         s.uri("revision/UpdateSettingNew", ShareHandlers::updateSetting);
         s.uri("revision/ShareImg", r -> Req.ok(r.url("/static/accept_" + s(account(r), "UID") + ".png")));
@@ -447,53 +446,28 @@ class ShareHandlers {
         return out;
     }
 
-    /** 接单码的收藏页：用户收藏的商品，预计赚按 PowerLevel 的返利比例，高级赚按高级的 */
+    /** 接单码的收藏页：用户收藏的商城商品（账号的 mallCollections），预计赚按 PowerLevel 的返利比例，高级赚按高级的 */
     static JsonElement collectList(Req r) {
-        int id = i(account(r), "UserID"), level = Math.min(3, Math.max(1, r.num("PowerLevel", 1)));
+        JsonObject a = account(r);
+        int level = Math.min(3, Math.max(1, r.num("PowerLevel", 1)));
+        JsonArray rebates = config(r.store).getAsJsonArray("rebates");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject c : each(r.store.list("shareCollections"))) {
-            if (i(c, "UserID") != id) continue;
-            JsonObject p = product(r.store, i(c, "ProductSkuID"));
-            if (p == null) continue;
+        for (JsonObject p : each(r.store.list("mallProducts"))) {
+            if (!a.has("mallCollections") || !a.getAsJsonArray("mallCollections").contains(p.get("Id"))) continue;
             JsonObject item = new JsonObject();
-            for (String k : new String[]{"Title", "Introduction", "SalesVolume"}) item.add(k, p.get(k));
-            item.add("ID", p.get("ProductSkuID"));
+            for (String k : new String[]{"Title", "Introduction"}) item.add(k, p.get(k));
+            item.add("ID", p.get("Id"));
+            item.add("SalesVolume", p.get("Salesvolume"));
             item.addProperty("Img", r.url(s(p, "Img")));
             item.addProperty("Price", d(p, "Price"));
-            JsonArray rebates = p.getAsJsonArray("Rebates");
             item.addProperty("Estimate", Math.round(d(p, "Price") * rebates.get(level - 1).getAsDouble() * 100) / 100.0);
             item.addProperty("Senior", Math.round(d(p, "Price") * rebates.get(2).getAsDouble() * 100) / 100.0);
-            item.add("UpdateDate", c.get("CreateDate"));
             list.add(item);
         }
         int size = Math.max(1, r.num("PageSize", 20)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
         JsonObject out = Req.ok(Req.array(list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size))));
         out.addProperty("Message", String.valueOf(list.size()));
         return out;
-    }
-
-    private static JsonObject product(Store store, int skuId) {
-        for (JsonObject p : each(config(store).getAsJsonArray("products"))) if (i(p, "ProductSkuID") == skuId) return p;
-        return null;
-    }
-
-    /** 收藏或取消收藏一个商品（已收藏的取消，否则收藏） */
-    static JsonElement uptCollection(Req r) {
-        int id = i(r.user(true), "UserID"), sku = r.num("ProductSkuID", 0);
-        if (product(r.store, sku) == null) throw new Req.Fail(-1, "商品不存在");
-        JsonArray all = r.store.list("shareCollections");
-        for (JsonObject c : each(all)) {
-            if (i(c, "UserID") == id && i(c, "ProductSkuID") == sku) {
-                all.remove(c);
-                return Req.ok("");
-            }
-        }
-        JsonObject c = new JsonObject();
-        c.addProperty("UserID", id);
-        c.addProperty("ProductSkuID", sku);
-        c.addProperty("CreateDate", Store.now());
-        all.add(c);
-        return Req.ok("");
     }
 
     /** 接单码设置 UserSetBean */

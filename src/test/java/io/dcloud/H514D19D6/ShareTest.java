@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -160,7 +161,8 @@ public class ShareTest {
         Intent intent = new Intent().putExtra("type", 2).putExtra("list", (Serializable) similar).putExtra("SearchStr", "到").putExtra("IsPub", 1);
         PhotoGenerateActivity photo = Robolectric.buildActivity(PhotoGenerateActivity.class, intent).setup().get();
         RecyclerView list = photo.findViewById(R.id.recycleview);
-        assertEquals(similar.size(), rows(list));
+        assertTrue(similar.size() > 5);
+        assertEquals("the long image holds five orders at most", 5, rows(list));
         View head = photo.findViewById(R.id.iv_head);
         AppStartTest.waitFor(() -> head.getLayoutParams().height == photo.getResources().getDisplayMetrics().widthPixels / 8);
 
@@ -256,7 +258,7 @@ public class ShareTest {
         AppStartTest.waitFor(() -> ((TextView) row(list, -1).findViewById(R.id.tv_user_name)).getText().toString().equals("峡谷代练师"));
         LoginTest.click(row(list, -1).findViewById(R.id.rl_tab_collection));
         AppStartTest.waitFor(() -> rows(list) == 1);
-        assertEquals("王者荣耀 点券 60", ((TextView) row(list, 0).findViewById(R.id.sale_title)).getText().toString());
+        assertEquals("王者荣耀点券60", ((TextView) row(list, 0).findViewById(R.id.sale_title)).getText().toString());
 
         View buy = row(list, 0).findViewById(R.id.sale_buy);
         Thread.sleep(500);

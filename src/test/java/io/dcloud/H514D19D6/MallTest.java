@@ -1,0 +1,225 @@
+package io.dcloud.H514D19D6;
+
+import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.FundsTest.find;
+import static io.dcloud.H514D19D6.FundsTest.hint;
+import static io.dcloud.H514D19D6.FundsTest.meTab;
+import static io.dcloud.H514D19D6.FundsTest.open;
+import static io.dcloud.H514D19D6.FundsTest.payPassword;
+import static io.dcloud.H514D19D6.FundsTest.row;
+import static io.dcloud.H514D19D6.FundsTest.rowOf;
+import static io.dcloud.H514D19D6.FundsTest.text;
+import static io.dcloud.H514D19D6.LoginTest.click;
+import static io.dcloud.H514D19D6.LoginTest.lastToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import io.dcloud.H514D19D6.activity.MoreListActivity;
+import io.dcloud.H514D19D6.activity.user.RechargeActivity;
+import io.dcloud.H514D19D6.activity.user.shop.AccountTcransactionAc;
+import io.dcloud.H514D19D6.activity.user.shop.GoldcoinTransactionAc;
+import io.dcloud.H514D19D6.activity.user.shop.MyShopDeatilsActivity;
+import io.dcloud.H514D19D6.activity.user.shop.ProductListActivity;
+import io.dcloud.H514D19D6.activity.user.shop.RewardDetailedAc;
+import io.dcloud.H514D19D6.activity.user.shop.RuleActivity;
+import io.dcloud.H514D19D6.activity.user.shop.ShopDetailsActivity;
+import io.dcloud.H514D19D6.activity.user.shop.ShopListAc;
+import io.dcloud.H514D19D6.activity.user.shop.ShopOrderListActivity;
+import io.dcloud.H514D19D6.activity.user.shop.ShopSearchActivity;
+import io.dcloud.H514D19D6.activity.user.shop.SldeslipActivity;
+import io.dcloud.H514D19D6.activity.user.shop.SubShopOrderAC;
+import io.dcloud.H514D19D6.activity.user.shop.WalletActivity;
+import io.dcloud.H514D19D6.activity.user.shop.entity.MallBrandBean;
+import stubserver.StubServer;
+
+/**
+ * The mall, entered from the wallet: product lists, a product's detail, buying it from the balance
+ * (pay password and balance checks) directly or through the order screens for goods, gold coins and accounts,
+ * the mall orders that show it, reward details, the mall search with its side filter and a billing page's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** From the "me" tab to the wallet and on to the product list of the entrance at position. */
+    static ProductListActivity mall(String account, String pass, int position) throws Exception {
+        WalletActivity wallet = open(meTab(account, pass).findViewById(R.id.rl_wallet), WalletActivity.class);
+        return open(row(wallet.findViewById(R.id.recycleview), position, R.id.iv_img), ProductListActivity.class);
+    }
+
+    static ShopDetailsActivity product(ProductListActivity list, String title) throws Exception {
+        View item = rowOf(text(list.findViewById(R.id.recycleview), title));
+        ShopDetailsActivity detail = open(item.findViewById(R.id.rl_content), ShopDetailsActivity.class);
+        waitFor(() -> title.equals(((TextView) detail.findViewById(R.id.tv_shop_title)).getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void theWalletEntranceListsTheCategorysProducts() throws Exception {
+        ProductListActivity list = mall("mall10", "mall123", 0);
+        assertEquals("游戏点券", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        text(list.findViewById(R.id.recycleview), "王者荣耀点券60");
+        text(list.findViewById(R.id.recycleview), "王者荣耀点券600");
+    }
+
+    @Test
+    public void theMallListOpensAnEntrancesProducts() throws Exception {
+        ShopListAc mall = Robolectric.buildActivity(ShopListAc.class).setup().get();
+        ProductListActivity list = open(row(mall.findViewById(R.id.recycleview), 1, R.id.iv_img), ProductListActivity.class);
+        assertEquals("周边好物", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        text(list.findViewById(R.id.recycleview), "峡谷鼠标垫");
+    }
+
+    @Test
+    public void buyingFromTheBalanceChecksThePayPasswordAndShowsAmongMallOrders() throws Exception {
+        ShopDetailsActivity detail = product(mall("mall10", "mall123", 0), "王者荣耀点券60");
+        click(detail.findViewById(R.id.tv_buy));
+        payPassword(detail, "000000");
+        waitFor(() -> "支付密码不正确".equals(lastToast()));
+        click(detail.findViewById(R.id.tv_buy));
+        payPassword(detail, "112233");
+        waitFor(() -> "购买成功".equals(lastToast()));
+
+        ShopOrderListActivity orders = Robolectric.buildActivity(ShopOrderListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        View order = rowOf(text(orders.findViewById(R.id.recycleview), "王者荣耀点券60"));
+        MyShopDeatilsActivity info = open(order.findViewById(R.id.ll_item), MyShopDeatilsActivity.class);
+        TextView title = info.findViewById(R.id.tv_shop_title);
+        waitFor(() -> "王者荣耀点券60".equals(title.getText().toString()));
+        assertTrue(((TextView) info.findViewById(R.id.tv_orderno)).getText().toString().contains("M131"));
+        open(info.findViewById(R.id.tv_rule), RuleActivity.class);
+
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        TextView available = recharge.findViewById(R.id.ky_money_text);
+        waitFor(() -> available.getText().length() > 0);
+        assertEquals("可用资金: 194.00元", available.getText().toString());
+    }
+
+    @Test
+    public void tooSmallABalanceOffersRechargeInsteadOfAskingThePayPassword() throws Exception {
+        ProductListActivity list = mall("mall10", "mall123", 0);
+        ShopDetailsActivity detail = product(list, "王者荣耀点券3000");
+        click(detail.findViewById(R.id.tv_buy));
+        open(hint(detail).findViewById(R.id.core_confirm), RechargeActivity.class);
+    }
+
+    @Test
+    public void physicalGoodsAreOrderedWithADeliveryAddress() throws Exception {
+        ShopDetailsActivity detail = product(mall("shop11", "shop123", 1), "峡谷鼠标垫");
+        SubShopOrderAC order = open(detail.findViewById(R.id.tv_buy), SubShopOrderAC.class);
+        waitFor(() -> "峡谷鼠标垫".equals(((TextView) order.findViewById(R.id.tv_shop_title)).getText().toString()));
+        click(order.findViewById(R.id.tv_sub));
+        waitFor(() -> "请填写收货人".equals(lastToast()));
+
+        ((EditText) order.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) order.findViewById(R.id.et_phone)).setText("13800010803");
+        click(order.findViewById(R.id.et_region));
+        waitFor(() -> order.getSupportFragmentManager().findFragmentByTag("") != null);
+        View regions = ((DialogFragment) order.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.recyclerview);
+        for (String place : new String[]{"广东省", "深圳市", "南山区", "粤海街道"}) FundsTest.slowClick(text(regions, place));
+        TextView region = order.findViewById(R.id.et_region);
+        waitFor(() -> "广东省深圳市南山区粤海街道".equals(region.getText().toString()));
+        ((EditText) order.findViewById(R.id.et_address)).setText("科技园一路1号");
+        click(order.findViewById(R.id.tv_sub));
+        payPassword(order, "445566");
+
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        ShopOrderListActivity orders = Robolectric.buildActivity(ShopOrderListActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        MyShopDeatilsActivity info = open(rowOf(text(orders.findViewById(R.id.recycleview), "峡谷鼠标垫")).findViewById(R.id.ll_item), MyShopDeatilsActivity.class);
+        TextView address = info.findViewById(R.id.txt_addrees);
+        waitFor(() -> "广东省深圳市南山区粤海街道".equals(address.getText().toString()));
+        assertEquals("张三", ((TextView) info.findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    @Test
+    public void goldCoinsAreBoughtByAmountForAGameRole() throws Exception {
+        ShopDetailsActivity detail = product(mall("shop11", "shop123", 1), "王者荣耀金币");
+        click(detail.findViewById(R.id.tv_buy));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        GoldcoinTransactionAc gold = Robolectric.buildActivity(GoldcoinTransactionAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView area = gold.findViewById(R.id.txt_area);
+        waitFor(() -> "王者荣耀/电信/艾欧尼亚".equals(area.getText().toString()));
+        ((EditText) gold.findViewById(R.id.edit_detailed)).setText("5");
+        ((EditText) gold.findViewById(R.id.edit_name)).setText("峡谷之巅");
+        ((EditText) gold.findViewById(R.id.edit_confirm_name)).setText("峡谷之巅");
+        click(gold.findViewById(R.id.txt_commit));
+        payPassword(gold, "445566");
+        waitFor(() -> "购买成功".equals(lastToast()));
+    }
+
+    @Test
+    public void anAccountIsBoughtWithThePayPassword() throws Exception {
+        ShopDetailsActivity detail = product(mall("shop11", "shop123", 1), "王者荣耀V8账号");
+        click(detail.findViewById(R.id.tv_buy));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        AccountTcransactionAc account = Robolectric.buildActivity(AccountTcransactionAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView title = account.findViewById(R.id.tv_shop_title);
+        waitFor(() -> "王者荣耀V8账号".equals(title.getText().toString()));
+        click(account.findViewById(R.id.txt_commit));
+        payPassword(account, "445566");
+        waitFor(() -> "购买成功".equals(lastToast()));
+    }
+
+    @Test
+    public void rewardDetailsShowTheRewardsAndTheirSum() throws Exception {
+        meTab("mall10", "mall123");
+        RewardDetailedAc rewards = Robolectric.buildActivity(RewardDetailedAc.class).setup().get();
+        text(rewards.getWindow().getDecorView(), "王者荣耀点券600");
+        text(rewards.getWindow().getDecorView(), "3.00");
+    }
+
+    @Test
+    public void mallSearchFindsProductsByKeywordAndTheSideFilterNarrowsThemByBrand() throws Exception {
+        meTab("mall10", "mall123");
+        ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("王者荣耀");
+        click(search.findViewById(R.id.tv_right));
+        RecyclerView found = search.findViewById(R.id.recycleview);
+        text(found, "王者荣耀金币");
+        text(found, "王者荣耀点券600");
+
+        ArrayList<MallBrandBean.ResultBean> brands = new ArrayList<>();
+        brands.add(new com.google.gson.Gson().fromJson("{\"Id\": 131027}", MallBrandBean.ResultBean.class));
+        SldeslipActivity side = Robolectric.buildActivity(SldeslipActivity.class, new android.content.Intent()
+                .putExtra("squList", brands).putExtra("BrandID", "").putExtra("SearchInfo", "")).setup().get();
+        click(row(side.findViewById(R.id.recycleview_squ), 0, R.id.iv_squ));
+        waitFor(() -> find(found, "王者荣耀点券600") == null);
+        text(found, "王者荣耀金币");
+    }
+
+    @Test
+    public void aBillingPageListsItsEntriesAndOpensAProduct() throws Exception {
+        meTab("mall10", "mall123");
+        MoreListActivity more = Robolectric.buildActivity(MoreListActivity.class, new android.content.Intent()
+                .putExtra("ID", "131050").putExtra("title", "热卖").putExtra("type", 1)).setup().get();
+        ShopDetailsActivity detail = open(row(more.findViewById(R.id.recyclerView), 0, R.id.rl_item), ShopDetailsActivity.class);
+        waitFor(() -> "王者荣耀点券60".equals(((TextView) detail.findViewById(R.id.tv_shop_title)).getText().toString()));
+    }
+
+}
