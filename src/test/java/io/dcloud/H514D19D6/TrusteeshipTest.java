@@ -6,7 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.PassLoginActivity;
+import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.activity.order.fragment.MyTrusteeshipaListFr;
 import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaAcNew;
+import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaDeatilsAc;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
@@ -61,5 +71,74 @@ public class TrusteeshipTest {
         waitFor(() -> "2".equals(count.getText().toString()));
         RecyclerView games = landing.findViewById(R.id.game_recyclerview);
         waitFor(() -> games.getAdapter() != null && games.getAdapter().getItemCount() > 0);
+    }
+
+    /** The order form as the game selection opens it (TruGameSelectFragment.clickNextText) for 王者荣耀 排位赛 from rank to rank. */
+    static TrusteeshipaDeatilsAc orderForm(String ranks) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrusteeshipaDeatilsAc.class)
+                .putExtra("title", "王者荣耀/安卓QQ区/峡谷1区")
+                .putExtra("requstMoney", ranks + " 铭文10级")
+                .putExtra("GameID", "107")
+                .putExtra("top", "1070102&" + ranks + "&铭文10级&排位赛")
+                .putExtra("LevelType", 10)
+                .putExtra("ranking_type", "")
+                .putExtra("CurrInfo", "英雄数量20个");
+        return Robolectric.buildActivity(TrusteeshipaDeatilsAc.class, intent).setup().get();
+    }
+
+    /** Fills the game account and submits: real name, shop, balance and coupons are checked on the way to the pay dialog. */
+    static void submit(TrusteeshipaDeatilsAc form) throws InterruptedException {
+        TextView price = form.findViewById(R.id.txt_order_pirce);
+        waitFor(() -> !price.getText().toString().isEmpty() && form.findViewById(R.id.zconstalayout).isShown());
+        ((EditText) form.findViewById(R.id.et_account_number)).setText("qq10001");
+        ((EditText) form.findViewById(R.id.et_password)).setText("game123");
+        ((EditText) form.findViewById(R.id.et_name)).setText("发单员的号");
+        ((EditText) form.findViewById(R.id.et_verification_moblie)).setText("13800000001");
+        // the submit button (OnMultiClickListener) drops clicks within 1 s of the screen's start
+        Thread.sleep(1000);
+        click(form.findViewById(R.id.txt_submit));
+    }
+
+    static DialogFragment dialog(FragmentActivity activity, String tag) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Types the pay password into the pay dialog and confirms. */
+    static void pay(FragmentActivity activity, String payPass) throws InterruptedException {
+        try { waitFor(() -> dialog(activity, MyDialogHint.class.getName()) != null); } catch (AssertionError e) {
+            System.out.println("DBG toast=" + LoginTest.lastToast() + " frags=" + activity.getSupportFragmentManager().getFragments());
+            throw e; }
+        android.app.Dialog pay = dialog(activity, MyDialogHint.class.getName()).getDialog();
+        ((EditText) pay.findViewById(R.id.core_input)).setText(payPass);
+        click(pay.findViewById(R.id.core_confirm));
+    }
+
+    @Test
+    public void placingAnOrderPricesItByTheRanksAndItShowsInMyTrusteeshipOrders() throws Exception {
+        startLoggedIn();
+        TrusteeshipaDeatilsAc form = orderForm("黄金IV-铂金IV");
+        submit(form);
+        // 4 steps at 10 yuan, plus the 2 yuan fee
+        assertEquals("42", ((TextView) form.findViewById(R.id.txt_order_pirce)).getText().toString());
+        pay(form, "123456");
+        waitFor(() -> dialog(form, MyDialogHint.class.getSimpleName()) != null);
+        click(dialog(form, MyDialogHint.class.getSimpleName()).getDialog().findViewById(R.id.core_confirm));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(OrderManagerActivity.class.getName(), next.getComponent().getClassName());
+
+        OrderManagerActivity orders = Robolectric.buildActivity(OrderManagerActivity.class, next).setup().get();
+        // the seeded two and the new one, above the list's footer
+        waitFor(() -> itemCount(orders) == 4);
+    }
+
+    /** Rows in my trusteeship orders (the MyTrusteeshipaListFr tab), footer included */
+    static int itemCount(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyTrusteeshipaListFr && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.recycleview);
+                return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            }
+        }
+        return 0;
     }
 }
