@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.fragment.MyTrusteeshipaListFr;
+import io.dcloud.H514D19D6.activity.trusteeship.MyTrusteeshipaOrderDetails;
 import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaAcNew;
 import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaDeatilsAc;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
@@ -105,9 +108,7 @@ public class TrusteeshipTest {
 
     /** Types the pay password into the pay dialog and confirms. */
     static void pay(FragmentActivity activity, String payPass) throws InterruptedException {
-        try { waitFor(() -> dialog(activity, MyDialogHint.class.getName()) != null); } catch (AssertionError e) {
-            System.out.println("DBG toast=" + LoginTest.lastToast() + " frags=" + activity.getSupportFragmentManager().getFragments());
-            throw e; }
+        waitFor(() -> dialog(activity, MyDialogHint.class.getName()) != null);
         android.app.Dialog pay = dialog(activity, MyDialogHint.class.getName()).getDialog();
         ((EditText) pay.findViewById(R.id.core_input)).setText(payPass);
         click(pay.findViewById(R.id.core_confirm));
@@ -140,5 +141,55 @@ public class TrusteeshipTest {
             }
         }
         return 0;
+    }
+
+    /** My orders (我的 → 放单 → the trusteeship tab), then the row of the order with this serial number opens its detail. */
+    static MyTrusteeshipaOrderDetails openOrder(String serialNo) throws Exception {
+        MainActivity main = startLoggedIn();
+        click(main.findViewById(R.id.tv_tab_user));
+        click(main.findViewById(R.id.rl_release));
+        OrderManagerActivity orders = Robolectric.buildActivity(OrderManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> orders.findViewById(R.id.tab) instanceof ViewGroup && ((ViewGroup) ((ViewGroup) orders.findViewById(R.id.tab)).getChildAt(0)).getChildCount() == 2);
+        click(((ViewGroup) ((ViewGroup) orders.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1));
+        waitFor(() -> itemCount(orders) == 3);
+        RecyclerView list = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyTrusteeshipaListFr) list = f.getView().findViewById(R.id.recycleview);
+        }
+        // the pager's page has no size in this host: lay the list out to reach its rows
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int k = 0; k < 2; k++) {
+            View row = list.findViewHolderForAdapterPosition(k).itemView;
+            if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().contains(serialNo.equals("D2024T001") ? "黄金IV-铂金IV" : "白银III-黄金IV")) {
+                Thread.sleep(400);
+                row.findViewById(R.id.rl).performClick();
+            }
+        }
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(serialNo, next.getStringExtra("SerialNo"));
+        return Robolectric.buildActivity(MyTrusteeshipaOrderDetails.class, next).setup().get();
+    }
+
+    @Test
+    public void cancellingTheAfterSaleOfMyOrderPutsItBackToWaitingForATrainer() throws Exception {
+        MyTrusteeshipaOrderDetails detail = openOrder("D2024T002");
+        TextView state = detail.findViewById(R.id.tv_order_state);
+        waitFor(() -> "待确认".equals(state.getText().toString()));
+        assertEquals("取消售后", ((TextView) detail.findViewById(R.id.txt_aftersale)).getText().toString());
+        click(detail.findViewById(R.id.txt_aftersale));
+        waitFor(() -> "待接单".equals(state.getText().toString()));
+        assertEquals("申请售后", ((TextView) detail.findViewById(R.id.txt_aftersale)).getText().toString());
+    }
+
+    @Test
+    public void changingTheGamePasswordOfMyOrderShowsTheNewOne() throws Exception {
+        MyTrusteeshipaOrderDetails detail = openOrder("D2024T001");
+        TextView pass = detail.findViewById(R.id.txt_pass);
+        waitFor(() -> "game001".equals(pass.getText().toString()));
+        click(detail.findViewById(R.id.txt_modify_pass));
+        pay(detail, "newpass9");
+        waitFor(() -> "newpass9".equals(pass.getText().toString()));
+        assertEquals("修改成功", LoginTest.lastToast());
     }
 }
