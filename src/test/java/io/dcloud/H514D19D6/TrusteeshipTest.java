@@ -30,6 +30,7 @@ import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.fragment.MyTrusteeshipaListFr;
+import io.dcloud.H514D19D6.activity.trusteeship.ApplyAftersaleAc;
 import io.dcloud.H514D19D6.activity.trusteeship.MyTrusteeshipaOrderDetails;
 import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaAcNew;
 import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaDeatilsAc;
@@ -106,10 +107,17 @@ public class TrusteeshipTest {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Types the pay password into the pay dialog and confirms. */
+    /** The input dialog (MyDialogHint, shown under its class's name or simple name) that is open. */
+    static android.app.Dialog inputDialog(FragmentActivity activity) {
+        DialogFragment d = dialog(activity, MyDialogHint.class.getName());
+        if (d == null) d = dialog(activity, MyDialogHint.class.getSimpleName());
+        return d == null || d.getDialog() == null || !d.getDialog().isShowing() ? null : d.getDialog();
+    }
+
+    /** Types the pay password (or other text) into the open input dialog and confirms. */
     static void pay(FragmentActivity activity, String payPass) throws InterruptedException {
-        waitFor(() -> dialog(activity, MyDialogHint.class.getName()) != null);
-        android.app.Dialog pay = dialog(activity, MyDialogHint.class.getName()).getDialog();
+        waitFor(() -> inputDialog(activity) != null);
+        android.app.Dialog pay = inputDialog(activity);
         ((EditText) pay.findViewById(R.id.core_input)).setText(payPass);
         click(pay.findViewById(R.id.core_confirm));
     }
@@ -191,5 +199,30 @@ public class TrusteeshipTest {
         pay(detail, "newpass9");
         waitFor(() -> "newpass9".equals(pass.getText().toString()));
         assertEquals("修改成功", LoginTest.lastToast());
+    }
+
+    @Test
+    public void afterSaleNeedsThePayPasswordAndPutsMyOrderToBeConfirmed() throws Exception {
+        MyTrusteeshipaOrderDetails detail = openOrder("D2024T001");
+        TextView state = detail.findViewById(R.id.tv_order_state);
+        waitFor(() -> "待接单".equals(state.getText().toString()));
+        click(detail.findViewById(R.id.txt_aftersale));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ApplyAftersaleAc.class.getName(), next.getComponent().getClassName());
+        ApplyAftersaleAc apply = Robolectric.buildActivity(ApplyAftersaleAc.class, next).setup().get();
+        RecyclerView reasons = apply.findViewById(R.id.recyclerView);
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        reasons.layout(0, 0, 1080, 4000);
+        reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
+        ((EditText) apply.findViewById(R.id.et1)).setText("20");
+        Thread.sleep(1000);
+        click(apply.findViewById(R.id.txt_submit));
+
+        pay(apply, "000000");
+        waitFor(() -> inputDialog(apply) != null && ((TextView) inputDialog(apply).findViewById(R.id.core_content)).getText().toString().contains("支付密码不正确"));
+        click(inputDialog(apply).findViewById(R.id.core_cancel));
+        pay(apply, "123456");
+        waitFor(() -> "待确认".equals(state.getText().toString()));
+        assertEquals("取消售后", ((TextView) detail.findViewById(R.id.txt_aftersale)).getText().toString());
     }
 }
