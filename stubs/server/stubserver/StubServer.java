@@ -56,6 +56,7 @@ public class StubServer {
         SmsHandlers.register(this);
         UploadHandlers.register(this);
         TrusteeshipHandlers.register(this);
+        InsuranceHandlers.register(this);
     }
 
     void action(String name, Handler h) {

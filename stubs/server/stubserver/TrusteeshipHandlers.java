@@ -138,7 +138,7 @@ class TrusteeshipHandlers {
 
     /**
      * 托管下单：店铺须在营业，验支付密码（错回 -11），用了托管券（IsTuoGuan 为 1、未用未过期、满 PubPrice）时减去券额，
-     * 可用余额须够 价格 - 券额 + 保险（不够回 -3）；价格减券额冻结，保险费直接扣。新单状态 11（待接单），单号 D2024T…。
+     * 可用余额须够 价格 - 券额 + 保险（不够回 -3）；价格减券额冻结，保险费直接扣并出保单。新单状态 11（待接单），单号 D2024T…。
      */
     static JsonElement orderAdd(Req r) {
         JsonObject me = r.user(true);
@@ -169,11 +169,10 @@ class TrusteeshipHandlers {
         o.addProperty("TimeLimit", r.num("TimeLimit", 24));
         for (String k : new String[]{"GameAcc", "GamePass", "Actor", "CurrInfo", "GameMobile"}) o.addProperty(k, r.get(k));
         o.addProperty("TicketAmount", cut);
-        o.addProperty("Insurance", insurance);
-        o.addProperty("MaxClaimAmount", r.num("MaxClaimAmount", 0));
         o.addProperty("Status", 11);
         o.addProperty("CreateDate", Store.now());
         orders.add(o);
+        if (insurance > 0) InsuranceHandlers.addPolicy(r.store, me, s(o, "SerialNo"), insurance);
         me.addProperty("FreezeBal", d(me, "FreezeBal") + price - cut);
         me.addProperty("SumBal", d(me, "SumBal") - insurance);
         return result(1, "托管成功");
@@ -216,7 +215,7 @@ class TrusteeshipHandlers {
         out.addProperty("shopid", s(o, "ShopID"));
         out.addProperty("createdate", s(o, "CreateDate"));
         out.addProperty("zoneserverid", s(at[2], "Code"));
-        for (String k : new String[]{"Title", "Price", "TimeLimit", "GameAcc", "GamePass", "Actor", "CurrInfo", "GameMobile", "Status", "TGFee", "TicketAmount", "Insurance", "MaxClaimAmount"}) {
+        for (String k : new String[]{"Title", "Price", "TimeLimit", "GameAcc", "GamePass", "Actor", "CurrInfo", "GameMobile", "Status", "TGFee", "TicketAmount"}) {
             out.add(k.toLowerCase(), o.get(k));
         }
         out.addProperty("pressordernumber", i(o, "Pressed"));
@@ -229,9 +228,10 @@ class TrusteeshipHandlers {
         out.addProperty("zone", s(at[1], "ZoneName"));
         out.addProperty("server", s(at[2], "ServerName"));
         out.addProperty("cancelcmt", s(o, "Comment"));
-        out.addProperty("policyserialno", s(o, "PolicySerialNo"));
-        out.addProperty("policystatus", i(o, "PolicyStatus"));
+        out.addProperty("insurance", 0);
+        out.addProperty("policyserialno", "");
         out.addProperty("AddPriceLimit", 50);
+        InsuranceHandlers.policyInfo(r.store, s(o, "SerialNo"), out);
         return out;
     }
 
