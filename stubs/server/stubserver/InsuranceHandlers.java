@@ -63,6 +63,12 @@ class InsuranceHandlers {
         return p;
     }
 
+    /** 请求的 SerialNo 所指的保单 */
+    private static JsonObject policy(Req r) {
+        for (JsonObject p : each(r.store.list("insurancePolicies"))) if (s(p, "PolicySerialNo").equals(r.get("SerialNo"))) return p;
+        throw new Req.Fail(-2, "保单不存在");
+    }
+
     private static JsonObject myPolicy(Req r, JsonObject me) {
         for (JsonObject p : each(r.store.list("insurancePolicies"))) {
             if (s(p, "PolicySerialNo").equals(r.get("SerialNo")) && i(p, "UserID") == i(me, "UserID")) return p;
@@ -105,12 +111,9 @@ class InsuranceHandlers {
         return out;
     }
 
-    /** 理赔详情（ClaimDetailBean）[{UID, SerialNo, RelaSerialNo, Comment, Img, StartDate, EndDate, BankAcc, Price, MaxPrice, ClaimAmount, UpdateDate}] */
+    /** 理赔详情（ClaimDetailBean）[{UID, SerialNo, RelaSerialNo, Comment, Img, StartDate, EndDate, BankAcc, Price, MaxPrice, ClaimAmount, UpdateDate}]，请求不带用户 */
     static JsonElement claimDetail(Req r) {
-        JsonObject me = r.user(false);
-        JsonObject p = null;
-        for (JsonObject q : each(r.store.list("insurancePolicies"))) if (s(q, "PolicySerialNo").equals(r.get("SerialNo"))) p = q;
-        if (p == null || me != null && i(p, "UserID") != i(me, "UserID")) throw new Req.Fail(-2, "保单不存在");
+        JsonObject p = policy(r);
         JsonObject o = new JsonObject();
         o.addProperty("UID", s(r.store.account(i(p, "UserID")), "UID"));
         o.addProperty("SerialNo", s(p, "PolicySerialNo"));
@@ -124,10 +127,9 @@ class InsuranceHandlers {
         return Req.ok(list);
     }
 
-    /** 理赔结果已读 */
+    /** 理赔结果已读（按保单号，请求不带用户） */
     static JsonElement claimRead(Req r) {
-        JsonObject p = myPolicy(r, r.user(true));
-        p.addProperty("ClaimIsRead", 1);
+        policy(r).addProperty("ClaimIsRead", 1);
         return Req.ok("");
     }
 

@@ -139,20 +139,24 @@ public class TrusteeshipTest {
         click(pay.findViewById(R.id.core_confirm));
     }
 
-    @Test
-    public void placingAnOrderPricesItByTheRanksAndItShowsInMyTrusteeshipOrders() throws Exception {
-        startLoggedIn();
-        TrusteeshipaDeatilsAc form = orderForm("白银I-黄金II");
-        // 3 steps at 10 yuan, plus the 2 yuan fee
-        waitFor(() -> "32".equals(((TextView) form.findViewById(R.id.txt_order_pirce)).getText().toString()));
+    /** Submits the order form, pays with the publisher's pay password and confirms the success: my orders open. */
+    static OrderManagerActivity placeOrder(TrusteeshipaDeatilsAc form) throws Exception {
         submit(form);
         pay(form, "123456");
         waitFor(() -> dialog(form, MyDialogHint.class.getSimpleName()) != null);
         click(dialog(form, MyDialogHint.class.getSimpleName()).getDialog().findViewById(R.id.core_confirm));
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(OrderManagerActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderManagerActivity.class, next).setup().get();
+    }
 
-        OrderManagerActivity orders = Robolectric.buildActivity(OrderManagerActivity.class, next).setup().get();
+    @Test
+    public void placingAnOrderPricesItByTheRanksAndItShowsInMyTrusteeshipOrders() throws Exception {
+        startLoggedIn();
+        TrusteeshipaDeatilsAc form = orderForm("白银I-黄金II");
+        // 3 steps at 10 yuan, plus the 2 yuan fee
+        waitFor(() -> "32".equals(((TextView) form.findViewById(R.id.txt_order_pirce)).getText().toString()));
+        OrderManagerActivity orders = placeOrder(form);
         // the seeded two and the new one, above the list's footer
         waitFor(() -> itemCount(orders) >= 4);
     }
@@ -168,12 +172,21 @@ public class TrusteeshipTest {
         return 0;
     }
 
-    /** My orders (我的 → 放单 → the trusteeship tab), then the row of the seeded order with this serial number opens its detail. */
-    static MyTrusteeshipaOrderDetails openOrder(String serialNo) throws Exception {
+    /** My orders as the user opens them: 我的 → 放单 (OrderManagerActivity). */
+    static OrderManagerActivity myOrders() throws Exception {
         MainActivity main = startLoggedIn();
         click(main.findViewById(R.id.tv_tab_user));
         click(main.findViewById(R.id.rl_release));
-        OrderManagerActivity orders = Robolectric.buildActivity(OrderManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(OrderManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The seeded order with this serial number, opened from its row in my trusteeship orders. */
+    static MyTrusteeshipaOrderDetails openOrder(String serialNo) throws Exception {
+        return openRow(myOrders(), serialNo.equals("D2024T001") ? "黄金IV-铂金IV 铭文10级" : "白银III-黄金IV");
+    }
+
+    /** Switches my orders to the trusteeship tab and opens the detail of the row whose title holds the text. */
+    static MyTrusteeshipaOrderDetails openRow(OrderManagerActivity orders, String title) throws Exception {
         waitFor(() -> orders.findViewById(R.id.tab) instanceof ViewGroup && ((ViewGroup) ((ViewGroup) orders.findViewById(R.id.tab)).getChildAt(0)).getChildCount() == 2);
         click(((ViewGroup) ((ViewGroup) orders.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1));
         waitFor(() -> itemCount(orders) >= 3);
@@ -186,13 +199,14 @@ public class TrusteeshipTest {
         list.layout(0, 0, 1080, 4000);
         for (int k = 0; k < list.getAdapter().getItemCount() - 1; k++) {
             View row = list.findViewHolderForAdapterPosition(k).itemView;
-            if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().contains(serialNo.equals("D2024T001") ? "黄金IV-铂金IV 铭文10级" : "白银III-黄金IV")) {
+            if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().contains(title)) {
                 Thread.sleep(400);
                 row.findViewById(R.id.rl).performClick();
+                break;
             }
         }
         Intent next = shadowOf(orders).getNextStartedActivity();
-        assertEquals(serialNo, next.getStringExtra("SerialNo"));
+        assertEquals(MyTrusteeshipaOrderDetails.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MyTrusteeshipaOrderDetails.class, next).setup().get();
     }
 

@@ -337,7 +337,7 @@ public class SettleAClaimAc extends BaseActivity implements IPhotoView {
                 Message msg = new Message();
                 Bundle data = new Bundle();
                 // The public URL is this fixed host plus the same object key that was uploaded.
-                data.putString("url", "https://img.example/" + objectkey);
+                data.putString("url", io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT + "/example-bucket/" + objectkey);
                 data.putInt("checkImg", CheckImg);
                 msg.setData(data);
                 msg.what = 1001;

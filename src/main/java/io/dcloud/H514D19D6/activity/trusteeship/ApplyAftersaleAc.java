@@ -498,7 +498,7 @@ private PhotoPresenters photoPresenters;
                 // as a message: 1001 carries the public URL, 1002 reports failure.
                 Message msg = new Message();
                 Bundle url = new Bundle();
-                url.putString("url", "https://img.example/" + objectkey);
+                url.putString("url", io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT + "/YOUR_BUCKET_NAME/" + objectkey);
                 msg.setData(url);
                 msg.what = 1001;
                 mHandler.sendMessageDelayed(msg, 0);

@@ -253,7 +253,7 @@ LinearLayout ll_ms;
         ll_release_nei.setVisibility(View.GONE);
         title.setText("");
         // splitString must run before recommendPrice, because it fills ZoneServerID and gradeRune.
-        AreaZoneList = (List<GameZoneServerListBean.ZoneListBean>) getIntent().getSerializableExtra("AreaZoneList");
+        AreaZoneList = (List<GameZoneServerListBean.ZoneListBean>) getIntent().getSerializableExtra("list");
         CurrInfo = getIntent().getStringExtra("CurrInfo");
         LevelType = getIntent().getIntExtra("LevelType", 10);
         String top = getIntent().getStringExtra("top");

@@ -597,9 +597,9 @@ public class InsuranceApplyAc extends BaseActivity implements IPhotoView {
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
                 Message message = new Message();
                 Bundle bundle = new Bundle();
-                // The public URL is a fixed host plus the object key. This is the value later
+                // The public URL is the OSS address (bucket path) plus the object key. This is the value later
                 // stored in upImgulr1..3 and sent as Img.
-                bundle.putString("url", "https://img.app.example/" + objectkey);
+                bundle.putString("url", io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT + "/dltfile01/" + objectkey);
                 bundle.putInt("checkImg", checkImg);
                 message.setData(bundle);
                 message.what = 1001;
