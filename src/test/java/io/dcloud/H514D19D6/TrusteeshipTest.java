@@ -37,6 +37,7 @@ import io.dcloud.H514D19D6.activity.trusteeship.ApplyAftersaleAc;
 import io.dcloud.H514D19D6.activity.trusteeship.MyTrusteeshipaOrderDetails;
 import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaAcNew;
 import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaDeatilsAc;
+import io.dcloud.H514D19D6.activity.user.RechargeActivity;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.utils.SPHelper;
@@ -69,11 +70,15 @@ public class TrusteeshipTest {
 
     /** The start (consent; LoadingActivity caches the games, zones and ranks), then login as the publisher; returns the main screen. */
     static MainActivity startLoggedIn() throws Exception {
+        return startLoggedIn("test01", "test123");
+    }
+
+    static MainActivity startLoggedIn(String account, String pass) throws Exception {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
         waitFor(() -> !cached(Constants.T_GameZoneServerList).isEmpty() && !cached(Constants.T_GameZoneServerLists).isEmpty() && !cached(Constants.T_GameTierlist).isEmpty());
         Thread.sleep(350); // xUtils drops a click within 300 ms of the consent click
-        LoginTest.logIn("test01", "test123");
+        LoginTest.logIn(account, pass);
         waitFor(() -> Util.getUserId() != 0);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -255,5 +260,44 @@ public class TrusteeshipTest {
         pay(apply, "123456");
         waitFor(() -> "待确认".equals(state.getText().toString()));
         assertEquals("取消售后", ((TextView) detail.findViewById(R.id.txt_aftersale)).getText().toString());
+    }
+
+    /** The text of the hint dialog (MyDialogHint) that is open. */
+    static String hint(FragmentActivity activity) {
+        android.app.Dialog d = inputDialog(activity);
+        return d == null ? "" : ((TextView) d.findViewById(R.id.core_content)).getText().toString();
+    }
+
+    @Test
+    public void aWrongPayPasswordPlacesNoOrder() throws Exception {
+        startLoggedIn();
+        TrusteeshipaDeatilsAc form = orderForm("白银I-黄金II");
+        waitFor(() -> "32".equals(((TextView) form.findViewById(R.id.txt_order_pirce)).getText().toString()));
+        submit(form);
+        pay(form, "000000");
+        waitFor(() -> hint(form).contains("支付密码不正确"));
+        assertEquals("重新输入", ((TextView) inputDialog(form).findViewById(R.id.core_cancel)).getText().toString());
+    }
+
+    @Test
+    public void tooSmallABalanceOffersARechargeInstead() throws Exception {
+        startLoggedIn("trainer02", "train123");
+        // 20 steps: 200 yuan and the 10 yuan fee, more than the 100.5 yuan trainer02 has free
+        TrusteeshipaDeatilsAc form = orderForm("黄金IV-王者25星");
+        waitFor(() -> "210".equals(((TextView) form.findViewById(R.id.txt_order_pirce)).getText().toString()));
+        submit(form);
+        waitFor(() -> inputDialog(form) != null);
+        click(inputDialog(form).findViewById(R.id.core_confirm));
+        assertEquals(RechargeActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutRealNameNoOrderIsPlaced() throws Exception {
+        startLoggedIn("player03", "play123");
+        TrusteeshipaDeatilsAc form = orderForm("白银I-黄金II");
+        waitFor(() -> "32".equals(((TextView) form.findViewById(R.id.txt_order_pirce)).getText().toString()));
+        submit(form);
+        waitFor(() -> hint(form).contains("实名认证"));
+        assertEquals("去认证", ((TextView) inputDialog(form).findViewById(R.id.core_confirm)).getText().toString());
     }
 }
