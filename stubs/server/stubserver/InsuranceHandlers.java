@@ -11,7 +11,8 @@ import static stubserver.Store.i;
 import static stubserver.Store.s;
 
 /**
- * 代练安全险（订单保险）：保费档位、投保、实名信息、理赔申请与详情、理赔结果已读。
+ * 代练安全险（订单保险）：保费档位、投保、实名信息、理赔申请与详情、理赔结果已读；
+ * 通通保（皮肤险）：客服、可投保的订单、我的保单、保单详情、申请与取消退款。
  * 保单存在种子的 insurancePolicies 里，OrderSerialNo 指向订单（托管单或普通订单）；
  * 保单状态 Status：10 保障中，11 理赔申请中，12 已理赔，13 保障结束；理赔状态 ClaimState：0 理赔中，1 通过，2 不通过。
  */
@@ -24,6 +25,12 @@ class InsuranceHandlers {
         s.uri("revision/LifeInsuranceTuoGuanClaimDetail", InsuranceHandlers::claimDetail);
         s.uri("revision/LifeInsuranceClaimDetail", InsuranceHandlers::claimDetail);
         s.uri("revision/LifeInsuranceClaimReadModify", InsuranceHandlers::claimRead);
+        s.uri("share/CustomerSetting", InsuranceHandlers::customerSetting);
+        s.uri("revision/InsuranceOrderList", InsuranceHandlers::insurableOrders);
+        s.uri("revision/InsuranceList", InsuranceHandlers::skinList);
+        s.uri("revision/InsuranceDetail", InsuranceHandlers::skinDetail);
+        s.uri("revision/InsuranceCancelApply", InsuranceHandlers::skinRefund);
+        s.uri("revision/InsuranceCancelRecovery", InsuranceHandlers::skinRefundCancel);
     }
 
     /** 保费档位 [{Price, Default}]：订单价格的 5%、10%、15%（至少 1、2、3 元）和不投保（0，默认） */
@@ -148,5 +155,110 @@ class InsuranceHandlers {
         out.addProperty("claimdate", s(p, "ClaimDate"));
         out.addProperty("claimamount", (int) d(p, "ClaimAmount"));
         out.addProperty("claimisread", i(p, "ClaimIsRead"));
+    }
+
+    // ---- 通通保（皮肤险）：保单存在种子的 insuranceSkinPolicies 里，状态 Status 见 status_insurace_arr（下标 = Status - 9），
+    // 10 待生效，11 保障中，12 理赔审核中，13 理赔中，14 已理赔，15 已退保，18 退款申请中；IsRefund 为 1 时还在犹豫期，可申请退款。
+
+    /** 客服 [{Value}]，取自 insuranceCustomerService */
+    static JsonElement customerSetting(Req r) {
+        return Req.ok(r.store.list("insuranceCustomerService").deepCopy());
+    }
+
+    /** 可投保的订单：本人发布的该游戏订单中还没有通通保的，[{SerialNo, LastDate, GameAcc, NActor, Rank, Level, day7, day15, day30}] */
+    static JsonElement insurableOrders(Req r) {
+        JsonObject me = r.user(true);
+        JsonArray list = new JsonArray();
+        for (JsonObject o : each(r.store.orders)) {
+            if (i(o, "CreateUserID") != i(me, "UserID") || !s(o, "GameID").equals(r.get("GameID")) || skinOf(r.store, s(o, "SerialNo")) != null) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("SerialNo", s(o, "SerialNo"));
+            item.addProperty("LastDate", s(o, "CreateDate"));
+            item.addProperty("GameAcc", s(o, "GameAcc"));
+            item.addProperty("NActor", s(o, "Actor"));
+            item.addProperty("Rank", s(o, "Title"));
+            item.addProperty("Level", i(o, "AcceptPowerLevel"));
+            double price = Math.max(1, d(o, "Price") / 10);
+            item.addProperty("day7", price);
+            item.addProperty("day15", price * 2);
+            item.addProperty("day30", price * 3);
+            list.add(item);
+        }
+        return Req.ok(list);
+    }
+
+    private static JsonObject skinOf(Store store, String orderSerialNo) {
+        for (JsonObject p : each(store.list("insuranceSkinPolicies"))) if (s(p, "OrderSerialNo").equals(orderSerialNo)) return p;
+        return null;
+    }
+
+    private static JsonObject mySkin(Req r, JsonObject me) {
+        for (JsonObject p : each(r.store.list("insuranceSkinPolicies"))) {
+            if (s(p, "SerialNo").equals(r.get("SerialNo")) && (me == null || i(p, "UserID") == i(me, "UserID"))) return p;
+        }
+        throw new Req.Fail(-2, "保单不存在");
+    }
+
+    /** 保单的游戏、大区、服务器名 */
+    private static JsonObject skinItem(Req r, JsonObject p, String... keys) {
+        JsonObject[] at = r.store.server(s(p, "ServerID"));
+        JsonObject o = new JsonObject();
+        o.addProperty("Game", at == null ? "" : s(at[0], "GameName"));
+        o.addProperty("Zone", at == null ? "" : s(at[1], "ZoneName"));
+        o.addProperty("Server", at == null ? "" : s(at[2], "ServerName"));
+        for (String k : keys) o.add(k, p.get(k));
+        return o;
+    }
+
+    /** 我的通通保，Status 为 0 时全部，新的在前，分页；Message 是总条数 */
+    static JsonElement skinList(Req r) {
+        JsonObject me = r.user(true);
+        int status = r.num("Status", 0);
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject p : each(r.store.list("insuranceSkinPolicies"))) {
+            if (i(p, "UserID") == i(me, "UserID") && s(p, "GameID").equals(r.get("GameID")) && (status == 0 || i(p, "Status") == status)) list.add(p);
+        }
+        list.sort(java.util.Comparator.comparing((JsonObject p) -> s(p, "CreateDate")).reversed());
+        int size = Math.max(1, r.num("PageSize", 10)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (JsonObject p : list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size))) {
+            page.add(skinItem(r, p, "SerialNo", "NActor", "Rank", "ServerDay", "Status", "Px", "CreateDate", "UpdateDate"));
+        }
+        JsonObject out = Req.ok(page);
+        out.addProperty("Message", String.valueOf(list.size()));
+        return out;
+    }
+
+    static JsonElement skinDetail(Req r) {
+        JsonObject p = mySkin(r, r.user(true));
+        JsonArray list = new JsonArray();
+        list.add(skinItem(r, p, "SerialNo", "GameAcc", "NActor", "Rank", "ServerDay", "Status", "IsRefund", "CreateDate", "UpdateDate", "StartDate", "EndDate"));
+        return Req.ok(list);
+    }
+
+    /** 申请退款：只在犹豫期内（IsRefund 1）、保障中或待生效时，须有原因和说明；保单转为 18（退款申请中） */
+    static JsonElement skinRefund(Req r) {
+        JsonObject p = mySkin(r, r.user(true));
+        int status = i(p, "Status");
+        if (i(p, "IsRefund") != 1 || status != 10 && status != 11) throw new Req.Fail(-2, "当前保单不能申请退款");
+        if (r.get("Reason").trim().isEmpty() || r.get("Comment").trim().isEmpty()) throw new Req.Fail(-2, "请填写退款原因和说明");
+        p.addProperty("StatusBefore", status);
+        p.addProperty("Status", 18);
+        p.addProperty("RefundReason", r.get("Reason").trim() + "#" + r.get("Comment").trim());
+        p.addProperty("UpdateDate", Store.now());
+        JsonObject out = Req.ok("");
+        out.addProperty("Message", "退款申请已提交");
+        return out;
+    }
+
+    /** 取消退款：保单回到申请前的状态（请求不带用户） */
+    static JsonElement skinRefundCancel(Req r) {
+        JsonObject p = mySkin(r, null);
+        if (i(p, "Status") != 18) throw new Req.Fail(-2, "保单不在退款申请中");
+        p.addProperty("Status", i(p, "StatusBefore"));
+        p.addProperty("UpdateDate", Store.now());
+        JsonObject out = Req.ok("");
+        out.addProperty("Message", "已取消退款");
+        return out;
     }
 }

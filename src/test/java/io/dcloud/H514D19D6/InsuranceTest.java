@@ -35,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.dcloud.H514D19D6.activity.Insurance.ApplyRefundAc;
+import io.dcloud.H514D19D6.activity.Insurance.InsuranceDetailsAc;
+import io.dcloud.H514D19D6.activity.Insurance.InsurancePolicyAc;
+import io.dcloud.H514D19D6.activity.Insurance.MyInsuranceListAc;
 import io.dcloud.H514D19D6.activity.order.Insurance.InsuranceApplyAc;
 import io.dcloud.H514D19D6.activity.order.Insurance.InsuranceDeatilsAc;
 import io.dcloud.H514D19D6.activity.trusteeship.MyTrusteeshipaOrderDetails;
@@ -42,7 +46,7 @@ import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaDeatilsAc;
 import io.dcloud.H514D19D6.view.dialog.InsuranceDialog;
 import stubserver.StubServer;
 
-/** Order insurance (jobs 44–46): bought with a trusteeship order, the claim result and its detail, the claim form's checks. */
+/** Order insurance (jobs 44–46): bought with a trusteeship order, the claim result and its detail, the claim form's checks; skin insurance refund (job 48). */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
     private static StubServer server;
@@ -157,5 +161,38 @@ public class InsuranceTest {
         click(apply.findViewById(R.id.bottom));
         assertEquals("请上传至少一张封号提示截图", LoginTest.lastToast());
         assertEquals("下一步", ((TextView) apply.findViewById(R.id.bottom)).getText().toString());
+    }
+
+    @Test
+    public void aSkinPolicyInItsCoolingOffPeriodIsRefundedAndTheRefundCanBeWithdrawn() throws Exception {
+        TrusteeshipTest.startLoggedIn();
+        // InsurancePolicyAc has no starter in the app (only the orphan MoreListActivity opens it)
+        InsurancePolicyAc policies = Robolectric.buildActivity(InsurancePolicyAc.class).setup().get();
+        click(policies.findViewById(R.id.ll_my_insurance));
+        MyInsuranceListAc mine = Robolectric.buildActivity(MyInsuranceListAc.class, shadowOf(policies).getNextStartedActivity()).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View policy = row(list, 0);
+        Thread.sleep(400);
+        policy.findViewById(R.id.item).performClick();
+        InsuranceDetailsAc detail = Robolectric.buildActivity(InsuranceDetailsAc.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        TextView state = detail.findViewById(R.id.txt_order_state), apply = detail.findViewById(R.id.txt_apply);
+        waitFor(() -> "保障中".equals(state.getText().toString()));
+        assertEquals("申请退款", apply.getText().toString());
+
+        click(detail.findViewById(R.id.ll_settle_claim));
+        ApplyRefundAc refund = Robolectric.buildActivity(ApplyRefundAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        click(refund.findViewById(R.id.txt_choice));
+        waitFor(() -> refund.getSupportFragmentManager().findFragmentByTag("") != null);
+        DialogFragment reasons = (DialogFragment) refund.getSupportFragmentManager().findFragmentByTag("");
+        row(reasons.getDialog().findViewById(R.id.recycleview), 1).findViewById(R.id.ll_item).performClick();
+        ((EditText) refund.findViewById(R.id.et_comment)).setText("买错了");
+        click(refund.findViewById(R.id.txt_submit));
+        waitFor(() -> "取消退款".equals(apply.getText().toString()));
+        assertEquals("已完成", state.getText().toString());
+
+        click(detail.findViewById(R.id.ll_settle_claim));
+        waitFor(() -> "保障中".equals(state.getText().toString()));
+        assertEquals("申请退款", apply.getText().toString());
     }
 }
