@@ -5,6 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 import static stubserver.Store.d;
 import static stubserver.Store.each;
 import static stubserver.Store.i;
@@ -214,11 +218,11 @@ class InsuranceHandlers {
     static JsonElement skinList(Req r) {
         JsonObject me = r.user(true);
         int status = r.num("Status", 0);
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : each(r.store.list("insuranceSkinPolicies"))) {
             if (i(p, "UserID") == i(me, "UserID") && s(p, "GameID").equals(r.get("GameID")) && (status == 0 || i(p, "Status") == status)) list.add(p);
         }
-        list.sort(java.util.Comparator.comparing((JsonObject p) -> s(p, "CreateDate")).reversed());
+        list.sort(Comparator.comparing((JsonObject p) -> s(p, "CreateDate")).reversed());
         int size = Math.max(1, r.num("PageSize", 10)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
         JsonArray page = new JsonArray();
         for (JsonObject p : list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size))) {

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -222,7 +223,7 @@ class TrusteeshipHandlers {
         out.addProperty("changepasscount", i(o, "PassChanged"));
         LocalDateTime end = LocalDateTime.parse(s(o, "CreateDate"), Store.FMT).plusHours(i(o, "TimeLimit"));
         out.addProperty("enddate", end.format(Store.FMT));
-        long left = Math.max(0, java.time.Duration.between(LocalDateTime.now(), end).toMinutes());
+        long left = Math.max(0, Duration.between(LocalDateTime.now(), end).toMinutes());
         out.addProperty("leavetime", left / 60 + "小时" + left % 60 + "分");
         out.addProperty("game", s(at[0], "GameName"));
         out.addProperty("zone", s(at[1], "ZoneName"));
