@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6;
 import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static io.dcloud.H514D19D6.TrusteeshipTest.openOrder;
+import static io.dcloud.H514D19D6.TrusteeshipTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,13 +65,6 @@ public class InsuranceTest {
     @After
     public void settle() throws InterruptedException {
         new TrusteeshipTest().settle();
-    }
-
-    /** Lays a list out (its screen has no size in this host) and returns the view of row k. */
-    static View row(RecyclerView list, int k) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(k).itemView;
     }
 
     /** Picks a picture from the album for the upload slot that was tapped (the album itself is outside the app). */

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.activity.order.fragment.MyTrusteeshipaListFr;
 import io.dcloud.H514D19D6.activity.trusteeship.ApplyAftersaleAc;
 import io.dcloud.H514D19D6.activity.trusteeship.MyTrusteeshipaOrderDetails;
@@ -44,7 +45,7 @@ import io.dcloud.H514D19D6.utils.SPHelper;
 import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
-/** Trusteeship orders (jobs 40–43): the landing reached from the main screen, placing an order, my orders and their detail. */
+/** Trusteeship orders (jobs 40–43): the landing reached from the main screen, placing an order and its checks, my orders and their detail, after-sale. */
 @RunWith(RobolectricTestRunner.class)
 public class TrusteeshipTest {
     private static StubServer server;
@@ -83,6 +84,13 @@ public class TrusteeshipTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Lays a list out (its screen has no size in this host) and returns the view of row k. */
+    static View row(RecyclerView list, int k) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(k).itemView;
+    }
+
     static String cached(String key) {
         return SPHelper.getFixedString(RuntimeEnvironment.getApplication(), key, "");
     }
@@ -98,6 +106,13 @@ public class TrusteeshipTest {
         waitFor(() -> count.getText().toString().matches("[2-9]|\\d\\d+"));
         RecyclerView games = landing.findViewById(R.id.game_recyclerview);
         waitFor(() -> games.getAdapter() != null && games.getAdapter().getItemCount() > 0);
+
+        // a game tile opens the choice of its zone and server
+        row(games, 0).findViewById(R.id.layout1).performClick();
+        Fragment selection = landing.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> selection.getChildFragmentManager().findFragmentByTag("") instanceof ReleaseScreenPopup);
+        DialogFragment zones = (DialogFragment) selection.getChildFragmentManager().findFragmentByTag("");
+        assertEquals("选择区服", ((TextView) zones.getDialog().findViewById(R.id.tv_pop_title)).getText().toString());
     }
 
     /** The order form as the game selection opens it (TruGameSelectFragment.clickNextText) for 王者荣耀 排位赛 from rank to rank. */
@@ -199,11 +214,8 @@ public class TrusteeshipTest {
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyTrusteeshipaListFr) list = f.getView().findViewById(R.id.recycleview);
         }
-        // the pager's page has no size in this host: lay the list out to reach its rows
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         for (int k = 0; k < list.getAdapter().getItemCount() - 1; k++) {
-            View row = list.findViewHolderForAdapterPosition(k).itemView;
+            View row = row(list, k);
             if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().contains(title)) {
                 Thread.sleep(400);
                 row.findViewById(R.id.rl).performClick();
@@ -247,9 +259,7 @@ public class TrusteeshipTest {
         assertEquals(ApplyAftersaleAc.class.getName(), next.getComponent().getClassName());
         ApplyAftersaleAc apply = Robolectric.buildActivity(ApplyAftersaleAc.class, next).setup().get();
         RecyclerView reasons = apply.findViewById(R.id.recyclerView);
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        reasons.layout(0, 0, 1080, 4000);
-        reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
+        row(reasons, 0).findViewById(R.id.ll_item).performClick();
         ((EditText) apply.findViewById(R.id.et1)).setText("20");
         Thread.sleep(1000);
         click(apply.findViewById(R.id.txt_submit));
