@@ -91,31 +91,95 @@ public class TrusteeshipTest {
         return list.findViewHolderForAdapterPosition(k).itemView;
     }
 
+    /** In a zone or rank popup (ReleaseScreenPopup): the item of the group shown on the right. */
+    static void choose(DialogFragment popup, int group, int item) throws InterruptedException {
+        View groupRow = row(popup.getDialog().findViewById(R.id.recycleview_right), group);
+        View itemRow = row(groupRow.findViewById(R.id.recycleview), item);
+        click(itemRow.findViewById(R.id.tv_name));
+    }
+
+    /** The rank or zone popup (ReleaseScreenPopup) with this title, once it is open. */
+    static DialogFragment popup(Fragment host, String title) throws InterruptedException {
+        DialogFragment[] open = new DialogFragment[1];
+        waitFor(() -> {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof ReleaseScreenPopup && ((DialogFragment) f).getDialog() != null
+                        && title.equals(((TextView) ((DialogFragment) f).getDialog().findViewById(R.id.tv_pop_title)).getText().toString())) open[0] = (DialogFragment) f;
+            }
+            return open[0] != null;
+        });
+        return open[0];
+    }
+
+    /** The key with this label on a number keyboard. */
+    static View key(View keyboard, String label) {
+        if (keyboard instanceof TextView && label.equals(((TextView) keyboard).getText().toString())) return keyboard;
+        if (keyboard instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) keyboard).getChildCount(); k++) {
+                View found = key(((ViewGroup) keyboard).getChildAt(k), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     static String cached(String key) {
         return SPHelper.getFixedString(RuntimeEnvironment.getApplication(), key, "");
     }
 
-    @Test
-    public void landingFromTheMainScreenShowsTheGamesAndTheNumberOfOrders() throws Exception {
-        MainActivity main = startLoggedIn();
+    /** The trusteeship landing, opened from the main screen's entry. */
+    static TrusteeshipaAcNew landing(MainActivity main) throws InterruptedException {
         click(main.findViewById(R.id.ll_1));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TrusteeshipaAcNew.class.getName(), next.getComponent().getClassName());
-        TrusteeshipaAcNew landing = Robolectric.buildActivity(TrusteeshipaAcNew.class, next).setup().get();
-        TextView count = landing.findViewById(R.id.oksend_num);
-        waitFor(() -> count.getText().toString().matches("[2-9]|\\d\\d+"));
-        RecyclerView games = landing.findViewById(R.id.game_recyclerview);
-        waitFor(() -> games.getAdapter() != null && games.getAdapter().getItemCount() > 0);
-
-        // a game tile opens the choice of its zone and server
-        row(games, 0).findViewById(R.id.layout1).performClick();
-        Fragment selection = landing.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> selection.getChildFragmentManager().findFragmentByTag("") instanceof ReleaseScreenPopup);
-        DialogFragment zones = (DialogFragment) selection.getChildFragmentManager().findFragmentByTag("");
-        assertEquals("选择区服", ((TextView) zones.getDialog().findViewById(R.id.tv_pop_title)).getText().toString());
+        return Robolectric.buildActivity(TrusteeshipaAcNew.class, next).setup().get();
     }
 
-    /** The order form as the game selection opens it (TruGameSelectFragment.clickNextText) for 王者荣耀 排位赛 from rank to rank. */
+    /**
+     * On the landing: 王者荣耀, its first zone and server, 排位赛, the first current rank offered and a target two
+     * ranks on, inscription level 10 and 20 heroes; 下一步 then returns the order form's intent.
+     */
+    static Intent selectOrder(TrusteeshipaAcNew landing) throws InterruptedException {
+        RecyclerView games = landing.findViewById(R.id.game_recyclerview);
+        waitFor(() -> games.getAdapter() != null && games.getAdapter().getItemCount() > 0);
+        for (int k = 0; k < games.getAdapter().getItemCount(); k++) {
+            if ("王者荣耀".equals(((TextView) row(games, k).findViewById(R.id.tv_name)).getText().toString())) row(games, k).findViewById(R.id.layout1).performClick();
+        }
+        Fragment selection = landing.getSupportFragmentManager().getFragments().get(0);
+        choose(popup(selection, "选择区服"), 0, 0);
+        InsuranceTest.confirmPicker();
+        choose(popup(selection, "当前段位"), 0, 0);
+        choose(popup(selection, "目标段位"), 0, 2);
+        type(selection, "wzry1", "10");
+        type(selection, "wzry2", "20");
+        click(selection.getView().findViewById(R.id.next_text));
+        Intent form;
+        do {
+            form = shadowOf(landing).getNextStartedActivity();
+        } while (form != null && !form.getComponent().getClassName().equals(TrusteeshipaDeatilsAc.class.getName()));
+        return form;
+    }
+
+    /** Types the digits on the number keyboard of the input dialog with this tag and confirms. */
+    static void type(Fragment host, String tag, String digits) throws InterruptedException {
+        waitFor(() -> host.getChildFragmentManager().findFragmentByTag(tag) != null);
+        View keyboard = ((DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.view_keyboard);
+        for (char c : digits.toCharArray()) click(key(keyboard, String.valueOf(c)));
+        click(key(keyboard, "确定"));
+    }
+
+    @Test
+    public void landingFromTheMainScreenLeadsThroughGameZoneAndRanksToTheOrderForm() throws Exception {
+        TrusteeshipaAcNew landing = landing(startLoggedIn());
+        TextView count = landing.findViewById(R.id.oksend_num);
+        waitFor(() -> count.getText().toString().matches("[2-9]|\\d\\d+"));
+        Intent form = selectOrder(landing);
+        assertEquals("王者荣耀/安卓QQ区/默认服", form.getStringExtra("title"));
+        assertEquals("铂金 铂金IV-钻石 钻石III 铭文10级", form.getStringExtra("requstMoney"));
+        assertEquals("英雄数量20个", form.getStringExtra("CurrInfo"));
+    }
+
+    /** The order form with the extras the game selection (TruGameSelectFragment.clickNextText) gives it, for 王者荣耀 排位赛 from rank to rank. */
     static TrusteeshipaDeatilsAc orderForm(String ranks) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrusteeshipaDeatilsAc.class)
                 .putExtra("title", "王者荣耀/安卓QQ区/峡谷1区")
@@ -172,10 +236,10 @@ public class TrusteeshipTest {
 
     @Test
     public void placingAnOrderPricesItByTheRanksAndItShowsInMyTrusteeshipOrders() throws Exception {
-        startLoggedIn();
-        TrusteeshipaDeatilsAc form = orderForm("白银I-黄金II");
-        // 3 steps at 10 yuan, plus the 2 yuan fee
-        waitFor(() -> "32".equals(((TextView) form.findViewById(R.id.txt_order_pirce)).getText().toString()));
+        TrusteeshipaAcNew landing = landing(startLoggedIn());
+        TrusteeshipaDeatilsAc form = Robolectric.buildActivity(TrusteeshipaDeatilsAc.class, selectOrder(landing)).setup().get();
+        // 铂金IV to 钻石III: 6 steps at 10 yuan, plus the 3 yuan fee
+        waitFor(() -> "63".equals(((TextView) form.findViewById(R.id.txt_order_pirce)).getText().toString()));
         OrderManagerActivity orders = placeOrder(form);
         // the seeded two and the new one, above the list's footer
         waitFor(() -> itemCount(orders) >= 4);
