@@ -24,6 +24,7 @@ class InsuranceHandlers {
 
     static void register(StubServer s) {
         s.uri("revision/LifeInsurancePrice1", InsuranceHandlers::price);
+        s.uri("revision/LifeInsuranceAdd", InsuranceHandlers::add);
         s.uri("revision/LifeInsuranceIDCard", InsuranceHandlers::idCard);
         s.uri("revision/LifeInsuranceClaim", InsuranceHandlers::claim);
         s.uri("revision/LifeInsuranceTuoGuanClaimDetail", InsuranceHandlers::claimDetail);
@@ -78,6 +79,22 @@ class InsuranceHandlers {
     private static JsonObject policy(Req r) {
         for (JsonObject p : each(r.store.list("insurancePolicies"))) if (s(p, "PolicySerialNo").equals(r.get("SerialNo"))) return p;
         throw new Req.Fail(-2, "保单不存在");
+    }
+
+    /** 为自己发布的普通订单补买保险（订单列表的 InsBuyDialog）：验支付密码（错回 -3），可用余额须够保费，保费直接扣 */
+    static JsonElement add(Req r) {
+        JsonObject me = r.user(true), o = r.store.order(r.get("SerialNo"));
+        int price = r.num("Price", 0);
+        if (o == null || i(o, "CreateUserID") != i(me, "UserID")) throw new Req.Fail(-2, "订单不存在");
+        if (policyOf(r.store, s(o, "SerialNo")) != null) throw new Req.Fail(-2, "该订单已投保");
+        if (price <= 0) throw new Req.Fail(-2, "请选择保费");
+        if (!TrusteeshipHandlers.payPassOk(r, me)) throw new Req.Fail(-3, "支付密码错误");
+        if (d(me, "SumBal") - d(me, "FreezeBal") < price) throw new Req.Fail(-4, "余额不足，请先充值");
+        me.addProperty("SumBal", d(me, "SumBal") - price);
+        addPolicy(r.store, me, s(o, "SerialNo"), price);
+        JsonObject out = Req.ok("");
+        out.addProperty("Message", "购买成功");
+        return out;
     }
 
     private static JsonObject myPolicy(Req r, JsonObject me) {

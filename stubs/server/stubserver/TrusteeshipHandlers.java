@@ -128,7 +128,8 @@ class TrusteeshipHandlers {
         return out;
     }
 
-    private static boolean payPassOk(Req r, JsonObject me) {
+    /** 支付密码：Http.encryptionPs(密码, UID)，未设置支付密码时不通过 */
+    static boolean payPassOk(Req r, JsonObject me) {
         return !s(me, "PayPass").isEmpty() && r.get("PayPass").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")));
     }
 
