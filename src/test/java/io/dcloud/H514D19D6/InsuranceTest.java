@@ -5,26 +5,17 @@ import static io.dcloud.H514D19D6.LoginTest.click;
 import static io.dcloud.H514D19D6.TrusteeshipTest.openOrder;
 import static io.dcloud.H514D19D6.TrusteeshipTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.Insurance.ApplyRefundAc;
@@ -65,22 +55,6 @@ public class InsuranceTest {
     @After
     public void settle() throws InterruptedException {
         new TrusteeshipTest().settle();
-    }
-
-    /** Picks a picture from the album for the upload slot that was tapped (the album itself is outside the app). */
-    static void pickPicture(FragmentActivity activity) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("pics") != null);
-        DialogFragment choose = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pics");
-        Thread.sleep(400);
-        row(choose.getDialog().findViewById(R.id.lv_choose), 1).findViewById(R.id.tv_content).performClick();
-        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ban.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     /** Taps 确定 on the option picker that is open. */
