@@ -13,7 +13,7 @@ import static stubserver.Store.s;
 
 /**
  * 大厅订单的详情与接单：订单详情、相似订单、足迹（hallBrowses）、接单前的检查（等级、实名、关键词、图片验证 hallCaptchas）、
- * 接单保险价、接单（验支付密码和实名，可用余额须够保证金，保证金冻结），英雄联盟玩家查询（hallTgpPlayers）。
+ * 接单（验支付密码和实名，可用余额须够保证金，保证金冻结），英雄联盟玩家查询（hallTgpPlayers）。
  */
 class HallDetailHandlers {
 
@@ -25,7 +25,6 @@ class HallDetailHandlers {
         s.action("LevelOrderAccept", HallDetailHandlers::accept);
         s.uri("share/GetIDCardStatus", HallDetailHandlers::idCardStatus);
         s.uri("share/IsContainKeyWord", HallDetailHandlers::containKeyWord);
-        s.uri("revision/LifeInsurancePrice1", HallDetailHandlers::insurancePrice);
         s.uri("share/GeetestInit1", HallDetailHandlers::captcha);
         s.uri("share/GeetestSubmitToken", HallDetailHandlers::captchaAnswer);
         s.uri("share/AddBrowse", HallDetailHandlers::addBrowse);
@@ -128,11 +127,6 @@ class HallDetailHandlers {
         JsonObject out = Req.ok("");
         out.addProperty("ReturnCode", 0);
         return out;
-    }
-
-    /** 接单保险的价格 hallInsurance：[{Price, Default}]，Default 为 1 时默认勾选 */
-    static JsonElement insurancePrice(Req r) {
-        return Req.ok(r.store.list("hallInsurance").deepCopy());
     }
 
     /**

@@ -63,6 +63,8 @@ public class StubServer {
         HallDetailHandlers.register(this);
         FundsHandlers.register(this);
         MallHandlers.register(this);
+        TrusteeshipHandlers.register(this);
+        InsuranceHandlers.register(this);
     }
 
     void action(String name, Handler h) {

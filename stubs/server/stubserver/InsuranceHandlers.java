@@ -1,0 +1,285 @@
+// Stand-in for the app's own platform server, which can't be had here: answers on 127.0.0.1 from kept state (see StubServer).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static stubserver.Store.d;
+import static stubserver.Store.each;
+import static stubserver.Store.i;
+import static stubserver.Store.s;
+
+/**
+ * 代练安全险（订单保险）：保费档位、投保、实名信息、理赔申请与详情、理赔结果已读；
+ * 通通保（皮肤险）：客服、可投保的订单、我的保单、保单详情、申请与取消退款。
+ * 保单存在种子的 insurancePolicies 里，OrderSerialNo 指向订单（托管单或普通订单）；
+ * 保单状态 Status：10 保障中，11 理赔申请中，12 已理赔，13 保障结束；理赔状态 ClaimState：0 理赔中，1 通过，2 不通过。
+ */
+class InsuranceHandlers {
+
+    static void register(StubServer s) {
+        s.uri("revision/LifeInsurancePrice1", InsuranceHandlers::price);
+        s.uri("revision/LifeInsuranceAdd", InsuranceHandlers::add);
+        s.uri("revision/LifeInsuranceIDCard", InsuranceHandlers::idCard);
+        s.uri("revision/LifeInsuranceClaim", InsuranceHandlers::claim);
+        s.uri("revision/LifeInsuranceTuoGuanClaimDetail", InsuranceHandlers::claimDetail);
+        s.uri("revision/LifeInsuranceClaimDetail", InsuranceHandlers::claimDetail);
+        s.uri("revision/LifeInsuranceClaimReadModify", InsuranceHandlers::claimRead);
+        s.uri("share/CustomerSetting", InsuranceHandlers::customerSetting);
+        s.uri("revision/InsuranceOrderList", InsuranceHandlers::insurableOrders);
+        s.uri("revision/InsuranceList", InsuranceHandlers::skinList);
+        s.uri("revision/InsuranceDetail", InsuranceHandlers::skinDetail);
+        s.uri("revision/InsuranceCancelApply", InsuranceHandlers::skinRefund);
+        s.uri("revision/InsuranceCancelRecovery", InsuranceHandlers::skinRefundCancel);
+    }
+
+    /** 保费档位 [{Price, Default}]：订单价格的 5%、10%、15%（至少 1、2、3 元）和不投保（0，默认） */
+    static JsonElement price(Req r) {
+        int unit = Math.max(1, r.num("Price", 0) / 20);
+        JsonArray list = new JsonArray();
+        for (int k = 1; k <= 4; k++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Price", k == 4 ? 0 : unit * k);
+            o.addProperty("Default", k == 4 ? 1 : 0);
+            list.add(o);
+        }
+        return Req.ok(list);
+    }
+
+    /** 订单的保单，没有时为 null */
+    static JsonObject policyOf(Store store, String orderSerialNo) {
+        for (JsonObject p : each(store.list("insurancePolicies"))) if (s(p, "OrderSerialNo").equals(orderSerialNo)) return p;
+        return null;
+    }
+
+    /** 为订单投保：保单号 BD101000 起，保障中，最高赔付为保费的 20 倍 */
+    static JsonObject addPolicy(Store store, JsonObject me, String orderSerialNo, int price) {
+        JsonArray policies = store.list("insurancePolicies");
+        JsonObject p = new JsonObject();
+        p.addProperty("PolicySerialNo", "BD" + (101000 + policies.size()));
+        p.addProperty("OrderSerialNo", orderSerialNo);
+        p.add("UserID", me.get("UserID"));
+        p.addProperty("Price", price);
+        p.addProperty("MaxClaimAmount", price * 20);
+        p.addProperty("Status", 10);
+        p.addProperty("Stamp", 1);
+        p.addProperty("CreateDate", Store.now());
+        p.addProperty("ClaimState", "");
+        p.addProperty("ClaimIsRead", 1);
+        policies.add(p);
+        return p;
+    }
+
+    /** 请求的 SerialNo 所指的保单 */
+    private static JsonObject policy(Req r) {
+        for (JsonObject p : each(r.store.list("insurancePolicies"))) if (s(p, "PolicySerialNo").equals(r.get("SerialNo"))) return p;
+        throw new Req.Fail(-2, "保单不存在");
+    }
+
+    /** 为自己发布的普通订单补买保险（订单列表的 InsBuyDialog）：验支付密码（错回 -3），可用余额须够保费，保费直接扣 */
+    static JsonElement add(Req r) {
+        JsonObject me = r.user(true), o = r.store.order(r.get("SerialNo"));
+        int price = r.num("Price", 0);
+        if (o == null || i(o, "CreateUserID") != i(me, "UserID")) throw new Req.Fail(-2, "订单不存在");
+        if (policyOf(r.store, s(o, "SerialNo")) != null) throw new Req.Fail(-2, "该订单已投保");
+        if (price <= 0) throw new Req.Fail(-2, "请选择保费");
+        if (!TrusteeshipHandlers.payPassOk(r, me)) throw new Req.Fail(-3, "支付密码错误");
+        if (d(me, "SumBal") - d(me, "FreezeBal") < price) throw new Req.Fail(-4, "余额不足，请先充值");
+        me.addProperty("SumBal", d(me, "SumBal") - price);
+        addPolicy(r.store, me, s(o, "SerialNo"), price);
+        JsonObject out = Req.ok("");
+        out.addProperty("Message", "购买成功");
+        return out;
+    }
+
+    private static JsonObject myPolicy(Req r, JsonObject me) {
+        for (JsonObject p : each(r.store.list("insurancePolicies"))) {
+            if (s(p, "PolicySerialNo").equals(r.get("SerialNo")) && i(p, "UserID") == i(me, "UserID")) return p;
+        }
+        throw new Req.Fail(-2, "保单不存在");
+    }
+
+    /** 理赔用的实名信息 [{RealName, IDCard}]（证件号只露首尾），未实名回 -2 */
+    static JsonElement idCard(Req r) {
+        JsonObject me = r.user(true);
+        if (!s(me, "HaveRealName").equals("1")) throw new Req.Fail(-2, "请先完成实名认证");
+        JsonObject o = new JsonObject();
+        o.addProperty("RealName", s(me, "RealName"));
+        String card = s(me, "IDCard");
+        o.addProperty("IDCard", card.length() > 8 ? card.substring(0, 4) + "**********" + card.substring(card.length() - 4) : card);
+        JsonArray list = new JsonArray();
+        list.add(o);
+        return Req.ok(list);
+    }
+
+    /**
+     * 理赔申请：保单须在保障中，Stamp 须与保单一致（保单改过后旧页面提交回 -3），须有截图、原因、银行卡和地区；
+     * 保单转为理赔申请中，理赔状态 0，结果未读。
+     */
+    static JsonElement claim(Req r) {
+        JsonObject me = r.user(true), p = myPolicy(r, me);
+        if (i(p, "Status") != 10) throw new Req.Fail(-2, "保单当前不能申请理赔");
+        if (!r.get("Stamp").equals(s(p, "Stamp"))) throw new Req.Fail(-3, "保单已变更，请刷新后重试");
+        if (r.get("Img").isEmpty()) throw new Req.Fail(-2, "请上传至少一张封号提示截图");
+        for (String k : new String[]{"Comment", "BankID", "BankAcc", "ProvinceCode", "CityCode"}) {
+            if (r.get(k).trim().isEmpty()) throw new Req.Fail(-2, "请填写完整的理赔信息");
+        }
+        for (String k : new String[]{"Img", "StartDate", "EndDate", "Comment", "ProvinceCode", "CityCode", "BankID", "BankAcc"}) p.addProperty(k, r.get(k).trim());
+        p.addProperty("Status", 11);
+        p.addProperty("ClaimState", "0");
+        p.addProperty("ClaimDate", Store.now());
+        p.addProperty("ClaimIsRead", 0);
+        JsonObject out = Req.ok("");
+        out.addProperty("Message", "理赔申请已提交");
+        return out;
+    }
+
+    /** 理赔详情（ClaimDetailBean）[{UID, SerialNo, RelaSerialNo, Comment, Img, StartDate, EndDate, BankAcc, Price, MaxPrice, ClaimAmount, UpdateDate}]，请求不带用户 */
+    static JsonElement claimDetail(Req r) {
+        JsonObject p = policy(r);
+        JsonObject o = new JsonObject();
+        o.addProperty("UID", s(r.store.account(i(p, "UserID")), "UID"));
+        o.addProperty("SerialNo", s(p, "PolicySerialNo"));
+        o.addProperty("RelaSerialNo", s(p, "OrderSerialNo"));
+        for (String k : new String[]{"Comment", "Img", "StartDate", "EndDate", "BankAcc", "ClaimAmount", "ClaimRate", "UpdateDate"}) o.addProperty(k, s(p, k));
+        o.addProperty("ActualLimit", s(p, "MaxClaimAmount"));
+        o.addProperty("Price", i(p, "Price"));
+        o.addProperty("MaxPrice", i(p, "MaxClaimAmount"));
+        JsonArray list = new JsonArray();
+        list.add(o);
+        return Req.ok(list);
+    }
+
+    /** 理赔结果已读（按保单号，请求不带用户） */
+    static JsonElement claimRead(Req r) {
+        policy(r).addProperty("ClaimIsRead", 1);
+        return Req.ok("");
+    }
+
+    /** 托管单详情里的保单字段（MyInsuranceDetailsBean.ResultBean 的小写名） */
+    static void policyInfo(Store store, String orderSerialNo, JsonObject out) {
+        JsonObject p = policyOf(store, orderSerialNo);
+        if (p == null) return;
+        out.addProperty("insurance", i(p, "Price"));
+        out.addProperty("maxclaimamount", i(p, "MaxClaimAmount"));
+        out.addProperty("policyserialno", s(p, "PolicySerialNo"));
+        out.addProperty("policystatus", i(p, "Status"));
+        out.addProperty("policystamp", i(p, "Stamp"));
+        out.addProperty("leavepolicy", i(p, "Status") == 13 ? "" : "保障至订单完成后7天");
+        out.addProperty("claimstate", s(p, "ClaimState"));
+        out.addProperty("claimcomment", s(p, "Comment"));
+        out.addProperty("claimdate", s(p, "ClaimDate"));
+        out.addProperty("claimamount", (int) d(p, "ClaimAmount"));
+        out.addProperty("claimisread", i(p, "ClaimIsRead"));
+    }
+
+    // ---- 通通保（皮肤险）：保单存在种子的 insuranceSkinPolicies 里，状态 Status 见 status_insurace_arr（下标 = Status - 9），
+    // 10 待生效，11 保障中，12 理赔审核中，13 理赔中，14 已理赔，15 已退保，18 退款申请中；IsRefund 为 1 时还在犹豫期，可申请退款。
+
+    /** 客服 [{Value}]，取自 insuranceCustomerService */
+    static JsonElement customerSetting(Req r) {
+        return Req.ok(r.store.list("insuranceCustomerService").deepCopy());
+    }
+
+    /** 可投保的订单：本人发布的该游戏订单中还没有通通保的，[{SerialNo, LastDate, GameAcc, NActor, Rank, Level, day7, day15, day30}] */
+    static JsonElement insurableOrders(Req r) {
+        JsonObject me = r.user(true);
+        JsonArray list = new JsonArray();
+        for (JsonObject o : each(r.store.orders)) {
+            if (i(o, "CreateUserID") != i(me, "UserID") || !s(o, "GameID").equals(r.get("GameID")) || skinOf(r.store, s(o, "SerialNo")) != null) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("SerialNo", s(o, "SerialNo"));
+            item.addProperty("LastDate", s(o, "CreateDate"));
+            item.addProperty("GameAcc", s(o, "GameAcc"));
+            item.addProperty("NActor", s(o, "Actor"));
+            item.addProperty("Rank", s(o, "Title"));
+            item.addProperty("Level", i(o, "AcceptPowerLevel"));
+            double price = Math.max(1, d(o, "Price") / 10);
+            item.addProperty("day7", price);
+            item.addProperty("day15", price * 2);
+            item.addProperty("day30", price * 3);
+            list.add(item);
+        }
+        return Req.ok(list);
+    }
+
+    private static JsonObject skinOf(Store store, String orderSerialNo) {
+        for (JsonObject p : each(store.list("insuranceSkinPolicies"))) if (s(p, "OrderSerialNo").equals(orderSerialNo)) return p;
+        return null;
+    }
+
+    private static JsonObject mySkin(Req r, JsonObject me) {
+        for (JsonObject p : each(r.store.list("insuranceSkinPolicies"))) {
+            if (s(p, "SerialNo").equals(r.get("SerialNo")) && (me == null || i(p, "UserID") == i(me, "UserID"))) return p;
+        }
+        throw new Req.Fail(-2, "保单不存在");
+    }
+
+    /** 保单的游戏、大区、服务器名 */
+    private static JsonObject skinItem(Req r, JsonObject p, String... keys) {
+        JsonObject[] at = r.store.server(s(p, "ServerID"));
+        JsonObject o = new JsonObject();
+        o.addProperty("Game", at == null ? "" : s(at[0], "GameName"));
+        o.addProperty("Zone", at == null ? "" : s(at[1], "ZoneName"));
+        o.addProperty("Server", at == null ? "" : s(at[2], "ServerName"));
+        for (String k : keys) o.add(k, p.get(k));
+        return o;
+    }
+
+    /** 我的通通保，Status 为 0 时全部，新的在前，分页；Message 是总条数 */
+    static JsonElement skinList(Req r) {
+        JsonObject me = r.user(true);
+        int status = r.num("Status", 0);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : each(r.store.list("insuranceSkinPolicies"))) {
+            if (i(p, "UserID") == i(me, "UserID") && s(p, "GameID").equals(r.get("GameID")) && (status == 0 || i(p, "Status") == status)) list.add(p);
+        }
+        list.sort(Comparator.comparing((JsonObject p) -> s(p, "CreateDate")).reversed());
+        int size = Math.max(1, r.num("PageSize", 10)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (JsonObject p : list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size))) {
+            page.add(skinItem(r, p, "SerialNo", "NActor", "Rank", "ServerDay", "Status", "Px", "CreateDate", "UpdateDate"));
+        }
+        JsonObject out = Req.ok(page);
+        out.addProperty("Message", String.valueOf(list.size()));
+        return out;
+    }
+
+    static JsonElement skinDetail(Req r) {
+        JsonObject p = mySkin(r, r.user(true));
+        JsonArray list = new JsonArray();
+        list.add(skinItem(r, p, "SerialNo", "GameAcc", "NActor", "Rank", "ServerDay", "Status", "IsRefund", "CreateDate", "UpdateDate", "StartDate", "EndDate"));
+        return Req.ok(list);
+    }
+
+    /** 申请退款：只在犹豫期内（IsRefund 1）、保障中或待生效时，须有原因和说明；保单转为 18（退款申请中） */
+    static JsonElement skinRefund(Req r) {
+        JsonObject p = mySkin(r, r.user(true));
+        int status = i(p, "Status");
+        if (i(p, "IsRefund") != 1 || status != 10 && status != 11) throw new Req.Fail(-2, "当前保单不能申请退款");
+        if (r.get("Reason").trim().isEmpty() || r.get("Comment").trim().isEmpty()) throw new Req.Fail(-2, "请填写退款原因和说明");
+        p.addProperty("StatusBefore", status);
+        p.addProperty("Status", 18);
+        p.addProperty("RefundReason", r.get("Reason").trim() + "#" + r.get("Comment").trim());
+        p.addProperty("UpdateDate", Store.now());
+        JsonObject out = Req.ok("");
+        out.addProperty("Message", "退款申请已提交");
+        return out;
+    }
+
+    /** 取消退款：保单回到申请前的状态（请求不带用户） */
+    static JsonElement skinRefundCancel(Req r) {
+        JsonObject p = mySkin(r, null);
+        if (i(p, "Status") != 18) throw new Req.Fail(-2, "保单不在退款申请中");
+        p.addProperty("Status", i(p, "StatusBefore"));
+        p.addProperty("UpdateDate", Store.now());
+        JsonObject out = Req.ok("");
+        out.addProperty("Message", "已取消退款");
+        return out;
+    }
+}
