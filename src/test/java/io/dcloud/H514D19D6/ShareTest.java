@@ -283,6 +283,6 @@ public class ShareTest {
                 new Intent().putExtra("type", 1).putExtra("userid", 10002)).setup().get();
         RecyclerView list = seen.findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> ((TextView) row(list, -1).findViewById(R.id.tv_user_name)).getText().toString().equals("峡谷代练师"));
-        assertEquals(View.GONE, seen.findViewById(R.id.tv_bottom).getVisibility());
+        AppStartTest.waitFor(() -> seen.findViewById(R.id.tv_bottom).getVisibility() == View.GONE);
     }
 }
