@@ -16,7 +16,7 @@ import static stubserver.Store.i;
 import static stubserver.Store.s;
 
 /**
- * 接单大厅和发单页：订单列表与各游戏订单数、发布订单、在线人数、接单轮播、活动标签、英雄、广告、托管店铺。
+ * 接单大厅和发单页：订单列表与各游戏订单数、在线人数、接单轮播、活动标签、英雄、广告、托管店铺。
  * 订单状态 Status：11 未接手，12 正在代练，13 等待验收，17 已结算；订单类型 IsPub：1 公共，0 内部，2 优质，6 陪练。
  */
 class HallHandlers {
@@ -26,7 +26,6 @@ class HallHandlers {
         s.action("LevelOrderCountGame", HallHandlers::levelOrderCountGame);
         s.action("GetShowOrderGame", HallHandlers::getShowOrderGame);
         s.action("UserOnline", HallHandlers::userOnline);
-        s.action("LevelOrderAdd", HallHandlers::levelOrderAdd);
         s.uri("share/GetListKeywordStatus", r -> Req.ok(s(r.store.settings, "keywordStatus")));
         s.uri("activity/ActivityTag", HallHandlers::activityTag);
         s.uri("revision/GameHeroes", HallHandlers::gameHeroes);
@@ -166,53 +165,6 @@ class HallHandlers {
         JsonObject out = new JsonObject();
         out.addProperty("OnlineCount", online);
         out.addProperty("YesterDayAcceptCount", yesterday);
-        return out;
-    }
-
-    /**
-     * 发布订单：验支付密码（Http.encryptionPs，用 UID），可用余额（SumBal - FreezeBal）须够订单价格，价格冻结；
-     * 用了发单券时券记为已用。成功时 Err 是新订单号。
-     */
-    static JsonElement levelOrderAdd(Req r) {
-        JsonObject me = r.user(true);
-        JsonObject[] at = r.store.server(r.get("ZoneServerID"));
-        if (at == null) throw new Req.Fail(-2, "请选择游戏区服");
-        if (r.get("Title").trim().isEmpty()) throw new Req.Fail(-2, "请填写订单标题");
-        int price = r.num("Price", 0);
-        if (price <= 0) throw new Req.Fail(-2, "订单价格有误");
-        if (s(me, "PayPass").isEmpty() || !r.get("PayPass").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")))) {
-            throw new Req.Fail(-4, "支付密码错误");
-        }
-        if (d(me, "SumBal") - d(me, "FreezeBal") < price) throw new Req.Fail(-3, "余额不足，请先充值");
-        JsonObject ticket = null;
-        for (JsonObject t : each(r.store.tickets)) {
-            if (s(t, "ID").equals(r.get("TicketID")) && i(t, "UserID") == i(me, "UserID") && i(t, "Status") == 0) ticket = t;
-        }
-        if (ticket != null) ticket.addProperty("Status", 1);
-        JsonObject o = new JsonObject();
-        String serialNo = r.store.nextSerial();
-        o.addProperty("SerialNo", serialNo);
-        o.add("GameID", at[0].get("GameID"));
-        o.add("ServerID", at[2].get("ServerID"));
-        o.addProperty("Title", r.get("Title").trim());
-        o.addProperty("Price", price);
-        o.addProperty("Ensure1", r.num("Ensure1", 0));
-        o.addProperty("Ensure2", r.num("Ensure2", 0));
-        o.addProperty("TimeLimit", r.num("TimeLimit", 24));
-        o.addProperty("IsPub", 1);
-        o.addProperty("Status", 11);
-        o.add("CreateUserID", me.get("UserID"));
-        o.addProperty("CreateDate", Store.now());
-        o.addProperty("Stamp", 1);
-        o.addProperty("AcceptPowerLevel", Math.max(1, r.num("LimitAccept", 1)));
-        o.addProperty("SettleHour", 24);
-        o.addProperty("Tags", "");
-        o.addProperty("Memo", r.get("Memo"));
-        r.store.orders.add(o);
-        me.addProperty("FreezeBal", d(me, "FreezeBal") + price);
-        JsonObject out = Req.done(serialNo);
-        out.addProperty("Msg", "");
-        out.addProperty("BlackUser", "");
         return out;
     }
 

@@ -124,7 +124,7 @@ class UserHandlers {
     }
 
     /** 用户未用且未过期的券（publish 不为 null 时只取发单券或接单券），CouponBean 的字段 */
-    private static JsonArray tickets(Req r, JsonObject me, Boolean publish) {
+    static JsonArray tickets(Req r, JsonObject me, Boolean publish) {
         JsonArray list = new JsonArray();
         if (me == null) return list;
         String now = Store.now();

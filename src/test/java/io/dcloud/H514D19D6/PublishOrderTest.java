@@ -1,0 +1,175 @@
+package io.dcloud.H514D19D6;
+
+import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.LoginTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.dcloud.H514D19D6.activity.LoadingActivity;
+import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.activity.release.ReleaseOrderActivity;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
+import io.dcloud.H514D19D6.utils.Util;
+import stubserver.StubServer;
+
+/** Publishing a rank order: the entry page, the evaluation (game, zone, rank, recommended price), the publish screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishOrderTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The start (consent, game lists and tiers kept on the device), then password login; the main screen after. */
+    static MainActivity mainAs(String account, String pass) throws InterruptedException {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
+        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        LoginTest.logIn(account, pass);
+        waitFor(() -> Util.getUserId() != 0);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The first view under root that shows text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** Taps a picker field and, in the popup that opens, the entries that show these texts, one after the other. */
+    static void pick(Activity activity, int field, String... texts) throws InterruptedException {
+        click(activity.findViewById(field));
+        for (String text : texts) {
+        waitFor(() -> shown(activity, text) != null);
+        click(shown(activity, text));
+        shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Taps a wheel-picker field and confirms the entry the picker starts on. */
+    static void confirmPicker(Activity activity, int field) throws InterruptedException {
+        click(activity.findViewById(field));
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View shown(Activity activity, String text) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                View v = withText(((DialogFragment) f).getDialog().getWindow().getDecorView(), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper for a while, with the clock moving, so that requests on real threads come back. */
+    static void settle() throws InterruptedException {
+        for (int k = 0; k < 30; k++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** What the stand-in's order hall lists for a guest (game 107), as text. */
+    static String hall() throws Exception {
+        URL url = new URL(System.getProperty("app.server", "http://127.0.0.1:8090") + "/api.ashx?Action=LevelOrderList&GameID=107&PageSize=100");
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Fills the evaluation (zone, ranks, rank-order type, inscription, hero count) until the recommended price shows, and goes on. */
+    static ReleaseOrderActivity evaluate(ReleaseEvaluationActivity ev) throws InterruptedException {
+        ev.onWindowFocusChanged(true);
+        waitFor(() -> ((TextView) ev.findViewById(R.id.et_game)).length() > 0);
+        pick(ev, R.id.tv_one, "峡谷1区");
+        pick(ev, R.id.tv_three, "青铜", "青铜III");
+        pick(ev, R.id.tv_four, "黄金", "黄金I");
+        confirmPicker(ev, R.id.tv_wz_pai);
+        ((TextView) ev.findViewById(R.id.et_inscription)).setText("5");
+        ((TextView) ev.findViewById(R.id.et_hero_count)).setText("50");
+        waitFor(() -> ev.findViewById(R.id.tv_confirm).isEnabled());
+        assertEquals("¥90", ((TextView) ev.findViewById(R.id.proposal_price)).getText().toString());
+        click(ev.findViewById(R.id.tv_confirm));
+        ReleaseOrderActivity publish = next(ev, ReleaseOrderActivity.class);
+        publish.onWindowFocusChanged(true);
+        settle();
+        return publish;
+    }
+
+    /** Fills the account and deposits, taps publish and answers the pay-password dialog; returns the dialog shown after. */
+    static DialogFragment publish(ReleaseOrderActivity publish, String payPass) throws InterruptedException {
+        ((TextView) publish.findViewById(R.id.et_account_number)).setText("qq12345");
+        ((TextView) publish.findViewById(R.id.et_password)).setText("game-pass");
+        ((TextView) publish.findViewById(R.id.et_security_price)).setText("20");
+        ((TextView) publish.findViewById(R.id.et_efficiency_price)).setText("10");
+        ((TextView) publish.findViewById(R.id.et_name)).setText("峡谷小王");
+        ((TextView) publish.findViewById(R.id.et_verification_moblie)).setText("13800000001");
+        click(publish.findViewById(R.id.tv_release_order));
+        settle();
+        DialogFragment pay = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        ((TextView) pay.getDialog().findViewById(R.id.core_input)).setText(payPass);
+        click(pay.getDialog().findViewById(R.id.core_confirm));
+        settle();
+        return (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName());
+    }
+
+    @Test
+    public void publishRankOrderFromTheEntryPage() throws Exception {
+        MainActivity main = mainAs("test01", "test123");
+        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
+        click(entry.findViewById(R.id.ll_fd));
+        ReleaseOrderActivity publish = evaluate(next(main, ReleaseEvaluationActivity.class));
+        DialogFragment done = publish(publish, "123456");
+
+        assertNotNull("the success dialog", done);
+        assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
+        assertTrue("the hall lists the new order", hall().contains("青铜 青铜III-黄金 黄金I"));
+    }
+}

@@ -1,0 +1,226 @@
+// Stand-in for the app's own platform server, which can't be had here: answers on 127.0.0.1 from kept state (see StubServer).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static stubserver.Store.d;
+import static stubserver.Store.each;
+import static stubserver.Store.i;
+import static stubserver.Store.s;
+
+/**
+ * 发单：建议价（按标题里起止段位相差的小段数算）、发布订单（扣余额，验支付密码）、实名状态、
+ * 最近接过我订单的代练、内部代练（种子 publishMembers：[{UserID, MemberUserID}]）、发单可用的券、
+ * 标题和要求里的敏感词（种子 publishKeywords）。
+ */
+class PublishHandlers {
+
+    static void register(StubServer s) {
+        s.action("RecommendPrice", PublishHandlers::recommendPrice);
+        s.action("LevelOrderAdd", PublishHandlers::levelOrderAdd);
+        s.uri("share/GetIDCardStatus1", PublishHandlers::idCardStatus);
+        s.action("RecnetPracticeList", PublishHandlers::recentPracticeList);
+        s.action("MyMemberList", PublishHandlers::myMemberList);
+        s.action("AddMember", PublishHandlers::addMember);
+        s.uri("share/ChoosePubTicket3", PublishHandlers::choosePubTicket);
+        s.uri("share/IsContainKeyWord", PublishHandlers::isContainKeyWord);
+    }
+
+    /** 游戏各段位的小段名，从低到高 */
+    private static List<String> levels(JsonObject game) {
+        List<String> list = new ArrayList<>();
+        for (JsonObject tier : each(game.getAsJsonArray("Tiers"))) {
+            for (JsonElement e : tier.getAsJsonArray("Levels")) list.add(e.getAsString());
+        }
+        return list;
+    }
+
+    /** 标题里依次出现的小段（每处取最长的名字）在 levels 里的下标 */
+    private static List<Integer> levelsIn(String title, List<String> levels) {
+        List<Integer> found = new ArrayList<>();
+        for (int k = 0; k < title.length(); k++) {
+            int best = -1;
+            for (int n = 0; n < levels.size(); n++) {
+                if (title.startsWith(levels.get(n), k) && (best < 0 || levels.get(n).length() > levels.get(best).length())) best = n;
+            }
+            if (best >= 0) {
+                found.add(best);
+                k += levels.get(best).length() - 1;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * 建议价 RecommendPrice 的字段：标题里有起止两个段位时每小段 10 元、12 小时，否则按一段算；
+     * 保证金为价格的一半和四分之一。区服不存在时回错误。
+     */
+    static JsonElement recommendPrice(Req r) {
+        r.user(true);
+        JsonObject[] at = r.store.server(r.get("ZoneServerID"));
+        if (at == null) throw new Req.Fail(-2, "请选择游戏区服");
+        List<Integer> found = levelsIn(r.get("Title"), levels(at[0]));
+        int steps = found.size() >= 2 ? Math.max(1, found.get(1) - found.get(0)) : 1;
+        int price = 10 * steps;
+        JsonObject o = new JsonObject();
+        o.addProperty("Result", 1);
+        o.addProperty("Task", "");
+        o.addProperty("BasePrice", price + ".00");
+        o.addProperty("MinPrice", price * 8 / 10 + ".00");
+        o.addProperty("MinPrice2", price * 9 / 10 + ".00");
+        o.addProperty("Ensure1", String.valueOf(price / 2));
+        o.addProperty("Ensure2", String.valueOf(price / 4));
+        o.addProperty("TimeLimit", String.valueOf(12 * steps));
+        return o;
+    }
+
+    /**
+     * 发布订单：验支付密码（Http.encryptionPs，用 UID），可用余额（SumBal - FreezeBal）须够订单价格（用了发单券时减去券额），
+     * 从 SumBal 扣除；券记为已用。成功时 Err 是新订单号。
+     */
+    static JsonElement levelOrderAdd(Req r) {
+        JsonObject me = r.user(true);
+        JsonObject[] at = r.store.server(r.get("ZoneServerID"));
+        if (at == null) throw new Req.Fail(-2, "请选择游戏区服");
+        if (r.get("Title").trim().isEmpty()) throw new Req.Fail(-2, "请填写订单标题");
+        int price = r.num("Price", 0);
+        if (price <= 0) throw new Req.Fail(-2, "订单价格有误");
+        if (s(me, "PayPass").isEmpty() || !r.get("PayPass").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")))) {
+            throw new Req.Fail(-4, "支付密码错误");
+        }
+        JsonObject ticket = null;
+        for (JsonObject t : each(r.store.tickets)) {
+            if (s(t, "ID").equals(r.get("TicketID")) && i(t, "UserID") == i(me, "UserID") && i(t, "Status") == 0) ticket = t;
+        }
+        double pay = Math.max(0, price - (ticket == null ? 0 : d(ticket, "Amount")));
+        if (d(me, "SumBal") - d(me, "FreezeBal") < pay) throw new Req.Fail(-3, "余额不足，请先充值");
+        if (ticket != null) ticket.addProperty("Status", 1);
+        JsonObject o = new JsonObject();
+        String serialNo = r.store.nextSerial();
+        o.addProperty("SerialNo", serialNo);
+        o.add("GameID", at[0].get("GameID"));
+        o.add("ServerID", at[2].get("ServerID"));
+        o.addProperty("Title", r.get("Title").trim());
+        o.addProperty("Price", price);
+        o.addProperty("Ensure1", r.num("Ensure1", 0));
+        o.addProperty("Ensure2", r.num("Ensure2", 0));
+        o.addProperty("TimeLimit", r.num("TimeLimit", 24));
+        o.addProperty("IsPub", 1);
+        o.addProperty("Status", 11);
+        o.add("CreateUserID", me.get("UserID"));
+        o.addProperty("CreateDate", Store.now());
+        o.addProperty("Stamp", 1);
+        o.addProperty("AcceptPowerLevel", Math.max(1, r.num("LimitAccept", 1)));
+        o.addProperty("SettleHour", 24);
+        o.addProperty("Tags", "");
+        o.addProperty("Memo", r.get("Memo"));
+        r.store.orders.add(o);
+        me.addProperty("SumBal", d(me, "SumBal") - pay);
+        JsonObject out = Req.done(serialNo);
+        out.addProperty("Msg", "");
+        out.addProperty("BlackUser", "");
+        return out;
+    }
+
+    /** 发单前的实名检查：未实名时 ReturnCode -2（应用弹去认证） */
+    static JsonElement idCardStatus(Req r) {
+        JsonObject me = r.user(true);
+        if (!s(me, "HaveRealName").equals("1")) throw new Req.Fail(-2, "发布订单前请先完成实名认证");
+        return Req.ok("已实名");
+    }
+
+    /** InternalPracticeBean 的字段 */
+    private static JsonObject practice(Req r, JsonObject me, JsonObject a) {
+        JsonObject o = new JsonObject();
+        o.add("UID", a.get("UID"));
+        o.addProperty("MemberUserID", s(a, "UserID"));
+        o.add("NickName", a.get("NickName"));
+        o.addProperty("IconUrl", s(a, "IconUrl"));
+        int accepted = 0;
+        for (JsonObject order : each(r.store.orders)) if (i(order, "AcceptUserID") == i(a, "UserID")) accepted++;
+        o.addProperty("AcceptCount", accepted);
+        o.addProperty("AcceptCancelRate", "0%");
+        o.addProperty("IsMember", isMember(r, me, i(a, "UserID")) ? "1" : "0");
+        o.add("GameID", a.get("GameID"));
+        o.addProperty("IsRecommendedPrice", 0);
+        return o;
+    }
+
+    private static boolean isMember(Req r, JsonObject me, int userId) {
+        for (JsonObject m : each(r.store.list("publishMembers"))) {
+            if (i(m, "UserID") == i(me, "UserID") && i(m, "MemberUserID") == userId) return true;
+        }
+        return false;
+    }
+
+    /** 接过我发的订单的代练，最近接的在前：{RecnetPracticeList:[..]} */
+    static JsonElement recentPracticeList(Req r) {
+        JsonObject me = r.user(true);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : each(r.store.orders)) if (i(o, "CreateUserID") == i(me, "UserID") && i(o, "AcceptUserID") != 0) mine.add(o);
+        mine.sort((a, b) -> s(b, "AcceptDate").compareTo(s(a, "AcceptDate")));
+        List<Integer> seen = new ArrayList<>();
+        JsonArray list = new JsonArray();
+        for (JsonObject o : mine) {
+            if (seen.contains(i(o, "AcceptUserID"))) continue;
+            seen.add(i(o, "AcceptUserID"));
+            list.add(practice(r, me, r.store.account(i(o, "AcceptUserID"))));
+        }
+        JsonObject out = Req.done("");
+        out.add("RecnetPracticeList", list);
+        return out;
+    }
+
+    /** 我的内部代练：{MyMemberList:[..]} */
+    static JsonElement myMemberList(Req r) {
+        JsonObject me = r.user(true);
+        JsonArray list = new JsonArray();
+        for (JsonObject m : each(r.store.list("publishMembers"))) {
+            if (i(m, "UserID") == i(me, "UserID")) list.add(practice(r, me, r.store.account(i(m, "MemberUserID"))));
+        }
+        JsonObject out = Req.done("");
+        out.add("MyMemberList", list);
+        return out;
+    }
+
+    /** 按 UID 加内部代练 */
+    static JsonElement addMember(Req r) {
+        JsonObject me = r.user(true);
+        JsonObject a = r.store.accountByLogin(r.get("MemberUID").trim());
+        if (a == null || !s(a, "UID").equals(r.get("MemberUID").trim())) throw new Req.Fail(-2, "该UID不存在");
+        if (i(a, "UserID") == i(me, "UserID")) throw new Req.Fail(-2, "不能添加自己");
+        if (isMember(r, me, i(a, "UserID"))) throw new Req.Fail(-2, "已是您的内部代练");
+        JsonObject m = new JsonObject();
+        m.add("UserID", me.get("UserID"));
+        m.add("MemberUserID", a.get("UserID"));
+        r.store.list("publishMembers").add(m);
+        return Req.done("添加成功");
+    }
+
+    /** 这次发单可用的发单券：满 PubPrice 可用，限优选的券只在优选价（IsInGoodprice=1）时可用 */
+    static JsonElement choosePubTicket(Req r) {
+        JsonObject me = r.user(true);
+        double price = Double.parseDouble("0" + r.get("Price").trim());
+        JsonArray list = new JsonArray();
+        for (JsonObject t : each(UserHandlers.tickets(r, me, true))) {
+            if (d(t, "PubPrice") <= price && (!t.get("IsInGoodprice").getAsBoolean() || r.get("IsInGoodprice").equals("1"))) list.add(t);
+        }
+        return Req.ok(list);
+    }
+
+    /** 标题、当前信息或要求里有敏感词时 ReturnCode 1，Result 是提示；没有时 ReturnCode 0 */
+    static JsonElement isContainKeyWord(Req r) {
+        String text = r.get("Title") + r.get("CurrInfo") + r.get("RequireInfo");
+        for (JsonElement w : r.store.list("publishKeywords")) {
+            if (text.contains(w.getAsString())) return Req.ok("订单内容含有“" + w.getAsString() + "”，可能违反平台规则，确认继续发布吗？");
+        }
+        JsonObject o = Req.ok("");
+        o.addProperty("ReturnCode", 0);
+        return o;
+    }
+}
