@@ -81,24 +81,24 @@ class PublishHandlers {
 
     /**
      * 发布订单：验支付密码（Http.encryptionPs，用 UID），可用余额（SumBal - FreezeBal）须够订单价格（用了发单券时减去券额），
-     * 从 SumBal 扣除；券记为已用。成功时 Err 是新订单号。
+     * 从 SumBal 扣除；券记为已用。成功时 Err 是新订单号。应用按 Result 处理：-2 余额不足（去充值），-3 支付密码错误，其它提示 Err。
      */
     static JsonElement levelOrderAdd(Req r) {
         JsonObject me = r.user(true);
         JsonObject[] at = r.store.server(r.get("ZoneServerID"));
-        if (at == null) throw new Req.Fail(-2, "请选择游戏区服");
-        if (r.get("Title").trim().isEmpty()) throw new Req.Fail(-2, "请填写订单标题");
+        if (at == null) throw new Req.Fail(-1, "请选择游戏区服");
+        if (r.get("Title").trim().isEmpty()) throw new Req.Fail(-1, "请填写订单标题");
         int price = r.num("Price", 0);
-        if (price <= 0) throw new Req.Fail(-2, "订单价格有误");
+        if (price <= 0) throw new Req.Fail(-1, "订单价格有误");
         if (s(me, "PayPass").isEmpty() || !r.get("PayPass").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")))) {
-            throw new Req.Fail(-4, "支付密码错误");
+            throw new Req.Fail(-3, "支付密码错误");
         }
         JsonObject ticket = null;
         for (JsonObject t : each(r.store.tickets)) {
             if (s(t, "ID").equals(r.get("TicketID")) && i(t, "UserID") == i(me, "UserID") && i(t, "Status") == 0) ticket = t;
         }
         double pay = Math.max(0, price - (ticket == null ? 0 : d(ticket, "Amount")));
-        if (d(me, "SumBal") - d(me, "FreezeBal") < pay) throw new Req.Fail(-3, "余额不足，请先充值");
+        if (d(me, "SumBal") - d(me, "FreezeBal") < pay) throw new Req.Fail(-2, "余额不足，请先充值");
         if (ticket != null) ticket.addProperty("Status", 1);
         JsonObject o = new JsonObject();
         String serialNo = r.store.nextSerial();

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.dcloud.H514D19D6.activity.FastLoginActivity;
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
@@ -171,5 +172,28 @@ public class PublishOrderTest {
         assertNotNull("the success dialog", done);
         assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
         assertTrue("the hall lists the new order", hall().contains("青铜 青铜III-黄金 黄金I"));
+    }
+
+    @Test
+    public void wrongPayPasswordPublishesNothing() throws Exception {
+        MainActivity main = mainAs("test01", "test123");
+        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
+        click(entry.findViewById(R.id.ll_fd));
+        ReleaseOrderActivity publish = evaluate(next(main, ReleaseEvaluationActivity.class));
+        String before = hall();
+        DialogFragment retry = publish(publish, "999999");
+
+        assertEquals("支付密码不正确", ((TextView) retry.getDialog().findViewById(R.id.core_content)).getText().toString());
+        assertEquals(before, hall());
+    }
+
+    @Test
+    public void guestOnTheEntryPageIsSentToLogIn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
+        click(entry.findViewById(R.id.ll_fd));
+        assertEquals(FastLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(entry.findViewById(R.id.ll_1));
+        assertEquals(FastLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
