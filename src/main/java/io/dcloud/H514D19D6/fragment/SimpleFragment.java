@@ -60,6 +60,7 @@ public class SimpleFragment extends BaseFragment {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
+        GetShopInfo();
     }
 
     @Override
