@@ -16,7 +16,7 @@ import static stubserver.Store.s;
 /**
  * 发单：建议价（按标题里起止段位相差的小段数算）、发布订单（扣余额，验支付密码）、实名状态、
  * 最近接过我订单的代练、内部代练（种子 publishMembers：[{UserID, MemberUserID}]）、发单可用的券、
- * 标题和要求里的敏感词（种子 publishKeywords）。
+ * 标题和要求里的敏感词（种子 publishKeywords）、代练安全险的价位。
  */
 class PublishHandlers {
 
@@ -29,6 +29,23 @@ class PublishHandlers {
         s.action("AddMember", PublishHandlers::addMember);
         s.uri("share/ChoosePubTicket3", PublishHandlers::choosePubTicket);
         s.uri("share/IsContainKeyWord", PublishHandlers::isContainKeyWord);
+        s.uri("revision/LifeInsurancePrice1", PublishHandlers::insurancePrice);
+    }
+
+    /**
+     * ZoneServerID 所指的 {游戏, 大区, 服务器}：服务器 Code，或应用拼的 GameID+ZoneID+ServerID+"00"（ReleaseOthersActiviy），都不是时为 null
+     */
+    static JsonObject[] server(Req r, String id) {
+        JsonObject[] at = r.store.server(id);
+        if (at != null) return at;
+        for (JsonObject g : each(r.store.games)) {
+            for (JsonObject z : each(g.getAsJsonArray("Zones"))) {
+                for (JsonObject sv : each(z.getAsJsonArray("Servers"))) {
+                    if (id.equals(s(g, "GameID") + s(z, "ZoneID") + s(sv, "ServerID") + "00")) return r.store.server(s(sv, "Code"));
+                }
+            }
+        }
+        return null;
     }
 
     /** 游戏各段位的小段名，从低到高 */
@@ -62,7 +79,7 @@ class PublishHandlers {
      */
     static JsonElement recommendPrice(Req r) {
         r.user(true);
-        JsonObject[] at = r.store.server(r.get("ZoneServerID"));
+        JsonObject[] at = server(r, r.get("ZoneServerID"));
         if (at == null) throw new Req.Fail(-2, "请选择游戏区服");
         List<Integer> found = levelsIn(r.get("Title"), levels(at[0]));
         int steps = found.size() >= 2 ? Math.max(1, found.get(1) - found.get(0)) : 1;
@@ -85,7 +102,7 @@ class PublishHandlers {
      */
     static JsonElement levelOrderAdd(Req r) {
         JsonObject me = r.user(true);
-        JsonObject[] at = r.store.server(r.get("ZoneServerID"));
+        JsonObject[] at = server(r, r.get("ZoneServerID"));
         if (at == null) throw new Req.Fail(-1, "请选择游戏区服");
         if (r.get("Title").trim().isEmpty()) throw new Req.Fail(-1, "请填写订单标题");
         int price = r.num("Price", 0);
@@ -222,5 +239,19 @@ class PublishHandlers {
         JsonObject o = Req.ok("");
         o.addProperty("ReturnCode", 0);
         return o;
+    }
+
+    /** 代练安全险的四个价位 [{Price, Default}]：不投保（默认）和按订单价格约 2%、5%、10%（至少 1、2、3 元） */
+    static JsonElement insurancePrice(Req r) {
+        double price = Double.parseDouble("0" + r.get("Price").trim());
+        JsonArray list = new JsonArray();
+        int[] percent = {0, 2, 5, 10};
+        for (int k = 0; k < percent.length; k++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Price", k == 0 ? 0 : Math.max(k, (int) Math.round(price * percent[k] / 100)));
+            o.addProperty("Default", k == 0 ? 1 : 0);
+            list.add(o);
+        }
+        return Req.ok(list);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +21,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +36,7 @@ import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOrderActivity;
+import io.dcloud.H514D19D6.activity.release.ReleaseOthersActiviy;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
@@ -92,11 +95,27 @@ public class PublishOrderTest {
         }
     }
 
-    /** Taps a wheel-picker field and confirms the entry the picker starts on. */
-    static void confirmPicker(Activity activity, int field) throws InterruptedException {
+    /** Taps a wheel-picker field, turns the first wheel to the entry that shows option (null: where it starts) and confirms. */
+    static void confirmPicker(Activity activity, int field, String option) throws InterruptedException {
         click(activity.findViewById(field));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (option != null) {
+            NumberPicker wheel = wheel(root);
+            wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
+        }
+        click(withText(root, "确定"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static NumberPicker wheel(View root) {
+        if (root instanceof NumberPicker) return (NumberPicker) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                NumberPicker w = wheel(((ViewGroup) root).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 
     static View shown(Activity activity, String text) {
@@ -132,7 +151,7 @@ public class PublishOrderTest {
         pick(ev, R.id.tv_one, "峡谷1区");
         pick(ev, R.id.tv_three, "青铜", "青铜III");
         pick(ev, R.id.tv_four, "黄金", "黄金I");
-        confirmPicker(ev, R.id.tv_wz_pai);
+        confirmPicker(ev, R.id.tv_wz_pai, null);
         ((TextView) ev.findViewById(R.id.et_inscription)).setText("5");
         ((TextView) ev.findViewById(R.id.et_hero_count)).setText("50");
         waitFor(() -> ev.findViewById(R.id.tv_confirm).isEnabled());
@@ -195,5 +214,39 @@ public class PublishOrderTest {
         assertEquals(FastLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         click(entry.findViewById(R.id.ll_1));
         assertEquals(FastLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void publishOtherOrderFromTheEvaluation() throws Exception {
+        MainActivity main = mainAs("test01", "test123");
+        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
+        click(entry.findViewById(R.id.ll_fd));
+        ReleaseEvaluationActivity ev = next(main, ReleaseEvaluationActivity.class);
+        ev.onWindowFocusChanged(true);
+        waitFor(() -> ((TextView) ev.findViewById(R.id.et_game)).length() > 0);
+        confirmPicker(ev, R.id.tv_wz_pai, "自定义发布");
+        DialogFragment hint = (DialogFragment) ev.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        click(hint.getDialog().findViewById(R.id.core_confirm));
+        ReleaseOthersActiviy others = next(ev, ReleaseOthersActiviy.class);
+        settle();
+        confirmPicker(others, R.id.tv_area_mask, "安卓微信区");
+        ((TextView) others.findViewById(R.id.et_order_task)).setText("陪练十局 巅峰赛冲分");
+        ((TextView) others.findViewById(R.id.et_order_price)).setText("66");
+        ((TextView) others.findViewById(R.id.et_leveling_time)).setText("24");
+        ((TextView) others.findViewById(R.id.et_security_price)).setText("20");
+        ((TextView) others.findViewById(R.id.et_efficiency_price)).setText("10");
+        ((TextView) others.findViewById(R.id.et_account_number)).setText("qq12345");
+        ((TextView) others.findViewById(R.id.et_password)).setText("game-pass");
+        ((TextView) others.findViewById(R.id.et_name)).setText("峡谷小王");
+        ((TextView) others.findViewById(R.id.et_verification_moblie)).setText("13800000001");
+        click(others.findViewById(R.id.tv_release));
+        settle();
+        DialogFragment pay = (DialogFragment) others.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        ((TextView) pay.getDialog().findViewById(R.id.core_input)).setText("123456");
+        click(pay.getDialog().findViewById(R.id.core_confirm));
+        settle();
+        DialogFragment done = (DialogFragment) others.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName());
+        assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
+        assertTrue("the hall lists the new order", hall().contains("陪练十局 巅峰赛冲分"));
     }
 }
