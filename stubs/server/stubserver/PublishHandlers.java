@@ -16,7 +16,7 @@ import static stubserver.Store.s;
 /**
  * 发单：建议价（按标题里起止段位相差的小段数算）、发布订单（扣余额，验支付密码）、实名状态、
  * 最近接过我订单的代练、内部代练（种子 publishMembers：[{UserID, MemberUserID}]）、发单可用的券、
- * 标题和要求里的敏感词（种子 publishKeywords）、代练安全险的价位。
+ * 标题和要求里的敏感词（种子 publishKeywords）、代练安全险的价位、系统参数（种子 publishSysParams：[{SPID, Value}]）。
  */
 class PublishHandlers {
 
@@ -30,6 +30,7 @@ class PublishHandlers {
         s.uri("share/ChoosePubTicket3", PublishHandlers::choosePubTicket);
         s.uri("share/IsContainKeyWord", PublishHandlers::isContainKeyWord);
         s.uri("revision/LifeInsurancePrice1", PublishHandlers::insurancePrice);
+        s.action("GetSysParam", PublishHandlers::sysParam);
     }
 
     /**
@@ -205,12 +206,12 @@ class PublishHandlers {
         return out;
     }
 
-    /** 按 UID 加内部代练 */
+    /** 按 UID 加内部代练：已是成员时 -2（应用提示重复添加） */
     static JsonElement addMember(Req r) {
         JsonObject me = r.user(true);
         JsonObject a = r.store.accountByLogin(r.get("MemberUID").trim());
-        if (a == null || !s(a, "UID").equals(r.get("MemberUID").trim())) throw new Req.Fail(-2, "该UID不存在");
-        if (i(a, "UserID") == i(me, "UserID")) throw new Req.Fail(-2, "不能添加自己");
+        if (a == null || !s(a, "UID").equals(r.get("MemberUID").trim())) throw new Req.Fail(-1, "该UID不存在");
+        if (i(a, "UserID") == i(me, "UserID")) throw new Req.Fail(-1, "不能添加自己");
         if (isMember(r, me, i(a, "UserID"))) throw new Req.Fail(-2, "已是您的内部代练");
         JsonObject m = new JsonObject();
         m.add("UserID", me.get("UserID"));
@@ -253,5 +254,17 @@ class PublishHandlers {
             list.add(o);
         }
         return Req.ok(list);
+    }
+
+    /** 系统参数 {Value}，如 1059：指定英雄/位置的加价，各游戏两组 "游戏,名称,元"，以 | 相连 */
+    static JsonElement sysParam(Req r) {
+        for (JsonObject p : each(r.store.list("publishSysParams"))) {
+            if (s(p, "SPID").equals(r.get("SPID"))) {
+                JsonObject o = Req.done("");
+                o.add("Value", p.get("Value"));
+                return o;
+            }
+        }
+        throw new Req.Fail(-1, "参数不存在");
     }
 }
