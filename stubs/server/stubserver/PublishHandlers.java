@@ -15,7 +15,7 @@ import static stubserver.Store.s;
 
 /**
  * 发单：建议价（按标题里起止段位相差的小段数算）、发布订单（扣余额，验支付密码）、实名状态、
- * 最近接过我订单的代练、内部代练（种子 publishMembers：[{UserID, MemberUserID}]）、发单可用的券、
+ * 最近接过我订单的代练、内部代练（种子 publishMembers：[{UserID, MemberUserID}]）、推荐高手及批量指定、发单可用的券、
  * 标题和要求里的敏感词（种子 publishKeywords）、代练安全险的价位、系统参数（种子 publishSysParams：[{SPID, Value}]）。
  */
 class PublishHandlers {
@@ -31,6 +31,8 @@ class PublishHandlers {
         s.uri("share/IsContainKeyWord", PublishHandlers::isContainKeyWord);
         s.uri("revision/LifeInsurancePrice1", PublishHandlers::insurancePrice);
         s.action("GetSysParam", PublishHandlers::sysParam);
+        s.uri("revision/ScoreList", PublishHandlers::scoreList);
+        s.action("AddMemberBatch", PublishHandlers::addMemberBatch);
     }
 
     /**
@@ -209,15 +211,63 @@ class PublishHandlers {
     /** 按 UID 加内部代练：已是成员时 -2（应用提示重复添加） */
     static JsonElement addMember(Req r) {
         JsonObject me = r.user(true);
-        JsonObject a = r.store.accountByLogin(r.get("MemberUID").trim());
-        if (a == null || !s(a, "UID").equals(r.get("MemberUID").trim())) throw new Req.Fail(-1, "该UID不存在");
+        if (!add(r, me, r.get("MemberUID").trim())) throw new Req.Fail(-2, "已是您的内部代练");
+        return Req.done("添加成功");
+    }
+
+    /** 把 UID 的账号加为 me 的内部代练，已是时返回 false */
+    private static boolean add(Req r, JsonObject me, String uid) {
+        JsonObject a = r.store.accountByLogin(uid);
+        if (a == null || !s(a, "UID").equals(uid)) throw new Req.Fail(-1, "该UID不存在");
         if (i(a, "UserID") == i(me, "UserID")) throw new Req.Fail(-1, "不能添加自己");
-        if (isMember(r, me, i(a, "UserID"))) throw new Req.Fail(-2, "已是您的内部代练");
+        if (isMember(r, me, i(a, "UserID"))) return false;
         JsonObject m = new JsonObject();
         m.add("UserID", me.get("UserID"));
         m.add("MemberUserID", a.get("UserID"));
         r.store.list("publishMembers").add(m);
-        return Req.done("添加成功");
+        return true;
+    }
+
+    /** 指定的高手（逗号分隔的 UID）都加为内部代练，已是的跳过 */
+    static JsonElement addMemberBatch(Req r) {
+        JsonObject me = r.user(true);
+        for (String uid : r.get("MemberUID").split(",")) if (!uid.trim().isEmpty()) add(r, me, uid.trim());
+        return Req.done("指定成功");
+    }
+
+    /**
+     * 推荐高手：在该游戏有代练等级的账号（不含自己），按评分（代练等级 × 接单数）或接单数排序，分页；
+     * Message 是总数。ScoreListBean 的字段。
+     */
+    static JsonElement scoreList(Req r) {
+        JsonObject me = r.user(false);
+        String gameId = r.get("GameID");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : each(r.store.accounts)) {
+            int level = i(a.getAsJsonObject("PowerLevels"), gameId);
+            if (level == 0 || me != null && i(a, "UserID") == i(me, "UserID")) continue;
+            JsonObject o = new JsonObject();
+            int accepted = 0;
+            for (JsonObject order : each(r.store.orders)) if (i(order, "AcceptUserID") == i(a, "UserID")) accepted++;
+            for (String k : new String[]{"UserID", "UID", "NickName"}) o.add(k, a.get(k));
+            o.addProperty("IconUrl", s(a, "IconUrl"));
+            o.addProperty("Score", String.valueOf(level * Math.max(1, accepted)));
+            o.addProperty("AcceptCount", accepted);
+            o.addProperty("Zone", "");
+            o.addProperty("PowerLevel", String.valueOf(level));
+            o.addProperty("OnLine", s(a, "Token").isEmpty() ? 0 : 1);
+            o.addProperty("LevelName", "");
+            o.addProperty("GameTrainer", 1);
+            o.addProperty("Heroes", "");
+            o.addProperty("Position", "");
+            list.add(o);
+        }
+        String by = r.num("AcceptCountOrderBy", 0) != 0 ? "AcceptCount" : "Score";
+        list.sort((a, b) -> Double.compare(d(b, by), d(a, by)));
+        int size = Math.max(1, r.num("PageSize", 20)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
+        JsonObject out = Req.ok(Req.array(list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size))));
+        out.addProperty("Message", String.valueOf(list.size()));
+        return out;
     }
 
     /** 这次发单可用的发单券：满 PubPrice 可用，限优选的券只在优选价（IsInGoodprice=1）时可用 */

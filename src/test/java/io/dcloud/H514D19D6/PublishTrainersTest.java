@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.dcloud.H514D19D6.activity.MainActivity;
@@ -24,9 +26,10 @@ import io.dcloud.H514D19D6.activity.release.InternalPracticeActivity;
 import io.dcloud.H514D19D6.activity.release.RecentPractiveActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOrderActivity;
+import io.dcloud.H514D19D6.activity.release.killer_recom.KillerRecommendAc;
 import stubserver.StubServer;
 
-/** Choosing trainers while publishing: internal and recent trainers. */
+/** Choosing trainers while publishing: recommended trainers, internal and recent trainers. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTrainersTest {
     private static StubServer server;
@@ -65,5 +68,22 @@ public class PublishTrainersTest {
         waitFor(() -> withText(recentList, "峡谷代练师") != null);
         settle();
         assertNotNull(withText(recentList, "峡谷代练师"));
+    }
+
+    /** KillerRecommendAc has no starter in the app; it is opened as it opens itself for a fresh choice (no extras). */
+    @Test
+    public void pickRecommendedTrainerAndPublishWithThem() throws Exception {
+        MainActivity main = PublishOrderTest.mainAs("test01", "test123");
+        KillerRecommendAc killers = Robolectric.buildActivity(KillerRecommendAc.class).setup().visible().get();
+        killers.onWindowFocusChanged(true);
+        RecyclerView list = killers.findViewById(R.id.recycleview);
+        waitFor(() -> withText(list, "峡谷代练师") != null);
+        click(killers.findViewById(R.id.iv_batch_zhiding));
+        settle();
+        click(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_item));
+        click(killers.findViewById(R.id.txt_define));
+        settle();
+        ReleaseOrderActivity publish = PublishOrderTest.evaluate(next(killers, ReleaseEvaluationActivity.class));
+        assertEquals("1人", ((TextView) publish.findViewById(R.id.tv_killers)).getText().toString());
     }
 }
