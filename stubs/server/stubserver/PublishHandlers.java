@@ -14,7 +14,7 @@ import static stubserver.Store.i;
 import static stubserver.Store.s;
 
 /**
- * 发单：建议价（按标题里起止段位相差的小段数算）、发布订单（扣余额，验支付密码）、实名状态、
+ * 发单：建议价（按标题里起止段位相差的小段数算）、发布和修改订单（扣余额，验支付密码）、实名状态、
  * 最近接过我订单的代练、内部代练（种子 publishMembers：[{UserID, MemberUserID}]）、推荐高手及批量指定、发单可用的券、
  * 标题和要求里的敏感词（种子 publishKeywords）、代练安全险的价位、系统参数（种子 publishSysParams：[{SPID, Value}]）。
  */
@@ -23,6 +23,8 @@ class PublishHandlers {
     static void register(StubServer s) {
         s.action("RecommendPrice", PublishHandlers::recommendPrice);
         s.action("LevelOrderAdd", PublishHandlers::levelOrderAdd);
+        s.action("LevelOrderModify", PublishHandlers::levelOrderModify);
+        s.action("LevelOrderModify_With_ZoneServer", PublishHandlers::levelOrderModify);
         s.uri("share/GetIDCardStatus1", PublishHandlers::idCardStatus);
         s.action("RecnetPracticeList", PublishHandlers::recentPracticeList);
         s.action("MyMemberList", PublishHandlers::myMemberList);
@@ -99,9 +101,48 @@ class PublishHandlers {
         return o;
     }
 
+    /** 支付密码（Http.encryptionPs，用 UID）不对时 -3 */
+    private static void checkPayPass(Req r, JsonObject me) {
+        if (s(me, "PayPass").isEmpty() || !r.get("PayPass").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")))) {
+            throw new Req.Fail(-3, "支付密码错误");
+        }
+    }
+
+    /** 从 SumBal 扣 amount（负数即退回），可用余额（SumBal - FreezeBal）不够时 -2 */
+    private static void debit(JsonObject me, double amount) {
+        if (d(me, "SumBal") - d(me, "FreezeBal") < amount) throw new Req.Fail(-2, "余额不足，请先充值");
+        me.addProperty("SumBal", d(me, "SumBal") - amount);
+    }
+
     /**
-     * 发布订单：验支付密码（Http.encryptionPs，用 UID），可用余额（SumBal - FreezeBal）须够订单价格（用了发单券时减去券额），
-     * 从 SumBal 扣除；券记为已用。成功时 Err 是新订单号。应用按 Result 处理：-2 余额不足（去充值），-3 支付密码错误，其它提示 Err。
+     * 修改自己发布、未被接手的订单：标题、价格（差价多退少补）、时限、保证金、要求；
+     * 带 ZoneServerID 的（LevelOrderModify_With_ZoneServer）连区服一起改。
+     */
+    static JsonElement levelOrderModify(Req r) {
+        JsonObject me = r.user(true);
+        JsonObject o = r.store.order(r.get("ODSerialNo").trim());
+        if (o == null || i(o, "CreateUserID") != i(me, "UserID")) throw new Req.Fail(-1, "订单不存在");
+        if (i(o, "Status") != 11) throw new Req.Fail(-1, "订单已被接手，不能修改");
+        JsonObject[] at = r.has("ZoneServerID") ? server(r, r.get("ZoneServerID")) : r.store.server(s(o, "ServerID"));
+        if (at == null) throw new Req.Fail(-1, "请选择游戏区服");
+        int price = r.num("Price", 0);
+        if (price <= 0 || r.get("Title").trim().isEmpty()) throw new Req.Fail(-1, "订单标题或价格有误");
+        checkPayPass(r, me);
+        debit(me, price - d(o, "Price"));
+        o.add("GameID", at[0].get("GameID"));
+        o.add("ServerID", at[2].get("ServerID"));
+        o.addProperty("Title", r.get("Title").trim());
+        o.addProperty("Price", price);
+        o.addProperty("TimeLimit", r.num("TimeLimit", i(o, "TimeLimit")));
+        o.addProperty("Ensure1", r.num("Ensure1", i(o, "Ensure1")));
+        o.addProperty("Ensure2", r.num("Ensure2", i(o, "Ensure2")));
+        o.addProperty("Memo", r.get("Memo"));
+        o.addProperty("Stamp", i(o, "Stamp") + 1);
+        return Req.done("修改成功");
+    }
+
+    /**
+     * 发布订单：验支付密码，可用余额须够订单价格（用了发单券时减去券额），从 SumBal 扣除；券记为已用。成功时 Err 是新订单号。应用按 Result 处理：-2 余额不足（去充值），-3 支付密码错误，其它提示 Err。
      */
     static JsonElement levelOrderAdd(Req r) {
         JsonObject me = r.user(true);
@@ -110,15 +151,13 @@ class PublishHandlers {
         if (r.get("Title").trim().isEmpty()) throw new Req.Fail(-1, "请填写订单标题");
         int price = r.num("Price", 0);
         if (price <= 0) throw new Req.Fail(-1, "订单价格有误");
-        if (s(me, "PayPass").isEmpty() || !r.get("PayPass").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")))) {
-            throw new Req.Fail(-3, "支付密码错误");
-        }
+        checkPayPass(r, me);
         JsonObject ticket = null;
         for (JsonObject t : each(r.store.tickets)) {
             if (s(t, "ID").equals(r.get("TicketID")) && i(t, "UserID") == i(me, "UserID") && i(t, "Status") == 0) ticket = t;
         }
         double pay = Math.max(0, price - (ticket == null ? 0 : d(ticket, "Amount")));
-        if (d(me, "SumBal") - d(me, "FreezeBal") < pay) throw new Req.Fail(-2, "余额不足，请先充值");
+        debit(me, pay);
         if (ticket != null) ticket.addProperty("Status", 1);
         JsonObject o = new JsonObject();
         String serialNo = r.store.nextSerial();
@@ -140,7 +179,6 @@ class PublishHandlers {
         o.addProperty("Tags", "");
         o.addProperty("Memo", r.get("Memo"));
         r.store.orders.add(o);
-        me.addProperty("SumBal", d(me, "SumBal") - pay);
         JsonObject out = Req.done(serialNo);
         out.addProperty("Msg", "");
         out.addProperty("BlackUser", "");
