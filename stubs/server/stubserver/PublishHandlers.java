@@ -35,6 +35,7 @@ class PublishHandlers {
         s.action("GetSysParam", PublishHandlers::sysParam);
         s.uri("revision/ScoreList", PublishHandlers::scoreList);
         s.action("AddMemberBatch", PublishHandlers::addMemberBatch);
+        s.uri("revision/OneScoreQueryEndTier", PublishHandlers::endTier);
     }
 
     /**
@@ -78,6 +79,17 @@ class PublishHandlers {
         return found;
     }
 
+    /** 一口价：开始段位 Stier（如 "青铜 青铜III"）之后可选的最高截止小段，开始段位已是最高时回错误 */
+    static JsonElement endTier(Req r) {
+        r.user(true);
+        JsonObject game = r.store.game(r.get("GameID"));
+        if (game == null) throw new Req.Fail(-1, "游戏不存在");
+        List<String> levels = levels(game);
+        List<Integer> found = levelsIn(r.get("Stier"), levels);
+        if (found.isEmpty() || found.get(0) == levels.size() - 1) throw new Req.Fail(-1, "当前段位已是最高段位");
+        return Req.ok(levels.get(levels.size() - 1));
+    }
+
     /**
      * 建议价 RecommendPrice 的字段：标题里有起止两个段位时每小段 10 元、12 小时，否则按一段算；
      * 保证金为价格的一半和四分之一。区服不存在时回错误。
@@ -91,6 +103,7 @@ class PublishHandlers {
         int price = 10 * steps;
         JsonObject o = new JsonObject();
         o.addProperty("Result", 1);
+        o.addProperty("Err", "");
         o.addProperty("Task", "");
         o.addProperty("BasePrice", price + ".00");
         o.addProperty("MinPrice", price * 8 / 10 + ".00");

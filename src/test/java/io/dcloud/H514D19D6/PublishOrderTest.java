@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,12 +17,17 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import io.dcloud.H514D19D6.activity.FastLoginActivity;
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.onereleaseorder.OneMoneyAc;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOthersActiviy;
@@ -248,5 +255,63 @@ public class PublishOrderTest {
         DialogFragment done = (DialogFragment) others.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName());
         assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
         assertTrue("the hall lists the new order", hall().contains("陪练十局 巅峰赛冲分"));
+    }
+
+    /** Taps, one after the other, the entries that show these texts in the popups that fm shows, the newest popup first. */
+    static void tapInPopups(FragmentManager fm, String... texts) throws InterruptedException {
+        for (String text : texts) {
+            List<Fragment> popups = new ArrayList<>(fm.getFragments());
+            Collections.reverse(popups);
+            View entry = null;
+            for (Fragment f : popups) {
+                Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+                if (entry == null && d != null && d.isShowing()) entry = withText(d.getWindow().getDecorView(), text);
+            }
+            assertNotNull(text, entry);
+            click(entry);
+            settle();
+        }
+    }
+
+    /** Types into the number-keyboard dialog shown under tag and confirms it. */
+    static void enterNumber(FragmentManager fm, String tag, String number) throws InterruptedException {
+        Dialog d = ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
+        ((TextView) d.findViewById(R.id.edit1_2)).setText(number);
+        click(withText(d.getWindow().getDecorView(), "确定"));
+        settle();
+    }
+
+    /** OneMoneyAc has no starter in the app; it is opened as it opens itself (no extras). */
+    @Test
+    public void publishFixedPriceOrder() throws Exception {
+        mainAs("test01", "test123");
+        OneMoneyAc one = Robolectric.buildActivity(OneMoneyAc.class).setup().visible().get();
+        settle();
+        Fragment select = one.getSupportFragmentManager().getFragments().get(0);
+        FragmentManager popups = select.getChildFragmentManager();
+        click(select.getView().findViewById(R.id.game_title));
+        settle();
+        View games = ((DialogFragment) popups.getFragments().get(0)).getDialog().getWindow().getDecorView();
+        click(((View) withText(games, "王者荣耀").getParent()).findViewById(R.id.layout1));
+        settle();
+        tapInPopups(popups, "峡谷1区");
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        settle();
+        click(select.getView().findViewById(R.id.rw_text_cm));
+        settle();
+        tapInPopups(popups, "青铜", "青铜III", "黄金", "黄金I");
+        enterNumber(popups, "wzry1", "5");
+        enterNumber(popups, "wzry2", "50");
+        assertEquals("青铜 青铜III--黄金 黄金I", ((TextView) select.getView().findViewById(R.id.rw_text_cm)).getText().toString());
+        click(select.getView().findViewById(R.id.next_text));
+        settle();
+        ReleaseOrderActivity publish = next(one, ReleaseOrderActivity.class);
+        publish.onWindowFocusChanged(true);
+        settle();
+        int before = hall().split("青铜 青铜III-黄金 黄金I", -1).length;
+        DialogFragment done = publish(publish, "123456");
+
+        assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
+        assertEquals("the hall lists the new order", before + 1, hall().split("青铜 青铜III-黄金 黄金I", -1).length);
     }
 }

@@ -789,7 +789,7 @@ public class OneMoneyGameSelectFragment extends BaseFragment {
         intent.setClass(getContext(), ReleaseOrderActivity.class);
         intent.putExtra("bean", recommendPrice)
                 .putExtra("title",gameName+"/"+areaEntity.getServerName()+"/"+areaEntity.getValue())
-                .putExtra("LevelType2", LevelType2)
+                .putExtra("LevelType2", "" + LevelType2)
                 .putExtra("zhiding", -1)
                 .putExtra("GameID", gameId)
                 .putExtra("list",new ArrayList<>(areaZoneList))

@@ -551,6 +551,7 @@ public class OneCheckGamePresenters {
                 initOptionPicker(null, screenings1, null, null, 0, -1, type, "当前胜场",gameID);
             } else {
                 getOneScoreQueryEndTier(gameID, startareaEntity.getServerName() + " " + startareaEntity.getValue() );
+                nexduanCurrentReleaseScreenPopup(currentDuanTierList, gameID, "目标段位", type);
             }
 
         });
