@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.io.InputStream;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -73,16 +75,21 @@ public class PublishOrderTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The first view under root that shows text, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+    /** The first view under root (root included) that matches, or null. */
+    static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                View v = find(((ViewGroup) root).getChildAt(i), match);
                 if (v != null) return v;
             }
         }
         return null;
+    }
+
+    /** The first view under root that shows text, or null. */
+    static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -93,13 +100,9 @@ public class PublishOrderTest {
     }
 
     /** Taps a picker field and, in the popup that opens, the entries that show these texts, one after the other. */
-    static void pick(Activity activity, int field, String... texts) throws InterruptedException {
+    static void pick(FragmentActivity activity, int field, String... texts) throws InterruptedException {
         click(activity.findViewById(field));
-        for (String text : texts) {
-        waitFor(() -> shown(activity, text) != null);
-        click(shown(activity, text));
-        shadowOf(Looper.getMainLooper()).idle();
-        }
+        tapInPopups(activity.getSupportFragmentManager(), texts);
     }
 
     /** Taps a wheel-picker field, turns the first wheel to the entry that shows option (null: where it starts) and confirms. */
@@ -107,32 +110,11 @@ public class PublishOrderTest {
         click(activity.findViewById(field));
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         if (option != null) {
-            NumberPicker wheel = wheel(root);
+            NumberPicker wheel = (NumberPicker) find(root, v -> v instanceof NumberPicker);
             wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
         }
         click(withText(root, "确定"));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static NumberPicker wheel(View root) {
-        if (root instanceof NumberPicker) return (NumberPicker) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                NumberPicker w = wheel(((ViewGroup) root).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
-    static View shown(Activity activity, String text) {
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                View v = withText(((DialogFragment) f).getDialog().getWindow().getDecorView(), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** Runs the main looper for a while, with the clock moving, so that requests on real threads come back. */
@@ -170,6 +152,14 @@ public class PublishOrderTest {
         return publish;
     }
 
+    /** As test01, from the entry page's publish entry through the evaluation to the publish screen. */
+    static ReleaseOrderActivity publishScreen() throws Exception {
+        MainActivity main = mainAs("test01", "test123");
+        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
+        click(entry.findViewById(R.id.ll_fd));
+        return evaluate(next(main, ReleaseEvaluationActivity.class));
+    }
+
     /** Fills the account and deposits, taps publish and answers the pay-password dialog; returns the dialog shown after. */
     static DialogFragment publish(ReleaseOrderActivity publish, String payPass) throws InterruptedException {
         ((TextView) publish.findViewById(R.id.et_account_number)).setText("qq12345");
@@ -189,10 +179,7 @@ public class PublishOrderTest {
 
     @Test
     public void publishRankOrderFromTheEntryPage() throws Exception {
-        MainActivity main = mainAs("test01", "test123");
-        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
-        click(entry.findViewById(R.id.ll_fd));
-        ReleaseOrderActivity publish = evaluate(next(main, ReleaseEvaluationActivity.class));
+        ReleaseOrderActivity publish = publishScreen();
         DialogFragment done = publish(publish, "123456");
 
         assertNotNull("the success dialog", done);
@@ -202,10 +189,7 @@ public class PublishOrderTest {
 
     @Test
     public void wrongPayPasswordPublishesNothing() throws Exception {
-        MainActivity main = mainAs("test01", "test123");
-        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
-        click(entry.findViewById(R.id.ll_fd));
-        ReleaseOrderActivity publish = evaluate(next(main, ReleaseEvaluationActivity.class));
+        ReleaseOrderActivity publish = publishScreen();
         String before = hall();
         DialogFragment retry = publish(publish, "999999");
 
@@ -257,18 +241,23 @@ public class PublishOrderTest {
         assertTrue("the hall lists the new order", hall().contains("陪练十局 巅峰赛冲分"));
     }
 
-    /** Taps, one after the other, the entries that show these texts in the popups that fm shows, the newest popup first. */
+    /** The entry that shows text in the popups that fm shows, the newest popup first, or null. */
+    static View inPopups(FragmentManager fm, String text) {
+        List<Fragment> popups = new ArrayList<>(fm.getFragments());
+        Collections.reverse(popups);
+        for (Fragment f : popups) {
+            Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+            View entry = d != null && d.isShowing() ? withText(d.getWindow().getDecorView(), text) : null;
+            if (entry != null) return entry;
+        }
+        return null;
+    }
+
+    /** Taps, one after the other, the entries that show these texts in the popups that fm shows. */
     static void tapInPopups(FragmentManager fm, String... texts) throws InterruptedException {
         for (String text : texts) {
-            List<Fragment> popups = new ArrayList<>(fm.getFragments());
-            Collections.reverse(popups);
-            View entry = null;
-            for (Fragment f : popups) {
-                Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
-                if (entry == null && d != null && d.isShowing()) entry = withText(d.getWindow().getDecorView(), text);
-            }
-            assertNotNull(text, entry);
-            click(entry);
+            waitFor(() -> inPopups(fm, text) != null);
+            click(inPopups(fm, text));
             settle();
         }
     }

@@ -7,7 +7,6 @@ import static io.dcloud.H514D19D6.PublishOrderTest.settle;
 import static io.dcloud.H514D19D6.PublishOrderTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.release.InternalPracticeActivity;
 import io.dcloud.H514D19D6.activity.release.RecentPractiveActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
@@ -44,16 +42,9 @@ public class PublishTrainersTest {
         server.stop();
     }
 
-    static ReleaseOrderActivity publishScreen() throws Exception {
-        MainActivity main = PublishOrderTest.mainAs("test01", "test123");
-        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
-        click(entry.findViewById(R.id.ll_fd));
-        return PublishOrderTest.evaluate(next(main, ReleaseEvaluationActivity.class));
-    }
-
     @Test
     public void addRecentTrainerAsInternalAndSeeRecentList() throws Exception {
-        ReleaseOrderActivity publish = publishScreen();
+        ReleaseOrderActivity publish = PublishOrderTest.publishScreen();
         click(publish.findViewById(R.id.ll_nei));
         InternalPracticeActivity internal = next(publish, InternalPracticeActivity.class);
         RecyclerView list = internal.findViewById(R.id.recycleview);
@@ -73,7 +64,7 @@ public class PublishTrainersTest {
     /** KillerRecommendAc has no starter in the app; it is opened as it opens itself for a fresh choice (no extras). */
     @Test
     public void pickRecommendedTrainerAndPublishWithThem() throws Exception {
-        MainActivity main = PublishOrderTest.mainAs("test01", "test123");
+        PublishOrderTest.mainAs("test01", "test123");
         KillerRecommendAc killers = Robolectric.buildActivity(KillerRecommendAc.class).setup().visible().get();
         killers.onWindowFocusChanged(true);
         RecyclerView list = killers.findViewById(R.id.recycleview);
