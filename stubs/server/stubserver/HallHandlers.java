@@ -16,7 +16,7 @@ import static stubserver.Store.i;
 import static stubserver.Store.s;
 
 /**
- * 接单大厅和发单页：订单列表与各游戏订单数、在线人数、接单轮播、活动标签、英雄、广告、托管店铺。
+ * 接单大厅和发单页：订单列表与各游戏订单数、发布订单、在线人数、接单轮播、活动标签、英雄、广告、托管店铺。
  * 订单状态 Status：11 未接手，12 正在代练，13 等待验收，17 已结算；订单类型 IsPub：1 公共，0 内部，2 优质，6 陪练。
  */
 class HallHandlers {

@@ -154,14 +154,18 @@ public class PublishOrderTest {
 
     /** As test01, from the entry page's publish entry through the evaluation to the publish screen. */
     static ReleaseOrderActivity publishScreen() throws Exception {
-        MainActivity main = mainAs("test01", "test123");
+        return publishScreen("test01", "test123");
+    }
+
+    static ReleaseOrderActivity publishScreen(String account, String pass) throws Exception {
+        MainActivity main = mainAs(account, pass);
         View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
         click(entry.findViewById(R.id.ll_fd));
         return evaluate(next(main, ReleaseEvaluationActivity.class));
     }
 
-    /** Fills the account and deposits, taps publish and answers the pay-password dialog; returns the dialog shown after. */
-    static DialogFragment publish(ReleaseOrderActivity publish, String payPass) throws InterruptedException {
+    /** Fills the game account, deposits and role, and taps publish. */
+    static void release(ReleaseOrderActivity publish) throws InterruptedException {
         ((TextView) publish.findViewById(R.id.et_account_number)).setText("qq12345");
         ((TextView) publish.findViewById(R.id.et_password)).setText("game-pass");
         ((TextView) publish.findViewById(R.id.et_security_price)).setText("20");
@@ -170,6 +174,11 @@ public class PublishOrderTest {
         ((TextView) publish.findViewById(R.id.et_verification_moblie)).setText("13800000001");
         click(publish.findViewById(R.id.tv_release_order));
         settle();
+    }
+
+    /** Publishes and answers the pay-password dialog; returns the dialog shown after. */
+    static DialogFragment publish(ReleaseOrderActivity publish, String payPass) throws InterruptedException {
+        release(publish);
         DialogFragment pay = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
         ((TextView) pay.getDialog().findViewById(R.id.core_input)).setText(payPass);
         click(pay.getDialog().findViewById(R.id.core_confirm));
@@ -194,6 +203,17 @@ public class PublishOrderTest {
         DialogFragment retry = publish(publish, "999999");
 
         assertEquals("支付密码不正确", ((TextView) retry.getDialog().findViewById(R.id.core_content)).getText().toString());
+        assertEquals(before, hall());
+    }
+
+    @Test
+    public void withoutRealNameNothingIsPublished() throws Exception {
+        ReleaseOrderActivity publish = publishScreen("noname04", "noname123");
+        String before = hall();
+        release(publish);
+
+        DialogFragment hint = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        assertEquals("发布订单前请先完成实名认证", ((TextView) hint.getDialog().findViewById(R.id.core_content)).getText().toString());
         assertEquals(before, hall());
     }
 
