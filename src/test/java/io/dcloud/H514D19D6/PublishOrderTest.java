@@ -218,6 +218,17 @@ public class PublishOrderTest {
     }
 
     @Test
+    public void tooSmallBalanceAsksForRechargeAndPublishesNothing() throws Exception {
+        ReleaseOrderActivity publish = publishScreen("lowbal05", "lowbal123");
+        String before = hall();
+        release(publish);
+
+        DialogFragment hint = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        assertTrue(((TextView) hint.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("您的余额不足，还需充值70元"));
+        assertEquals(before, hall());
+    }
+
+    @Test
     public void guestOnTheEntryPageIsSentToLogIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
