@@ -12,7 +12,7 @@ import static stubserver.Store.i;
 import static stubserver.Store.s;
 
 /**
- * 大厅订单的详情与接单：订单详情、相似订单、足迹（hallBrowses）、接单前的检查（等级、实名、关键词、图片验证 hallCaptchas）、
+ * 大厅订单的详情与接单：订单详情、相似订单、足迹（hallBrowses）、接单前的检查（等级、实名、图片验证 hallCaptchas）、
  * 接单（验支付密码和实名，可用余额须够保证金，保证金冻结），英雄联盟玩家查询（hallTgpPlayers）。
  */
 class HallDetailHandlers {
@@ -24,7 +24,6 @@ class HallDetailHandlers {
         s.action("LevelOrderAcceptCheck", HallDetailHandlers::acceptCheck);
         s.action("LevelOrderAccept", HallDetailHandlers::accept);
         s.uri("share/GetIDCardStatus", HallDetailHandlers::idCardStatus);
-        s.uri("share/IsContainKeyWord", HallDetailHandlers::containKeyWord);
         s.uri("share/GeetestInit1", HallDetailHandlers::captcha);
         s.uri("share/GeetestSubmitToken", HallDetailHandlers::captchaAnswer);
         s.uri("share/AddBrowse", HallDetailHandlers::addBrowse);
@@ -118,16 +117,6 @@ class HallDetailHandlers {
         return out;
     }
 
-    /** 订单内容含有 hallKeyWords 里的词时 ReturnCode 1，Result 是提示；否则 ReturnCode 0 */
-    static JsonElement containKeyWord(Req r) {
-        String text = r.get("CurrInfo") + r.get("RequireInfo");
-        for (JsonElement e : r.store.list("hallKeyWords")) {
-            if (text.contains(e.getAsString())) return Req.ok("订单内容含有“" + e.getAsString() + "”，请确认后再接单");
-        }
-        JsonObject out = Req.ok("");
-        out.addProperty("ReturnCode", 0);
-        return out;
-    }
 
     /**
      * 优质订单的图片验证题：从 hallCaptchas 里按次轮换出题（Result [{ID, Title}]，Result1 是 9 张图），

@@ -65,6 +65,7 @@ public class StubServer {
         MallHandlers.register(this);
         TrusteeshipHandlers.register(this);
         InsuranceHandlers.register(this);
+        PublishHandlers.register(this);
     }
 
     void action(String name, Handler h) {

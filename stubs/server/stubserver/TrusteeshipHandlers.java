@@ -32,8 +32,6 @@ class TrusteeshipHandlers {
         s.uri("escrowBilling/GetTGOrderInfo", TrusteeshipHandlers::orderInfo);
         s.uri("escrowBilling/TGOrderCancel", TrusteeshipHandlers::orderCancel);
         s.uri("escrowBilling/OrderOperating", TrusteeshipHandlers::orderOperating);
-        s.uri("share/GetIDCardStatus1", TrusteeshipHandlers::idCardStatus);
-        s.action("GetSysParam", TrusteeshipHandlers::sysParam);
     }
 
     /** 滚动公告：最近的托管单 [{Title}]，新的在前，最多 10 条 */
@@ -303,23 +301,5 @@ class TrusteeshipHandlers {
         return Req.ok("");
     }
 
-    /** 实名状态：已实名回 1，否则 -2（去认证） */
-    static JsonElement idCardStatus(Req r) {
-        JsonObject me = r.user(true);
-        if (!s(me, "HaveRealName").equals("1")) throw new Req.Fail(-2, "根据相关规定，发布订单前请先完成实名认证");
-        return Req.ok("");
-    }
 
-    /** 系统参数 {Result, Value}，取自种子的 trusteeshipSysParams */
-    static JsonElement sysParam(Req r) {
-        r.user(false);
-        for (JsonObject p : each(r.store.list("trusteeshipSysParams"))) {
-            if (s(p, "SPID").equals(r.get("SPID"))) {
-                JsonObject out = Req.done("");
-                out.add("Value", p.get("Value"));
-                return out;
-            }
-        }
-        throw new Req.Fail(-2, "参数不存在");
-    }
 }

@@ -1,0 +1,337 @@
+package io.dcloud.H514D19D6;
+
+import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.LoginTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.dcloud.H514D19D6.activity.FastLoginActivity;
+import io.dcloud.H514D19D6.activity.LoadingActivity;
+import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.onereleaseorder.OneMoneyAc;
+import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.activity.release.ReleaseOrderActivity;
+import io.dcloud.H514D19D6.activity.release.ReleaseOthersActiviy;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
+import io.dcloud.H514D19D6.utils.Util;
+import stubserver.StubServer;
+
+/** Publishing a rank order: the entry page, the evaluation (game, zone, rank, recommended price), the publish screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishOrderTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The start (consent, game lists and tiers kept on the device), then password login; the main screen after. */
+    static MainActivity mainAs(String account, String pass) throws InterruptedException {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
+        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        LoginTest.logIn(account, pass);
+        waitFor(() -> Util.getUserId() != 0);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The first view under root (root included) that matches, or null. */
+    static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), match);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root that shows text, or null. */
+    static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** Taps a picker field and, in the popup that opens, the entries that show these texts, one after the other. */
+    static void pick(FragmentActivity activity, int field, String... texts) throws InterruptedException {
+        click(activity.findViewById(field));
+        tapInPopups(activity.getSupportFragmentManager(), texts);
+    }
+
+    /** Taps a wheel-picker field, turns the first wheel to the entry that shows option (null: where it starts) and confirms. */
+    static void confirmPicker(Activity activity, int field, String option) throws InterruptedException {
+        click(activity.findViewById(field));
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (option != null) {
+            NumberPicker wheel = (NumberPicker) find(root, v -> v instanceof NumberPicker);
+            wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
+        }
+        click(withText(root, "确定"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a while, with the clock moving, so that requests on real threads come back. */
+    static void settle() throws InterruptedException {
+        for (int k = 0; k < 30; k++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** What the stand-in's order hall lists for a guest (game 107), as text. */
+    static String hall() throws Exception {
+        URL url = new URL(System.getProperty("app.server", "http://127.0.0.1:8090") + "/api.ashx?Action=LevelOrderList&GameID=107&PageSize=100");
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Fills the evaluation (zone, ranks, rank-order type, inscription, hero count) until the recommended price shows, and goes on. */
+    static ReleaseOrderActivity evaluate(ReleaseEvaluationActivity ev) throws InterruptedException {
+        ev.onWindowFocusChanged(true);
+        waitFor(() -> ((TextView) ev.findViewById(R.id.et_game)).length() > 0);
+        pick(ev, R.id.tv_one, "峡谷1区");
+        pick(ev, R.id.tv_three, "青铜", "青铜III");
+        pick(ev, R.id.tv_four, "黄金", "黄金I");
+        confirmPicker(ev, R.id.tv_wz_pai, null);
+        ((TextView) ev.findViewById(R.id.et_inscription)).setText("5");
+        ((TextView) ev.findViewById(R.id.et_hero_count)).setText("50");
+        waitFor(() -> ev.findViewById(R.id.tv_confirm).isEnabled());
+        assertEquals("¥90", ((TextView) ev.findViewById(R.id.proposal_price)).getText().toString());
+        click(ev.findViewById(R.id.tv_confirm));
+        ReleaseOrderActivity publish = next(ev, ReleaseOrderActivity.class);
+        publish.onWindowFocusChanged(true);
+        settle();
+        return publish;
+    }
+
+    /** As test01, from the entry page's publish entry through the evaluation to the publish screen. */
+    static ReleaseOrderActivity publishScreen() throws Exception {
+        return publishScreen("test01", "test123");
+    }
+
+    static ReleaseOrderActivity publishScreen(String account, String pass) throws Exception {
+        MainActivity main = mainAs(account, pass);
+        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
+        click(entry.findViewById(R.id.ll_fd));
+        return evaluate(next(main, ReleaseEvaluationActivity.class));
+    }
+
+    /** Fills the game account, deposits and role, and taps publish. */
+    static void release(ReleaseOrderActivity publish) throws InterruptedException {
+        ((TextView) publish.findViewById(R.id.et_account_number)).setText("qq12345");
+        ((TextView) publish.findViewById(R.id.et_password)).setText("game-pass");
+        ((TextView) publish.findViewById(R.id.et_security_price)).setText("20");
+        ((TextView) publish.findViewById(R.id.et_efficiency_price)).setText("10");
+        ((TextView) publish.findViewById(R.id.et_name)).setText("峡谷小王");
+        ((TextView) publish.findViewById(R.id.et_verification_moblie)).setText("13800000001");
+        click(publish.findViewById(R.id.tv_release_order));
+        settle();
+    }
+
+    /** Publishes and answers the pay-password dialog; returns the dialog shown after. */
+    static DialogFragment publish(ReleaseOrderActivity publish, String payPass) throws InterruptedException {
+        release(publish);
+        DialogFragment pay = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        ((TextView) pay.getDialog().findViewById(R.id.core_input)).setText(payPass);
+        click(pay.getDialog().findViewById(R.id.core_confirm));
+        settle();
+        return (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName());
+    }
+
+    @Test
+    public void publishRankOrderFromTheEntryPage() throws Exception {
+        ReleaseOrderActivity publish = publishScreen();
+        DialogFragment done = publish(publish, "123456");
+
+        assertNotNull("the success dialog", done);
+        assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
+        assertTrue("the hall lists the new order", hall().contains("青铜 青铜III-黄金 黄金I"));
+    }
+
+    @Test
+    public void wrongPayPasswordPublishesNothing() throws Exception {
+        ReleaseOrderActivity publish = publishScreen();
+        String before = hall();
+        DialogFragment retry = publish(publish, "999999");
+
+        assertEquals("支付密码不正确", ((TextView) retry.getDialog().findViewById(R.id.core_content)).getText().toString());
+        assertEquals(before, hall());
+    }
+
+    @Test
+    public void withoutRealNameNothingIsPublished() throws Exception {
+        ReleaseOrderActivity publish = publishScreen("noname04", "noname123");
+        String before = hall();
+        release(publish);
+
+        DialogFragment hint = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        assertEquals("发布订单前请先完成实名认证", ((TextView) hint.getDialog().findViewById(R.id.core_content)).getText().toString());
+        assertEquals(before, hall());
+    }
+
+    @Test
+    public void tooSmallBalanceAsksForRechargeAndPublishesNothing() throws Exception {
+        ReleaseOrderActivity publish = publishScreen("lowbal05", "lowbal123");
+        String before = hall();
+        release(publish);
+
+        DialogFragment hint = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        assertTrue(((TextView) hint.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("您的余额不足，还需充值70元"));
+        assertEquals(before, hall());
+    }
+
+    @Test
+    public void guestOnTheEntryPageIsSentToLogIn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
+        click(entry.findViewById(R.id.ll_fd));
+        assertEquals(FastLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(entry.findViewById(R.id.ll_1));
+        assertEquals(FastLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void publishOtherOrderFromTheEvaluation() throws Exception {
+        MainActivity main = mainAs("test01", "test123");
+        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
+        click(entry.findViewById(R.id.ll_fd));
+        ReleaseEvaluationActivity ev = next(main, ReleaseEvaluationActivity.class);
+        ev.onWindowFocusChanged(true);
+        waitFor(() -> ((TextView) ev.findViewById(R.id.et_game)).length() > 0);
+        confirmPicker(ev, R.id.tv_wz_pai, "自定义发布");
+        DialogFragment hint = (DialogFragment) ev.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        click(hint.getDialog().findViewById(R.id.core_confirm));
+        ReleaseOthersActiviy others = next(ev, ReleaseOthersActiviy.class);
+        settle();
+        confirmPicker(others, R.id.tv_area_mask, "安卓微信区");
+        ((TextView) others.findViewById(R.id.et_order_task)).setText("陪练十局 巅峰赛冲分");
+        ((TextView) others.findViewById(R.id.et_order_price)).setText("66");
+        ((TextView) others.findViewById(R.id.et_leveling_time)).setText("24");
+        ((TextView) others.findViewById(R.id.et_security_price)).setText("20");
+        ((TextView) others.findViewById(R.id.et_efficiency_price)).setText("10");
+        ((TextView) others.findViewById(R.id.et_account_number)).setText("qq12345");
+        ((TextView) others.findViewById(R.id.et_password)).setText("game-pass");
+        ((TextView) others.findViewById(R.id.et_name)).setText("峡谷小王");
+        ((TextView) others.findViewById(R.id.et_verification_moblie)).setText("13800000001");
+        click(others.findViewById(R.id.tv_release));
+        settle();
+        DialogFragment pay = (DialogFragment) others.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        ((TextView) pay.getDialog().findViewById(R.id.core_input)).setText("123456");
+        click(pay.getDialog().findViewById(R.id.core_confirm));
+        settle();
+        DialogFragment done = (DialogFragment) others.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName());
+        assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
+        assertTrue("the hall lists the new order", hall().contains("陪练十局 巅峰赛冲分"));
+    }
+
+    /** The entry that shows text in the popups that fm shows, the newest popup first, or null. */
+    static View inPopups(FragmentManager fm, String text) {
+        List<Fragment> popups = new ArrayList<>(fm.getFragments());
+        Collections.reverse(popups);
+        for (Fragment f : popups) {
+            Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+            View entry = d != null && d.isShowing() ? withText(d.getWindow().getDecorView(), text) : null;
+            if (entry != null) return entry;
+        }
+        return null;
+    }
+
+    /** Taps, one after the other, the entries that show these texts in the popups that fm shows. */
+    static void tapInPopups(FragmentManager fm, String... texts) throws InterruptedException {
+        for (String text : texts) {
+            waitFor(() -> inPopups(fm, text) != null);
+            click(inPopups(fm, text));
+            settle();
+        }
+    }
+
+    /** Types into the number-keyboard dialog shown under tag and confirms it. */
+    static void enterNumber(FragmentManager fm, String tag, String number) throws InterruptedException {
+        Dialog d = ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
+        ((TextView) d.findViewById(R.id.edit1_2)).setText(number);
+        click(withText(d.getWindow().getDecorView(), "确定"));
+        settle();
+    }
+
+    /** OneMoneyAc has no starter in the app; it is opened as it opens itself (no extras). */
+    @Test
+    public void publishFixedPriceOrder() throws Exception {
+        mainAs("test01", "test123");
+        OneMoneyAc one = Robolectric.buildActivity(OneMoneyAc.class).setup().visible().get();
+        settle();
+        Fragment select = one.getSupportFragmentManager().getFragments().get(0);
+        FragmentManager popups = select.getChildFragmentManager();
+        click(select.getView().findViewById(R.id.game_title));
+        settle();
+        View games = ((DialogFragment) popups.getFragments().get(0)).getDialog().getWindow().getDecorView();
+        click(((View) withText(games, "王者荣耀").getParent()).findViewById(R.id.layout1));
+        settle();
+        tapInPopups(popups, "峡谷1区");
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        settle();
+        click(select.getView().findViewById(R.id.rw_text_cm));
+        settle();
+        tapInPopups(popups, "青铜", "青铜III", "黄金", "黄金I");
+        enterNumber(popups, "wzry1", "5");
+        enterNumber(popups, "wzry2", "50");
+        assertEquals("青铜 青铜III--黄金 黄金I", ((TextView) select.getView().findViewById(R.id.rw_text_cm)).getText().toString());
+        click(select.getView().findViewById(R.id.next_text));
+        settle();
+        ReleaseOrderActivity publish = next(one, ReleaseOrderActivity.class);
+        publish.onWindowFocusChanged(true);
+        settle();
+        int before = hall().split("青铜 青铜III-黄金 黄金I", -1).length;
+        DialogFragment done = publish(publish, "123456");
+
+        assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
+        assertEquals("the hall lists the new order", before + 1, hall().split("青铜 青铜III-黄金 黄金I", -1).length);
+    }
+}

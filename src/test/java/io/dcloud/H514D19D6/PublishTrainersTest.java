@@ -1,0 +1,80 @@
+package io.dcloud.H514D19D6;
+
+import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.LoginTest.click;
+import static io.dcloud.H514D19D6.PublishOrderTest.next;
+import static io.dcloud.H514D19D6.PublishOrderTest.settle;
+import static io.dcloud.H514D19D6.PublishOrderTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import io.dcloud.H514D19D6.activity.release.InternalPracticeActivity;
+import io.dcloud.H514D19D6.activity.release.RecentPractiveActivity;
+import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.activity.release.ReleaseOrderActivity;
+import io.dcloud.H514D19D6.activity.release.killer_recom.KillerRecommendAc;
+import stubserver.StubServer;
+
+/** Choosing trainers while publishing: recommended trainers, internal and recent trainers. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTrainersTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void addRecentTrainerAsInternalAndSeeRecentList() throws Exception {
+        ReleaseOrderActivity publish = PublishOrderTest.publishScreen();
+        click(publish.findViewById(R.id.ll_nei));
+        InternalPracticeActivity internal = next(publish, InternalPracticeActivity.class);
+        RecyclerView list = internal.findViewById(R.id.recycleview);
+        waitFor(() -> withText(list, "峡谷代练师") != null);
+        View row = (View) withText(list, "峡谷代练师").getParent().getParent();
+        click(row.findViewById(R.id.add));
+        waitFor(() -> "添加成功".equals(LoginTest.lastToast()));
+
+        click(((View) withText(list, "最近接单代练").getParent()).findViewById(R.id.headMore));
+        RecentPractiveActivity recent = next(internal, RecentPractiveActivity.class);
+        RecyclerView recentList = recent.findViewById(R.id.recycleview);
+        waitFor(() -> withText(recentList, "峡谷代练师") != null);
+        settle();
+        assertNotNull(withText(recentList, "峡谷代练师"));
+    }
+
+    /** KillerRecommendAc has no starter in the app; it is opened as it opens itself for a fresh choice (no extras). */
+    @Test
+    public void pickRecommendedTrainerAndPublishWithThem() throws Exception {
+        PublishOrderTest.mainAs("test01", "test123");
+        KillerRecommendAc killers = Robolectric.buildActivity(KillerRecommendAc.class).setup().visible().get();
+        killers.onWindowFocusChanged(true);
+        RecyclerView list = killers.findViewById(R.id.recycleview);
+        waitFor(() -> withText(list, "峡谷代练师") != null);
+        click(killers.findViewById(R.id.iv_batch_zhiding));
+        settle();
+        click(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_item));
+        click(killers.findViewById(R.id.txt_define));
+        settle();
+        ReleaseOrderActivity publish = PublishOrderTest.evaluate(next(killers, ReleaseEvaluationActivity.class));
+        assertEquals("1人", ((TextView) publish.findViewById(R.id.tv_killers)).getText().toString());
+    }
+}
