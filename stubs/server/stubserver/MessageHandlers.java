@@ -16,7 +16,7 @@ import static stubserver.Store.i;
 import static stubserver.Store.s;
 
 /**
- * 订单留言：未读数、按订单归并的会话列表、标记已读。
+ * 订单留言：未读数、按订单归并的会话列表、标记已读，一个订单的留言列表和发留言。
  */
 class MessageHandlers {
 
@@ -24,6 +24,8 @@ class MessageHandlers {
         s.uri("revision/UnReadCount1", MessageHandlers::unReadCount);
         s.uri("revision/OrderMsgList", MessageHandlers::orderMsgList);
         s.uri("revision/ClearUnReadCount", MessageHandlers::clearUnReadCount);
+        s.action("LevelOrderMessageList", MessageHandlers::levelOrderMessageList);
+        s.action("LevelOrderMessageAdd", MessageHandlers::levelOrderMessageAdd);
     }
 
     private static boolean unread(JsonObject m, int userId) {
@@ -81,5 +83,53 @@ class MessageHandlers {
             }
         }
         return Req.ok(new JsonPrimitive(n));
+    }
+
+    /** 订单双方之一才能看和发留言，返回订单 */
+    private static JsonObject order(Req r, int me) {
+        JsonObject o = r.store.order(r.get("ODSerialNo"));
+        if (o == null) throw new Req.Fail(-2, "订单不存在");
+        if (i(o, "CreateUserID") != me && i(o, "AcceptUserID") != me) throw new Req.Fail(-2, "无权查看该订单的留言");
+        return o;
+    }
+
+    /** 订单的留言 {LevelOrderMessageList:[{ID, NickName, Msg, CreateDate}]}，旧的在前；SID 不为 0 时只给 ID 大于它的 */
+    static JsonElement levelOrderMessageList(Req r) {
+        int me = i(r.user(true), "UserID"), sid = r.num("SID", 0);
+        String serialNo = s(order(r, me), "SerialNo");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : each(r.store.messages)) {
+            if (!serialNo.equals(s(m, "SerialNo")) || i(m, "ID") <= sid) continue;
+            JsonObject o = new JsonObject();
+            o.add("ID", m.get("ID"));
+            o.addProperty("NickName", r.store.nickName(i(m, "FromUserID")));
+            o.add("Msg", m.get("Msg"));
+            o.add("CreateDate", m.get("CreateDate"));
+            list.add(o);
+        }
+        list.sort(Comparator.comparing(o -> i(o, "ID")));
+        JsonObject out = new JsonObject();
+        out.add("LevelOrderMessageList", Req.array(list));
+        return out;
+    }
+
+    /** 给订单的对方发一条留言（未读） */
+    static JsonElement levelOrderMessageAdd(Req r) {
+        int me = i(r.user(true), "UserID");
+        JsonObject o = order(r, me);
+        String msg = r.get("Msg").trim();
+        if (msg.isEmpty()) throw new Req.Fail(-2, "留言内容不能为空");
+        int id = 0;
+        for (JsonObject m : each(r.store.messages)) id = Math.max(id, i(m, "ID"));
+        JsonObject m = new JsonObject();
+        m.addProperty("ID", id + 1);
+        m.add("SerialNo", o.get("SerialNo"));
+        m.addProperty("FromUserID", me);
+        m.addProperty("ToUserID", i(o, "CreateUserID") == me ? i(o, "AcceptUserID") : i(o, "CreateUserID"));
+        m.addProperty("Msg", msg);
+        m.addProperty("CreateDate", Store.now());
+        m.addProperty("Read", false);
+        r.store.messages.add(m);
+        return Req.done("留言成功");
     }
 }

@@ -55,6 +55,7 @@ public class StubServer {
         MessageHandlers.register(this);
         SmsHandlers.register(this);
         UploadHandlers.register(this);
+        MyOrderHandlers.register(this);
     }
 
     void action(String name, Handler h) {

@@ -1234,7 +1234,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                     }
                 }
                 break;
-            case R.id.ll_showps:
+            case R.id.tv_showps:
                 new MyDialogHint().create(2, 1004,
                         getString(R.string.hint_type1004),
                         "请输入修改密码", "请输入修改密码",

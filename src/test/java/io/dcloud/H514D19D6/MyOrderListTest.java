@@ -1,0 +1,106 @@
+package io.dcloud.H514D19D6;
+
+import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.dcloud.H514D19D6.activity.LoadingActivity;
+import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.activity.order.OrderTabsActivity;
+import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
+import io.dcloud.H514D19D6.utils.Util;
+import stubserver.StubServer;
+
+/** My orders: the trainer's taken orders (TakeOrderActivity) and the publisher's published ones (OrderManagerActivity), as the "me" tab opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderListTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the app (LoadingActivity, consent, which keeps the zone list), logs in and opens the "me" tab of the main screen. */
+    static MainActivity openMeTab(String account, String pass) throws InterruptedException {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
+        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        LoginTest.logIn(account, pass);
+        waitFor(() -> Util.getUserId() != 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.findViewById(R.id.tv_tab_user).performClick();
+        return main;
+    }
+
+    /** Clicks the entry with this id on the "me" tab and starts the screen it opens. */
+    static <T extends Activity> T openFromMeTab(MainActivity main, int entry, Class<T> screen) throws InterruptedException {
+        View me = main.getSupportFragmentManager().findFragmentByTag("main_fr3").getView();
+        LoginTest.click(me.findViewById(entry));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The texts of the visible rows' views with this id */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int k = 0; k < list.getChildCount(); k++) {
+            TextView tv = list.getChildAt(k).findViewById(id);
+            if (tv != null) texts.add(tv.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void takenOrdersListTheTrainersOrdersAndTheStatusGridFiltersThem() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        RecyclerView list = take.findViewById(R.id.recycleview);
+        waitFor(() -> texts(list, R.id.tv_title).contains("黄金I到铂金IV 代练中"));
+        assertEquals("代练中", texts(list, R.id.tv_state).get(0));
+
+        LoginTest.click(take.findViewById(R.id.ll_screen_add));
+        Intent intent = shadowOf(take).getNextStartedActivity();
+        OrderTabsActivity tabs = Robolectric.buildActivity(OrderTabsActivity.class, intent).setup().get();
+        RecyclerView grid = tabs.findViewById(R.id.recycleview_top);
+        waitFor(() -> texts(grid, R.id.tv_content).contains("锁定订单(1)"));
+        assertTrue(texts(grid, R.id.tv_content).toString(), texts(grid, R.id.tv_content).contains("正在代练(2)"));
+        grid.getChildAt(texts(grid, R.id.tv_content).indexOf("锁定订单(1)")).findViewById(R.id.tv_content).performClick();
+        waitFor(() -> texts(list, R.id.tv_title).equals(List.of("白银到黄金 已锁定")));
+        assertEquals(List.of("锁定"), texts(list, R.id.tv_state));
+    }
+
+    @Test
+    public void publishedOrdersListThePublishersOrders() throws Exception {
+        OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        RecyclerView list = manager.findViewById(R.id.recycleview);
+        waitFor(() -> !texts(list, R.id.tv_title).isEmpty());
+        assertEquals("青铜III到黄金I 全程不用英雄", texts(list, R.id.tv_title).get(0));
+        assertEquals("未接手", texts(list, R.id.tv_state).get(0));
+    }
+}

@@ -1,0 +1,360 @@
+// Stand-in for the app's own platform server, which can't be had here: answers on 127.0.0.1 from kept state (see StubServer).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static stubserver.Store.d;
+import static stubserver.Store.each;
+import static stubserver.Store.i;
+import static stubserver.Store.s;
+
+/**
+ * 我的订单：我接手的/我发布的列表与各状态数、订单详情、代练进度（截图），以及详情页上的各项操作。
+ * 订单状态 Status（arrays.xml 的 status_arr，下标为 Status-10）：10 未付款，11 未接手，12 代练中，13 待验收，14 异常，15 锁定，
+ * 16 撤销中，17 已结算，18 已仲裁，19 已关闭；Status 16 时看 CancelStatus（cancelstatus_arr）：11 申请撤销中，12 已撤销，14 客服介入中 …
+ * 进度存在种子的 myOrderProgress 里：{ID, SerialNo, UserID, Msg, Img, CreateDate}（种子里是 Ago，距启动的分钟数；Img 可为站内路径）。
+ */
+class MyOrderHandlers {
+
+    static void register(StubServer s) {
+        s.action("LevelOrderMyList", MyOrderHandlers::myList);
+        s.action("LevelOrderCount", MyOrderHandlers::count);
+        s.action("LevelOrderMyListCmt", MyOrderHandlers::myListCmt);
+        s.action("LevelOrderDetail", MyOrderHandlers::detail);
+        s.action("LevelOrderProgressList", MyOrderHandlers::progressList);
+        s.action("LevelOrderProgressAdd", MyOrderHandlers::progressAdd);
+        s.action("LevelOrderProgressDel", MyOrderHandlers::progressDel);
+        s.action("LevelOrderLock", MyOrderHandlers::lock);
+        s.action("LevelOrderAbnormal", MyOrderHandlers::abnormal);
+        s.action("LevelOrderOver", MyOrderHandlers::over);
+        s.action("LevelOrderCancel", MyOrderHandlers::cancel);
+        s.action("LevelOrderRequestArbitration", MyOrderHandlers::arbitration);
+        s.action("LevelOrderDelSelf", MyOrderHandlers::delSelf);
+        s.action("LevelOrderModify_Special", MyOrderHandlers::modifySpecial);
+        s.uri("share/GetScoreTermBySerialNoList", r -> Req.ok(new JsonArray()));
+        s.uri("share/GetOrderListAdvertising", HallHandlers::advertising);
+    }
+
+    /** 已结束的订单：已结算、已仲裁、已关闭，或撤销已了结（已撤销、客服已处理、客服强制撤销） */
+    private static boolean finished(JsonObject o) {
+        int st = i(o, "Status"), cs = i(o, "CancelStatus");
+        return st >= 17 || st == 16 && (cs == 12 || cs == 15 || cs == 16);
+    }
+
+    /** Publish 为 1 时是我发布的，否则是我接手的 */
+    private static boolean mine(JsonObject o, int me, boolean publish) {
+        return publish ? i(o, "CreateUserID") == me : i(o, "AcceptUserID") == me;
+    }
+
+    /**
+     * {RecordCount, LevelOrderList:[..]}：Status/CancelStatus/GameID 为 0 时不筛；OverDays 为 -99 时是未结束的，99 时是已结束的；
+     * SearchStr 按订单号或标题；新的在前，按 PageIndex/PageSize 分页
+     */
+    static JsonElement myList(Req r) {
+        int me = i(r.user(true), "UserID"), status = r.num("Status", 0), cancel = r.num("CancelStatus", 0), game = r.num("GameID", 0);
+        boolean publish = r.num("Publish", 0) == 1;
+        String overDays = r.get("OverDays"), search = r.get("SearchStr").trim();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : each(r.store.orders)) {
+            if (!mine(o, me, publish) || status != 0 && i(o, "Status") != status || cancel != 0 && i(o, "CancelStatus") != cancel) continue;
+            if (game != 0 && i(o, "GameID") != game || !overDays.isEmpty() && finished(o) != overDays.equals("99")) continue;
+            if (!search.isEmpty() && !s(o, "SerialNo").equals(search) && !s(o, "Title").contains(search)) continue;
+            list.add(o);
+        }
+        list.sort(Comparator.comparing((JsonObject o) -> s(o, "CreateDate")).reversed());
+        int size = Math.max(1, r.num("PageSize", 20)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (JsonObject o : list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size))) {
+            JsonObject item = new JsonObject();
+            JsonObject[] at = r.store.server(s(o, "ServerID"));
+            for (String key : new String[]{"SerialNo", "Title", "Tags", "Actor", "CancelCmt"}) item.addProperty(key, s(o, key));
+            for (String key : new String[]{"Price", "IsPub", "Status", "CancelStatus"}) item.addProperty(key, i(o, key));
+            for (String key : new String[]{"Ensure1", "Ensure2"}) item.addProperty(key, d(o, key));
+            item.addProperty("ZoneServerID", s(o, "ServerID"));
+            item.addProperty("Game", s(at[0], "GameName"));
+            item.addProperty("Zone", s(at[1], "ZoneName"));
+            item.addProperty("Server", s(at[2], "ServerName"));
+            item.addProperty("NickName", r.store.nickName(i(o, publish ? "AcceptUserID" : "CreateUserID")));
+            item.addProperty("StartDate", s(o, "AcceptDate"));
+            item.addProperty("EndDate", s(o, "EndDate"));
+            item.addProperty("LeaveTime", leaveTime(o));
+            item.addProperty("LeaveVerify", "");
+            page.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("RecordCount", list.size());
+        out.add("LevelOrderList", page);
+        return out;
+    }
+
+    /** 剩余时间：接手时间加时限（小时）减去现在，不足时为 0小时 */
+    private static String leaveTime(JsonObject o) {
+        if (s(o, "AcceptDate").isEmpty()) return "";
+        long hours = java.time.Duration.between(java.time.LocalDateTime.now(),
+                java.time.LocalDateTime.parse(s(o, "AcceptDate"), Store.FMT).plusHours(i(o, "TimeLimit"))).toHours();
+        return Math.max(0, hours) + "小时";
+    }
+
+    /** 各状态的订单数：{pub:[{Status,iCount}], acc:[..], pub_cancel:[{CancelStatus,iCount}], acc_cancel:[..]} */
+    static JsonElement count(Req r) {
+        int me = i(r.user(true), "UserID"), game = r.num("GameID", 0);
+        JsonObject out = new JsonObject();
+        for (String side : new String[]{"pub", "acc"}) {
+            JsonObject byStatus = new JsonObject(), byCancel = new JsonObject();
+            for (JsonObject o : each(r.store.orders)) {
+                if (!mine(o, me, side.equals("pub")) || game != 0 && i(o, "GameID") != game) continue;
+                byStatus.addProperty(s(o, "Status"), i(byStatus, s(o, "Status")) + 1);
+                if (i(o, "Status") == 16) byCancel.addProperty(s(o, "CancelStatus"), i(byCancel, s(o, "CancelStatus")) + 1);
+            }
+            out.add(side, counts(byStatus, "Status"));
+            out.add(side + "_cancel", counts(byCancel, "CancelStatus"));
+        }
+        return out;
+    }
+
+    private static JsonArray counts(JsonObject byKey, String key) {
+        JsonArray list = new JsonArray();
+        for (String k : byKey.keySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty(key, Integer.parseInt(k));
+            o.add("iCount", byKey.get(k));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** 列表行下的协商说明：{CancelCmt}，撤销中的订单才有 */
+    static JsonElement myListCmt(Req r) {
+        r.user(true);
+        JsonObject o = r.store.order(r.get("ODSerialNo")), out = new JsonObject();
+        out.addProperty("CancelCmt", o != null && i(o, "Status") == 16 ? s(o, "CancelCmt") : "");
+        return out;
+    }
+
+    /** 订单的双方之一才能看、才能操作 */
+    private static JsonObject myOrder(Req r, JsonObject me) {
+        JsonObject o = r.store.order(r.get("ODSerialNo"));
+        if (o == null) throw new Req.Fail(-2, "订单不存在");
+        if (i(o, "CreateUserID") != i(me, "UserID") && i(o, "AcceptUserID") != i(me, "UserID")) throw new Req.Fail(-2, "无权操作该订单");
+        return o;
+    }
+
+    /** 订单详情（OrderDeatilsBean 的字段）：订单本身、区服名、双方昵称与联系方式，账号密码只给双方 */
+    static JsonElement detail(Req r) {
+        JsonObject me = r.user(true), o = myOrder(r, me);
+        JsonObject[] at = r.store.server(s(o, "ServerID"));
+        JsonObject out = o.deepCopy(), creator = r.store.account(i(o, "CreateUserID")), taker = r.store.account(i(o, "AcceptUserID"));
+        out.addProperty("ZoneServerID", s(o, "ServerID"));
+        out.addProperty("Game", s(at[0], "GameName"));
+        out.addProperty("Zone", s(at[1], "ZoneName"));
+        out.addProperty("Server", s(at[2], "ServerName"));
+        out.addProperty("CreateUserName", s(creator, "NickName"));
+        out.addProperty("CreateUID", s(creator, "UID"));
+        out.addProperty("Mobile", s(creator, "Mobile"));
+        out.addProperty("AcceptUserID", taker == null ? "" : s(taker, "UserID"));
+        out.addProperty("AcceptUID", s(taker, "UID"));
+        out.addProperty("AcceptUserName", s(taker, "NickName"));
+        out.addProperty("AcceptMobile", s(taker, "Mobile"));
+        out.addProperty("StartDate", s(o, "AcceptDate"));
+        out.addProperty("LeaveTime", leaveTime(o));
+        out.addProperty("OrderLocked", i(o, "Status") == 15);
+        for (String key : new String[]{"CancelCmt", "Actor", "GameAcc", "GamePass", "CurrInfo", "Require", "Memo", "EndDate", "UpPriceTip"}) {
+            out.addProperty(key, s(o, key));
+        }
+        out.addProperty("Intervention", i(o, "CancelStatus") == 14 ? "1" : "0");
+        out.addProperty("IsShowCancelInsurance", "0");
+        out.addProperty("ClaimIsRead", "1");
+        return out;
+    }
+
+    /** 进度列表 {LevelOrderProgressList:[{ID, NickName, Msg, Comment, Img, CreateDate}]}，新的在前 */
+    static JsonElement progressList(Req r) {
+        myOrder(r, r.user(true));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : each(r.store.list("myOrderProgress"))) {
+            if (!s(p, "SerialNo").equals(r.get("ODSerialNo"))) continue;
+            if (!p.has("CreateDate")) p.addProperty("CreateDate", Store.ago(i(p, "Ago")));
+            JsonObject item = p.deepCopy();
+            item.addProperty("Img", r.url(s(p, "Img")));
+            item.addProperty("NickName", r.store.nickName(i(p, "UserID")));
+            item.addProperty("Comment", s(p, "Msg"));
+            list.add(item);
+        }
+        list.sort(Comparator.comparing((JsonObject p) -> s(p, "CreateDate")).reversed());
+        JsonObject out = new JsonObject();
+        out.add("LevelOrderProgressList", Req.array(list));
+        return out;
+    }
+
+    /** 加一条进度：Msg 是说明（首图/完单图…），Img 是上传后的图片地址 */
+    static JsonElement progressAdd(Req r) {
+        JsonObject me = r.user(true), o = myOrder(r, me);
+        addProgress(r.store, o, i(me, "UserID"), r.get("Msg"), r.get("Img"));
+        return Req.done("添加成功");
+    }
+
+    static void addProgress(Store store, JsonObject o, int userId, String msg, String img) {
+        JsonArray list = store.list("myOrderProgress");
+        int id = 81000;
+        for (JsonObject p : each(list)) id = Math.max(id, i(p, "ID") + 1);
+        JsonObject p = new JsonObject();
+        p.addProperty("ID", id);
+        p.add("SerialNo", o.get("SerialNo"));
+        p.addProperty("UserID", userId);
+        p.addProperty("Msg", msg);
+        p.addProperty("Img", img);
+        p.addProperty("CreateDate", Store.now());
+        list.add(p);
+    }
+
+    /** 删一条进度（只能删自己传的） */
+    static JsonElement progressDel(Req r) {
+        int me = i(r.user(true), "UserID");
+        JsonArray list = r.store.list("myOrderProgress");
+        for (int k = 0; k < list.size(); k++) {
+            JsonObject p = list.get(k).getAsJsonObject();
+            if (s(p, "ID").equals(r.get("ID")) && i(p, "UserID") == me) {
+                list.remove(k);
+                return Req.done("删除成功");
+            }
+        }
+        throw new Req.Fail(-2, "图片不存在");
+    }
+
+    /** 状态须为 from 之一，否则回 -2 */
+    private static void expect(JsonObject o, int... from) {
+        for (int st : from) if (i(o, "Status") == st) return;
+        throw new Req.Fail(-2, "订单状态已变更，请刷新后重试");
+    }
+
+    private static void checkPayPass(Req r, JsonObject me, int code) {
+        if (s(me, "PayPass").isEmpty() || !r.get("PayPass").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")))) {
+            throw new Req.Fail(code, "支付密码错误");
+        }
+    }
+
+    private static boolean creator(JsonObject o, JsonObject me) {
+        return i(o, "CreateUserID") == i(me, "UserID");
+    }
+
+    /** 发单者锁定（Locked=1，代练中/异常的订单成为锁定）或解锁（Locked=0，回到代练中），Reason 记入进度 */
+    static JsonElement lock(Req r) {
+        JsonObject me = r.user(true), o = myOrder(r, me);
+        if (!creator(o, me)) throw new Req.Fail(-2, "只有发单者可以锁定订单");
+        boolean locked = r.get("Locked").equals("1");
+        if (locked) expect(o, 12, 13, 14); else expect(o, 15);
+        o.addProperty("Status", locked ? 15 : 12);
+        addProgress(r.store, o, i(me, "UserID"), (locked ? "锁定订单：" : "解除锁定：") + r.get("Reason"), "");
+        return Req.done(locked ? "订单已锁定" : "订单已解锁");
+    }
+
+    /** 提交异常（Flag=1，代练中 → 异常）或取消异常（Flag=0，异常 → 代练中），Reason 记入进度 */
+    static JsonElement abnormal(Req r) {
+        JsonObject me = r.user(true), o = myOrder(r, me);
+        boolean submit = r.get("Flag").equals("1");
+        if (submit) expect(o, 12); else expect(o, 14);
+        o.addProperty("Status", submit ? 14 : 12);
+        addProgress(r.store, o, i(me, "UserID"), (submit ? "提交异常：" : "取消异常：") + r.get("Reason"), "");
+        return Req.done(submit ? "已提交异常" : "已取消异常");
+    }
+
+    /**
+     * Flag=0 接单者提交完成（代练中 → 待验收）；Flag=1 发单者验收（待验收 → 已结算，验支付密码，代练费付给接单者）；
+     * Flag=2 发单者不通过验收（待验收 → 代练中）
+     */
+    static JsonElement over(Req r) {
+        JsonObject me = r.user(true), o = myOrder(r, me);
+        String flag = r.get("Flag");
+        if (flag.equals("0")) {
+            if (creator(o, me)) throw new Req.Fail(-2, "只有接单者可以提交完成");
+            expect(o, 12);
+            o.addProperty("Status", 13);
+            return Req.done("已提交完成，等待发单者验收");
+        }
+        if (!creator(o, me)) throw new Req.Fail(-2, "只有发单者可以验收");
+        expect(o, 13);
+        if (flag.equals("2")) {
+            o.addProperty("Status", 12);
+            return Req.done("已退回，订单继续代练");
+        }
+        checkPayPass(r, me, -3);
+        JsonObject taker = r.store.account(i(o, "AcceptUserID"));
+        me.addProperty("SumBal", d(me, "SumBal") - d(o, "Price"));
+        me.addProperty("FreezeBal", Math.max(0, d(me, "FreezeBal") - d(o, "Price")));
+        if (taker != null) taker.addProperty("SumBal", d(taker, "SumBal") + d(o, "Price"));
+        o.addProperty("Status", 17);
+        o.addProperty("EndDate", Store.now());
+        return Req.done("验收成功，订单已结算");
+    }
+
+    /**
+     * 撤销：Flag=0 申请协商撤销（PayLevelBal 付给接单者的代练费、RepEnsureBal 赔给发单者的保证金，Comment 为理由；→ 撤销中/申请撤销中）；
+     * Flag=1 申请方取消撤销（回到代练中）；Flag=2 对方同意撤销（验支付密码，→ 已撤销）
+     */
+    static JsonElement cancel(Req r) {
+        JsonObject me = r.user(true), o = myOrder(r, me);
+        switch (r.get("Flag")) {
+            case "0":
+                expect(o, 12, 13, 14, 15);
+                if (!r.get("PayLevelBal").isEmpty() && Double.parseDouble(r.get("PayLevelBal")) > d(o, "Price")) throw new Req.Fail(-2, "支付的代练费不能超过订单价格");
+                o.addProperty("Status", 16);
+                o.addProperty("CancelStatus", 11);
+                o.addProperty("CancelUserID", i(me, "UserID"));
+                o.addProperty("CancelCmt", "代练费:" + r.get("PayLevelBal") + " 保证金:" + r.get("RepEnsureBal"));
+                addProgress(r.store, o, i(me, "UserID"), "申请撤销：" + r.get("Comment"), "");
+                return Req.done("已申请撤销，等待对方处理");
+            case "1":
+                expect(o, 16);
+                o.addProperty("Status", 12);
+                o.addProperty("CancelStatus", 17);
+                return Req.done("已取消撤销");
+            case "2":
+                expect(o, 16);
+                if (i(o, "CancelUserID") == i(me, "UserID")) throw new Req.Fail(-2, "需由对方同意撤销");
+                checkPayPass(r, me, -3);
+                o.addProperty("CancelStatus", 12);
+                o.addProperty("EndDate", Store.now());
+                return Req.done("已同意撤销");
+            default:
+                throw new Req.Fail(-2, "参数错误");
+        }
+    }
+
+    /** 撤销中的订单申请客服介入（仲裁）：→ 客服介入中 */
+    static JsonElement arbitration(Req r) {
+        JsonObject me = r.user(true), o = myOrder(r, me);
+        expect(o, 16);
+        o.addProperty("CancelStatus", 14);
+        addProgress(r.store, o, i(me, "UserID"), "申请客服介入", "");
+        return Req.done("已申请客服介入");
+    }
+
+    /** 发单者删除（撤回）未接手的订单，冻结的代练费解冻 */
+    static JsonElement delSelf(Req r) {
+        JsonObject me = r.user(true), o = myOrder(r, me);
+        if (!creator(o, me)) throw new Req.Fail(-2, "只有发单者可以删除订单");
+        expect(o, 11);
+        r.store.orders.remove(o);
+        me.addProperty("FreezeBal", Math.max(0, d(me, "FreezeBal") - d(o, "Price")));
+        return Req.done("订单已删除");
+    }
+
+    /** 发单者给订单补款：Val 为补款金额，从余额冻结；Kind=0 时验支付密码（错时 -3），Kind=1 免密 */
+    static JsonElement modifySpecial(Req r) {
+        JsonObject me = r.user(true), o = myOrder(r, me);
+        if (!creator(o, me)) throw new Req.Fail(-2, "只有发单者可以修改订单");
+        int add = r.num("Val", 0);
+        if (add <= 0) throw new Req.Fail(-2, "补款金额有误");
+        if (r.get("Kind").equals("0")) checkPayPass(r, me, -3);
+        if (d(me, "SumBal") - d(me, "FreezeBal") < add) throw new Req.Fail(-4, "余额不足，请先充值");
+        me.addProperty("FreezeBal", d(me, "FreezeBal") + add);
+        o.addProperty("Price", i(o, "Price") + add);
+        return Req.done("补款成功");
+    }
+}
