@@ -157,6 +157,8 @@ class MyOrderHandlers {
         out.addProperty("CreateUserName", s(creator, "NickName"));
         out.addProperty("CreateUID", s(creator, "UID"));
         out.addProperty("Mobile", s(creator, "Mobile"));
+        out.addProperty("QQ", s(creator, "QQ"));
+        out.addProperty("AcceptQQ", s(taker, "QQ"));
         out.addProperty("AcceptUserID", taker == null ? "" : s(taker, "UserID"));
         out.addProperty("AcceptUID", s(taker, "UID"));
         out.addProperty("AcceptUserName", s(taker, "NickName"));
@@ -164,7 +166,7 @@ class MyOrderHandlers {
         out.addProperty("StartDate", s(o, "AcceptDate"));
         out.addProperty("LeaveTime", leaveTime(o));
         out.addProperty("OrderLocked", i(o, "Status") == 15);
-        for (String key : new String[]{"CancelCmt", "Actor", "GameAcc", "GamePass", "CurrInfo", "Require", "Memo", "EndDate", "UpPriceTip"}) {
+        for (String key : new String[]{"CancelCmt", "CancelUserID", "ArbitrationUserID", "Actor", "GameAcc", "GamePass", "GameMobile", "CurrInfo", "Require", "Memo", "EndDate", "UpPriceTip"}) {
             out.addProperty(key, s(o, key));
         }
         out.addProperty("Intervention", i(o, "CancelStatus") == 14 ? "1" : "0");
@@ -331,6 +333,7 @@ class MyOrderHandlers {
         JsonObject me = r.user(true), o = myOrder(r, me);
         expect(o, 16);
         o.addProperty("CancelStatus", 14);
+        o.addProperty("ArbitrationUserID", i(me, "UserID"));
         addProgress(r.store, o, i(me, "UserID"), "申请客服介入", "");
         return Req.done("已申请客服介入");
     }

@@ -24,6 +24,7 @@ import java.util.List;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.OrderTabsActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
@@ -51,8 +52,9 @@ public class MyOrderListTest {
         AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
         Intent next = shadowOf(loading).getNextStartedActivity();
-        LoginTest.logIn(account, pass);
-        waitFor(() -> Util.getUserId() != 0);
+        PassLoginActivity login = LoginTest.logIn(account, pass);
+        waitFor(() -> Util.getUserId() != 0 && shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         main.findViewById(R.id.tv_tab_user).performClick();
         return main;

@@ -1,0 +1,148 @@
+package io.dcloud.H514D19D6;
+
+import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.MyOrderListTest.openFromMeTab;
+import static io.dcloud.H514D19D6.MyOrderListTest.openMeTab;
+import static io.dcloud.H514D19D6.MyOrderListTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
+import io.dcloud.H514D19D6.activity.order.fragment.OrderReleaseFragment;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
+import stubserver.StubServer;
+
+/** My order's detail (MyOrderDetailAc and its fragments), opened from my lists, and the actions on it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp-mdpi")
+public class MyOrderDetailTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Taps the row with this title in a list of my orders and opens the detail that it starts. */
+    static MyOrderDetailAc openDetail(Activity from, RecyclerView list, String title) throws InterruptedException {
+        waitFor(() -> row(list, title) != null);
+        LoginTest.click(row(list, title).findViewById(R.id.rl));
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(MyOrderDetailAc.class.getName(), intent.getComponent().getClassName());
+        MyOrderDetailAc detail = Robolectric.buildActivity(MyOrderDetailAc.class, intent).setup().get();
+        waitFor(() -> state(detail).length() > 0);
+        return detail;
+    }
+
+    /** The row showing this title, scrolled into view; null while there is none */
+    static View row(RecyclerView list, String title) {
+        for (int k = 0; list.getAdapter() != null && k < list.getAdapter().getItemCount(); k++) {
+            list.scrollToPosition(k);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                TextView tv = list.getChildAt(c).findViewById(R.id.tv_title);
+                if (tv != null && tv.getText().toString().equals(title)) return list.getChildAt(c);
+            }
+        }
+        return null;
+    }
+
+    /** Lets the replies in flight arrive (the lists load in several requests) */
+    static void settle() throws InterruptedException {
+        for (int k = 0; k < 20; k++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    static String state(Activity detail) {
+        return ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The publisher's order with this title, from "me" → my published orders, under the status tab with this id (order_tv2..4: 11, 12, 13) */
+    static MyOrderDetailAc publishedDetail(int tab, String title) throws InterruptedException {
+        OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        View released = null;
+        for (Fragment f : manager.getSupportFragmentManager().getFragments()) if (f instanceof OrderReleaseFragment) released = f.getView();
+        RecyclerView list = released.findViewById(R.id.recycleview);
+        waitFor(() -> list.getChildCount() > 1);
+        settle();
+        LoginTest.click(released.findViewById(tab));
+        settle();
+        return openDetail(manager, list, title);
+    }
+
+    /** Taps one of the detail's bottom buttons: they take no tap within a second of being set up (OnMultiClickListener(1000)). */
+    static void tapButton(Activity detail, int id) throws InterruptedException {
+        Thread.sleep(1000);
+        detail.findViewById(id).performClick();
+    }
+
+    /** The dialog that the detail shows, with text typed into its input and confirmed */
+    static void confirmDialog(FragmentActivity a, String input) throws InterruptedException {
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName()) != null);
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        if (input != null) ((EditText) dialog.getDialog().findViewById(R.id.core_input)).setText(input);
+        LoginTest.click(dialog.getDialog().findViewById(R.id.core_confirm));
+    }
+
+    @Test
+    public void takenOrderDetailShowsItsStateAndTheTrainersNextStep() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        assertEquals("代练中", state(detail));
+        assertEquals("上传首图", text(detail, R.id.tv_state3));
+    }
+
+    @Test
+    public void publisherSettlesAnOrderOnlyWithTheRightPayPassword() throws Exception {
+        MyOrderDetailAc detail = publishedDetail(R.id.order_tv4, "铂金IV到钻石V 待验收");
+        assertEquals("待验收", state(detail));
+        assertEquals("已检查，结算代练费", text(detail, R.id.tv_state3));
+        tapButton(detail, R.id.tv_state3);
+        confirmDialog(detail, "111111");
+        waitFor(() -> "支付密码错误".equals(LoginTest.lastToast()));
+        assertEquals("待验收", state(detail));
+
+        tapButton(detail, R.id.tv_state3);
+        confirmDialog(detail, "123456");
+        waitFor(() -> "验收成功，订单已结算".equals(LoginTest.lastToast()));
+        settle();
+        assertEquals("已结算", state(detail));
+    }
+}
