@@ -8,10 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +40,7 @@ import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
 import io.dcloud.H514D19D6.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.UpPhotoActivity;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
@@ -107,10 +114,10 @@ public class MyOrderDetailTest {
         return openDetail(manager, list, title);
     }
 
-    /** Taps one of the detail's bottom buttons: they take no tap within a second of being set up (OnMultiClickListener(1000)). */
-    static void tapButton(Activity detail, int id) throws InterruptedException {
+    /** Taps a view whose OnMultiClickListener takes no tap within a second of being set up (the detail's bottom buttons, the picker's rows) */
+    static void tap(View view) throws InterruptedException {
         Thread.sleep(1000);
-        detail.findViewById(id).performClick();
+        view.performClick();
     }
 
     /** The dialog that the detail shows, with text typed into its input and confirmed */
@@ -134,15 +141,53 @@ public class MyOrderDetailTest {
         MyOrderDetailAc detail = publishedDetail(R.id.order_tv4, "铂金IV到钻石V 待验收");
         assertEquals("待验收", state(detail));
         assertEquals("已检查，结算代练费", text(detail, R.id.tv_state3));
-        tapButton(detail, R.id.tv_state3);
+        tap(detail.findViewById(R.id.tv_state3));
         confirmDialog(detail, "111111");
         waitFor(() -> "支付密码错误".equals(LoginTest.lastToast()));
         assertEquals("待验收", state(detail));
 
-        tapButton(detail, R.id.tv_state3);
+        tap(detail.findViewById(R.id.tv_state3));
         confirmDialog(detail, "123456");
         waitFor(() -> "验收成功，订单已结算".equals(LoginTest.lastToast()));
         settle();
         assertEquals("已结算", state(detail));
+    }
+
+    /** Taps the image slot, chooses the album (the second row of the picker) and answers the album's pick with a PNG of this colour. */
+    static void pickPhoto(UpPhotoActivity up, int slot, int color) throws Exception {
+        LoginTest.click(up.findViewById(slot));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment choose = (DialogFragment) up.getSupportFragmentManager().findFragmentByTag("pics");
+        RecyclerView items = choose.getView().findViewById(R.id.lv_choose);
+        tap(items.getChildAt(1).findViewById(R.id.tv_content));
+        Intent pick;
+        do pick = shadowOf(up).getNextStartedActivityForResult().intent; while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction()));
+        File png = new File(up.getCacheDir(), "pick" + color + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(up).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        settle();
+    }
+
+    @Test
+    public void trainerUploadsTheFirstScreenshotToTheStandIn() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        tap(detail.findViewById(R.id.tv_state3));
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        UpPhotoActivity up = Robolectric.buildActivity(UpPhotoActivity.class, intent).setup().get();
+
+        shadowOf(up.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPhoto(up, R.id.iv_show_two_1, Color.GREEN);
+        pickPhoto(up, R.id.iv_show_two_2, Color.BLUE);
+
+        LoginTest.click(up.findViewById(R.id.tv_sub));
+        waitFor(() -> "上传成功".equals(LoginTest.lastToast()));
+        assertTrue(up.isFinishing());
+        // the detail hears "refresh", reads the progress again and now offers the finish screenshot
+        waitFor(() -> "提交完单".equals(text(detail, R.id.tv_state3)));
     }
 }

@@ -365,7 +365,7 @@ public class SubExcepActivity extends BaseActivity implements IPhotoView {
         String rdstr1 = str.substring(rd1, rd1 + 3);
         String rdstr2 = str.substring(rd2, rd2 + 3);
         String objectkey = "Progress/" + (int) (Math.random() * 1000) + rdstr1 + "_" + (int) (Math.random() * 1000) + rdstr2 + "_" + (int) (Math.random() * 1000) + filePath.substring(filePath.lastIndexOf("."));
-        PutObjectRequest put = new PutObjectRequest("YOUR_BUCKET_NAME", objectkey, filePath);
+        PutObjectRequest put = new PutObjectRequest("dltfile01", objectkey, filePath);
         put.setMetadata(objectMetadata);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override

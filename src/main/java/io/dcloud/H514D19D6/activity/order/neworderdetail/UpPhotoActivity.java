@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6.activity.order.neworderdetail;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -131,7 +132,7 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
     @ViewInject(R.id.recyclerview)
     RecyclerView recyclerview;
 
-    String IMG_HEAD="https://m.app-host.example/uniImg/example ";
+    String IMG_HEAD=Constants.OSS_ENDPOINT+"/static/example ";
     String IMG_END=".png";
     private int GameID;
 
@@ -571,6 +572,7 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
                     // retries after a failure.
                     conf.setMaxConcurrentRequest(8); // 最大并发请求数
                     conf.setMaxErrorRetry(2); // 失败后最大重试次数
+                    conf.setIpWithHeader(Uri.parse(Constants.OSS_ENDPOINT).getAuthority()); // endpoint 是 IP 地址时 SDK 以此为 Host
                     oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
 
                     //请求成功  开始上传
@@ -635,7 +637,7 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
         // number + the file's own extension, for example "Progress/417abc_9XYZ_58.jpg". The
         // numbers run 0..999 with no padding.
         String objectkey="Progress/"+rdNum+rdstr+"_"+rdNum2+rdstr2+"_"+rdNum3+filePath.substring(filePath.lastIndexOf("."));
-        PutObjectRequest put = new PutObjectRequest("YOUR_BUCKET_NAME", objectkey, filePath);
+        PutObjectRequest put = new PutObjectRequest("dltfile01", objectkey, filePath);
         put.setMetadata(objectMetadata);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -649,7 +651,7 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Message message=new Message();
                 Bundle bundle=new Bundle();
-                bundle.putString("url","https://img001.app-host.example/"+objectkey);
+                bundle.putString("url",Constants.OSS_ENDPOINT+"/"+objectkey);
                 message.setData(bundle);
                 message.what=1001;
                 // Upload callbacks arrive on an SDK thread. Sending through mHandler moves the
