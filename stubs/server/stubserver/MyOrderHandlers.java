@@ -39,6 +39,8 @@ class MyOrderHandlers {
         s.action("LevelOrderModify_Special", MyOrderHandlers::modifySpecial);
         s.uri("share/GetScoreTermBySerialNoList", r -> Req.ok(new JsonArray()));
         s.uri("share/GetOrderListAdvertising", HallHandlers::advertising);
+        s.uri("share/QuickReplyList", MyOrderHandlers::quickReplyList);
+        s.action("GetSysParam", MyOrderHandlers::sysParam);
     }
 
     /** 已结束的订单：已结算、已仲裁、已关闭，或撤销已了结（已撤销、客服已处理、客服强制撤销） */
@@ -359,5 +361,28 @@ class MyOrderHandlers {
         me.addProperty("FreezeBal", d(me, "FreezeBal") + add);
         o.addProperty("Price", i(o, "Price") + add);
         return Req.done("补款成功");
+    }
+
+    /** 留言页的快捷回复 [{ReplyContent}]（种子 myOrderQuickReplies） */
+    static JsonElement quickReplyList(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject q : each(r.store.list("myOrderQuickReplies"))) {
+            JsonObject o = new JsonObject();
+            o.add("ReplyContent", q.get("ReplyContent"));
+            list.add(o);
+        }
+        return Req.ok(list);
+    }
+
+    /** 系统参数 {Result:1, Value}：SPID 对应的文字（种子 myOrderSysParams），没有时回 -2 */
+    static JsonElement sysParam(Req r) {
+        for (JsonObject p : each(r.store.list("myOrderSysParams"))) {
+            if (s(p, "SPID").equals(r.get("SPID"))) {
+                JsonObject out = Req.done("");
+                out.add("Value", p.get("Value"));
+                return out;
+            }
+        }
+        throw new Req.Fail(-2, "参数不存在");
     }
 }

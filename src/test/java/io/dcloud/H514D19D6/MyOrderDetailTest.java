@@ -37,9 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.activity.order.OrderMessageActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
 import io.dcloud.H514D19D6.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.OrderCheckTypeAc;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.SubExcepActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.UpPhotoActivity;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
@@ -154,7 +157,7 @@ public class MyOrderDetailTest {
     }
 
     /** Taps the image slot, chooses the album (the second row of the picker) and answers the album's pick with a PNG of this colour. */
-    static void pickPhoto(UpPhotoActivity up, int slot, int color) throws Exception {
+    static void pickPhoto(FragmentActivity up, int slot, int color) throws Exception {
         LoginTest.click(up.findViewById(slot));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment choose = (DialogFragment) up.getSupportFragmentManager().findFragmentByTag("pics");
@@ -189,5 +192,42 @@ public class MyOrderDetailTest {
         assertTrue(up.isFinishing());
         // the detail hears "refresh", reads the progress again and now offers the finish screenshot
         waitFor(() -> "提交完单".equals(text(detail, R.id.tv_state3)));
+    }
+
+    @Test
+    public void messageSentFromTheDetailShowsInTheThread() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        LoginTest.click(detail.findViewById(R.id.rl_bottom_message));
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        OrderMessageActivity thread = Robolectric.buildActivity(OrderMessageActivity.class, intent).setup().get();
+        RecyclerView messages = thread.findViewById(R.id.recycleview);
+        waitFor(() -> texts(messages, R.id.tv_content).contains("已上号，今晚开打"));
+
+        ((EditText) thread.findViewById(R.id.et_message)).setText("首图已传，请查看");
+        LoginTest.click(thread.findViewById(R.id.tv_send));
+        waitFor(() -> texts(messages, R.id.tv_content).contains("首图已传，请查看"));
+        assertEquals("", ((EditText) thread.findViewById(R.id.et_message)).getText().toString());
+    }
+
+    @Test
+    public void trainerSubmitsAnExceptionWithAScreenshot() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        assertEquals("异常/撤销订单", text(detail, R.id.txt_order_end_state));
+        LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
+        OrderCheckTypeAc check = Robolectric.buildActivity(OrderCheckTypeAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        LoginTest.click(check.findViewById(R.id.rl_item1));
+        SubExcepActivity exception = Robolectric.buildActivity(SubExcepActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+
+        LoginTest.click(exception.findViewById(R.id.tv_sub));
+        assertEquals("请选择异常原因", LoginTest.lastToast());
+        RecyclerView reasons = exception.findViewById(R.id.recyclerview);
+        reasons.getChildAt(0).findViewById(R.id.item).performClick();
+        shadowOf(exception.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPhoto(exception, R.id.rl_add, Color.RED);
+        LoginTest.click(exception.findViewById(R.id.tv_sub));
+        waitFor(() -> "提交成功".equals(LoginTest.lastToast()));
+        waitFor(() -> "异常".equals(state(detail)));
     }
 }

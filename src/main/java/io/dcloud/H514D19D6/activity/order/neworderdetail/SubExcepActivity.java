@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -378,7 +379,7 @@ public class SubExcepActivity extends BaseActivity implements IPhotoView {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Message message = new Message();
                 Bundle b = new Bundle();
-                b.putString("url", "https://img.example/" + objectkey);
+                b.putString("url", Constants.OSS_ENDPOINT + "/" + objectkey);
                 message.setData(b);
                 message.what = 1001;//成功
                 mHandler.sendMessageDelayed(message, 0);
@@ -459,6 +460,7 @@ public class SubExcepActivity extends BaseActivity implements IPhotoView {
                     conf.setSocketTimeout(15 * 1000); // socket超时
                     conf.setMaxConcurrentRequest(8); // 最大并发请求数
                     conf.setMaxErrorRetry(2); // 失败后最大重试次数
+                    conf.setIpWithHeader(Uri.parse(Constants.OSS_ENDPOINT).getAuthority()); // endpoint 是 IP 地址时 SDK 以此为 Host
                     oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
 
                     mHandler.post(new Runnable() {

@@ -1018,7 +1018,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                 // A taker (IsPublish 0) can report an exception or revoke in 12 and 13, view the
                 // lock in 15, and cancel the exception in 14.
                 txt = Status == 12 || Status == 13 ?
-                        "异常/撤消订单" :(Status ==15 ? "查看锁定详情" :"取消异常");
+                        "异常/撤销订单" :(Status ==15 ? "查看锁定详情" :"取消异常");
             } else {
                 txt = Status == 14 ?"查看异常详情":"申请撤销";
             }
