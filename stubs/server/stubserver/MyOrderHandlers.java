@@ -41,6 +41,8 @@ class MyOrderHandlers {
         s.uri("share/GetOrderListAdvertising", HallHandlers::advertising);
         s.uri("share/QuickReplyList", MyOrderHandlers::quickReplyList);
         s.action("GetSysParam", MyOrderHandlers::sysParam);
+        s.uri("share/SilkBagNew", MyOrderHandlers::silkBag);
+        s.uri("share/SilkBagDetail", MyOrderHandlers::silkBagDetail);
     }
 
     /** 已结束的订单：已结算、已仲裁、已关闭，或撤销已了结（已撤销、客服已处理、客服强制撤销） */
@@ -298,14 +300,15 @@ class MyOrderHandlers {
     }
 
     /**
-     * 撤销：Flag=0 申请协商撤销（PayLevelBal 付给接单者的代练费、RepEnsureBal 赔给发单者的保证金，Comment 为理由；→ 撤销中/申请撤销中）；
-     * Flag=1 申请方取消撤销（回到代练中）；Flag=2 对方同意撤销（验支付密码，→ 已撤销）
+     * 撤销：Flag=0 申请协商撤销（验支付密码；PayLevelBal 付给接单者的代练费、RepEnsureBal 赔给发单者的保证金，Comment 为理由；→ 撤销中/申请撤销中）；
+     * Flag=1 客服介入中时是取消客服介入（回到申请撤销中），否则是申请方取消撤销（回到代练中）；Flag=2 对方同意撤销（验支付密码，→ 已撤销）
      */
     static JsonElement cancel(Req r) {
         JsonObject me = r.user(true), o = myOrder(r, me);
         switch (r.get("Flag")) {
             case "0":
                 expect(o, 12, 13, 14, 15);
+                checkPayPass(r, me, -3);
                 if (!r.get("PayLevelBal").isEmpty() && Double.parseDouble(r.get("PayLevelBal")) > d(o, "Price")) throw new Req.Fail(-2, "支付的代练费不能超过订单价格");
                 o.addProperty("Status", 16);
                 o.addProperty("CancelStatus", 11);
@@ -315,6 +318,11 @@ class MyOrderHandlers {
                 return Req.done("已申请撤销，等待对方处理");
             case "1":
                 expect(o, 16);
+                if (i(o, "CancelStatus") == 14) {
+                    o.addProperty("CancelStatus", 11);
+                    o.addProperty("ArbitrationUserID", "");
+                    return Req.done("已取消客服介入");
+                }
                 o.addProperty("Status", 12);
                 o.addProperty("CancelStatus", 17);
                 return Req.done("已取消撤销");
@@ -384,5 +392,52 @@ class MyOrderHandlers {
             }
         }
         throw new Req.Fail(-2, "参数不存在");
+    }
+
+    /**
+     * 订单锦囊（种子 myOrderSilkBags，Role 0 接单者、1 发单者；Category 为空的是页头提示）：
+     * {ReturnCode:1, Result:[页头 {Title, Content, WXCustomer, TwoDimensionCode}], Result1:[{Name 类别, Children:[{ID, Title}]}]}
+     */
+    static JsonElement silkBag(Req r) {
+        JsonArray head = new JsonArray();
+        java.util.Map<String, JsonArray> byCategory = new java.util.LinkedHashMap<>();
+        for (JsonObject b : each(r.store.list("myOrderSilkBags"))) {
+            if (i(b, "Role") != r.num("UserRole", 0)) continue;
+            if (s(b, "Category").isEmpty()) {
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"Title", "Content", "WXCustomer", "TwoDimensionCode"}) o.addProperty(k, s(b, k));
+                head.add(o);
+            } else {
+                JsonObject o = new JsonObject();
+                o.add("ID", b.get("ID"));
+                o.add("Title", b.get("Title"));
+                byCategory.computeIfAbsent(s(b, "Category"), k -> new JsonArray()).add(o);
+            }
+        }
+        JsonArray categories = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> e : byCategory.entrySet()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("Name", e.getKey());
+            c.add("Children", e.getValue());
+            categories.add(c);
+        }
+        JsonObject out = Req.ok(head);
+        out.add("Result1", categories);
+        return out;
+    }
+
+    /** 一篇锦囊 {ReturnCode:1, Result:[{Title, Content}]} */
+    static JsonElement silkBagDetail(Req r) {
+        for (JsonObject b : each(r.store.list("myOrderSilkBags"))) {
+            if (s(b, "ID").equals(r.get("ID"))) {
+                JsonObject o = new JsonObject();
+                o.add("Title", b.get("Title"));
+                o.add("Content", b.get("Content"));
+                JsonArray list = new JsonArray();
+                list.add(o);
+                return Req.ok(list);
+            }
+        }
+        throw new Req.Fail(-2, "锦囊不存在");
     }
 }

@@ -12,13 +12,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import org.simple.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,22 +37,31 @@ import stubserver.StubServer;
 /** My orders: the trainer's taken orders (TakeOrderActivity) and the publisher's published ones (OrderManagerActivity), as the "me" tab opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListTest {
-    private static StubServer server;
+    private StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** A stand-in of its own for each test: the tests change the seeded orders */
+    @Before
+    public void startServer() throws Exception {
         server = StubServer.start();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() throws Exception {
         server.stop();
+        forgetSubscribers();
+    }
+
+    /** Robolectric destroys no activity between tests: drop the EventBus subscribers they left, so that none of them answers this JVM's next test */
+    static void forgetSubscribers() throws Exception {
+        Field targets = EventBus.class.getDeclaredField("mTargets");
+        targets.setAccessible(true);
+        ((List<?>) targets.get(EventBus.getDefault())).clear();
     }
 
     /** Starts the app (LoadingActivity, consent, which keeps the zone list), logs in and opens the "me" tab of the main screen. */
     static MainActivity openMeTab(String account, String pass) throws InterruptedException {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
+        LoginTest.click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
         Intent next = shadowOf(loading).getNextStartedActivity();
         PassLoginActivity login = LoginTest.logIn(account, pass);

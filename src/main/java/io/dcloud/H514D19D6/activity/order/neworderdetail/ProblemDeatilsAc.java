@@ -367,7 +367,7 @@ public class ProblemDeatilsAc extends BaseActivity {
                 setBottomView("与发单者“" + orderDeatilsBean.getCreateUserName() + "”协商","联系发单者");
             } else {//发单者
                 problemCheckBeans.add(new ProblemCheckBean("联系接单者", "与接单者“" + orderDeatilsBean.getAcceptUserName() + "”协商", "联系接单者协商继续代练", "如对方" + (GameID == 100 ? 2 : 1) + "小时后未回复，您可以要求平台介入处理"));
-                problemCheckBeans.add(new ProblemCheckBean(isIt ? "取消撤销" : "同意撤销",(isIt?"":priceEnd.equals("0")?"同意撤销后，您的代练费会返回至您的账户":("同意撤销后，您"+priceHead+priceEnd+"元")),( isIt ? "取消撤消" : "同意撤销"), isIt ? "与对方协商好后，您需订单内取消撤销，对方方可继续代练" : "此撤销申请仅代表对方个人意愿，如您觉得对方撤销合理，您可以同意此撤销"));
+                problemCheckBeans.add(new ProblemCheckBean(isIt ? "取消撤销" : "同意撤销",(isIt?"":priceEnd.equals("0")?"同意撤销后，您的代练费会返回至您的账户":("同意撤销后，您"+priceHead+priceEnd+"元")),( isIt ? "取消撤销" : "同意撤销"), isIt ? "与对方协商好后，您需订单内取消撤销，对方方可继续代练" : "此撤销申请仅代表对方个人意愿，如您觉得对方撤销合理，您可以同意此撤销"));
                 setBottomView("与接单者“" + orderDeatilsBean.getAcceptUserName() + "”协商","联系接单者");
             }
             problemCheckBeans.add(new ProblemCheckBean("客服介入", "客服介入后，平台仲裁将介入处理", "申请客服介入", "与对方无法协商达成一致，您可以在订单进入“撤销中”状态的" + (GameID == 100 ? 2 : 1) + "小时后申请客服介入"));

@@ -1,0 +1,139 @@
+package io.dcloud.H514D19D6;
+
+import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.MyOrderDetailTest.openDetail;
+import static io.dcloud.H514D19D6.MyOrderDetailTest.state;
+import static io.dcloud.H514D19D6.MyOrderDetailTest.tap;
+import static io.dcloud.H514D19D6.MyOrderDetailTest.text;
+import static io.dcloud.H514D19D6.MyOrderListTest.openFromMeTab;
+import static io.dcloud.H514D19D6.MyOrderListTest.openMeTab;
+import static io.dcloud.H514D19D6.MyOrderListTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.dcloud.H514D19D6.activity.order.OrderProblemActivity;
+import io.dcloud.H514D19D6.activity.order.SilkbagDetailActivity;
+import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.NewSeePhotoAc;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.NewSilkBagAc;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.ProblemDeatilsAc;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
+import stubserver.StubServer;
+
+/** From my order's detail: a dispute, the order's tips, a rules topic, the progress photos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp-mdpi")
+public class MyOrderProblemTest {
+    private StubServer server;
+
+    /** A stand-in of its own for each test: the tests change the seeded orders */
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        MyOrderListTest.forgetSubscribers();
+    }
+
+    /** The trainer's order with this title, from "me" → my taken orders */
+    static MyOrderDetailAc takenDetail(String title) throws InterruptedException {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailTest.settle();
+        return openDetail(take, take.findViewById(R.id.recycleview), title);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** All texts shown under this view */
+    static List<String> allTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) out.addAll(allTexts(((ViewGroup) view).getChildAt(k)));
+        }
+        return out;
+    }
+
+    @Test
+    public void trainerTakesHisRevokeToCustomerService() throws Exception {
+        MyOrderDetailAc detail = takenDetail("星耀V到星耀I 申请撤销中");
+        assertEquals("申请撤销中", state(detail));
+        assertEquals("查看撤销详情", text(detail, R.id.txt_order_end_state));
+        LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
+        ProblemDeatilsAc problem = next(detail, ProblemDeatilsAc.class);
+        RecyclerView options = problem.findViewById(R.id.recyclerview_check);
+        waitFor(() -> texts(options, R.id.tv_head).contains("申请客服介入"));
+        options.getChildAt(texts(options, R.id.tv_head).indexOf("申请客服介入")).findViewById(R.id.item).performClick();
+        assertEquals("客服介入", text(problem, R.id.txt_touch_user));
+        LoginTest.click(problem.findViewById(R.id.txt_touch_user));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) problem.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        LoginTest.click(dialog.getDialog().findViewById(R.id.core_cancel));
+        waitFor(() -> "已申请客服介入".equals(LoginTest.lastToast()));
+        waitFor(() -> "客服介入中".equals(state(detail)));
+    }
+
+    @Test
+    public void orderTipsListTheTrainersArticlesAndOpenOne() throws Exception {
+        MyOrderDetailAc detail = takenDetail("黄金I到铂金IV 代练中");
+        LoginTest.click(detail.findViewById(R.id.ll_more));
+        PopupWindow menu = shadowOf(detail.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ll_menu_5).performClick();
+        NewSilkBagAc tips = next(detail, NewSilkBagAc.class);
+        RecyclerView articles = tips.findViewById(R.id.recyclerView2);
+        waitFor(() -> texts(articles, R.id.txt_content).contains("接手后多久要上传首图？"));
+        assertEquals("接单锦囊", text(tips, R.id.txt_title_1));
+
+        tap(articles.getChildAt(0).findViewById(R.id.txt_content));
+        SilkbagDetailActivity article = next(tips, SilkbagDetailActivity.class);
+        waitFor(() -> "接手后多久要上传首图？".equals(text(article, R.id.txt_title)));
+        assertTrue(text(article, R.id.txt_content).contains("30 分钟内上传首图"));
+    }
+
+    @Test
+    public void rulesTopicShowsItsContent() throws Exception {
+        MyOrderDetailAc detail = takenDetail("黄金I到铂金IV 代练中");
+        LoginTest.click(detail.findViewById(R.id.ll_guarantee_definition));
+        OrderProblemActivity topic = next(detail, OrderProblemActivity.class);
+        assertEquals("保证金定义", text(topic, R.id.tv_title));
+        assertTrue(allTexts(topic.findViewById(R.id.ll_content)).contains("接单流程"));
+    }
+
+    @Test
+    public void progressPhotosOpenFromTheDetail() throws Exception {
+        MyOrderDetailAc detail = takenDetail("铂金IV到钻石V 待验收");
+        LoginTest.click(detail.findViewById(R.id.ll_hint2));
+        NewSeePhotoAc photos = next(detail, NewSeePhotoAc.class);
+        assertEquals("首图(1/1)", text(photos, R.id.tv_title));
+    }
+}
