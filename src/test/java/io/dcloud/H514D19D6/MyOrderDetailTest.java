@@ -40,6 +40,7 @@ import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.OrderMessageActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
 import io.dcloud.H514D19D6.activity.order.fragment.OrderReleaseFragment;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.AppllyRevokeActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.OrderCheckTypeAc;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.SubExcepActivity;
@@ -68,6 +69,7 @@ public class MyOrderDetailTest {
     /** Taps the row with this title in a list of my orders and opens the detail that it starts. */
     static MyOrderDetailAc openDetail(Activity from, RecyclerView list, String title) throws InterruptedException {
         waitFor(() -> row(list, title) != null);
+        settle();
         LoginTest.click(row(list, title).findViewById(R.id.rl));
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -231,5 +233,27 @@ public class MyOrderDetailTest {
         LoginTest.click(exception.findViewById(R.id.tv_sub));
         waitFor(() -> "提交成功".equals(LoginTest.lastToast()));
         waitFor(() -> "异常".equals(state(detail)));
+    }
+
+    @Test
+    public void trainerWithdrawsHisRevokeAndTheOrderGoesOn() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "星耀V到星耀I 申请撤销中");
+        assertEquals("取消撤销", text(detail, R.id.tv_state3));
+        tap(detail.findViewById(R.id.tv_state3));
+        confirmDialog(detail, null);
+        waitFor(() -> "代练中".equals(state(detail)));
+    }
+
+    @Test
+    public void revokeApplicationAsksForTheProgressFirst() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
+        OrderCheckTypeAc check = Robolectric.buildActivity(OrderCheckTypeAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        LoginTest.click(check.findViewById(R.id.rl_item2));
+        AppllyRevokeActivity revoke = Robolectric.buildActivity(AppllyRevokeActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+        LoginTest.click(revoke.findViewById(R.id.tv_sub));
+        assertEquals("请选择进度", LoginTest.lastToast());
     }
 }

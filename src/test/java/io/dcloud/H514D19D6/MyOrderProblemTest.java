@@ -64,7 +64,6 @@ public class MyOrderProblemTest {
     /** The trainer's order with this title, from "me" → my taken orders */
     static MyOrderDetailAc takenDetail(String title) throws InterruptedException {
         TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
-        MyOrderDetailTest.settle();
         return openDetail(take, take.findViewById(R.id.recycleview), title);
     }
 

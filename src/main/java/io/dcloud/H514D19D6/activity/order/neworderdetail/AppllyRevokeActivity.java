@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -930,7 +931,7 @@ public class AppllyRevokeActivity extends BaseActivity implements IPhotoView {
                 Message message = new Message();
                 Bundle bundle = new Bundle();
                 // The URL passed on is built locally from the key, not read from the result.
-                bundle.putString("url", "https://img.example/" + objectkey);
+                bundle.putString("url", Constants.OSS_ENDPOINT + "/" + objectkey);
                 message.setData(bundle);
 
                 message.what = 1001;
@@ -1017,6 +1018,7 @@ public class AppllyRevokeActivity extends BaseActivity implements IPhotoView {
                 conf.setSocketTimeout(15 * 1000); // Socket超时
                 conf.setMaxConcurrentRequest(8); // 最大并发请求数
                 conf.setMaxErrorRetry(2); // 失败后最大重试次数
+                conf.setIpWithHeader(Uri.parse(Constants.OSS_ENDPOINT).getAuthority()); // endpoint 是 IP 地址时 SDK 以此为 Host
 
                 oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT, credentialProvider, conf);
                 // ImageUrl is the local path set by success(); SubmitAudit has already rejected an
