@@ -41,6 +41,7 @@ class MyOrderHandlers {
         s.uri("share/GetOrderListAdvertising", HallHandlers::advertising);
         s.uri("share/QuickReplyList", MyOrderHandlers::quickReplyList);
         s.action("GetSysParam", MyOrderHandlers::sysParam);
+        s.uri("revision/GoTop", MyOrderHandlers::goTop);
         s.uri("share/SilkBagNew", MyOrderHandlers::silkBag);
         s.uri("share/SilkBagDetail", MyOrderHandlers::silkBagDetail);
     }
@@ -439,5 +440,17 @@ class MyOrderHandlers {
             }
         }
         throw new Req.Fail(-2, "锦囊不存在");
+    }
+
+    /** 置顶未接手的订单（发布时间改为现在，排到前面）；每单只能置顶 2 次，再置顶时回 ReturnCode 2，应用转而建议加价 */
+    static JsonElement goTop(Req r) {
+        JsonObject o = r.store.order(r.get("SerialNo"));
+        if (o == null || i(o, "Status") != 11) throw new Req.Fail(-2, "只有未接手的订单可以置顶");
+        if (i(o, "TopCount") >= 2) throw new Req.Fail(2, "每个订单只能置顶2次");
+        o.addProperty("TopCount", i(o, "TopCount") + 1);
+        o.addProperty("CreateDate", Store.now());
+        JsonObject out = Req.ok(o.get("SerialNo"));
+        out.addProperty("Message", "置顶成功");
+        return out;
     }
 }

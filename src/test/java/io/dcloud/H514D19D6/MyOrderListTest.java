@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import org.simple.eventbus.EventBus;
 
@@ -32,6 +33,7 @@ import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.OrderTabsActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
 import io.dcloud.H514D19D6.utils.Util;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
 /** My orders: the trainer's taken orders (TakeOrderActivity) and the publisher's published ones (OrderManagerActivity), as the "me" tab opens them. */
@@ -116,5 +118,23 @@ public class MyOrderListTest {
         waitFor(() -> !texts(list, R.id.tv_title).isEmpty());
         assertEquals("青铜III到黄金I 全程不用英雄", texts(list, R.id.tv_title).get(0));
         assertEquals("未接手", texts(list, R.id.tv_state).get(0));
+    }
+
+    @Test
+    public void publisherTopsAnOpenOrderTwiceThenIsOfferedARaise() throws Exception {
+        OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        RecyclerView list = manager.findViewById(R.id.recycleview);
+        waitFor(() -> !texts(list, R.id.tv_title).isEmpty());
+        View top = MyOrderDetailTest.row(list, "青铜III到黄金I 全程不用英雄").findViewById(R.id.ll_upup);
+        for (int k = 0; k < 2; k++) {
+            Thread.sleep(450);
+            top.performClick();
+            waitFor(() -> "置顶成功".equals(LoginTest.lastToast()));
+            ShadowToast.reset();
+        }
+        Thread.sleep(450);
+        top.performClick();
+        waitFor(() -> manager.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName()) != null);
+        assertEquals(null, LoginTest.lastToast());
     }
 }
