@@ -256,4 +256,13 @@ public class MyOrderDetailTest {
         LoginTest.click(revoke.findViewById(R.id.tv_sub));
         assertEquals("请选择进度", LoginTest.lastToast());
     }
+
+    @Test
+    public void publisherLocksAnOrderInPlay() throws Exception {
+        MyOrderDetailAc detail = publishedDetail(R.id.order_tv3, "黄金I到铂金IV 代练中");
+        assertEquals("锁定账号", text(detail, R.id.tv_locking));
+        LoginTest.click(detail.findViewById(R.id.tv_locking));
+        confirmDialog(detail, "号主要上号");
+        waitFor(() -> "锁定".equals(state(detail)));
+    }
 }
