@@ -5,9 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static stubserver.Store.d;
 import static stubserver.Store.each;
@@ -15,7 +19,8 @@ import static stubserver.Store.i;
 import static stubserver.Store.s;
 
 /**
- * 我的订单：我接手的/我发布的列表与各状态数、订单详情、代练进度（截图），以及详情页上的各项操作。
+ * 我的订单：我接手的/我发布的列表与各状态数、置顶、订单详情、代练进度（截图）、详情页上的各项操作，
+ * 以及订单锦囊、留言页的快捷回复、系统参数（种子 myOrderSilkBags、myOrderQuickReplies、myOrderSysParams）。
  * 订单状态 Status（arrays.xml 的 status_arr，下标为 Status-10）：10 未付款，11 未接手，12 代练中，13 待验收，14 异常，15 锁定，
  * 16 撤销中，17 已结算，18 已仲裁，19 已关闭；Status 16 时看 CancelStatus（cancelstatus_arr）：11 申请撤销中，12 已撤销，14 客服介入中 …
  * 进度存在种子的 myOrderProgress 里：{ID, SerialNo, UserID, Msg, Img, CreateDate}（种子里是 Ago，距启动的分钟数；Img 可为站内路径）。
@@ -101,8 +106,7 @@ class MyOrderHandlers {
     /** 剩余时间：接手时间加时限（小时）减去现在，不足时为 0小时 */
     private static String leaveTime(JsonObject o) {
         if (s(o, "AcceptDate").isEmpty()) return "";
-        long hours = java.time.Duration.between(java.time.LocalDateTime.now(),
-                java.time.LocalDateTime.parse(s(o, "AcceptDate"), Store.FMT).plusHours(i(o, "TimeLimit"))).toHours();
+        long hours = Duration.between(LocalDateTime.now(), LocalDateTime.parse(s(o, "AcceptDate"), Store.FMT).plusHours(i(o, "TimeLimit"))).toHours();
         return Math.max(0, hours) + "小时";
     }
 
@@ -401,7 +405,7 @@ class MyOrderHandlers {
      */
     static JsonElement silkBag(Req r) {
         JsonArray head = new JsonArray();
-        java.util.Map<String, JsonArray> byCategory = new java.util.LinkedHashMap<>();
+        Map<String, JsonArray> byCategory = new LinkedHashMap<>();
         for (JsonObject b : each(r.store.list("myOrderSilkBags"))) {
             if (i(b, "Role") != r.num("UserRole", 0)) continue;
             if (s(b, "Category").isEmpty()) {
@@ -416,7 +420,7 @@ class MyOrderHandlers {
             }
         }
         JsonArray categories = new JsonArray();
-        for (java.util.Map.Entry<String, JsonArray> e : byCategory.entrySet()) {
+        for (Map.Entry<String, JsonArray> e : byCategory.entrySet()) {
             JsonObject c = new JsonObject();
             c.addProperty("Name", e.getKey());
             c.add("Children", e.getValue());
