@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Map;
+
 import static stubserver.Store.d;
 import static stubserver.Store.each;
 import static stubserver.Store.i;
@@ -42,7 +44,7 @@ class HallDetailHandlers {
     }
 
     /**
-     * 订单详情（OrderDeatilsBean 的字段），不带 Result。游戏账号密码只给发单者和接手者。
+     * 订单详情（OrderDeatilsBean 的字段），不带 Result。发单者和接手者另有双方的联系方式、游戏账号密码等（MyOrderHandlers.detail）。
      */
     static JsonElement levelOrderDetail(Req r) {
         JsonObject me = r.user(false), o = order(r, r.get("ODSerialNo"));
@@ -73,8 +75,7 @@ class HallDetailHandlers {
             out.addProperty("StartDate", s(o, "AcceptDate"));
         }
         if (me != null && (i(me, "UserID") == creator || i(me, "UserID") == i(o, "AcceptUserID"))) {
-            out.addProperty("GameAcc", s(o, "GameAcc"));
-            out.addProperty("GamePass", s(o, "GamePass"));
+            for (Map.Entry<String, JsonElement> e : ((JsonObject) MyOrderHandlers.detail(r)).entrySet()) out.add(e.getKey(), e.getValue());
         }
         return out;
     }

@@ -66,6 +66,7 @@ public class StubServer {
         TrusteeshipHandlers.register(this);
         InsuranceHandlers.register(this);
         PublishHandlers.register(this);
+        MyOrderHandlers.register(this);
     }
 
     void action(String name, Handler h) {

@@ -131,7 +131,7 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
     @ViewInject(R.id.recyclerview)
     RecyclerView recyclerview;
 
-    String IMG_HEAD="https://m.app-host.example/uniImg/example ";
+    String IMG_HEAD=Constants.OSS_ENDPOINT+"/static/example ";
     String IMG_END=".png";
     private int GameID;
 
@@ -636,7 +636,7 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
         // number + the file's own extension, for example "Progress/417abc_9XYZ_58.jpg". The
         // numbers run 0..999 with no padding.
         String objectkey="Progress/"+rdNum+rdstr+"_"+rdNum2+rdstr2+"_"+rdNum3+filePath.substring(filePath.lastIndexOf("."));
-        PutObjectRequest put = new PutObjectRequest("YOUR_BUCKET_NAME", objectkey, filePath);
+        PutObjectRequest put = new PutObjectRequest("dltfile01", objectkey, filePath);
         put.setMetadata(objectMetadata);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -650,7 +650,7 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Message message=new Message();
                 Bundle bundle=new Bundle();
-                bundle.putString("url","https://img001.app-host.example/"+objectkey);
+                bundle.putString("url",Constants.OSS_ENDPOINT+"/"+objectkey);
                 message.setData(bundle);
                 message.what=1001;
                 // Upload callbacks arrive on an SDK thread. Sending through mHandler moves the
