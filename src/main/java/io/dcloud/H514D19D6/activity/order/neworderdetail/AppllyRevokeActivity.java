@@ -930,7 +930,7 @@ public class AppllyRevokeActivity extends BaseActivity implements IPhotoView {
                 Message message = new Message();
                 Bundle bundle = new Bundle();
                 // The URL passed on is built locally from the key, not read from the result.
-                bundle.putString("url", "https://img.example/" + objectkey);
+                bundle.putString("url", Constants.OSS_ENDPOINT + "/" + objectkey);
                 message.setData(bundle);
 
                 message.what = 1001;

@@ -365,7 +365,7 @@ public class SubExcepActivity extends BaseActivity implements IPhotoView {
         String rdstr1 = str.substring(rd1, rd1 + 3);
         String rdstr2 = str.substring(rd2, rd2 + 3);
         String objectkey = "Progress/" + (int) (Math.random() * 1000) + rdstr1 + "_" + (int) (Math.random() * 1000) + rdstr2 + "_" + (int) (Math.random() * 1000) + filePath.substring(filePath.lastIndexOf("."));
-        PutObjectRequest put = new PutObjectRequest("YOUR_BUCKET_NAME", objectkey, filePath);
+        PutObjectRequest put = new PutObjectRequest("dltfile01", objectkey, filePath);
         put.setMetadata(objectMetadata);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -378,7 +378,7 @@ public class SubExcepActivity extends BaseActivity implements IPhotoView {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Message message = new Message();
                 Bundle b = new Bundle();
-                b.putString("url", "https://img.example/" + objectkey);
+                b.putString("url", Constants.OSS_ENDPOINT + "/" + objectkey);
                 message.setData(b);
                 message.what = 1001;//成功
                 mHandler.sendMessageDelayed(message, 0);

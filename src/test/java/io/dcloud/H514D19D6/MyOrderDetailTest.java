@@ -1,0 +1,268 @@
+package io.dcloud.H514D19D6;
+
+import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.MyOrderListTest.openFromMeTab;
+import static io.dcloud.H514D19D6.MyOrderListTest.openMeTab;
+import static io.dcloud.H514D19D6.MyOrderListTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.activity.order.OrderMessageActivity;
+import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
+import io.dcloud.H514D19D6.activity.order.fragment.OrderReleaseFragment;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.AppllyRevokeActivity;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.OrderCheckTypeAc;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.SubExcepActivity;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.UpPhotoActivity;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
+import stubserver.StubServer;
+
+/** My order's detail (MyOrderDetailAc and its fragments), opened from my lists, and the actions on it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp-mdpi")
+public class MyOrderDetailTest {
+    private StubServer server;
+
+    /** A stand-in of its own for each test: the tests change the seeded orders */
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        MyOrderListTest.forgetSubscribers();
+    }
+
+    /** Taps the row with this title in a list of my orders and opens the detail that it starts. */
+    static MyOrderDetailAc openDetail(Activity from, RecyclerView list, String title) throws InterruptedException {
+        waitFor(() -> row(list, title) != null);
+        settle();
+        LoginTest.click(row(list, title).findViewById(R.id.rl));
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(MyOrderDetailAc.class.getName(), intent.getComponent().getClassName());
+        MyOrderDetailAc detail = Robolectric.buildActivity(MyOrderDetailAc.class, intent).setup().get();
+        waitFor(() -> state(detail).length() > 0);
+        return detail;
+    }
+
+    /** The row showing this title, scrolled into view; null while there is none */
+    static View row(RecyclerView list, String title) {
+        for (int k = 0; list.getAdapter() != null && k < list.getAdapter().getItemCount(); k++) {
+            list.scrollToPosition(k);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                TextView tv = list.getChildAt(c).findViewById(R.id.tv_title);
+                if (tv != null && tv.getText().toString().equals(title)) return list.getChildAt(c);
+            }
+        }
+        return null;
+    }
+
+    /** Lets the replies in flight arrive (the lists load in several requests) */
+    static void settle() throws InterruptedException {
+        for (int k = 0; k < 20; k++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    static String state(Activity detail) {
+        return ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The publisher's order with this title, from "me" → my published orders, under the status tab with this id (order_tv2..4: 11, 12, 13) */
+    static MyOrderDetailAc publishedDetail(int tab, String title) throws InterruptedException {
+        OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        View released = null;
+        for (Fragment f : manager.getSupportFragmentManager().getFragments()) if (f instanceof OrderReleaseFragment) released = f.getView();
+        RecyclerView list = released.findViewById(R.id.recycleview);
+        waitFor(() -> list.getChildCount() > 1);
+        settle();
+        LoginTest.click(released.findViewById(tab));
+        settle();
+        return openDetail(manager, list, title);
+    }
+
+    /** Taps a view whose OnMultiClickListener takes no tap within a second of being set up (the detail's bottom buttons, the picker's rows) */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(1000);
+        view.performClick();
+    }
+
+    /** The dialog that the detail shows, with text typed into its input and confirmed */
+    static void confirmDialog(FragmentActivity a, String input) throws InterruptedException {
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName()) != null);
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        if (input != null) ((EditText) dialog.getDialog().findViewById(R.id.core_input)).setText(input);
+        LoginTest.click(dialog.getDialog().findViewById(R.id.core_confirm));
+    }
+
+    @Test
+    public void takenOrderDetailShowsItsStateAndTheTrainersNextStep() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        assertEquals("代练中", state(detail));
+        assertEquals("上传首图", text(detail, R.id.tv_state3));
+    }
+
+    @Test
+    public void publisherSettlesAnOrderOnlyWithTheRightPayPassword() throws Exception {
+        MyOrderDetailAc detail = publishedDetail(R.id.order_tv4, "铂金IV到钻石V 待验收");
+        assertEquals("待验收", state(detail));
+        assertEquals("已检查，结算代练费", text(detail, R.id.tv_state3));
+        tap(detail.findViewById(R.id.tv_state3));
+        confirmDialog(detail, "111111");
+        waitFor(() -> "支付密码错误".equals(LoginTest.lastToast()));
+        assertEquals("待验收", state(detail));
+
+        tap(detail.findViewById(R.id.tv_state3));
+        confirmDialog(detail, "123456");
+        waitFor(() -> "验收成功，订单已结算".equals(LoginTest.lastToast()));
+        settle();
+        assertEquals("已结算", state(detail));
+    }
+
+    /** Taps the image slot, chooses the album (the second row of the picker) and answers the album's pick with a PNG of this colour. */
+    static void pickPhoto(FragmentActivity up, int slot, int color) throws Exception {
+        LoginTest.click(up.findViewById(slot));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment choose = (DialogFragment) up.getSupportFragmentManager().findFragmentByTag("pics");
+        RecyclerView items = choose.getView().findViewById(R.id.lv_choose);
+        tap(items.getChildAt(1).findViewById(R.id.tv_content));
+        Intent pick;
+        do pick = shadowOf(up).getNextStartedActivityForResult().intent; while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction()));
+        File png = new File(up.getCacheDir(), "pick" + color + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(up).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        settle();
+    }
+
+    @Test
+    public void trainerUploadsTheFirstScreenshotToTheStandIn() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        tap(detail.findViewById(R.id.tv_state3));
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        UpPhotoActivity up = Robolectric.buildActivity(UpPhotoActivity.class, intent).setup().get();
+
+        shadowOf(up.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPhoto(up, R.id.iv_show_two_1, Color.GREEN);
+        pickPhoto(up, R.id.iv_show_two_2, Color.BLUE);
+
+        LoginTest.click(up.findViewById(R.id.tv_sub));
+        waitFor(() -> "上传成功".equals(LoginTest.lastToast()));
+        assertTrue(up.isFinishing());
+        // the detail hears "refresh", reads the progress again and now offers the finish screenshot
+        waitFor(() -> "提交完单".equals(text(detail, R.id.tv_state3)));
+    }
+
+    @Test
+    public void messageSentFromTheDetailShowsInTheThread() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        LoginTest.click(detail.findViewById(R.id.rl_bottom_message));
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        OrderMessageActivity thread = Robolectric.buildActivity(OrderMessageActivity.class, intent).setup().get();
+        RecyclerView messages = thread.findViewById(R.id.recycleview);
+        waitFor(() -> texts(messages, R.id.tv_content).contains("已上号，今晚开打"));
+
+        ((EditText) thread.findViewById(R.id.et_message)).setText("首图已传，请查看");
+        LoginTest.click(thread.findViewById(R.id.tv_send));
+        waitFor(() -> texts(messages, R.id.tv_content).contains("首图已传，请查看"));
+        assertEquals("", ((EditText) thread.findViewById(R.id.et_message)).getText().toString());
+    }
+
+    @Test
+    public void trainerSubmitsAnExceptionWithAScreenshot() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        assertEquals("异常/撤销订单", text(detail, R.id.txt_order_end_state));
+        LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
+        OrderCheckTypeAc check = Robolectric.buildActivity(OrderCheckTypeAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        LoginTest.click(check.findViewById(R.id.rl_item1));
+        SubExcepActivity exception = Robolectric.buildActivity(SubExcepActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+
+        LoginTest.click(exception.findViewById(R.id.tv_sub));
+        assertEquals("请选择异常原因", LoginTest.lastToast());
+        RecyclerView reasons = exception.findViewById(R.id.recyclerview);
+        reasons.getChildAt(0).findViewById(R.id.item).performClick();
+        shadowOf(exception.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPhoto(exception, R.id.rl_add, Color.RED);
+        LoginTest.click(exception.findViewById(R.id.tv_sub));
+        waitFor(() -> "提交成功".equals(LoginTest.lastToast()));
+        waitFor(() -> "异常".equals(state(detail)));
+    }
+
+    @Test
+    public void trainerWithdrawsHisRevokeAndTheOrderGoesOn() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "星耀V到星耀I 申请撤销中");
+        assertEquals("取消撤销", text(detail, R.id.tv_state3));
+        tap(detail.findViewById(R.id.tv_state3));
+        confirmDialog(detail, null);
+        waitFor(() -> "代练中".equals(state(detail)));
+    }
+
+    @Test
+    public void revokeApplicationAsksForTheProgressFirst() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
+        OrderCheckTypeAc check = Robolectric.buildActivity(OrderCheckTypeAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        LoginTest.click(check.findViewById(R.id.rl_item2));
+        AppllyRevokeActivity revoke = Robolectric.buildActivity(AppllyRevokeActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+        LoginTest.click(revoke.findViewById(R.id.tv_sub));
+        assertEquals("请选择进度", LoginTest.lastToast());
+    }
+
+    @Test
+    public void publisherLocksAnOrderInPlay() throws Exception {
+        MyOrderDetailAc detail = publishedDetail(R.id.order_tv3, "黄金I到铂金IV 代练中");
+        assertEquals("锁定账号", text(detail, R.id.tv_locking));
+        LoginTest.click(detail.findViewById(R.id.tv_locking));
+        confirmDialog(detail, "号主要上号");
+        waitFor(() -> "锁定".equals(state(detail)));
+    }
+}
