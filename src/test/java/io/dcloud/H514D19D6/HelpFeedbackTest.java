@@ -4,9 +4,11 @@ import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,13 +25,20 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.ExternalVisitTransitionAc;
@@ -50,12 +59,17 @@ import io.dcloud.H514D19D6.activity.user.help.HelpActivity;
 import io.dcloud.H514D19D6.activity.user.help.InsuranceCusService;
 import io.dcloud.H514D19D6.activity.user.help.InsuranceListActivity;
 import io.dcloud.H514D19D6.activity.user.help.MyCusService;
+import io.dcloud.H514D19D6.activity.user.help.entity.FbRecordBean;
 import io.dcloud.H514D19D6.activity.user.plrz.PlIntroductionAc;
 import io.dcloud.H514D19D6.activity.user.plrz.PlrzActivity;
+import io.dcloud.H514D19D6.activity.user.plrz.PlrzEndActivity;
 import io.dcloud.H514D19D6.activity.user.plrz.dialog.CheckGamDialog;
 import io.dcloud.H514D19D6.activity.user.plrz.fragment.ProTwoFragment;
+import io.dcloud.H514D19D6.activity.user.plrz.fragment.UserInfoFragment;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import io.dcloud.H514D19D6.adapter.HomeListAdapter;
+import io.dcloud.H514D19D6.utils.Constants;
+import io.dcloud.H514D19D6.utils.GetImgSrc;
 import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
@@ -198,6 +212,65 @@ public class HelpFeedbackTest {
         assertEquals("希望增加夜间模式", text(row(replies, 0), R.id.tv_content));
     }
 
+    /**
+     * Picks a picture the way the user does, once the screen's picker is open: 从相册选择 (storage permission granted),
+     * then the gallery hands back a file. Returns the picture's bytes.
+     */
+    static byte[] pickPicture(FragmentActivity host, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("pics") != null
+                && host.getSupportFragmentManager().findFragmentByTag("pics").getView() != null);
+        View picker = host.getSupportFragmentManager().findFragmentByTag("pics").getView();
+        click(row(picker.findViewById(R.id.lv_choose), 1).findViewById(R.id.tv_content));
+        ShadowActivity.IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(host).getNextStartedActivity(); // kept in both lists
+        File picture = new File(host.getCacheDir(), name);
+        byte[] bytes = ("picture " + name).getBytes();
+        Files.write(picture.toPath(), bytes);
+        shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return bytes;
+    }
+
+    /** What the stand-in keeps under an uploaded picture's address */
+    static byte[] uploaded(StubServer server, String url) {
+        assertEquals(Constants.OSS_ENDPOINT + "/dltfile01/", url.substring(0, url.indexOf("/Progress/") + 1));
+        return server.object(url.substring(url.indexOf("/Progress/")));
+    }
+
+    @Test
+    public void feedbackWithPicturesUploadsThemAndTheRecordShowsThem() throws Exception {
+        logIn();
+        FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        pickProblem(form, 3); // 软件使用问题: needs no order
+        ((EditText) form.findViewById(R.id.tv_feedback)).setText("订单页闪退");
+        RecyclerView pictures = form.findViewById(R.id.recycler_pic);
+        LoginTest.click(form.findViewById(R.id.iv_add));
+        byte[] first = pickPicture(form, "crash1.png");
+        waitFor(() -> pictures.getAdapter().getItemCount() == 1);
+        LoginTest.click(form.findViewById(R.id.iv_add));
+        byte[] second = pickPicture(form, "crash2.jpg");
+        waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        click(form.findViewById(R.id.tv_confirm));
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("提交成功！", lastToast());
+
+        FeedBackRecordAc records = next(form, FeedBackRecordAc.class);
+        RecyclerView list = records.findViewById(R.id.recycleview);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        click(row(list, 0).findViewById(R.id.item));
+        FbrDetailsActivity details = next(records, FbrDetailsActivity.class);
+        List<String> sent = GetImgSrc.getImgSrc(((FbRecordBean) details.getIntent().getSerializableExtra("bean")).getFeedback());
+        assertEquals(2, sent.size());
+        assertArrayEquals(first, uploaded(server, sent.get(0)));
+        assertArrayEquals(second, uploaded(server, sent.get(1)));
+        RecyclerView replies = details.findViewById(R.id.recycleview);
+        waitFor(() -> replies.getAdapter().getItemCount() == 1);
+        ViewGroup grid = row(replies, 0).findViewById(R.id.layout_nine_grid);
+        assertEquals(2, grid.getChildCount());
+        assertEquals("订单页闪退", text(row(replies, 0), R.id.tv_content).replaceAll("<img[^>]*>", ""));
+    }
+
     @Test
     public void feedbackNeedsAProblemTypeAndARepliedOneCanBeRatedOnce() throws Exception {
         logIn();
@@ -276,7 +349,7 @@ public class HelpFeedbackTest {
     }
 
     @Test
-    public void companionCertificationTakesTheTrainingAndGameSteps() throws Exception {
+    public void companionCertificationTakesEveryStepWithItsUploadsToTheWaitingPage() throws Exception {
         logIn("trainer02", "train123", 10002);
         PlIntroductionAc intro = Robolectric.buildActivity(PlIntroductionAc.class).setup().get();
         LoginTest.click(intro.findViewById(R.id.iv_plrz));
@@ -306,6 +379,47 @@ public class HelpFeedbackTest {
         assertEquals("青铜", text(games.getView(), R.id.et_end2));
         LoginTest.click(games.getView().findViewById(R.id.txt_next));
         assertEquals("请上传截图", lastToast());
+
+        LoginTest.click(games.getView().findViewById(R.id.iv_up));
+        byte[] shot = pickPicture(plrz, "rank.png");
+        ProTwoFragment two = (ProTwoFragment) games;
+        waitFor(() -> two.upUrl != null && two.upUrl.contains("/Progress/"));
+        assertArrayEquals(shot, uploaded(server, two.upUrl));
+        LoginTest.click(games.getView().findViewById(R.id.txt_next));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment info = plrz.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals(UserInfoFragment.class, info.getClass());
+
+        // the user-info step: an avatar of one's own, the nickname, a gender
+        LoginTest.click(info.getView().findViewById(R.id.txt_next));
+        assertEquals("请上传头像", lastToast());
+        LoginTest.click(info.getView().findViewById(R.id.iv_head));
+        byte[] head = pickPicture(plrz, "head.jpg");
+        Field avatar = UserInfoFragment.class.getDeclaredField("upUrl");
+        avatar.setAccessible(true);
+        waitFor(() -> String.valueOf(get(avatar, info)).contains("/Progress/"));
+        assertArrayEquals(head, uploaded(server, (String) avatar.get(info)));
+        assertEquals("峡谷代练师", text(info.getView(), R.id.et_name));
+        LoginTest.click(info.getView().findViewById(R.id.tv_woman));
+        // trainer02 has a real name: no real-name step, the application goes in from here
+        LoginTest.click(info.getView().findViewById(R.id.txt_next));
+        waitFor(() -> shadowOf(plrz).peekNextStartedActivity() != null);
+        PlrzEndActivity end = next(plrz, PlrzEndActivity.class);
+        assertEquals("等待验证", text(end.getWindow().getDecorView(), R.id.tv_title));
+
+        // the stand-in holds the application: the entry now opens the waiting page
+        PlIntroductionAc again = Robolectric.buildActivity(PlIntroductionAc.class).setup().get();
+        LoginTest.click(again.findViewById(R.id.iv_plrz));
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        next(again, PlrzEndActivity.class);
+    }
+
+    private static Object get(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package io.dcloud.H514D19D6;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import io.dcloud.H514D19D6.activity.user.account.AccountSettingActivity;
 import io.dcloud.H514D19D6.activity.user.account.AutographActivity;
 import io.dcloud.H514D19D6.activity.user.account.CouponActivity;
 import io.dcloud.H514D19D6.activity.user.account.SetAttributeActivity;
+import io.dcloud.H514D19D6.activity.user.account.adapter.AccountSetAdapter;
 import io.dcloud.H514D19D6.activity.user.activity_center.AcCenter;
 import io.dcloud.H514D19D6.activity.user.dllevle.ActingTrainingLevelAc;
 import io.dcloud.H514D19D6.activity.user.dllevle.ThisWeekOrderListAc;
@@ -163,6 +165,22 @@ public class MeTabTest {
 
         View meAgain = meTab("player03", "play123");
         assertEquals("峡谷新名字", text(meAgain, R.id.tv_name));
+    }
+
+    @Test
+    public void aNewAvatarIsUploadedAndKeptOnTheAccount() throws Exception {
+        View me = meTab("trainer02", "train123");
+        AccountSettingActivity settings = open(me.findViewById(R.id.iv_head), AccountSettingActivity.class);
+        RecyclerView rows = settings.findViewById(R.id.recycleview);
+        LoginTest.click(row(rows, 0).findViewById(R.id.item));
+        byte[] picture = HelpFeedbackTest.pickPicture(settings, "avatar.png");
+        AccountSetAdapter adapter = (AccountSetAdapter) rows.getAdapter();
+        AppStartTest.waitFor(() -> adapter.getLists().get(0).getImg().contains("/Progress/"));
+        String url = adapter.getLists().get(0).getImg();
+        assertArrayEquals(picture, HelpFeedbackTest.uploaded(server, url));
+
+        meTab("trainer02", "train123");
+        assertEquals(url, SPHelper.getUserInfoList(RuntimeEnvironment.getApplication()).getIconUrl());
     }
 
     @Test

@@ -477,8 +477,11 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Every successful upload sends 1001. Only the one that brings count up to the
-                // list size leads to submission.
-                count++;
+                // list size leads to submission. The uploads finish on several threads at once, so
+                // the count is raised under a lock.
+                synchronized (FeedBackActivity.this) {
+                    count++;
+                }
                 upRecordPhotos.get(postions).setServiceUrl(Constants.OSS_ENDPOINT + "/dltfile01/" + objectkey);
                 upRecordPhotos.get(postions).setUploadOss(true);
                 // Results go through mHandler, so the img tags are built and the form is sent on
