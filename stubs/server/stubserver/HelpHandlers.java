@@ -14,7 +14,7 @@ import static stubserver.Store.s;
 
 /**
  * 帮助中心与保险帮助中心（分类与问答、搜索、点击数）、客服信息（七鱼客服参数、微信客服）、投诉反馈（提交、记录、回复、评价）。
- * 陪陪认证：申请状态、可认证的游戏、提交申请。陪练认证：各游戏的状态、申请（冻结保证金 100 元）、取消。
+ * 陪陪认证：申请状态、可认证的游戏、身份证识别（总是失败）、提交申请。陪练认证：各游戏的状态、申请（冻结保证金 100 元）、取消。
  * 数据在种子的 helpCenter（分类，DisplayType 为逗号分隔的展示位）、helpLifeCenter、helpWXCustomer、helpFeedbacks、plrzGames、plrzApplications、plrzPartners 里。
  */
 class HelpHandlers {
@@ -36,6 +36,7 @@ class HelpHandlers {
         s.uri("Skill/SkillVerify", HelpHandlers::skillVerify);
         s.uri("Game/GetList", HelpHandlers::plrzGames);
         s.uri("Skill/SubmitSkills", HelpHandlers::submitSkills);
+        s.uri("share/IdCardIdentity", HelpHandlers::idCardIdentity);
         s.uri("share/ChangeReadStatus", r -> Req.ok(""));
         s.action("PartnerStandard", HelpHandlers::partnerStandard);
         s.action("PartnerApply", HelpHandlers::partnerApply);
@@ -223,6 +224,11 @@ class HelpHandlers {
         a.addProperty("CreateDate", Store.now());
         r.store.list("plrzApplications").add(a);
         return tag(1, "提交成功");
+    }
+
+    /** 身份证照片识别（陪陪认证的实名一步）：替身不识别证件，实名检查照旧，总是识别失败 */
+    static JsonElement idCardIdentity(Req r) {
+        throw new Req.Fail(0, "未能识别身份证，请上传清晰的身份证人像面");
     }
 
     /** 陪练认证的游戏，顺序同 SparringRzActivity 的按钮：英雄联盟、王者荣耀、和平精英 */

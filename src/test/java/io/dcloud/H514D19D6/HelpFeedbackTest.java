@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -64,6 +65,7 @@ import io.dcloud.H514D19D6.activity.user.plrz.PlIntroductionAc;
 import io.dcloud.H514D19D6.activity.user.plrz.PlrzActivity;
 import io.dcloud.H514D19D6.activity.user.plrz.PlrzEndActivity;
 import io.dcloud.H514D19D6.activity.user.plrz.dialog.CheckGamDialog;
+import io.dcloud.H514D19D6.activity.user.plrz.fragment.ProThreeFragment;
 import io.dcloud.H514D19D6.activity.user.plrz.fragment.ProTwoFragment;
 import io.dcloud.H514D19D6.activity.user.plrz.fragment.UserInfoFragment;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
@@ -356,6 +358,21 @@ public class HelpFeedbackTest {
         waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
         PlrzActivity plrz = next(intro, PlrzActivity.class);
 
+        // trainer02 has a real name: no real-name step, the application goes in from the user-info step
+        certificationSteps(plrz);
+        waitFor(() -> shadowOf(plrz).peekNextStartedActivity() != null);
+        PlrzEndActivity end = next(plrz, PlrzEndActivity.class);
+        assertEquals("等待验证", text(end.getWindow().getDecorView(), R.id.tv_title));
+
+        // the stand-in holds the application: the entry now opens the waiting page
+        PlIntroductionAc again = Robolectric.buildActivity(PlIntroductionAc.class).setup().get();
+        LoginTest.click(again.findViewById(R.id.iv_plrz));
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        next(again, PlrzEndActivity.class);
+    }
+
+    /** Takes the training, game (screenshot upload) and user-info (avatar upload) steps, with their checks, and taps on */
+    private static void certificationSteps(PlrzActivity plrz) throws Exception {
         View training = plrz.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
         LoginTest.click(training.findViewById(R.id.txt_next));
         assertEquals("请先阅读并勾选大神行为守则", lastToast());
@@ -365,8 +382,11 @@ public class HelpFeedbackTest {
         Fragment games = plrz.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         assertEquals(ProTwoFragment.class, games.getClass());
 
-        LoginTest.click(games.getView().findViewById(R.id.rl_click1));
-        waitFor(() -> shown(plrz, CheckGamDialog.class) != null);
+        // a tap before the game list came back fetches it again and opens nothing: the user taps again
+        for (int i = 0; i < 20 && shown(plrz, CheckGamDialog.class) == null; i++) {
+            LoginTest.click(games.getView().findViewById(R.id.rl_click1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         DialogFragment pick = shown(plrz, CheckGamDialog.class);
         waitFor(() -> pick.getView() != null);
         row(pick.getView().findViewById(R.id.game_recyclerview), 0).findViewById(R.id.layout1).performClick();
@@ -399,19 +419,8 @@ public class HelpFeedbackTest {
         avatar.setAccessible(true);
         waitFor(() -> String.valueOf(get(avatar, info)).contains("/Progress/"));
         assertArrayEquals(head, uploaded(server, (String) avatar.get(info)));
-        assertEquals("峡谷代练师", text(info.getView(), R.id.et_name));
         LoginTest.click(info.getView().findViewById(R.id.tv_woman));
-        // trainer02 has a real name: no real-name step, the application goes in from here
         LoginTest.click(info.getView().findViewById(R.id.txt_next));
-        waitFor(() -> shadowOf(plrz).peekNextStartedActivity() != null);
-        PlrzEndActivity end = next(plrz, PlrzEndActivity.class);
-        assertEquals("等待验证", text(end.getWindow().getDecorView(), R.id.tv_title));
-
-        // the stand-in holds the application: the entry now opens the waiting page
-        PlIntroductionAc again = Robolectric.buildActivity(PlIntroductionAc.class).setup().get();
-        LoginTest.click(again.findViewById(R.id.iv_plrz));
-        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        next(again, PlrzEndActivity.class);
     }
 
     private static Object get(Field field, Object owner) {
@@ -423,13 +432,29 @@ public class HelpFeedbackTest {
     }
 
     @Test
-    public void aRejectedCertificationShowsTheReason() throws Exception {
+    public void aRejectedCertificationShowsTheReasonAndAReapplicationWithoutARealNameStopsAtTheIdCard() throws Exception {
         logIn("player03", "play123", 10003);
         PlIntroductionAc intro = Robolectric.buildActivity(PlIntroductionAc.class).setup().get();
         LoginTest.click(intro.findViewById(R.id.iv_plrz));
         waitFor(() -> shown(intro, MyDialogHint.class) != null && shown(intro, MyDialogHint.class).getDialog() != null);
-        assertNotNull(withText(shown(intro, MyDialogHint.class).getDialog().getWindow().getDecorView(),
-                "很抱歉，您的认证审核不通过，请重新提交资料！\n不通过理由：截图不清晰"));
+        View hint = shown(intro, MyDialogHint.class).getDialog().getWindow().getDecorView();
+        assertNotNull(withText(hint, "很抱歉，您的认证审核不通过，请重新提交资料！\n不通过理由：截图不清晰"));
+        LoginTest.click(withText(hint, "重新申请认证"));
+        PlrzActivity plrz = next(intro, PlrzActivity.class);
+        certificationSteps(plrz);
+
+        // no real name yet: the real-name step reads the ID card, which the stand-in's recognition never does by itself
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment realName = plrz.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals(ProThreeFragment.class, realName.getClass());
+        LoginTest.click(realName.getView().findViewById(R.id.iv_img));
+        pickPicture(plrz, "idcard.jpg");
+        waitFor(() -> "未能识别身份证，请上传清晰的身份证人像面".equals(lastToast()));
+        LoginTest.click(realName.getView().findViewById(R.id.getvc_text));
+        assertEquals("请上传身份证后再获取验证码", lastToast());
+        LoginTest.click(realName.getView().findViewById(R.id.btn_confirm));
+        assertEquals("请输入验证码", lastToast());
+        assertNull(shadowOf(plrz).getNextStartedActivity());
     }
 
     @Test
