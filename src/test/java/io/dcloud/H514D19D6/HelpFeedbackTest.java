@@ -2,9 +2,9 @@ package io.dcloud.H514D19D6;
 
 import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.lastToast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +27,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.AfterClass;
