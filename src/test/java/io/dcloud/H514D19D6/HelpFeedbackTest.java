@@ -2,11 +2,13 @@ package io.dcloud.H514D19D6;
 
 import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.lastToast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,13 +25,21 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.ExternalVisitTransitionAc;
@@ -50,12 +60,18 @@ import io.dcloud.H514D19D6.activity.user.help.HelpActivity;
 import io.dcloud.H514D19D6.activity.user.help.InsuranceCusService;
 import io.dcloud.H514D19D6.activity.user.help.InsuranceListActivity;
 import io.dcloud.H514D19D6.activity.user.help.MyCusService;
+import io.dcloud.H514D19D6.activity.user.help.entity.FbRecordBean;
 import io.dcloud.H514D19D6.activity.user.plrz.PlIntroductionAc;
 import io.dcloud.H514D19D6.activity.user.plrz.PlrzActivity;
+import io.dcloud.H514D19D6.activity.user.plrz.PlrzEndActivity;
 import io.dcloud.H514D19D6.activity.user.plrz.dialog.CheckGamDialog;
+import io.dcloud.H514D19D6.activity.user.plrz.fragment.ProThreeFragment;
 import io.dcloud.H514D19D6.activity.user.plrz.fragment.ProTwoFragment;
+import io.dcloud.H514D19D6.activity.user.plrz.fragment.UserInfoFragment;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import io.dcloud.H514D19D6.adapter.HomeListAdapter;
+import io.dcloud.H514D19D6.utils.Constants;
+import io.dcloud.H514D19D6.utils.GetImgSrc;
 import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
@@ -198,6 +214,65 @@ public class HelpFeedbackTest {
         assertEquals("希望增加夜间模式", text(row(replies, 0), R.id.tv_content));
     }
 
+    /**
+     * Picks a picture the way the user does, once the screen's picker is open: 从相册选择 (storage permission granted),
+     * then the gallery hands back a file. Returns the picture's bytes.
+     */
+    static byte[] pickPicture(FragmentActivity host, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("pics") != null
+                && host.getSupportFragmentManager().findFragmentByTag("pics").getView() != null);
+        View picker = host.getSupportFragmentManager().findFragmentByTag("pics").getView();
+        click(row(picker.findViewById(R.id.lv_choose), 1).findViewById(R.id.tv_content));
+        ShadowActivity.IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(host).getNextStartedActivity(); // kept in both lists
+        File picture = new File(host.getCacheDir(), name);
+        byte[] bytes = ("picture " + name).getBytes();
+        Files.write(picture.toPath(), bytes);
+        shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return bytes;
+    }
+
+    /** What the stand-in keeps under an uploaded picture's address */
+    static byte[] uploaded(StubServer server, String url) {
+        assertEquals(Constants.OSS_ENDPOINT + "/dltfile01/", url.substring(0, url.indexOf("/Progress/") + 1));
+        return server.object(url.substring(url.indexOf("/Progress/")));
+    }
+
+    @Test
+    public void feedbackWithPicturesUploadsThemAndTheRecordShowsThem() throws Exception {
+        logIn();
+        FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        pickProblem(form, 3); // 软件使用问题: needs no order
+        ((EditText) form.findViewById(R.id.tv_feedback)).setText("订单页闪退");
+        RecyclerView pictures = form.findViewById(R.id.recycler_pic);
+        LoginTest.click(form.findViewById(R.id.iv_add));
+        byte[] first = pickPicture(form, "crash1.png");
+        waitFor(() -> pictures.getAdapter().getItemCount() == 1);
+        LoginTest.click(form.findViewById(R.id.iv_add));
+        byte[] second = pickPicture(form, "crash2.jpg");
+        waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        click(form.findViewById(R.id.tv_confirm));
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("提交成功！", lastToast());
+
+        FeedBackRecordAc records = next(form, FeedBackRecordAc.class);
+        RecyclerView list = records.findViewById(R.id.recycleview);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        click(row(list, 0).findViewById(R.id.item));
+        FbrDetailsActivity details = next(records, FbrDetailsActivity.class);
+        List<String> sent = GetImgSrc.getImgSrc(((FbRecordBean) details.getIntent().getSerializableExtra("bean")).getFeedback());
+        assertEquals(2, sent.size());
+        assertArrayEquals(first, uploaded(server, sent.get(0)));
+        assertArrayEquals(second, uploaded(server, sent.get(1)));
+        RecyclerView replies = details.findViewById(R.id.recycleview);
+        waitFor(() -> replies.getAdapter().getItemCount() == 1);
+        ViewGroup grid = row(replies, 0).findViewById(R.id.layout_nine_grid);
+        assertEquals(2, grid.getChildCount());
+        assertEquals("订单页闪退", text(row(replies, 0), R.id.tv_content).replaceAll("<img[^>]*>", ""));
+    }
+
     @Test
     public void feedbackNeedsAProblemTypeAndARepliedOneCanBeRatedOnce() throws Exception {
         logIn();
@@ -276,13 +351,28 @@ public class HelpFeedbackTest {
     }
 
     @Test
-    public void companionCertificationTakesTheTrainingAndGameSteps() throws Exception {
+    public void companionCertificationTakesEveryStepWithItsUploadsToTheWaitingPage() throws Exception {
         logIn("trainer02", "train123", 10002);
         PlIntroductionAc intro = Robolectric.buildActivity(PlIntroductionAc.class).setup().get();
         LoginTest.click(intro.findViewById(R.id.iv_plrz));
         waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
         PlrzActivity plrz = next(intro, PlrzActivity.class);
 
+        // trainer02 has a real name: no real-name step, the application goes in from the user-info step
+        certificationSteps(plrz);
+        waitFor(() -> shadowOf(plrz).peekNextStartedActivity() != null);
+        PlrzEndActivity end = next(plrz, PlrzEndActivity.class);
+        assertEquals("等待验证", text(end.getWindow().getDecorView(), R.id.tv_title));
+
+        // the stand-in holds the application: the entry now opens the waiting page
+        PlIntroductionAc again = Robolectric.buildActivity(PlIntroductionAc.class).setup().get();
+        LoginTest.click(again.findViewById(R.id.iv_plrz));
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        next(again, PlrzEndActivity.class);
+    }
+
+    /** Takes the training, game (screenshot upload) and user-info (avatar upload) steps, with their checks, and taps on */
+    private static void certificationSteps(PlrzActivity plrz) throws Exception {
         View training = plrz.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
         LoginTest.click(training.findViewById(R.id.txt_next));
         assertEquals("请先阅读并勾选大神行为守则", lastToast());
@@ -292,8 +382,11 @@ public class HelpFeedbackTest {
         Fragment games = plrz.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         assertEquals(ProTwoFragment.class, games.getClass());
 
-        LoginTest.click(games.getView().findViewById(R.id.rl_click1));
-        waitFor(() -> shown(plrz, CheckGamDialog.class) != null);
+        // a tap before the game list came back fetches it again and opens nothing: the user taps again
+        for (int i = 0; i < 20 && shown(plrz, CheckGamDialog.class) == null; i++) {
+            LoginTest.click(games.getView().findViewById(R.id.rl_click1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         DialogFragment pick = shown(plrz, CheckGamDialog.class);
         waitFor(() -> pick.getView() != null);
         row(pick.getView().findViewById(R.id.game_recyclerview), 0).findViewById(R.id.layout1).performClick();
@@ -306,16 +399,62 @@ public class HelpFeedbackTest {
         assertEquals("青铜", text(games.getView(), R.id.et_end2));
         LoginTest.click(games.getView().findViewById(R.id.txt_next));
         assertEquals("请上传截图", lastToast());
+
+        LoginTest.click(games.getView().findViewById(R.id.iv_up));
+        byte[] shot = pickPicture(plrz, "rank.png");
+        ProTwoFragment two = (ProTwoFragment) games;
+        waitFor(() -> two.upUrl != null && two.upUrl.contains("/Progress/"));
+        assertArrayEquals(shot, uploaded(server, two.upUrl));
+        LoginTest.click(games.getView().findViewById(R.id.txt_next));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment info = plrz.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals(UserInfoFragment.class, info.getClass());
+
+        // the user-info step: an avatar of one's own, the nickname, a gender
+        LoginTest.click(info.getView().findViewById(R.id.txt_next));
+        assertEquals("请上传头像", lastToast());
+        LoginTest.click(info.getView().findViewById(R.id.iv_head));
+        byte[] head = pickPicture(plrz, "head.jpg");
+        Field avatar = UserInfoFragment.class.getDeclaredField("upUrl");
+        avatar.setAccessible(true);
+        waitFor(() -> String.valueOf(get(avatar, info)).contains("/Progress/"));
+        assertArrayEquals(head, uploaded(server, (String) avatar.get(info)));
+        LoginTest.click(info.getView().findViewById(R.id.tv_woman));
+        LoginTest.click(info.getView().findViewById(R.id.txt_next));
+    }
+
+    private static Object get(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
-    public void aRejectedCertificationShowsTheReason() throws Exception {
+    public void aRejectedCertificationShowsTheReasonAndAReapplicationWithoutARealNameStopsAtTheIdCard() throws Exception {
         logIn("player03", "play123", 10003);
         PlIntroductionAc intro = Robolectric.buildActivity(PlIntroductionAc.class).setup().get();
         LoginTest.click(intro.findViewById(R.id.iv_plrz));
         waitFor(() -> shown(intro, MyDialogHint.class) != null && shown(intro, MyDialogHint.class).getDialog() != null);
-        assertNotNull(withText(shown(intro, MyDialogHint.class).getDialog().getWindow().getDecorView(),
-                "很抱歉，您的认证审核不通过，请重新提交资料！\n不通过理由：截图不清晰"));
+        View hint = shown(intro, MyDialogHint.class).getDialog().getWindow().getDecorView();
+        assertNotNull(withText(hint, "很抱歉，您的认证审核不通过，请重新提交资料！\n不通过理由：截图不清晰"));
+        LoginTest.click(withText(hint, "重新申请认证"));
+        PlrzActivity plrz = next(intro, PlrzActivity.class);
+        certificationSteps(plrz);
+
+        // no real name yet: the real-name step reads the ID card, which the stand-in's recognition never does by itself
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment realName = plrz.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals(ProThreeFragment.class, realName.getClass());
+        LoginTest.click(realName.getView().findViewById(R.id.iv_img));
+        pickPicture(plrz, "idcard.jpg");
+        waitFor(() -> "未能识别身份证，请上传清晰的身份证人像面".equals(lastToast()));
+        LoginTest.click(realName.getView().findViewById(R.id.getvc_text));
+        assertEquals("请上传身份证后再获取验证码", lastToast());
+        LoginTest.click(realName.getView().findViewById(R.id.btn_confirm));
+        assertEquals("请输入验证码", lastToast());
+        assertNull(shadowOf(plrz).getNextStartedActivity());
     }
 
     @Test
