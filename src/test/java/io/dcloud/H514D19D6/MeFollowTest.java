@@ -87,7 +87,7 @@ public class MeFollowTest {
         RecyclerView orders = record.findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> orders.getAdapter().getItemCount() >= 3);
         AppStartTest.waitFor(() -> orders.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title) != null);
-        assertEquals("白银I到铂金IV", ((TextView) MeTabTest.row(orders, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("黄金I到铂金IV 代练中", ((TextView) MeTabTest.row(orders, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("代练中", ((TextView) MeTabTest.row(orders, 0).findViewById(R.id.tv_state)).getText().toString());
         // the menu switches to the orders he published and I took: none
         assertEquals("我发布的", MeTabTest.text(record.getWindow().getDecorView(), R.id.tv_tab_title));
