@@ -97,13 +97,6 @@ class InsuranceHandlers {
         return out;
     }
 
-    private static JsonObject myPolicy(Req r, JsonObject me) {
-        for (JsonObject p : each(r.store.list("insurancePolicies"))) {
-            if (s(p, "PolicySerialNo").equals(r.get("SerialNo")) && i(p, "UserID") == i(me, "UserID")) return p;
-        }
-        throw new Req.Fail(-2, "保单不存在");
-    }
-
     /** 理赔用的实名信息 [{RealName, IDCard}]（证件号只露首尾），未实名回 -2 */
     static JsonElement idCard(Req r) {
         JsonObject me = r.user(true);
@@ -119,10 +112,10 @@ class InsuranceHandlers {
 
     /**
      * 理赔申请：保单须在保障中，Stamp 须与保单一致（保单改过后旧页面提交回 -3），须有截图、原因、银行卡和地区；
-     * 保单转为理赔申请中，理赔状态 0，结果未读。
+     * 保单转为理赔申请中，理赔状态 0，结果未读。请求不带用户。
      */
     static JsonElement claim(Req r) {
-        JsonObject me = r.user(true), p = myPolicy(r, me);
+        JsonObject p = policy(r);
         if (i(p, "Status") != 10) throw new Req.Fail(-2, "保单当前不能申请理赔");
         if (!r.get("Stamp").equals(s(p, "Stamp"))) throw new Req.Fail(-3, "保单已变更，请刷新后重试");
         if (r.get("Img").isEmpty()) throw new Req.Fail(-2, "请上传至少一张封号提示截图");

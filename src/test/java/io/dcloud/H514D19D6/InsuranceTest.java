@@ -4,18 +4,31 @@ import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static io.dcloud.H514D19D6.TrusteeshipTest.openOrder;
 import static io.dcloud.H514D19D6.TrusteeshipTest.row;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.Insurance.ApplyRefundAc;
@@ -34,6 +49,8 @@ import io.dcloud.H514D19D6.activity.order.Insurance.InsuranceApplyAc;
 import io.dcloud.H514D19D6.activity.order.Insurance.InsuranceDeatilsAc;
 import io.dcloud.H514D19D6.activity.trusteeship.MyTrusteeshipaOrderDetails;
 import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaDeatilsAc;
+import io.dcloud.H514D19D6.utils.Constants;
+import io.dcloud.H514D19D6.view.dialog.CityDialog;
 import io.dcloud.H514D19D6.view.dialog.InsuranceDialog;
 import stubserver.StubServer;
 
@@ -112,8 +129,36 @@ public class InsuranceTest {
         assertEquals(null, again.getSupportFragmentManager().findFragmentByTag(""));
     }
 
+    /**
+     * Picks a picture as the user does once a screen's picker (FragmentImgDialog) is open: 从相册选择, with the storage
+     * permission granted, and the gallery hands back a file. Returns the picture's bytes.
+     */
+    static byte[] pickPicture(FragmentActivity host, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("pics") != null
+                && host.getSupportFragmentManager().findFragmentByTag("pics").getView() != null);
+        View picker = host.getSupportFragmentManager().findFragmentByTag("pics").getView();
+        click(row(picker.findViewById(R.id.lv_choose), 1).findViewById(R.id.tv_content));
+        ShadowActivity.IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        File picture = new File(host.getCacheDir(), name);
+        byte[] bytes = ("picture " + name).getBytes();
+        Files.write(picture.toPath(), bytes);
+        shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return bytes;
+    }
+
+    /** What the stand-in keeps under the picture that this view shows (an uploaded picture's address) */
+    static byte[] shown(ImageView view) throws InterruptedException {
+        waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(view) != null);
+        String url = ImageLoader.getInstance().getLoadingUriForView(view);
+        // the picture's address in memory-cache form: <OSS address>/<bucket>/<key>_<size>
+        assertTrue(url, url.startsWith(Constants.OSS_ENDPOINT + "/"));
+        return server.object(url.substring(url.indexOf("/Progress/"), url.lastIndexOf('_')));
+    }
+
     @Test
-    public void aClaimNeedsTheBanScreenshot() throws Exception {
+    public void aClaimNeedsTheBanScreenshotAndOnceFiledShowsInItsDetail() throws Exception {
         MyTrusteeshipaOrderDetails detail = openOrder("D2024T001");
         TextView claim = detail.findViewById(R.id.txt_modify_price);
         waitFor(() -> "申请理赔".equals(claim.getText().toString()));
@@ -129,6 +174,56 @@ public class InsuranceTest {
         click(apply.findViewById(R.id.bottom));
         assertEquals("请上传至少一张封号提示截图", LoginTest.lastToast());
         assertEquals("下一步", ((TextView) apply.findViewById(R.id.bottom)).getText().toString());
+
+        // the screenshot is uploaded when picked; the next step opens once it is up
+        click(apply.findViewById(R.id.rl_upphoto1));
+        byte[] screenshot = pickPicture(apply, "ban.jpg");
+        View first = apply.findViewById(R.id.ll_speed1);
+        waitFor(() -> {
+            if (first.getVisibility() == View.VISIBLE) apply.findViewById(R.id.bottom).performClick();
+            return first.getVisibility() == View.GONE;
+        });
+        ((EditText) apply.findViewById(R.id.et_bankacc)).setText("6222 0000 1111 2222");
+        click(apply.findViewById(R.id.txt_bank_place));
+        confirmPicker();
+        // the area list opens once the provinces are loaded
+        CityDialog[] open = new CityDialog[1];
+        waitFor(() -> {
+            for (Fragment f : apply.getSupportFragmentManager().getFragments()) if (f instanceof CityDialog) open[0] = (CityDialog) f;
+            if (open[0] == null) apply.findViewById(R.id.txt_QCellCore).performClick();
+            return open[0] != null && open[0].getDialog() != null;
+        });
+        Dialog area = open[0].getDialog();
+        RecyclerView areas = area.findViewById(R.id.recyclerview);
+        click(row(row(areas, 0).findViewById(R.id.recyclerview), 0).findViewById(R.id.txt_content));
+        TextView place = apply.findViewById(R.id.txt_QCellCore);
+        waitFor(() -> {
+            // the cities replace the provinces once they are loaded
+            try {
+                Thread.sleep(1000);
+                row(row(areas, 0).findViewById(R.id.recyclerview), 0).findViewById(R.id.txt_content).performClick();
+            } catch (Exception e) {
+                return false;
+            }
+            return place.getText().toString().contains("市");
+        });
+        click(apply.findViewById(R.id.ll_check));
+        click(apply.findViewById(R.id.bottom));
+        waitFor(() -> apply.findViewById(R.id.bottom).getVisibility() == View.GONE);
+        assertEquals("代练期间账号被封", ((TextView) apply.findViewById(R.id.txt_reason)).getText().toString());
+
+        // the order shows the claim under way, and its detail shows the reason and the screenshot
+        MyTrusteeshipaOrderDetails again = Robolectric.buildActivity(MyTrusteeshipaOrderDetails.class,
+                new Intent(detail, MyTrusteeshipaOrderDetails.class).putExtra("SerialNo", "D2024T001")).setup().get();
+        TextView view = again.findViewById(R.id.txt_modify_price);
+        waitFor(() -> "查看理赔详情".equals(view.getText().toString()));
+        assertEquals("理赔申请中", ((TextView) again.findViewById(R.id.txt_insurance_state)).getText().toString());
+        click(view);
+        InsuranceDeatilsAc filed = Robolectric.buildActivity(InsuranceDeatilsAc.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        TextView claimState = filed.findViewById(R.id.txt_bd_state);
+        waitFor(() -> "申请理赔中".equals(claimState.getText().toString()));
+        assertEquals("代练期间账号被封", ((TextView) filed.findViewById(R.id.txt_reason)).getText().toString());
+        assertArrayEquals(screenshot, shown(filed.findViewById(R.id.iv1)));
     }
 
     @Test
