@@ -36,6 +36,7 @@ class InsuranceHandlers {
         s.uri("revision/InsuranceDetail", InsuranceHandlers::skinDetail);
         s.uri("revision/InsuranceCancelApply", InsuranceHandlers::skinRefund);
         s.uri("revision/InsuranceCancelRecovery", InsuranceHandlers::skinRefundCancel);
+        s.uri("revision/InsuranceAdd", InsuranceHandlers::skinAdd);
     }
 
     /** 保费档位 [{Price, Default}]：订单价格的 5%、10%、15%（至少 1、2、3 元）和不投保（0，默认） */
@@ -192,13 +193,17 @@ class InsuranceHandlers {
             item.addProperty("NActor", s(o, "Actor"));
             item.addProperty("Rank", s(o, "Title"));
             item.addProperty("Level", i(o, "AcceptPowerLevel"));
-            double price = Math.max(1, d(o, "Price") / 10);
-            item.addProperty("day7", price);
-            item.addProperty("day15", price * 2);
-            item.addProperty("day30", price * 3);
+            item.addProperty("day7", skinPrice(o, 7));
+            item.addProperty("day15", skinPrice(o, 15));
+            item.addProperty("day30", skinPrice(o, 30));
             list.add(item);
         }
         return Req.ok(list);
+    }
+
+    /** 通通保保费：订单价格的 10%（至少 1 元）保 7 天，15 天两倍，30 天三倍 */
+    private static double skinPrice(JsonObject order, int days) {
+        return Math.max(1, d(order, "Price") / 10) * (days == 7 ? 1 : days == 15 ? 2 : 3);
     }
 
     private static JsonObject skinOf(Store store, String orderSerialNo) {
@@ -273,6 +278,46 @@ class InsuranceHandlers {
         p.addProperty("UpdateDate", Store.now());
         JsonObject out = Req.ok("");
         out.addProperty("Message", "已取消退款");
+        return out;
+    }
+
+    /**
+     * 投保通通保：本人的订单、还没有通通保，保费须与天数相符，三张截图（账号信息|历史战绩|当前段位）都要有；
+     * 验支付密码（错回 -3），可用余额须够保费（不够回 -4），保费直接扣；保单号 BX161000 起，待生效，犹豫期内可退款。
+     */
+    static JsonElement skinAdd(Req r) {
+        JsonObject me = r.user(true), o = r.store.order(r.get("SerialNo"));
+        if (o == null || i(o, "CreateUserID") != i(me, "UserID") || !s(o, "GameID").equals(r.get("GameID"))) throw new Req.Fail(-2, "订单不存在");
+        if (skinOf(r.store, s(o, "SerialNo")) != null) throw new Req.Fail(-2, "该订单已投保");
+        int days = r.num("ServerDay", 0);
+        double price = skinPrice(o, days);
+        if (days != 7 && days != 15 && days != 30 || Math.abs(price - Double.parseDouble(r.get("Price"))) > 0.001) throw new Req.Fail(-2, "保费不正确");
+        String[] imgs = r.get("Img").split("\\|", -1);
+        if (imgs.length != 3 || imgs[0].isEmpty() || imgs[1].isEmpty() || imgs[2].isEmpty()) throw new Req.Fail(-2, "请上传账号信息、历史战绩和当前段位照片");
+        if (!TrusteeshipHandlers.payPassOk(r, me)) throw new Req.Fail(-3, "支付密码错误");
+        if (d(me, "SumBal") - d(me, "FreezeBal") < price) throw new Req.Fail(-4, "余额不足，请先充值");
+        me.addProperty("SumBal", d(me, "SumBal") - price);
+        JsonArray policies = r.store.list("insuranceSkinPolicies");
+        JsonObject p = new JsonObject();
+        p.addProperty("SerialNo", "BX" + (161000 + policies.size()));
+        p.add("UserID", me.get("UserID"));
+        p.addProperty("GameID", s(o, "GameID"));
+        p.addProperty("OrderSerialNo", s(o, "SerialNo"));
+        p.add("ServerID", o.get("ServerID"));
+        p.addProperty("GameAcc", s(o, "GameAcc"));
+        p.addProperty("NActor", s(o, "Actor"));
+        p.addProperty("Rank", r.get("Rank"));
+        p.addProperty("Level", r.num("Level", 0));
+        p.addProperty("ServerDay", days);
+        p.addProperty("Price", price);
+        p.addProperty("Img", r.get("Img"));
+        p.addProperty("Status", 10);
+        p.addProperty("IsRefund", 1);
+        p.addProperty("Px", policies.size() + 1);
+        for (String k : new String[]{"CreateDate", "UpdateDate", "StartDate", "EndDate"}) p.addProperty(k, Store.now());
+        policies.add(p);
+        JsonObject out = Req.ok("");
+        out.addProperty("Message", "投保成功");
         return out;
     }
 }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.Insurance.ApplyRefundAc;
 import io.dcloud.H514D19D6.activity.Insurance.InsuranceDetailsAc;
+import io.dcloud.H514D19D6.activity.Insurance.InsuranceFillinfomationAc;
 import io.dcloud.H514D19D6.activity.Insurance.InsurancePolicyAc;
 import io.dcloud.H514D19D6.activity.Insurance.MyInsuranceListAc;
 import io.dcloud.H514D19D6.activity.order.Insurance.InsuranceApplyAc;
@@ -54,7 +55,7 @@ import io.dcloud.H514D19D6.view.dialog.CityDialog;
 import io.dcloud.H514D19D6.view.dialog.InsuranceDialog;
 import stubserver.StubServer;
 
-/** Order insurance (jobs 44–46): bought with a trusteeship order, the claim result and its detail, the claim form's checks; skin insurance refund (job 48). */
+/** Order insurance (jobs 44–46): bought with a trusteeship order, the claim filed and its detail, the claim result; skin insurance (jobs 47–48): bought, refunded. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
     private static StubServer server;
@@ -226,19 +227,79 @@ public class InsuranceTest {
         assertArrayEquals(screenshot, shown(filed.findViewById(R.id.iv1)));
     }
 
-    @Test
-    public void aSkinPolicyInItsCoolingOffPeriodIsRefundedAndTheRefundCanBeWithdrawn() throws Exception {
+    /** The skin insurance page, logged in as the publisher; InsurancePolicyAc has no starter in the app (only the orphan MoreListActivity opens it) */
+    static InsurancePolicyAc skinInsurance() throws Exception {
         TrusteeshipTest.startLoggedIn();
-        // InsurancePolicyAc has no starter in the app (only the orphan MoreListActivity opens it)
-        InsurancePolicyAc policies = Robolectric.buildActivity(InsurancePolicyAc.class).setup().get();
+        return Robolectric.buildActivity(InsurancePolicyAc.class).setup().get();
+    }
+
+    /** The row of my policies (MyInsuranceListAc) that insures this rank, once the list has loaded */
+    static View policyRow(MyInsuranceListAc mine, String rank) throws InterruptedException {
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int k = 0; list.getAdapter() != null && k < list.getAdapter().getItemCount() && found[0] == null; k++) {
+                TextView grade = row(list, k).findViewById(R.id.txt_order_grade);
+                if (grade != null && grade.getText().toString().equals("保障段位：" + rank)) found[0] = row(list, k);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The detail of my policy for this rank, opened from my policies */
+    static InsuranceDetailsAc openPolicy(String rank) throws Exception {
+        InsurancePolicyAc policies = skinInsurance();
         click(policies.findViewById(R.id.ll_my_insurance));
         MyInsuranceListAc mine = Robolectric.buildActivity(MyInsuranceListAc.class, shadowOf(policies).getNextStartedActivity()).setup().get();
-        RecyclerView list = mine.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        View policy = row(list, 0);
+        View policy = policyRow(mine, rank);
         Thread.sleep(400);
         policy.findViewById(R.id.item).performClick();
-        InsuranceDetailsAc detail = Robolectric.buildActivity(InsuranceDetailsAc.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(InsuranceDetailsAc.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aSkinPolicyIsBoughtWithItsThreeScreenshotsAndThePayPasswordAndShowsInMyPolicies() throws Exception {
+        InsurancePolicyAc page = skinInsurance();
+        RecyclerView sections = page.findViewById(R.id.recyclerView);
+        RecyclerView[] orders = new RecyclerView[1];
+        waitFor(() -> {
+            for (int k = 0; k < sections.getAdapter().getItemCount() && orders[0] == null; k++) {
+                View section = row(sections, k);
+                if (section != null && section.findViewById(R.id.rc_7) != null) orders[0] = section.findViewById(R.id.recyclerView);
+            }
+            return orders[0] != null && orders[0].getAdapter() != null && orders[0].getAdapter().getItemCount() > 0;
+        });
+        // the first insurable order (D20240001, 45 yuan) for the 7 days chosen at the start: 10% of its price
+        Thread.sleep(1000);
+        row(orders[0], 0).findViewById(R.id.rl_item).performClick();
+        waitFor(() -> "4.5".equals(((TextView) page.findViewById(R.id.txt_price)).getText().toString()));
+        click(page.findViewById(R.id.txt_buy));
+        InsuranceFillinfomationAc fill = Robolectric.buildActivity(InsuranceFillinfomationAc.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("7天", ((TextView) fill.findViewById(R.id.txt_days)).getText().toString());
+        click(fill.findViewById(R.id.rc_submit));
+        assertEquals("请上传账号信息照片", LoginTest.lastToast());
+        for (int id : new int[]{R.id.iv_ac, R.id.iv_his, R.id.iv_duan}) {
+            click(fill.findViewById(id));
+            pickPicture(fill, id + ".jpg");
+            new TrusteeshipTest().settle();
+        }
+        // the pictures are uploaded on submit, then the balance is checked and the pay password asked
+        click(fill.findViewById(R.id.rc_submit));
+        TrusteeshipTest.pay(fill, "111111");
+        waitFor(() -> "支付密码错误".equals(LoginTest.lastToast()));
+        click(fill.findViewById(R.id.rc_submit));
+        TrusteeshipTest.pay(fill, "123456");
+        waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
+        MyInsuranceListAc mine = Robolectric.buildActivity(MyInsuranceListAc.class, shadowOf(fill).getNextStartedActivity()).setup().get();
+        View policy = policyRow(mine, "青铜III到黄金I 全程不用英雄");
+        assertEquals("待生效", ((TextView) policy.findViewById(R.id.txt_order_state)).getText().toString());
+        assertEquals("时间：7天", ((TextView) policy.findViewById(R.id.txt_order_date)).getText().toString());
+    }
+
+    @Test
+    public void aSkinPolicyInItsCoolingOffPeriodIsRefundedAndTheRefundCanBeWithdrawn() throws Exception {
+        InsuranceDetailsAc detail = openPolicy("王者10星");
         TextView state = detail.findViewById(R.id.txt_order_state), apply = detail.findViewById(R.id.txt_apply);
         waitFor(() -> "保障中".equals(state.getText().toString()));
         assertEquals("申请退款", apply.getText().toString());

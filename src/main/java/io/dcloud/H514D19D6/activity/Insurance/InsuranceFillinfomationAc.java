@@ -607,9 +607,9 @@ public class InsuranceFillinfomationAc extends BaseActivity implements IPhotoVie
                         LogUtil.e("onSuccess");
                         Message message = new Message();
                         Bundle bundle = new Bundle();
-                        // The remote URL is this fixed host plus the same object key that was
-                        // uploaded.
-                        bundle.putString("url", "https://img001.app.example/" + objectkey);
+                        // The remote URL is the OSS address (bucket path) plus the same object key
+                        // that was uploaded.
+                        bundle.putString("url", Constants.OSS_ENDPOINT + "/dltfile01/" + objectkey);
                         bundle.putInt("checkImg", checkImg);
                         message.setData(bundle);
                         message.what = 1001;
@@ -672,7 +672,7 @@ public class InsuranceFillinfomationAc extends BaseActivity implements IPhotoVie
 
     @Override
     public FragmentManager getFramentManager() {
-        return null;
+        return getSupportFragmentManager();
     }
 
     @Override
