@@ -37,6 +37,7 @@ class InsuranceHandlers {
         s.uri("revision/InsuranceCancelApply", InsuranceHandlers::skinRefund);
         s.uri("revision/InsuranceCancelRecovery", InsuranceHandlers::skinRefundCancel);
         s.uri("revision/InsuranceAdd", InsuranceHandlers::skinAdd);
+        s.uri("revision/InsurancePayApply", InsuranceHandlers::skinClaim);
     }
 
     /** 保费档位 [{Price, Default}]：订单价格的 5%、10%、15%（至少 1、2、3 元）和不投保（0，默认） */
@@ -318,6 +319,20 @@ class InsuranceHandlers {
         policies.add(p);
         JsonObject out = Req.ok("");
         out.addProperty("Message", "投保成功");
+        return out;
+    }
+
+    /** 通通保理赔申请：保障中且过了犹豫期的本人保单，须有游戏密码、当前段位和信誉积分流水照片；保单转为 12（理赔审核中） */
+    static JsonElement skinClaim(Req r) {
+        JsonObject p = mySkin(r, r.user(true));
+        if (i(p, "Status") != 11 || i(p, "IsRefund") == 1) throw new Req.Fail(-2, "当前保单不能申请理赔");
+        if (r.get("GamePass").trim().isEmpty() || r.get("StartRank").trim().isEmpty()) throw new Req.Fail(-2, "请填写游戏密码和当前段位");
+        if (r.get("Img").isEmpty()) throw new Req.Fail(-2, "请上传信誉积分流水照片");
+        for (String k : new String[]{"GamePass", "StartRank", "Img"}) p.addProperty("Claim" + k, r.get(k).trim());
+        p.addProperty("Status", 12);
+        p.addProperty("UpdateDate", Store.now());
+        JsonObject out = Req.ok("");
+        out.addProperty("Message", "理赔申请已提交");
         return out;
     }
 }

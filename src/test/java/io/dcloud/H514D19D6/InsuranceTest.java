@@ -46,6 +46,7 @@ import io.dcloud.H514D19D6.activity.Insurance.InsuranceDetailsAc;
 import io.dcloud.H514D19D6.activity.Insurance.InsuranceFillinfomationAc;
 import io.dcloud.H514D19D6.activity.Insurance.InsurancePolicyAc;
 import io.dcloud.H514D19D6.activity.Insurance.MyInsuranceListAc;
+import io.dcloud.H514D19D6.activity.Insurance.SettleAClaimAc;
 import io.dcloud.H514D19D6.activity.order.Insurance.InsuranceApplyAc;
 import io.dcloud.H514D19D6.activity.order.Insurance.InsuranceDeatilsAc;
 import io.dcloud.H514D19D6.activity.trusteeship.MyTrusteeshipaOrderDetails;
@@ -55,7 +56,7 @@ import io.dcloud.H514D19D6.view.dialog.CityDialog;
 import io.dcloud.H514D19D6.view.dialog.InsuranceDialog;
 import stubserver.StubServer;
 
-/** Order insurance (jobs 44–46): bought with a trusteeship order, the claim filed and its detail, the claim result; skin insurance (jobs 47–48): bought, refunded. */
+/** Order insurance (jobs 44–46): bought with a trusteeship order, the claim filed and its detail, the claim result; skin insurance (jobs 47–48): bought, claimed, refunded. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
     private static StubServer server;
@@ -295,6 +296,27 @@ public class InsuranceTest {
         View policy = policyRow(mine, "青铜III到黄金I 全程不用英雄");
         assertEquals("待生效", ((TextView) policy.findViewById(R.id.txt_order_state)).getText().toString());
         assertEquals("时间：7天", ((TextView) policy.findViewById(R.id.txt_order_date)).getText().toString());
+    }
+
+    @Test
+    public void aSkinClaimNeedsItsScreenshotAndPutsThePolicyUnderReview() throws Exception {
+        InsuranceDetailsAc detail = openPolicy("星耀I");
+        TextView state = detail.findViewById(R.id.txt_order_state), apply = detail.findViewById(R.id.txt_apply);
+        waitFor(() -> "保障中".equals(state.getText().toString()));
+        assertEquals("申请理赔", apply.getText().toString());
+        click(detail.findViewById(R.id.ll_settle_claim));
+        SettleAClaimAc claim = Robolectric.buildActivity(SettleAClaimAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) claim.findViewById(R.id.et_pass)).setText("game123");
+        ((EditText) claim.findViewById(R.id.txt_duan)).setText("星耀III");
+        click(claim.findViewById(R.id.rc_submit));
+        assertEquals("请上传信誉积分流水照片", LoginTest.lastToast());
+        click(claim.findViewById(R.id.iv_ac));
+        pickPicture(claim, "credit.jpg");
+        new TrusteeshipTest().settle(); // the picture is uploaded when picked
+        click(claim.findViewById(R.id.rc_submit));
+        waitFor(() -> "理赔申请已提交".equals(LoginTest.lastToast()));
+        waitFor(() -> "理赔审核中".equals(state.getText().toString()));
+        assertTrue(((TextView) detail.findViewById(R.id.txt_hint)).getText().toString().startsWith("提交审核时间:"));
     }
 
     @Test
