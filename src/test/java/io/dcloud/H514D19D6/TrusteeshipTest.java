@@ -314,7 +314,7 @@ public class TrusteeshipTest {
     }
 
     @Test
-    public void afterSaleNeedsThePayPasswordAndPutsMyOrderToBeConfirmed() throws Exception {
+    public void afterSaleWithAPictureNeedsThePayPasswordAndPutsMyOrderToBeConfirmed() throws Exception {
         MyTrusteeshipaOrderDetails detail = openOrder("D2024T001");
         TextView state = detail.findViewById(R.id.tv_order_state);
         waitFor(() -> "待接单".equals(state.getText().toString()));
@@ -325,6 +325,11 @@ public class TrusteeshipTest {
         RecyclerView reasons = apply.findViewById(R.id.recyclerView);
         row(reasons, 0).findViewById(R.id.ll_item).performClick();
         ((EditText) apply.findViewById(R.id.et1)).setText("20");
+        // a picture goes with the application: it is uploaded after the pay password, before the request
+        click(apply.findViewById(R.id.rl_add_photo));
+        InsuranceTest.pickPicture(apply, "aftersale.jpg");
+        settle();
+        assertEquals(View.GONE, apply.findViewById(R.id.tv_add_img).getVisibility());
         Thread.sleep(1000);
         click(apply.findViewById(R.id.txt_submit));
 

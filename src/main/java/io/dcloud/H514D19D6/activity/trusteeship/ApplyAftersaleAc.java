@@ -478,7 +478,7 @@ private PhotoPresenters photoPresenters;
         final String objectkey = "Progress/" + SerialNo + "_" + TimeUtil.getNowDate() + (int) (Math.random() * 1000) + strPath.substring(strPath.lastIndexOf("."));
         // 构造上传请求
 
-        PutObjectRequest put = new PutObjectRequest("YOUR_BUCKET_NAME",
+        PutObjectRequest put = new PutObjectRequest("dltfile01",
                 objectkey,
                 strPath);
         put.setMetadata(objectMetadata);
@@ -499,7 +499,7 @@ private PhotoPresenters photoPresenters;
                 // as a message: 1001 carries the public URL, 1002 reports failure.
                 Message msg = new Message();
                 Bundle url = new Bundle();
-                url.putString("url", io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT + "/YOUR_BUCKET_NAME/" + objectkey);
+                url.putString("url", io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT + "/dltfile01/" + objectkey);
                 msg.setData(url);
                 msg.what = 1001;
                 mHandler.sendMessageDelayed(msg, 0);
