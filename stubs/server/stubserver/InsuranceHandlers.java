@@ -284,7 +284,7 @@ class InsuranceHandlers {
 
     /**
      * 投保通通保：本人的订单、还没有通通保，保费须与天数相符，三张截图（账号信息|历史战绩|当前段位）都要有；
-     * 验支付密码（错回 -3），可用余额须够保费（不够回 -4），保费直接扣；保单号 BX161000 起，待生效，犹豫期内可退款。
+     * 验支付密码（错回 -3），可用余额须够保费（不够回 -4），保费直接扣；保单号 BX(161000 + 已有保单数)，待生效，犹豫期内可退款。
      */
     static JsonElement skinAdd(Req r) {
         JsonObject me = r.user(true), o = r.store.order(r.get("SerialNo"));
