@@ -4,18 +4,31 @@ import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static io.dcloud.H514D19D6.TrusteeshipTest.openOrder;
 import static io.dcloud.H514D19D6.TrusteeshipTest.row;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,20 +37,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.Insurance.ApplyRefundAc;
 import io.dcloud.H514D19D6.activity.Insurance.InsuranceDetailsAc;
+import io.dcloud.H514D19D6.activity.Insurance.InsuranceFillinfomationAc;
 import io.dcloud.H514D19D6.activity.Insurance.InsurancePolicyAc;
 import io.dcloud.H514D19D6.activity.Insurance.MyInsuranceListAc;
+import io.dcloud.H514D19D6.activity.Insurance.SettleAClaimAc;
 import io.dcloud.H514D19D6.activity.order.Insurance.InsuranceApplyAc;
 import io.dcloud.H514D19D6.activity.order.Insurance.InsuranceDeatilsAc;
 import io.dcloud.H514D19D6.activity.trusteeship.MyTrusteeshipaOrderDetails;
 import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaDeatilsAc;
+import io.dcloud.H514D19D6.utils.Constants;
+import io.dcloud.H514D19D6.view.dialog.CityDialog;
 import io.dcloud.H514D19D6.view.dialog.InsuranceDialog;
 import stubserver.StubServer;
 
-/** Order insurance (jobs 44–46): bought with a trusteeship order, the claim result and its detail, the claim form's checks; skin insurance refund (job 48). */
+/** Order insurance (jobs 44–46): bought with a trusteeship order, the claim filed and its detail, the claim result; skin insurance (jobs 47–48): bought, claimed, refunded. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
     private static StubServer server;
@@ -112,8 +131,36 @@ public class InsuranceTest {
         assertEquals(null, again.getSupportFragmentManager().findFragmentByTag(""));
     }
 
+    /**
+     * Picks a picture as the user does once a screen's picker (FragmentImgDialog) is open: 从相册选择, with the storage
+     * permission granted, and the gallery hands back a file. Returns the picture's bytes.
+     */
+    static byte[] pickPicture(FragmentActivity host, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("pics") != null
+                && host.getSupportFragmentManager().findFragmentByTag("pics").getView() != null);
+        View picker = host.getSupportFragmentManager().findFragmentByTag("pics").getView();
+        click(row(picker.findViewById(R.id.lv_choose), 1).findViewById(R.id.tv_content));
+        ShadowActivity.IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        File picture = new File(host.getCacheDir(), name);
+        byte[] bytes = ("picture " + name).getBytes();
+        Files.write(picture.toPath(), bytes);
+        shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return bytes;
+    }
+
+    /** What the stand-in keeps under the picture that this view shows (an uploaded picture's address) */
+    static byte[] shown(ImageView view) throws InterruptedException {
+        waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(view) != null);
+        String url = ImageLoader.getInstance().getLoadingUriForView(view);
+        // the picture's address in memory-cache form: <OSS address>/<bucket>/<key>_<size>
+        assertTrue(url, url.startsWith(Constants.OSS_ENDPOINT + "/"));
+        return server.object(url.substring(url.indexOf("/Progress/"), url.lastIndexOf('_')));
+    }
+
     @Test
-    public void aClaimNeedsTheBanScreenshot() throws Exception {
+    public void aClaimNeedsTheBanScreenshotAndOnceFiledShowsInItsDetail() throws Exception {
         MyTrusteeshipaOrderDetails detail = openOrder("D2024T001");
         TextView claim = detail.findViewById(R.id.txt_modify_price);
         waitFor(() -> "申请理赔".equals(claim.getText().toString()));
@@ -129,21 +176,152 @@ public class InsuranceTest {
         click(apply.findViewById(R.id.bottom));
         assertEquals("请上传至少一张封号提示截图", LoginTest.lastToast());
         assertEquals("下一步", ((TextView) apply.findViewById(R.id.bottom)).getText().toString());
+
+        // the screenshot is uploaded when picked; the next step opens once it is up
+        click(apply.findViewById(R.id.rl_upphoto1));
+        byte[] screenshot = pickPicture(apply, "ban.jpg");
+        View first = apply.findViewById(R.id.ll_speed1);
+        waitFor(() -> {
+            if (first.getVisibility() == View.VISIBLE) apply.findViewById(R.id.bottom).performClick();
+            return first.getVisibility() == View.GONE;
+        });
+        ((EditText) apply.findViewById(R.id.et_bankacc)).setText("6222 0000 1111 2222");
+        click(apply.findViewById(R.id.txt_bank_place));
+        confirmPicker();
+        // the area list opens once the provinces are loaded
+        CityDialog[] open = new CityDialog[1];
+        waitFor(() -> {
+            for (Fragment f : apply.getSupportFragmentManager().getFragments()) if (f instanceof CityDialog) open[0] = (CityDialog) f;
+            if (open[0] == null) apply.findViewById(R.id.txt_QCellCore).performClick();
+            return open[0] != null && open[0].getDialog() != null;
+        });
+        Dialog area = open[0].getDialog();
+        RecyclerView areas = area.findViewById(R.id.recyclerview);
+        click(row(row(areas, 0).findViewById(R.id.recyclerview), 0).findViewById(R.id.txt_content));
+        TextView place = apply.findViewById(R.id.txt_QCellCore);
+        waitFor(() -> {
+            // the cities replace the provinces once they are loaded
+            try {
+                Thread.sleep(1000);
+                row(row(areas, 0).findViewById(R.id.recyclerview), 0).findViewById(R.id.txt_content).performClick();
+            } catch (Exception e) {
+                return false;
+            }
+            return place.getText().toString().contains("市");
+        });
+        click(apply.findViewById(R.id.ll_check));
+        click(apply.findViewById(R.id.bottom));
+        waitFor(() -> apply.findViewById(R.id.bottom).getVisibility() == View.GONE);
+        assertEquals("代练期间账号被封", ((TextView) apply.findViewById(R.id.txt_reason)).getText().toString());
+
+        // the order shows the claim under way, and its detail shows the reason and the screenshot
+        MyTrusteeshipaOrderDetails again = Robolectric.buildActivity(MyTrusteeshipaOrderDetails.class,
+                new Intent(detail, MyTrusteeshipaOrderDetails.class).putExtra("SerialNo", "D2024T001")).setup().get();
+        TextView view = again.findViewById(R.id.txt_modify_price);
+        waitFor(() -> "查看理赔详情".equals(view.getText().toString()));
+        assertEquals("理赔申请中", ((TextView) again.findViewById(R.id.txt_insurance_state)).getText().toString());
+        click(view);
+        InsuranceDeatilsAc filed = Robolectric.buildActivity(InsuranceDeatilsAc.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        TextView claimState = filed.findViewById(R.id.txt_bd_state);
+        waitFor(() -> "申请理赔中".equals(claimState.getText().toString()));
+        assertEquals("代练期间账号被封", ((TextView) filed.findViewById(R.id.txt_reason)).getText().toString());
+        assertArrayEquals(screenshot, shown(filed.findViewById(R.id.iv1)));
+    }
+
+    /** The skin insurance page, logged in as the publisher; InsurancePolicyAc has no starter in the app (only the orphan MoreListActivity opens it) */
+    static InsurancePolicyAc skinInsurance() throws Exception {
+        TrusteeshipTest.startLoggedIn();
+        return Robolectric.buildActivity(InsurancePolicyAc.class).setup().get();
+    }
+
+    /** The row of my policies (MyInsuranceListAc) that insures this rank, once the list has loaded */
+    static View policyRow(MyInsuranceListAc mine, String rank) throws InterruptedException {
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int k = 0; list.getAdapter() != null && k < list.getAdapter().getItemCount() && found[0] == null; k++) {
+                TextView grade = row(list, k).findViewById(R.id.txt_order_grade);
+                if (grade != null && grade.getText().toString().equals("保障段位：" + rank)) found[0] = row(list, k);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The detail of my policy for this rank, opened from my policies */
+    static InsuranceDetailsAc openPolicy(String rank) throws Exception {
+        InsurancePolicyAc policies = skinInsurance();
+        click(policies.findViewById(R.id.ll_my_insurance));
+        MyInsuranceListAc mine = Robolectric.buildActivity(MyInsuranceListAc.class, shadowOf(policies).getNextStartedActivity()).setup().get();
+        View policy = policyRow(mine, rank);
+        Thread.sleep(400);
+        policy.findViewById(R.id.item).performClick();
+        return Robolectric.buildActivity(InsuranceDetailsAc.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aSkinPolicyIsBoughtWithItsThreeScreenshotsAndThePayPasswordAndShowsInMyPolicies() throws Exception {
+        InsurancePolicyAc page = skinInsurance();
+        RecyclerView sections = page.findViewById(R.id.recyclerView);
+        RecyclerView[] orders = new RecyclerView[1];
+        waitFor(() -> {
+            for (int k = 0; k < sections.getAdapter().getItemCount() && orders[0] == null; k++) {
+                View section = row(sections, k);
+                if (section != null && section.findViewById(R.id.rc_7) != null) orders[0] = section.findViewById(R.id.recyclerView);
+            }
+            return orders[0] != null && orders[0].getAdapter() != null && orders[0].getAdapter().getItemCount() > 0;
+        });
+        // the first insurable order (D20240001, 45 yuan) for the 7 days chosen at the start: 10% of its price
+        Thread.sleep(1000);
+        row(orders[0], 0).findViewById(R.id.rl_item).performClick();
+        waitFor(() -> "4.5".equals(((TextView) page.findViewById(R.id.txt_price)).getText().toString()));
+        click(page.findViewById(R.id.txt_buy));
+        InsuranceFillinfomationAc fill = Robolectric.buildActivity(InsuranceFillinfomationAc.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("7天", ((TextView) fill.findViewById(R.id.txt_days)).getText().toString());
+        click(fill.findViewById(R.id.rc_submit));
+        assertEquals("请上传账号信息照片", LoginTest.lastToast());
+        for (int id : new int[]{R.id.iv_ac, R.id.iv_his, R.id.iv_duan}) {
+            click(fill.findViewById(id));
+            pickPicture(fill, id + ".jpg");
+            new TrusteeshipTest().settle();
+        }
+        // the pictures are uploaded on submit, then the balance is checked and the pay password asked
+        click(fill.findViewById(R.id.rc_submit));
+        TrusteeshipTest.pay(fill, "111111");
+        waitFor(() -> "支付密码错误".equals(LoginTest.lastToast()));
+        click(fill.findViewById(R.id.rc_submit));
+        TrusteeshipTest.pay(fill, "123456");
+        waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
+        MyInsuranceListAc mine = Robolectric.buildActivity(MyInsuranceListAc.class, shadowOf(fill).getNextStartedActivity()).setup().get();
+        View policy = policyRow(mine, "青铜III到黄金I 全程不用英雄");
+        assertEquals("待生效", ((TextView) policy.findViewById(R.id.txt_order_state)).getText().toString());
+        assertEquals("时间：7天", ((TextView) policy.findViewById(R.id.txt_order_date)).getText().toString());
+    }
+
+    @Test
+    public void aSkinClaimNeedsItsScreenshotAndPutsThePolicyUnderReview() throws Exception {
+        InsuranceDetailsAc detail = openPolicy("星耀I");
+        TextView state = detail.findViewById(R.id.txt_order_state), apply = detail.findViewById(R.id.txt_apply);
+        waitFor(() -> "保障中".equals(state.getText().toString()));
+        assertEquals("申请理赔", apply.getText().toString());
+        click(detail.findViewById(R.id.ll_settle_claim));
+        SettleAClaimAc claim = Robolectric.buildActivity(SettleAClaimAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) claim.findViewById(R.id.et_pass)).setText("game123");
+        ((EditText) claim.findViewById(R.id.txt_duan)).setText("星耀III");
+        click(claim.findViewById(R.id.rc_submit));
+        assertEquals("请上传信誉积分流水照片", LoginTest.lastToast());
+        click(claim.findViewById(R.id.iv_ac));
+        pickPicture(claim, "credit.jpg");
+        new TrusteeshipTest().settle(); // the picture is uploaded when picked
+        click(claim.findViewById(R.id.rc_submit));
+        waitFor(() -> "理赔申请已提交".equals(LoginTest.lastToast()));
+        waitFor(() -> "理赔审核中".equals(state.getText().toString()));
+        assertTrue(((TextView) detail.findViewById(R.id.txt_hint)).getText().toString().startsWith("提交审核时间:"));
     }
 
     @Test
     public void aSkinPolicyInItsCoolingOffPeriodIsRefundedAndTheRefundCanBeWithdrawn() throws Exception {
-        TrusteeshipTest.startLoggedIn();
-        // InsurancePolicyAc has no starter in the app (only the orphan MoreListActivity opens it)
-        InsurancePolicyAc policies = Robolectric.buildActivity(InsurancePolicyAc.class).setup().get();
-        click(policies.findViewById(R.id.ll_my_insurance));
-        MyInsuranceListAc mine = Robolectric.buildActivity(MyInsuranceListAc.class, shadowOf(policies).getNextStartedActivity()).setup().get();
-        RecyclerView list = mine.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        View policy = row(list, 0);
-        Thread.sleep(400);
-        policy.findViewById(R.id.item).performClick();
-        InsuranceDetailsAc detail = Robolectric.buildActivity(InsuranceDetailsAc.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        InsuranceDetailsAc detail = openPolicy("王者10星");
         TextView state = detail.findViewById(R.id.txt_order_state), apply = detail.findViewById(R.id.txt_apply);
         waitFor(() -> "保障中".equals(state.getText().toString()));
         assertEquals("申请退款", apply.getText().toString());
