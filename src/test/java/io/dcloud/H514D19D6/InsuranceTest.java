@@ -131,25 +131,6 @@ public class InsuranceTest {
         assertEquals(null, again.getSupportFragmentManager().findFragmentByTag(""));
     }
 
-    /**
-     * Picks a picture as the user does once a screen's picker (FragmentImgDialog) is open: 从相册选择, with the storage
-     * permission granted, and the gallery hands back a file. Returns the picture's bytes.
-     */
-    static byte[] pickPicture(FragmentActivity host, String name) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("pics") != null
-                && host.getSupportFragmentManager().findFragmentByTag("pics").getView() != null);
-        View picker = host.getSupportFragmentManager().findFragmentByTag("pics").getView();
-        click(row(picker.findViewById(R.id.lv_choose), 1).findViewById(R.id.tv_content));
-        ShadowActivity.IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        File picture = new File(host.getCacheDir(), name);
-        byte[] bytes = ("picture " + name).getBytes();
-        Files.write(picture.toPath(), bytes);
-        shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        return bytes;
-    }
-
     /** What the stand-in keeps under the picture that this view shows (an uploaded picture's address) */
     static byte[] shown(ImageView view) throws InterruptedException {
         waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(view) != null);
@@ -179,7 +160,7 @@ public class InsuranceTest {
 
         // the screenshot is uploaded when picked; the next step opens once it is up
         click(apply.findViewById(R.id.rl_upphoto1));
-        byte[] screenshot = pickPicture(apply, "ban.jpg");
+        byte[] screenshot = HelpFeedbackTest.pickPicture(apply, "ban.jpg");
         View first = apply.findViewById(R.id.ll_speed1);
         waitFor(() -> {
             if (first.getVisibility() == View.VISIBLE) apply.findViewById(R.id.bottom).performClick();
@@ -282,7 +263,7 @@ public class InsuranceTest {
         assertEquals("请上传账号信息照片", LoginTest.lastToast());
         for (int id : new int[]{R.id.iv_ac, R.id.iv_his, R.id.iv_duan}) {
             click(fill.findViewById(id));
-            pickPicture(fill, id + ".jpg");
+            HelpFeedbackTest.pickPicture(fill, id + ".jpg");
             new TrusteeshipTest().settle();
         }
         // the pictures are uploaded on submit, then the balance is checked and the pay password asked
@@ -311,7 +292,7 @@ public class InsuranceTest {
         click(claim.findViewById(R.id.rc_submit));
         assertEquals("请上传信誉积分流水照片", LoginTest.lastToast());
         click(claim.findViewById(R.id.iv_ac));
-        pickPicture(claim, "credit.jpg");
+        HelpFeedbackTest.pickPicture(claim, "credit.jpg");
         new TrusteeshipTest().settle(); // the picture is uploaded when picked
         click(claim.findViewById(R.id.rc_submit));
         waitFor(() -> "理赔申请已提交".equals(LoginTest.lastToast()));

@@ -327,7 +327,7 @@ public class TrusteeshipTest {
         ((EditText) apply.findViewById(R.id.et1)).setText("20");
         // a picture goes with the application: it is uploaded after the pay password, before the request
         click(apply.findViewById(R.id.rl_add_photo));
-        InsuranceTest.pickPicture(apply, "aftersale.jpg");
+        HelpFeedbackTest.pickPicture(apply, "aftersale.jpg");
         settle();
         assertEquals(View.GONE, apply.findViewById(R.id.tv_add_img).getVisibility());
         Thread.sleep(1000);
