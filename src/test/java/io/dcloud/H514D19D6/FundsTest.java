@@ -222,7 +222,7 @@ public class FundsTest {
         waitFor(() -> server.smsCode("13800010801") != null);
         ((EditText) account.findViewById(R.id.et_ems)).setText(server.smsCode("13800010801"));
         click(account.findViewById(R.id.tv_confirm));
-        waitFor(() -> "绑定成功".equals(lastToast()));
+        waitFor(() -> LoginTest.toastShown("绑定成功"));
 
         FundManagementActivity funds = Robolectric.buildActivity(FundManagementActivity.class).setup().get();
         waitFor(() -> SPHelper.getUserInfoList(funds).getBankAcc().equals("6222000033334444"));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H514D19D6.activity.FastLoginActivity;
@@ -56,6 +58,14 @@ public class LoginTest {
     static void click(View view) throws InterruptedException {
         Thread.sleep(350);
         view.performClick();
+    }
+
+    /** Whether a toast with this text was shown, even if another one came after it */
+    static boolean toastShown(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (text.equals(((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString())) return true;
+        }
+        return false;
     }
 
     static String lastToast() {
