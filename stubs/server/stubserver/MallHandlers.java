@@ -140,7 +140,7 @@ class MallHandlers {
             found.add(view(r, me, p));
         }
         if (r.get("OrderType").equals("2")) found.sort((a, b) -> i(b, "Salesvolume") - i(a, "Salesvolume"));
-        return page(r, found);
+        return r.page(found, 10);
     }
 
     /** 商品详情（ShopDetailBean.ResultBean），Result 是一个对象 */
@@ -260,7 +260,7 @@ class MallHandlers {
         for (JsonObject o : each(r.store.list("mallOrders"))) {
             if (i(o, "UserID") == i(me, "UserID") && s(o, "Title").contains(r.get("Title"))) mine.add(0, withImage(r, o, "Img"));
         }
-        return page(r, mine);
+        return r.page(mine, 10);
     }
 
     /** 订单详情（MyShopDeatilsBean.ResultBean），Result 是一个对象 */
@@ -335,7 +335,7 @@ class MallHandlers {
         JsonObject me = r.user(true);
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject w : each(r.store.list("mallRewards"))) if (i(w, "UserID") == i(me, "UserID")) mine.add(0, withImage(r, w, "Img"));
-        return page(r, mine);
+        return r.page(mine, 10);
     }
 
     /** 奖励汇总 [{Currentmonthrewardamount, Lastmonthrewardamount, Withdrawalrewardamount}]：按 Paydate 的月份相加，Status 11 为已提现 */
@@ -366,14 +366,6 @@ class MallHandlers {
             if (s(c, "BillingPageID").equals(r.get("BillingPageID"))) list.add(withImage(r, c, "ImgUrl"));
         }
         return Req.ok(list);
-    }
-
-    /** 按 PageIndex（从 1 起）、PageSize 取一页：{ReturnCode, Message: 总条数, Result} */
-    private static JsonObject page(Req r, List<JsonObject> all) {
-        int size = Math.max(1, r.num("PageSize", 10)), from = Math.max(0, r.num("PageIndex", 1) - 1) * size;
-        JsonObject o = Req.ok(Req.array(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
-        o.addProperty("Message", String.valueOf(all.size()));
-        return o;
     }
 
     private static JsonObject find(Req r, String id) {

@@ -57,15 +57,6 @@ class MeHandlers {
         s.action("LevelOrderMyList1", MeHandlers::levelOrderMyList1);
     }
 
-    /** 列表回复：Message 为总条数，Result 为 PageIndex/PageSize（或 pageIndex/pageSize）那一页 */
-    private static JsonObject page(Req r, List<JsonObject> list) {
-        int size = Math.max(1, r.has("pageSize") ? r.num("pageSize", 20) : r.num("PageSize", 20));
-        int from = (Math.max(1, r.has("pageIndex") ? r.num("pageIndex", 1) : r.num("PageIndex", 1)) - 1) * size;
-        JsonObject o = Req.ok(Req.array(list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size))));
-        o.addProperty("Message", String.valueOf(list.size()));
-        return o;
-    }
-
     /** uri 操作的成功回复，Message 为提示 */
     private static JsonObject okMessage(String message) {
         JsonObject o = Req.ok((JsonElement) null);
@@ -176,7 +167,7 @@ class MeHandlers {
             item.addProperty("Msg", invalid ? "订单已撤销" : "");
             list.add(item);
         }
-        JsonObject o = page(r, list);
+        JsonObject o = r.page(list, 20);
         o.add("List", o.remove("Result"));
         return o;
     }
@@ -195,7 +186,7 @@ class MeHandlers {
             list.add(o);
         }
         list.sort(Comparator.comparing((JsonObject o) -> s(o, "CreateDate")).reversed());
-        return page(r, list);
+        return r.page(list, 20);
     }
 
     /** ids 为逗号分隔的消息 ID（null 为全部）：标为已读，或删除；单条已读（Action）回 Result，其它回 ReturnCode */
@@ -254,7 +245,7 @@ class MeHandlers {
             o.addProperty("State", i(a, "EndDays") < 0 ? "已结束" : "进行中");
             list.add(o);
         }
-        return page(r, list);
+        return r.page(list, 20);
     }
 
     /** 活动中心标为已看（替身不记未读数） */
@@ -276,7 +267,7 @@ class MeHandlers {
             o.addProperty("LinkUrl1", r.url("/api/activity/TakeCoupon?ID=" + s(c, "ID")));
             list.add(o);
         }
-        return page(r, list);
+        return r.page(list, 20);
     }
 
     /** 领券页：登录用户领一张 ID 这一项的券（每人一次），加进 tickets，券号 T1101 起 */
@@ -313,7 +304,7 @@ class MeHandlers {
             o.addProperty("State", i(t, "Status") == 0 ? "已过期" : "已使用");
             list.add(o);
         }
-        return page(r, list);
+        return r.page(list, 20);
     }
 
     /** 可选的券，不能用的写明 UnUseReason */
@@ -383,7 +374,7 @@ class MeHandlers {
             o.addProperty("Online", busy);
             list.add(o);
         }
-        return page(r, list);
+        return r.page(list, 20);
     }
 
     /** 关注我的人；attention 1 表示我也关注了对方，blacklist 1 表示对方在我的黑名单里 */
@@ -401,7 +392,7 @@ class MeHandlers {
             o.addProperty("blacklist", blackOf(r, myId, i(a, "UserID")) != null ? 1 : 0);
             list.add(o);
         }
-        return page(r, list);
+        return r.page(list, 20);
     }
 
     /** 按 UID、登录名或昵称（包含）找可关注的人，不含自己：[{Id, Nickname, Iconurl, Sign, Level, Isclosebtn}] */

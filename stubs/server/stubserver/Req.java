@@ -143,6 +143,15 @@ class Req {
         return o;
     }
 
+    /** uri 列表的一页：按 PageIndex/PageSize（有的接口写成 pageIndex/pageSize）取，Message 为总条数 */
+    JsonObject page(List<? extends JsonElement> list, int defaultSize) {
+        int size = Math.max(1, has("pageSize") ? num("pageSize", defaultSize) : num("PageSize", defaultSize));
+        int from = (Math.max(1, has("pageIndex") ? num("pageIndex", 1) : num("PageIndex", 1)) - 1) * size;
+        JsonObject o = ok(array(list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size))));
+        o.addProperty("Message", String.valueOf(list.size()));
+        return o;
+    }
+
     static JsonArray array(List<? extends JsonElement> list) {
         JsonArray a = new JsonArray();
         for (JsonElement e : list) a.add(e);

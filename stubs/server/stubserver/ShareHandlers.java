@@ -211,10 +211,9 @@ class ShareHandlers {
         int me = i(r.user(true), "UserID"), level = r.num("Level", 1) == 2 ? 2 : 1, type = r.num("Type", 1);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : teamOrders(r.store, me, level)) if (inMonth(s(o, "AcceptDate"), type)) list.add(o);
-        int size = Math.max(1, r.num("PageSize", 10)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int k = from; k < Math.min(list.size(), from + size); k++) {
-            JsonObject o = list.get(k), item = new JsonObject();
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject o : list) {
+            JsonObject item = new JsonObject();
             item.add("SerialNo", o.get("SerialNo"));
             item.add("Title", o.get("Title"));
             item.addProperty("Price", s(o, "Price"));
@@ -224,11 +223,9 @@ class ShareHandlers {
             item.addProperty("ChangeBal", s(o, "Price"));
             item.addProperty("PreBal", money(commission(r.store, o, level)));
             item.add("StartDate", o.get("AcceptDate"));
-            page.add(item);
+            items.add(item);
         }
-        JsonObject out = Req.ok(page);
-        out.addProperty("Message", String.valueOf(list.size()));
-        return out;
+        return r.page(items, 10);
     }
 
     /** 推广排行：有被邀请人的用户按 Type 所指月份的奖金排，URankBean */
@@ -277,10 +274,9 @@ class ShareHandlers {
             list.add(o);
         }
         list.sort(Comparator.comparingDouble((JsonObject o) -> d(o, "Price")).reversed());
-        int size = Math.max(1, r.num("PageSize", 10)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int k = from; k < Math.min(list.size(), from + size); k++) {
-            JsonObject o = list.get(k), item = new JsonObject();
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject o : list) {
+            JsonObject item = new JsonObject();
             JsonObject[] at = r.store.server(s(o, "ServerID"));
             item.add("SerialNo", o.get("SerialNo"));
             item.add("IsPub", o.get("IsPub"));
@@ -296,11 +292,9 @@ class ShareHandlers {
             item.addProperty("InGoodPrice", i(o, "IsPub") == 2 ? "1" : "0");
             item.addProperty("TimeLimit", s(o, "TimeLimit"));
             item.addProperty("PostNickName", r.store.nickName(i(o, "CreateUserID")));
-            page.add(item);
+            items.add(item);
         }
-        JsonObject out = Req.ok(page);
-        out.addProperty("Message", String.valueOf(list.size()));
-        return out;
+        return r.page(items, 10);
     }
 
     /** 长图的头尾图片：Message 为状态栏颜色，头图按游戏，尾图是带分享人的二维码 */
@@ -427,10 +421,9 @@ class ShareHandlers {
     /** 接单码的订单页：用户在 GameID 里已结算的接单，Message 为总数 */
     static JsonElement acceptList(Req r) {
         List<JsonObject> list = accepted(r.store, i(account(r), "UserID"), r.get("GameID"));
-        int size = Math.max(1, r.num("PageSize", 20)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int k = from; k < Math.min(list.size(), from + size); k++) {
-            JsonObject o = list.get(k), item = new JsonObject();
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject o : list) {
+            JsonObject item = new JsonObject();
             JsonObject[] at = r.store.server(s(o, "ServerID"));
             item.add("SerialNo", o.get("SerialNo"));
             item.add("Title", o.get("Title"));
@@ -439,11 +432,9 @@ class ShareHandlers {
             item.addProperty("Zone", s(at[1], "ZoneName"));
             item.addProperty("Server", s(at[2], "ServerName"));
             item.add("UpdateDate", o.get("AcceptDate"));
-            page.add(item);
+            items.add(item);
         }
-        JsonObject out = Req.ok(page);
-        out.addProperty("Message", String.valueOf(list.size()));
-        return out;
+        return r.page(items, 20);
     }
 
     /** 接单码的收藏页：用户收藏的商城商品（账号的 mallCollections），预计赚按 PowerLevel 的返利比例，高级赚按高级的 */
@@ -464,10 +455,7 @@ class ShareHandlers {
             item.addProperty("Senior", Math.round(d(p, "Price") * rebates.get(2).getAsDouble() * 100) / 100.0);
             list.add(item);
         }
-        int size = Math.max(1, r.num("PageSize", 20)), from = (Math.max(1, r.num("PageIndex", 1)) - 1) * size;
-        JsonObject out = Req.ok(Req.array(list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size))));
-        out.addProperty("Message", String.valueOf(list.size()));
-        return out;
+        return r.page(list, 20);
     }
 
     /** 接单码设置 UserSetBean */
