@@ -14,8 +14,13 @@ public class LitePal {
     private static Context sContext;
     private static SQLiteOpenHelper sHelper;
 
-    public static void initialize(Context context) {
+    /** A new start of the app opens the database afresh in its own context. */
+    public static synchronized void initialize(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sHelper != null) {
+            sHelper.close();
+            sHelper = null;
+        }
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

@@ -10,9 +10,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Stand-in for LitePal's DataSupport: a bean that extends it is stored in a table named after its
@@ -22,8 +20,6 @@ import java.util.Set;
  * parameters.
  */
 public class DataSupport {
-
-    private static final Set<Class<?>> sTables = new HashSet<>();
 
     /** rowid of this bean once saved or read; transient so that Gson leaves it out. */
     private transient long baseObjId;
@@ -64,18 +60,15 @@ public class DataSupport {
 
     static synchronized SQLiteDatabase table(Class<?> modelClass) {
         SQLiteDatabase db = LitePal.getDatabase();
-        if (!sTables.contains(modelClass)) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(name(modelClass))).append(" (");
-            List<Field> fields = columns(modelClass);
-            for (int i = 0; i < fields.size(); i++) {
-                Class<?> t = fields.get(i).getType();
-                String type = t == String.class || t == char.class || t == Character.class ? "TEXT"
-                        : t == float.class || t == Float.class || t == double.class || t == Double.class ? "REAL" : "INTEGER";
-                sql.append(i == 0 ? "" : ", ").append(quote(fields.get(i).getName())).append(' ').append(type);
-            }
-            db.execSQL(sql.append(')').toString());
-            sTables.add(modelClass);
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(name(modelClass))).append(" (");
+        List<Field> fields = columns(modelClass);
+        for (int i = 0; i < fields.size(); i++) {
+            Class<?> t = fields.get(i).getType();
+            String type = t == String.class || t == char.class || t == Character.class ? "TEXT"
+                    : t == float.class || t == Float.class || t == double.class || t == Double.class ? "REAL" : "INTEGER";
+            sql.append(i == 0 ? "" : ", ").append(quote(fields.get(i).getName())).append(' ').append(type);
         }
+        db.execSQL(sql.append(')').toString());
         return db;
     }
 

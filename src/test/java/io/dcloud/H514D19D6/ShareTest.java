@@ -227,7 +227,7 @@ public class ShareTest {
         View order = row(list, 0).findViewById(R.id.rl);
         Thread.sleep(500);
         LoginTest.click(order);
-        try { AppStartTest.waitFor(() -> orders.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName()) != null); } catch (AssertionError e) { System.out.println("DEBUG " + LoginTest.lastToast() + " " + orders.getSupportFragmentManager().getFragments()); throw e; }
+        AppStartTest.waitFor(() -> orders.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName()) != null);
     }
 
     /** Logs the account in and opens an acceptance-code profile with the extras its starter gives (none: one's own) */
