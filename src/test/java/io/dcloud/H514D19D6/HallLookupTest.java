@@ -8,6 +8,7 @@ import static io.dcloud.H514D19D6.HallTest.openOrder;
 import static io.dcloud.H514D19D6.HallTest.orders;
 import static io.dcloud.H514D19D6.HallTest.row;
 import static io.dcloud.H514D19D6.LoginTest.click;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,10 @@ import io.dcloud.H514D19D6.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.activity.tgp.RuneQueryActivity;
 import io.dcloud.H514D19D6.activity.user.ReportCenterActivity;
+import io.dcloud.H514D19D6.activity.user.help.FbrDetailsActivity;
+import io.dcloud.H514D19D6.activity.user.help.FeedBackRecordAc;
+import io.dcloud.H514D19D6.activity.user.help.entity.FbRecordBean;
+import io.dcloud.H514D19D6.utils.GetImgSrc;
 import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
@@ -97,6 +102,31 @@ public class HallLookupTest {
         click(report.findViewById(R.id.sub_text));
         waitFor(report::isFinishing);
         assertEquals("提交成功", LoginTest.lastToast());
+    }
+
+    @Test
+    public void aReportWithAPictureIsRecordedWithTheUploadedPicture() throws Exception {
+        logIn("trainer02", "train123");
+        MainActivity main = hall();
+        OrderDetails detail = openOrder(main, orders(main), "铂金IV到钻石V");
+        click(detail.findViewById(R.id.tv_report));
+        ReportCenterActivity report = next(detail, ReportCenterActivity.class);
+        click(row(report.findViewById(R.id.recyclerView1), R.id.text, "虚假订单"));
+        RecyclerView pictures = report.findViewById(R.id.recyclerView2);
+        click(HelpFeedbackTest.row(pictures, 0).findViewById(R.id.check_image));
+        byte[] picture = HelpFeedbackTest.pickPicture(report, "fake.png");
+        waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        click(report.findViewById(R.id.sub_text));
+        waitFor(report::isFinishing);
+        assertEquals("提交成功", LoginTest.lastToast());
+
+        FeedBackRecordAc records = Robolectric.buildActivity(FeedBackRecordAc.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.recycleview);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        click(HelpFeedbackTest.row(list, 0).findViewById(R.id.item));
+        String sent = ((FbRecordBean) next(records, FbrDetailsActivity.class).getIntent().getSerializableExtra("bean")).getFeedback();
+        assertTrue(sent.startsWith("#订单举报 D20240004; 虚假订单#"));
+        assertArrayEquals(picture, HelpFeedbackTest.uploaded(server, GetImgSrc.getImgSrc(sent).get(0)));
     }
 
     @Test
