@@ -15,7 +15,8 @@ import static stubserver.Store.s;
 
 /**
  * 大厅订单的详情与接单：订单详情、相似订单、足迹（hallBrowses）、接单前的检查（等级、实名、图片验证 hallCaptchas）、
- * 接单（验支付密码和实名，可用余额须够保证金，保证金冻结），英雄联盟玩家查询（hallTgpPlayers）。
+ * 接单（验支付密码和实名，可用余额须够保证金，保证金冻结），英雄联盟玩家查询（hallTgpPlayers），
+ * 分享口令（hallShareTokens：订单、相似订单、接单码主页）。
  */
 class HallDetailHandlers {
 
@@ -35,6 +36,10 @@ class HallDetailHandlers {
         s.uri("share/ShareOrder", HallDetailHandlers::shareOrder);
         s.uri("J/api.ashx", HallDetailHandlers::kouling);
         s.uri("share/ShareOrderClick1", HallDetailHandlers::shareClick);
+        s.uri("share/MD5EnStr", HallDetailHandlers::searchToken);
+        s.uri("share/MD5DeStr", HallDetailHandlers::openSearchToken);
+        s.uri("revision/MD5EnStr", HallDetailHandlers::profileToken);
+        s.uri("revision/MD5DeStr1", HallDetailHandlers::openProfileToken);
     }
 
     static JsonObject order(Req r, String serialNo) {
@@ -251,12 +256,10 @@ class HallDetailHandlers {
             if (s(t, "SerialNo").equals(s(o, "SerialNo")) && i(t, "UserID") == i(me, "UserID")) token = t;
         }
         if (token == null) {
-            token = new JsonObject();
-            token.addProperty("Token", "HallS" + (71300 + r.store.list("hallShareTokens").size()));
+            token = newToken(r);
             token.add("SerialNo", o.get("SerialNo"));
             token.add("IsPub", o.get("IsPub"));
             token.add("UserID", me.get("UserID"));
-            r.store.list("hallShareTokens").add(token);
         }
         JsonObject share = new JsonObject();
         share.addProperty("Rule", "好友通过口令打开订单即可");
@@ -265,6 +268,55 @@ class HallDetailHandlers {
         JsonArray list = new JsonArray();
         list.add(share);
         return Req.ok(list);
+    }
+
+    /** 新口令，记入 hallShareTokens */
+    private static JsonObject newToken(Req r) {
+        JsonArray all = r.store.list("hallShareTokens");
+        JsonObject token = new JsonObject();
+        token.addProperty("Token", "HallS" + (71300 + all.size()));
+        all.add(token);
+        return token;
+    }
+
+    /** SignKey 所指、带 key 这一项的口令，没有时 -1 */
+    private static JsonObject token(Req r, String key) {
+        for (JsonObject t : each(r.store.list("hallShareTokens"))) {
+            if (s(t, "Token").equals(r.get("SignKey")) && t.has(key)) return t;
+        }
+        throw new Req.Fail(-1, "口令无效");
+    }
+
+    /** 分享相似订单：口令记下 SearchTxt&GameID&IsPub&SourceOrder（Search）和提示（Message），Result 是分享文字，口令在 Str 之间 */
+    static JsonElement searchToken(Req r) {
+        JsonObject token = newToken(r);
+        token.addProperty("Search", String.join("&", r.get("SearchTxt"), r.get("GameID"), r.get("IsPub"), r.get("SourceOrder")));
+        token.addProperty("Message", "「" + r.get("SearchTxt") + "」的相似订单");
+        return Req.ok(s(token, "Message") + "\n复制这条信息" + r.get("Str") + s(token, "Token") + r.get("Str") + "打开即可查看");
+    }
+
+    /** 解析相似订单口令：Result 是 Search，Message 是提示 */
+    static JsonElement openSearchToken(Req r) {
+        JsonObject token = token(r, "Search");
+        JsonObject out = Req.ok(s(token, "Search"));
+        out.addProperty("Message", s(token, "Message"));
+        return out;
+    }
+
+    /** 分享接单码主页：口令记下主页的用户（Profile），Result 是复制的链接文字，口令在 Separator 之间 */
+    static JsonElement profileToken(Req r) {
+        JsonObject me = r.user(true), token = newToken(r);
+        token.add("Profile", me.get("UserID"));
+        return Req.ok(r.url("/s/" + s(token, "Token")) + " 复制这条信息" + r.get("Separator") + s(token, "Token") + r.get("Separator")
+                + "打开「" + s(me, "NickName") + "」的接单码");
+    }
+
+    /** 解析接单码口令：口令所指用户的接单码资料（ShareHandlers.acceptUser，UserID 是看的人） */
+    static JsonElement openProfileToken(Req r) {
+        Req profile = new Req(r.store, false, r.base);
+        profile.params.add(new String[]{"UserID", s(token(r, "Profile"), "Profile")});
+        profile.params.add(new String[]{"LoginUserID", r.get("UserID")});
+        return ShareHandlers.acceptUser(profile);
     }
 
     /** 解析口令（Constants.KOULING_URL）：{orderno, ispublish, extendiserid}，口令无效时 orderno 为空 */

@@ -10,6 +10,7 @@ import static io.dcloud.H514D19D6.HallTest.row;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,9 @@ import org.robolectric.annotation.Config;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.ShareOrderActivity;
 import io.dcloud.H514D19D6.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.activity.order.SimilarOrderActvity;
 import io.dcloud.H514D19D6.activity.release.releasepopup.ReleaseScreenPopup;
+import io.dcloud.H514D19D6.activity.share.acceptance_code.AcceptanceCodeListAc;
 import io.dcloud.H514D19D6.activity.tgp.RuneQueryActivity;
 import io.dcloud.H514D19D6.activity.user.ReportCenterActivity;
 import io.dcloud.H514D19D6.activity.user.help.FbrDetailsActivity;
@@ -68,10 +71,9 @@ public class HallLookupTest {
         return main;
     }
 
-    @Test
-    public void aCopiedOrderTokenOpensTheSharedOrder() throws Exception {
-        logIn("trainer02", "train123");
-        Util.setClipboard(RuntimeEnvironment.getApplication(), "铂金IV到钻石V\n点击链接或复制这条信息¥HallS71300¥打开即可查看");
+    /** The main screen comes to the front with the text on the clipboard: the screen that opens the token in it. */
+    private static ShareOrderActivity openCopied(String text) throws InterruptedException {
+        Util.setClipboard(RuntimeEnvironment.getApplication(), text);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> {
             Intent next = shadowOf(main).peekNextStartedActivity();
@@ -80,12 +82,42 @@ public class HallLookupTest {
             }
             return next != null && next.getComponent().getClassName().equals(ShareOrderActivity.class.getName());
         });
-        ShareOrderActivity share = next(main, ShareOrderActivity.class);
+        return next(main, ShareOrderActivity.class);
+    }
+
+    @Test
+    public void aCopiedOrderTokenOpensTheSharedOrder() throws Exception {
+        logIn("trainer02", "train123");
+        ShareOrderActivity share = openCopied("铂金IV到钻石V\n点击链接或复制这条信息¥HallS71300¥打开即可查看");
         assertTrue(((TextView) share.findViewById(R.id.tv_content1)).getText().toString().contains("铂金IV到钻石V"));
         assertEquals("", Util.getClipboard(share));
         click(share.findViewById(R.id.tv_paste1));
         OrderDetails detail = next(share, OrderDetails.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_title)).getText().toString().contains("铂金IV到钻石V"));
+    }
+
+    @Test
+    public void aCopiedSimilarOrdersTokenOpensTheirSearch() throws Exception {
+        logIn("trainer02", "train123");
+        ShareOrderActivity share = openCopied("「王者」的相似订单\n复制这条信息$*$HallS140001$*$打开即可查看");
+        assertEquals("「王者」的相似订单", ((TextView) share.findViewById(R.id.tv_content1)).getText().toString());
+        click(share.findViewById(R.id.tv_paste1));
+        SimilarOrderActvity similar = next(share, SimilarOrderActvity.class);
+        RecyclerView list = similar.findViewById(R.id.recycleview);
+        waitFor(() -> row(list, "王者0星到王者10星") != null);
+        assertNull("internal channel", row(list, "星耀I到王者 内部单"));
+    }
+
+    @Test
+    public void aCopiedProfileTokenOpensTheTrainersProfile() throws Exception {
+        logIn("test01", "test123");
+        ShareOrderActivity share = openCopied("复制这条信息~!~HallS140002~!~打开「峡谷代练师」的接单码");
+        assertEquals("峡谷代练师", ((TextView) share.findViewById(R.id.tv_accept_name)).getText().toString());
+        click(share.findViewById(R.id.tv_accept_paste));
+        AcceptanceCodeListAc profile = next(share, AcceptanceCodeListAc.class);
+        RecyclerView list = profile.findViewById(R.id.recycleview);
+        waitFor(() -> ShareTest.rows(list) >= 0);
+        assertEquals("峡谷代练师", ((TextView) ShareTest.row(list, -1).findViewById(R.id.tv_user_name)).getText().toString());
     }
 
     @Test

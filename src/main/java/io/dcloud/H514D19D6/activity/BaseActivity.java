@@ -244,7 +244,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
     }
 
     /**
-     * 剪贴板里有订单分享口令（分享内容里 ¥口令¥ 之间的部分）时解析并打开；
+     * 剪贴板里有分享口令时解析并打开：订单口令在 ¥ 之间（订单分享内容），相似订单口令在 $*$ 之间
+     * （share/MD5EnStr 的 Str），接单码口令在 ~!~ 之间（revision/MD5EnStr 的 Separator）；
      * 应用自己刚复制的内容（showorder 为真）这次不解析。
      */
     private void readShareToken() {
@@ -252,9 +253,16 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
             SPHelper.putDefaultBoolean(this, "showorder", false);
             return;
         }
-        Matcher token = Pattern.compile("¥(\\w+)¥").matcher(Util.getClipboard(this));
-        if (token.find()) {
+        Matcher token = Pattern.compile("¥(\\w+)¥|\\$\\*\\$(\\w+)\\$\\*\\$|~!~(\\w+)~!~").matcher(Util.getClipboard(this));
+        if (!token.find()) {
+            return;
+        }
+        if (token.group(1) != null) {
             vFactionInstructions(token.group(1), 1);
+        } else if (token.group(2) != null) {
+            ShareMD5DeStr(token.group(2));
+        } else {
+            AcceptUrl(token.group(3));
         }
     }
 
