@@ -18,7 +18,7 @@ import static stubserver.Store.s;
 /**
  * 推广：shareInvites 记着谁邀请了谁（被邀请人是一级，一级再邀请的是二级），一级、二级接手的订单按 share.rates
  * 给推广人提成（结算后的订单才可提现），shareWithdrawals 是已提现的，shareClicks 是推广链接被点的次数。
- * 另有高价订单、推广广告、推广素材、分享长图，以及接单码（主页、订单、收藏、设置）。
+ * 另有高价订单、推广广告、推广素材、分享长图，以及接单码（主页、订单、收藏、设置、评分记录、复制主页链接）。
  */
 class ShareHandlers {
 
@@ -44,6 +44,8 @@ class ShareHandlers {
         s.uri("revision/Setting", ShareHandlers::setting);
         s.uri("revision/UpdateSettingNew", ShareHandlers::updateSetting);
         s.uri("revision/ShareImg", r -> Req.ok(r.url("/static/accept_" + s(account(r), "UID") + ".png")));
+        s.uri("revision/MD5EnStr", r -> Req.ok(r.url("/accept/" + i(account(r), "UserID") + r.get("Separator") + r.get("TimeStamp"))));
+        s.uri("share/GetScoreTermList", ShareHandlers::scoreTermList);
     }
 
     private static JsonObject config(Store store) {
@@ -455,6 +457,23 @@ class ShareHandlers {
             item.addProperty("Senior", Math.round(d(p, "Price") * rebates.get(2).getAsDouble() * 100) / 100.0);
             list.add(item);
         }
+        return r.page(list, 20);
+    }
+
+    /** 登录用户的评分记录（shareScoreRecords），新的在前，分页 */
+    static JsonElement scoreTermList(Req r) {
+        int me = i(r.user(true), "UserID");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : each(r.store.list("shareScoreRecords"))) {
+            if (i(c, "UserID") != me) continue;
+            JsonObject o = new JsonObject();
+            o.add("serialno", c.get("SerialNo"));
+            o.addProperty("createdate", Store.ago(i(c, "Ago")));
+            o.add("score", c.get("Score"));
+            o.add("comment", c.get("Comment"));
+            list.add(o);
+        }
+        list.sort(Comparator.comparing((JsonObject o) -> s(o, "createdate")).reversed());
         return r.page(list, 20);
     }
 

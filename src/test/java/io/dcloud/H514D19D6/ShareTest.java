@@ -43,6 +43,10 @@ import io.dcloud.H514D19D6.activity.share.ShareBonusActivity;
 import io.dcloud.H514D19D6.activity.share.TeamIncomeListActivity;
 import io.dcloud.H514D19D6.activity.share.acceptance_code.AcceptSetActivity;
 import io.dcloud.H514D19D6.activity.share.acceptance_code.AcceptanceCodeListAc;
+import io.dcloud.H514D19D6.activity.share.acceptance_code.ScoreRecordPopup;
+import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.activity.release.ReleaseOrderActivity;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import io.dcloud.H514D19D6.activity.user.ReportCenterActivity;
 import io.dcloud.H514D19D6.activity.share.entity.ShareBounsBean;
 import io.dcloud.H514D19D6.entity.OrderListBean;
@@ -284,5 +288,50 @@ public class ShareTest {
         RecyclerView list = seen.findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> ((TextView) row(list, -1).findViewById(R.id.tv_user_name)).getText().toString().equals("峡谷代练师"));
         AppStartTest.waitFor(() -> seen.findViewById(R.id.tv_bottom).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void onesOwnProfileShowsTheScoreRecords() throws Exception {
+        AcceptanceCodeListAc profile = openProfile("trainer02", "train123", new Intent());
+        RecyclerView list = profile.findViewById(R.id.recycleview);
+        AppStartTest.waitFor(() -> ((TextView) row(list, -1).findViewById(R.id.tv_user_name)).getText().toString().equals("峡谷代练师"));
+        LoginTest.click(row(list, -1).findViewById(R.id.tv_details));
+        AppStartTest.waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag("") instanceof ScoreRecordPopup);
+        RecyclerView records = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.recyclerview);
+        AppStartTest.waitFor(() -> rows(records) == 2);
+        View latest = row(records, 0);
+        assertEquals("D2024M006", ((TextView) latest.findViewById(R.id.txt_head)).getText().toString());
+        assertEquals("评分：4.9", ((TextView) latest.findViewById(R.id.txt_end)).getText().toString());
+        assertEquals("items worth 0.00 are left out", 2, rows(latest.findViewById(R.id.recyclerView)));
+    }
+
+    @Test
+    public void copyingAProfileLinkGivesTheLinkWithItsToken() throws Exception {
+        AcceptanceCodeListAc profile = openProfile("test01", "test123", new Intent().putExtra("type", 1).putExtra("userid", 10002));
+        RecyclerView list = profile.findViewById(R.id.recycleview);
+        AppStartTest.waitFor(() -> ((TextView) row(list, -1).findViewById(R.id.tv_user_name)).getText().toString().equals("峡谷代练师"));
+        LoginTest.click(profile.findViewById(R.id.iv_url));
+        AppStartTest.waitFor(() -> "复制链接成功".equals(LoginTest.lastToast()));
+        String link = Util.getClipboard(profile);
+        assertTrue(link, link.matches("http://127\\.0\\.0\\.1:\\d+/accept/10002~!~\\d+"));
+    }
+
+    @Test
+    public void orderingATrainerLeadsToAPublishScreenThatNamesThem() throws Exception {
+        PublishOrderTest.mainAs("test01", "test123");
+        AcceptanceCodeListAc profile = Robolectric.buildActivity(AcceptanceCodeListAc.class,
+                new Intent().putExtra("type", 1).putExtra("userid", 10601)).setup().windowFocusChanged(true).get();
+        RecyclerView list = profile.findViewById(R.id.recycleview);
+        AppStartTest.waitFor(() -> rows(list) == 1);
+        while (shadowOf(profile).getNextStartedActivity() != null) ; // the start's and the login's own screens
+        LoginTest.click(profile.findViewById(R.id.tv_bottom));
+        AppStartTest.waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName()) != null);
+        DialogFragment busy = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName());
+        LoginTest.click(busy.getDialog().findViewById(R.id.core_confirm));
+        AppStartTest.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        ReleaseEvaluationActivity evaluation = PublishOrderTest.next(profile, ReleaseEvaluationActivity.class);
+        assertEquals(5, evaluation.getIntent().getIntExtra("type", 0));
+        ReleaseOrderActivity publish = PublishOrderTest.evaluate(evaluation);
+        assertEquals("推广新人甲", text(publish, R.id.tv_beater));
     }
 }
