@@ -242,6 +242,11 @@ public class ShareTest {
         return Robolectric.buildActivity(AcceptanceCodeListAc.class, extras).setup().windowFocusChanged(true).get();
     }
 
+    /** Waits until the profile's header (the list's header row) shows the nickname */
+    static void waitForProfileOf(RecyclerView list, String nickName) throws InterruptedException {
+        AppStartTest.waitFor(() -> ((TextView) row(list, -1).findViewById(R.id.tv_user_name)).getText().toString().equals(nickName));
+    }
+
     @Test
     public void aTrainersProfileShowsTheOrdersTheyFinished() throws Exception {
         AcceptanceCodeListAc profile = openProfile("test01", "test123", new Intent().putExtra("type", 1).putExtra("userid", 10601));
@@ -259,7 +264,7 @@ public class ShareTest {
     public void onesOwnProfileDropsACollectedProduct() throws Exception {
         AcceptanceCodeListAc profile = openProfile("trainer02", "train123", new Intent());
         RecyclerView list = profile.findViewById(R.id.recycleview);
-        AppStartTest.waitFor(() -> ((TextView) row(list, -1).findViewById(R.id.tv_user_name)).getText().toString().equals("峡谷代练师"));
+        waitForProfileOf(list, "峡谷代练师");
         LoginTest.click(row(list, -1).findViewById(R.id.rl_tab_collection));
         AppStartTest.waitFor(() -> rows(list) == 1);
         assertEquals("王者荣耀点券60", ((TextView) row(list, 0).findViewById(R.id.sale_title)).getText().toString());
@@ -286,7 +291,7 @@ public class ShareTest {
         AcceptanceCodeListAc seen = Robolectric.buildActivity(AcceptanceCodeListAc.class,
                 new Intent().putExtra("type", 1).putExtra("userid", 10002)).setup().get();
         RecyclerView list = seen.findViewById(R.id.recycleview);
-        AppStartTest.waitFor(() -> ((TextView) row(list, -1).findViewById(R.id.tv_user_name)).getText().toString().equals("峡谷代练师"));
+        waitForProfileOf(list, "峡谷代练师");
         AppStartTest.waitFor(() -> seen.findViewById(R.id.tv_bottom).getVisibility() == View.GONE);
     }
 
@@ -294,7 +299,7 @@ public class ShareTest {
     public void onesOwnProfileShowsTheScoreRecords() throws Exception {
         AcceptanceCodeListAc profile = openProfile("trainer02", "train123", new Intent());
         RecyclerView list = profile.findViewById(R.id.recycleview);
-        AppStartTest.waitFor(() -> ((TextView) row(list, -1).findViewById(R.id.tv_user_name)).getText().toString().equals("峡谷代练师"));
+        waitForProfileOf(list, "峡谷代练师");
         LoginTest.click(row(list, -1).findViewById(R.id.tv_details));
         AppStartTest.waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag("") instanceof ScoreRecordPopup);
         RecyclerView records = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.recyclerview);
@@ -309,7 +314,7 @@ public class ShareTest {
     public void copyingAProfileLinkGivesTheLinkWithItsToken() throws Exception {
         AcceptanceCodeListAc profile = openProfile("test01", "test123", new Intent().putExtra("type", 1).putExtra("userid", 10002));
         RecyclerView list = profile.findViewById(R.id.recycleview);
-        AppStartTest.waitFor(() -> ((TextView) row(list, -1).findViewById(R.id.tv_user_name)).getText().toString().equals("峡谷代练师"));
+        waitForProfileOf(list, "峡谷代练师");
         LoginTest.click(profile.findViewById(R.id.iv_url));
         AppStartTest.waitFor(() -> "复制链接成功".equals(LoginTest.lastToast()));
         String link = Util.getClipboard(profile);
