@@ -18,7 +18,7 @@ import static stubserver.Store.s;
 /**
  * 推广：shareInvites 记着谁邀请了谁（被邀请人是一级，一级再邀请的是二级），一级、二级接手的订单按 share.rates
  * 给推广人提成（结算后的订单才可提现），shareWithdrawals 是已提现的，shareClicks 是推广链接被点的次数。
- * 另有高价订单、推广广告、推广素材、分享长图，以及接单码（主页、订单、收藏、设置、评分记录、复制主页链接）。
+ * 另有高价订单、推广广告、推广素材、分享长图，以及接单码（主页、订单、收藏、设置、评分记录；复制主页链接的口令在 HallDetailHandlers）。
  */
 class ShareHandlers {
 
@@ -44,7 +44,6 @@ class ShareHandlers {
         s.uri("revision/Setting", ShareHandlers::setting);
         s.uri("revision/UpdateSettingNew", ShareHandlers::updateSetting);
         s.uri("revision/ShareImg", r -> Req.ok(r.url("/static/accept_" + s(account(r), "UID") + ".png")));
-        s.uri("revision/MD5EnStr", r -> Req.ok(r.url("/accept/" + i(account(r), "UserID") + r.get("Separator") + r.get("TimeStamp"))));
         s.uri("share/GetScoreTermList", ShareHandlers::scoreTermList);
     }
 

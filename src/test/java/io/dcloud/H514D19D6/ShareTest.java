@@ -318,7 +318,7 @@ public class ShareTest {
         LoginTest.click(profile.findViewById(R.id.iv_url));
         AppStartTest.waitFor(() -> "复制链接成功".equals(LoginTest.lastToast()));
         String link = Util.getClipboard(profile);
-        assertTrue(link, link.matches("http://127\\.0\\.0\\.1:\\d+/accept/10002~!~\\d+"));
+        assertTrue(link, link.matches("http://127\\.0\\.0\\.1:\\d+/s/(\\w+) 复制这条信息~!~\\1~!~打开「峡谷代练师」的接单码"));
     }
 
     @Test
