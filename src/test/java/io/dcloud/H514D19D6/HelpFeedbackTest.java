@@ -49,6 +49,7 @@ import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.QiyuServiceActivity;
 import io.dcloud.H514D19D6.activity.RegisterGuideAc;
+import io.dcloud.H514D19D6.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.activity.user.SparringRzActivity;
 import io.dcloud.H514D19D6.activity.user.help.ContactUsActivity;
 import io.dcloud.H514D19D6.activity.user.help.FbrDetailsActivity;
@@ -309,27 +310,31 @@ public class HelpFeedbackTest {
         shadowOf(login).getNextStartedActivity();
     }
 
-    @Test
-    public void aDeepLinkWithATitleSearchesTheOrderHall() throws Exception {
-        // the app is open on the order hall
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        app.get().findViewById(R.id.iv_sc).performClick();
-        app.get().findViewById(R.id.tv_tab_home).performClick();
-        RecyclerView orders = app.get().getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.recycleview);
-        waitFor(() -> orders.getAdapter() != null && ((HomeListAdapter) orders.getAdapter()).getLists().size() > 1);
-
-        // a link opens the splash screen, which hands it on
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("dlt://visit?oTitle=指定打野位"))).setup().get();
+    /** A link opens the splash screen from cold, which hands it on to the link screen; returns the main screen that one starts */
+    private static MainActivity openLink(String link) throws InterruptedException {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
         ExternalVisitTransitionAc visit = next(loading, ExternalVisitTransitionAc.class);
-        Intent main = shadowOf(visit).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        waitFor(() -> shadowOf(visit).peekNextStartedActivity() != null);
+        return next(visit, MainActivity.class);
+    }
 
-        app.newIntent(main);
-        waitFor(() -> ((HomeListAdapter) orders.getAdapter()).getLists().size() == 1);
-        assertEquals("钻石V到星耀V 指定打野位", ((HomeListAdapter) orders.getAdapter()).getLists().get(0).getTitle());
+    @Test
+    public void aDeepLinkWithATitleSearchesTheOrderHall() throws Exception {
+        MainActivity main = openLink("dlt://visit?oTitle=指定打野位");
+        RecyclerView orders = main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.recycleview);
+        // the search's one open order first; the orders already taken follow it
+        waitFor(() -> orders.getAdapter() != null && ((HomeListAdapter) orders.getAdapter()).getLists().size() > 0
+                && "钻石V到星耀V 指定打野位".equals(((HomeListAdapter) orders.getAdapter()).getLists().get(0).getTitle()));
+    }
+
+    @Test
+    public void aDeepLinkWithAnOrderOpensItsDetail() throws Exception {
+        MainActivity main = openLink("dlt://visit?oSerialNo=D20240004&oIsPub=0&oUserid=10003");
+        OrderDetails detail = next(main, OrderDetails.class);
+        TextView title = detail.findViewById(R.id.tv_order_title);
+        waitFor(() -> title.getText().toString().contains("铂金IV到钻石V 晚上打"));
     }
 
     @Test

@@ -73,6 +73,15 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
+    }
+
+    /**
+     * After onStart, so that a tab fragment made here has its view, and with it its subscribers,
+     * before a link's search is posted to it.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (savedInstanceState == null) {
             handleIntent(getIntent());
         }

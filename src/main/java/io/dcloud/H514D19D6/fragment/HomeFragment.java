@@ -3078,7 +3078,10 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         gameZoneServerList = bean;
                         InitiList();
                         LevelOrderCountGame(1, true);
+                        // changeGame resets the search: one that came before the list (an outside link's) is made again
+                        String search = SearchStr;
                         changeGame(GameName, GameID);
+                        search(search);
                     } else GameZoneServerLists();
                 }
 
