@@ -268,14 +268,18 @@ class AccountHandlers {
 
     /** 实名认证：核对发到绑定手机的短信码（UseType 10），身份证号 18 位，通过后 HaveRealName 为 "1" */
     static JsonElement userIdCardAdd(Req r) {
-        JsonObject me = r.user(true);
+        return realName(r.store, r.user(true), r.get("RealName"), r.get("IDCard"), r.get("VerifyCode"));
+    }
+
+    /** 记下 me 的实名，share/UserIdCardAdd 与陪陪认证的 share/IdCardAdd 共用 */
+    static JsonElement realName(Store store, JsonObject me, String name, String idCard, String code) {
         if ("1".equals(s(me, "HaveRealName"))) throw new Req.Fail(-3, "您已完成实名认证");
-        if (r.get("RealName").trim().isEmpty()) throw new Req.Fail(-3, "请输入真实姓名");
-        if (!r.get("IDCard").trim().matches("\\d{17}[\\dXx]")) throw new Req.Fail(-3, "身份证号码格式不正确");
-        SmsHandlers.check(r.store, s(me, "Mobile"), r.get("VerifyCode"));
+        if (name.trim().isEmpty()) throw new Req.Fail(-3, "请输入真实姓名");
+        if (!idCard.trim().matches("\\d{17}[\\dXx]")) throw new Req.Fail(-3, "身份证号码格式不正确");
+        SmsHandlers.check(store, s(me, "Mobile"), code);
         me.addProperty("HaveRealName", "1");
-        me.addProperty("RealName", r.get("RealName").trim());
-        me.addProperty("IDCard", r.get("IDCard").trim().toUpperCase());
+        me.addProperty("RealName", name.trim());
+        me.addProperty("IDCard", idCard.trim().toUpperCase());
         me.addProperty("RealNameDate", Store.now().replace(' ', 'T') + ".000");
         return Req.ok("1");
     }

@@ -4,8 +4,11 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import static stubserver.Store.each;
@@ -14,8 +17,8 @@ import static stubserver.Store.s;
 
 /**
  * 帮助中心与保险帮助中心（分类与问答、搜索、点击数）、客服信息（七鱼客服参数、微信客服）、投诉反馈（提交、记录、回复、评价）。
- * 陪陪认证：申请状态、可认证的游戏、身份证识别（总是失败）、提交申请。陪练认证：各游戏的状态、申请（冻结保证金 100 元）、取消。
- * 数据在种子的 helpCenter（分类，DisplayType 为逗号分隔的展示位）、helpLifeCenter、helpWXCustomer、helpFeedbacks、plrzGames、plrzApplications、plrzPartners 里。
+ * 陪陪认证：申请状态、可认证的游戏、身份证识别（只认得 plrzIdCards 里的证件照）、实名、提交申请。陪练认证：各游戏的状态、申请（冻结保证金 100 元）、取消。
+ * 数据在种子的 helpCenter（分类，DisplayType 为逗号分隔的展示位）、helpLifeCenter、helpWXCustomer、helpFeedbacks、plrzGames、plrzApplications、plrzIdCards、plrzPartners 里。
  */
 class HelpHandlers {
 
@@ -37,6 +40,7 @@ class HelpHandlers {
         s.uri("Game/GetList", HelpHandlers::plrzGames);
         s.uri("Skill/SubmitSkills", HelpHandlers::submitSkills);
         s.uri("share/IdCardIdentity", HelpHandlers::idCardIdentity);
+        s.uri("share/IdCardAdd", HelpHandlers::idCardAdd);
         s.uri("share/ChangeReadStatus", r -> Req.ok(""));
         s.action("PartnerStandard", HelpHandlers::partnerStandard);
         s.action("PartnerApply", HelpHandlers::partnerApply);
@@ -226,9 +230,32 @@ class HelpHandlers {
         return tag(1, "提交成功");
     }
 
-    /** 身份证照片识别（陪陪认证的实名一步）：替身不识别证件，实名检查照旧，总是识别失败 */
-    static JsonElement idCardIdentity(Req r) {
+    /** 照片（file 第一项的 value，data:image/..;base64,..）是 plrzIdCards 里的哪张身份证：替身只认得那几张，别的都识别失败 */
+    private static JsonObject idCard(Req r) {
+        String value = JsonParser.parseString(r.get("file")).getAsJsonArray().get(0).getAsJsonObject().get("value").getAsString();
+        String picture = new String(Base64.getMimeDecoder().decode(value.substring(value.indexOf(',') + 1)), StandardCharsets.UTF_8);
+        for (JsonObject card : each(r.store.list("plrzIdCards"))) if (s(card, "Picture").equals(picture)) return card;
         throw new Req.Fail(0, "未能识别身份证，请上传清晰的身份证人像面");
+    }
+
+    /** 身份证照片识别（陪陪认证的实名一步）：Result [{RealName, IDCard, BirthDay, Address, Sex}]，Message 是证件类型 */
+    static JsonElement idCardIdentity(Req r) {
+        JsonObject card = idCard(r).deepCopy();
+        card.remove("Picture");
+        JsonArray list = new JsonArray();
+        list.add(card);
+        JsonObject o = Req.ok(list);
+        o.addProperty("Message", "居民身份证");
+        return o;
+    }
+
+    /** 陪陪认证的实名：证件照须认得，姓名和证件号要与它一致，余下同 share/UserIdCardAdd（AccountHandlers.realName） */
+    static JsonElement idCardAdd(Req r) {
+        JsonObject me = r.store.account(r.num("userId", 0));
+        if (me == null) throw new Req.Fail(-102, "请先登录");
+        JsonObject card = idCard(r);
+        if (!s(card, "RealName").equals(r.get("realName")) || !s(card, "IDCard").equals(r.get("idCard"))) throw new Req.Fail(-3, "姓名或身份证号与证件不符");
+        return AccountHandlers.realName(r.store, me, r.get("realName"), r.get("idCard"), r.get("verifyCode"));
     }
 
     /** 陪练认证的游戏，顺序同 SparringRzActivity 的按钮：英雄联盟、王者荣耀、和平精英 */

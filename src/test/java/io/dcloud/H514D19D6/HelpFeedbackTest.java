@@ -50,6 +50,7 @@ import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.QiyuServiceActivity;
 import io.dcloud.H514D19D6.activity.RegisterGuideAc;
 import io.dcloud.H514D19D6.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.activity.share.AuthInfodetailActivity;
 import io.dcloud.H514D19D6.activity.user.SparringRzActivity;
 import io.dcloud.H514D19D6.activity.user.help.ContactUsActivity;
 import io.dcloud.H514D19D6.activity.user.help.FbrDetailsActivity;
@@ -69,6 +70,7 @@ import io.dcloud.H514D19D6.activity.user.plrz.dialog.CheckGamDialog;
 import io.dcloud.H514D19D6.activity.user.plrz.fragment.ProThreeFragment;
 import io.dcloud.H514D19D6.activity.user.plrz.fragment.ProTwoFragment;
 import io.dcloud.H514D19D6.activity.user.plrz.fragment.UserInfoFragment;
+import io.dcloud.H514D19D6.view.dialog.FragmentImgDialog;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import io.dcloud.H514D19D6.adapter.HomeListAdapter;
 import io.dcloud.H514D19D6.utils.Constants;
@@ -313,7 +315,7 @@ public class HelpFeedbackTest {
     /** A link opens the splash screen from cold, which hands it on to the link screen; returns the main screen that one starts */
     private static MainActivity openLink(String link) throws InterruptedException {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-        AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
+        LoginTest.click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
         ExternalVisitTransitionAc visit = next(loading, ExternalVisitTransitionAc.class);
         waitFor(() -> shadowOf(visit).peekNextStartedActivity() != null);
@@ -437,7 +439,7 @@ public class HelpFeedbackTest {
     }
 
     @Test
-    public void aRejectedCertificationShowsTheReasonAndAReapplicationWithoutARealNameStopsAtTheIdCard() throws Exception {
+    public void aRejectedCertificationShowsTheReasonAndAReapplicationWithoutARealNameGoesThroughTheIdCard() throws Exception {
         logIn("player03", "play123", 10003);
         PlIntroductionAc intro = Robolectric.buildActivity(PlIntroductionAc.class).setup().get();
         LoginTest.click(intro.findViewById(R.id.iv_plrz));
@@ -448,18 +450,37 @@ public class HelpFeedbackTest {
         PlrzActivity plrz = next(intro, PlrzActivity.class);
         certificationSteps(plrz);
 
-        // no real name yet: the real-name step reads the ID card, which the stand-in's recognition never does by itself
+        // no real name yet: the real-name step reads the ID card; the stand-in's recognition knows only its seeded cards
         shadowOf(Looper.getMainLooper()).idle();
         Fragment realName = plrz.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         assertEquals(ProThreeFragment.class, realName.getClass());
-        LoginTest.click(realName.getView().findViewById(R.id.iv_img));
+        View step = realName.getView();
+        LoginTest.click(step.findViewById(R.id.iv_img));
         pickPicture(plrz, "idcard.jpg");
         waitFor(() -> "未能识别身份证，请上传清晰的身份证人像面".equals(lastToast()));
-        LoginTest.click(realName.getView().findViewById(R.id.getvc_text));
+        LoginTest.click(step.findViewById(R.id.getvc_text));
         assertEquals("请上传身份证后再获取验证码", lastToast());
-        LoginTest.click(realName.getView().findViewById(R.id.btn_confirm));
+        LoginTest.click(step.findViewById(R.id.btn_confirm));
         assertEquals("请输入验证码", lastToast());
         assertNull(shadowOf(plrz).getNextStartedActivity());
+
+        // a card that it knows fills the name and number; a code to the bound phone sets the real name and the application goes in
+        click(step.findViewById(R.id.iv_img));
+        pickPicture(plrz, "idcard-zhao.jpg");
+        waitFor(() -> "赵一鸣".equals(text(step, R.id.et_name)));
+        assertEquals("110101199203154517", text(step, R.id.et_identity));
+        click(step.findViewById(R.id.getvc_text));
+        waitFor(() -> shown(plrz, FragmentImgDialog.class) != null && shown(plrz, FragmentImgDialog.class).getView() != null);
+        click(row(shown(plrz, FragmentImgDialog.class).getView().findViewById(R.id.lv_choose), 0).findViewById(R.id.tv_content));
+        waitFor(() -> "验证码发送成功".equals(lastToast()));
+        ((EditText) step.findViewById(R.id.vc_edit)).setText(server.smsCode("13800000003"));
+        click(step.findViewById(R.id.btn_confirm));
+        waitFor(() -> shadowOf(plrz).peekNextStartedActivity() != null);
+        next(plrz, PlrzEndActivity.class);
+
+        // the real name is the stand-in's own: the real-name details show it
+        AuthInfodetailActivity details = Robolectric.buildActivity(AuthInfodetailActivity.class).setup().get();
+        waitFor(() -> "赵一鸣".equals(text(details.getWindow().getDecorView(), R.id.text_name)));
     }
 
     @Test
