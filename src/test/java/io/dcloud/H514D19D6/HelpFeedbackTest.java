@@ -473,6 +473,9 @@ public class HelpFeedbackTest {
         waitFor(() -> shown(plrz, FragmentImgDialog.class) != null && shown(plrz, FragmentImgDialog.class).getView() != null);
         click(row(shown(plrz, FragmentImgDialog.class).getView().findViewById(R.id.lv_choose), 0).findViewById(R.id.tv_content));
         waitFor(() -> "验证码发送成功".equals(lastToast()));
+        ((EditText) step.findViewById(R.id.vc_edit)).setText("000000");
+        click(step.findViewById(R.id.btn_confirm));
+        waitFor(() -> "验证码错误或已失效".equals(lastToast()));
         ((EditText) step.findViewById(R.id.vc_edit)).setText(server.smsCode("13800000003"));
         click(step.findViewById(R.id.btn_confirm));
         waitFor(() -> shadowOf(plrz).peekNextStartedActivity() != null);
