@@ -98,7 +98,7 @@ public class DuoRoomTest {
         ActivityController<DoubleRowChatActivity> c = Robolectric.buildActivity(DoubleRowChatActivity.class, shadowOf(filter).getNextStartedActivity()).setup();
         DoubleRowChatActivity chat = c.get();
         RecyclerView messages = chat.findViewById(R.id.recycleview);
-        waitFor(() -> messages.getAdapter().getItemCount() == 1);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
         ((EditText) chat.findViewById(R.id.et_message)).setText("来个辅助");
         click(chat.findViewById(R.id.tv_send));
         waitFor(() -> messages.getAdapter().getItemCount() == 2);
@@ -122,7 +122,7 @@ public class DuoRoomTest {
         waitFor(() -> shadowOf(rooms).peekNextStartedActivity() != null);
         DoubleRowChatActivity chat = next(rooms, DoubleRowChatActivity.class);
         RecyclerView messages = chat.findViewById(R.id.recycleview);
-        waitFor(() -> messages.getAdapter().getItemCount() == 3);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 3);
         assertEquals("来个打野", text(row(messages, 1), R.id.tv_content));
 
         // the room is full now, and no other is open: a quick join finds nothing
@@ -134,6 +134,6 @@ public class DuoRoomTest {
         CustomActivity push = Robolectric.buildActivity(CustomActivity.class, new Intent().putExtra("data", "{\"type\":\"6\"}")).create().get();
         DoubleRowChatActivity pushed = next(push, DoubleRowChatActivity.class);
         RecyclerView pushedMessages = pushed.findViewById(R.id.recycleview);
-        waitFor(() -> pushedMessages.getAdapter().getItemCount() == 3);
+        waitFor(() -> pushedMessages.getAdapter() != null && pushedMessages.getAdapter().getItemCount() == 3);
     }
 }

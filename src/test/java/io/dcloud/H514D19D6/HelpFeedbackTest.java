@@ -326,7 +326,7 @@ public class HelpFeedbackTest {
     public void aDeepLinkWithATitleSearchesTheOrderHall() throws Exception {
         MainActivity main = openLink("dlt://visit?oTitle=指定打野位");
         RecyclerView orders = main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.recycleview);
-        // the search's one open order first; the orders already taken follow it
+        // the one open order that matches comes first; the orders already taken follow it
         waitFor(() -> orders.getAdapter() != null && ((HomeListAdapter) orders.getAdapter()).getLists().size() > 0
                 && "钻石V到星耀V 指定打野位".equals(((HomeListAdapter) orders.getAdapter()).getLists().get(0).getTitle()));
     }
