@@ -207,7 +207,7 @@ class AccountHandlers {
         }
         String sent = r.get("NewPayPassword");
         for (int n = 0; n < 1000000; n++) {
-            String pass = String.format("%06d", n);
+            String pass = Integer.toString(1000000 + n).substring(1);
             if (sent.equalsIgnoreCase(Req.encryptPass(pass, uid))) {
                 me.addProperty("PayPass", pass);
                 return Req.done("支付密码设置成功");
