@@ -15,16 +15,19 @@ import static stubserver.Store.i;
 import static stubserver.Store.s;
 
 /**
- * 代练安全险（订单保险）：保费档位、投保、实名信息、理赔申请与详情、理赔结果已读；
+ * 代练安全险（订单保险）：保费档位、投保、加保、退保、实名信息、理赔申请与详情、理赔结果已读；
  * 通通保（皮肤险）：客服、可投保的订单、我的保单、保单详情、申请与取消退款。
  * 保单存在种子的 insurancePolicies 里，OrderSerialNo 指向订单（托管单或普通订单）；
- * 保单状态 Status：10 保障中，11 理赔申请中，12 已理赔，13 保障结束；理赔状态 ClaimState：0 理赔中，1 通过，2 不通过。
+ * 保单状态 Status：10 保障中，11 理赔申请中，12 已理赔，13 保障结束，14 已退保（订单不再有它）；理赔状态 ClaimState：0 理赔中，1 通过，2 不通过。
  */
 class InsuranceHandlers {
 
     static void register(StubServer s) {
         s.uri("revision/LifeInsurancePrice1", InsuranceHandlers::price);
+        s.uri("revision/LifeInsurancePrice", InsuranceHandlers::prices);
         s.uri("revision/LifeInsuranceAdd", InsuranceHandlers::add);
+        s.uri("revision/LifeInsuranceModify", InsuranceHandlers::modify);
+        s.uri("revision/LifeInsuranceCancel", InsuranceHandlers::cancel);
         s.uri("revision/LifeInsuranceIDCard", InsuranceHandlers::idCard);
         s.uri("revision/LifeInsuranceClaim", InsuranceHandlers::claim);
         s.uri("revision/LifeInsuranceTuoGuanClaimDetail", InsuranceHandlers::claimDetail);
@@ -42,7 +45,7 @@ class InsuranceHandlers {
 
     /** 保费档位 [{Price, Default}]：订单价格的 5%、10%、15%（至少 1、2、3 元）和不投保（0，默认） */
     static JsonElement price(Req r) {
-        int unit = Math.max(1, r.num("Price", 0) / 20);
+        int unit = unit(r);
         JsonArray list = new JsonArray();
         for (int k = 1; k <= 4; k++) {
             JsonObject o = new JsonObject();
@@ -53,9 +56,21 @@ class InsuranceHandlers {
         return Req.ok(list);
     }
 
-    /** 订单的保单，没有时为 null */
+    /** 保费的一档：订单价格的 5%，至少 1 元 */
+    private static int unit(Req r) {
+        return Math.max(1, r.num("Price", 0) / 20);
+    }
+
+    /** 订单详情里加保的保费档位 [一档, 两档, 三档] */
+    static JsonElement prices(Req r) {
+        JsonArray list = new JsonArray();
+        for (int k = 1; k <= 3; k++) list.add(unit(r) * k);
+        return Req.ok(list);
+    }
+
+    /** 订单的保单（退保了的不算），没有时为 null */
     static JsonObject policyOf(Store store, String orderSerialNo) {
-        for (JsonObject p : each(store.list("insurancePolicies"))) if (s(p, "OrderSerialNo").equals(orderSerialNo)) return p;
+        for (JsonObject p : each(store.list("insurancePolicies"))) if (s(p, "OrderSerialNo").equals(orderSerialNo) && i(p, "Status") != 14) return p;
         return null;
     }
 
@@ -96,6 +111,44 @@ class InsuranceHandlers {
         addPolicy(r.store, me, s(o, "SerialNo"), price);
         JsonObject out = Req.ok("");
         out.addProperty("Message", "购买成功");
+        return out;
+    }
+
+    /** 保障中的保单，Stamp 须与保单一致（保单改过后旧页面提交回 -2） */
+    private static JsonObject protecting(Req r) {
+        JsonObject p = policy(r);
+        if (i(p, "Status") != 10) throw new Req.Fail(-2, "保单当前不能修改");
+        if (!r.get("Stamp").equals(s(p, "Stamp"))) throw new Req.Fail(-2, "保单已变更，请刷新后重试");
+        return p;
+    }
+
+    /** 加保（订单详情）：保费只能提高，验投保人的支付密码（错回 -3），可用余额须够差价，差价直接扣；最高赔付仍为保费的 20 倍。请求不带用户 */
+    static JsonElement modify(Req r) {
+        JsonObject p = protecting(r), me = r.store.account(i(p, "UserID"));
+        int price = r.num("Price", 0), more = price - i(p, "Price");
+        if (more <= 0) throw new Req.Fail(-2, "保费只能提高");
+        if (!TrusteeshipHandlers.payPassOk(r, me)) throw new Req.Fail(-3, "支付密码错误");
+        if (d(me, "SumBal") - d(me, "FreezeBal") < more) throw new Req.Fail(-4, "余额不足，请先充值");
+        me.addProperty("SumBal", d(me, "SumBal") - more);
+        p.addProperty("Price", price);
+        p.addProperty("MaxClaimAmount", price * 20);
+        p.addProperty("Stamp", i(p, "Stamp") + 1);
+        JsonObject out = Req.ok("");
+        out.addProperty("Message", "保费已修改");
+        return out;
+    }
+
+    /** 退保（订单详情）：订单还没人接手时才可以，须有原因；保费退回投保人，保单转为 14（已退保）。请求不带用户 */
+    static JsonElement cancel(Req r) {
+        JsonObject p = protecting(r), o = r.store.order(s(p, "OrderSerialNo"));
+        if (o == null || i(o, "Status") != 11) throw new Req.Fail(-2, "订单已被接手，不能退保");
+        if (r.get("Reason").trim().isEmpty()) throw new Req.Fail(-2, "请输入退保原因");
+        JsonObject me = r.store.account(i(p, "UserID"));
+        me.addProperty("SumBal", d(me, "SumBal") + i(p, "Price"));
+        p.addProperty("Status", 14);
+        p.addProperty("CancelReason", r.get("Reason").trim());
+        JsonObject out = Req.ok("");
+        out.addProperty("Message", "退保成功，保费已退回");
         return out;
     }
 
@@ -156,21 +209,26 @@ class InsuranceHandlers {
         return Req.ok("");
     }
 
-    /** 托管单详情里的保单字段（MyInsuranceDetailsBean.ResultBean 的小写名） */
-    static void policyInfo(Store store, String orderSerialNo, JsonObject out) {
+    /**
+     * 订单的保单字段，订单没有保单时不加：普通订单的详情和列表行用 OrderDeatilsBean 的名字，
+     * 托管单详情用 MyInsuranceDetailsBean.ResultBean 的小写名（lowerCase）
+     */
+    static void policyInfo(Store store, String orderSerialNo, JsonObject out, boolean lowerCase) {
         JsonObject p = policyOf(store, orderSerialNo);
         if (p == null) return;
-        out.addProperty("insurance", i(p, "Price"));
-        out.addProperty("maxclaimamount", i(p, "MaxClaimAmount"));
-        out.addProperty("policyserialno", s(p, "PolicySerialNo"));
-        out.addProperty("policystatus", i(p, "Status"));
-        out.addProperty("policystamp", i(p, "Stamp"));
-        out.addProperty("leavepolicy", i(p, "Status") == 13 ? "" : "保障至订单完成后7天");
-        out.addProperty("claimstate", s(p, "ClaimState"));
-        out.addProperty("claimcomment", s(p, "Comment"));
-        out.addProperty("claimdate", s(p, "ClaimDate"));
-        out.addProperty("claimamount", (int) d(p, "ClaimAmount"));
-        out.addProperty("claimisread", i(p, "ClaimIsRead"));
+        JsonObject info = new JsonObject();
+        info.addProperty("Insurance", i(p, "Price"));
+        info.addProperty("MaxClaimAmount", i(p, "MaxClaimAmount"));
+        info.addProperty("PolicySerialNo", s(p, "PolicySerialNo"));
+        info.addProperty("PolicyStatus", i(p, "Status"));
+        info.addProperty("PolicyStamp", i(p, "Stamp"));
+        info.addProperty("LeavePolicy", i(p, "Status") == 13 ? "" : "保障至订单完成后7天");
+        info.addProperty("ClaimState", s(p, "ClaimState"));
+        info.addProperty("ClaimComment", s(p, "Comment"));
+        info.addProperty("ClaimDate", s(p, "ClaimDate"));
+        info.addProperty("ClaimAmount", (int) d(p, "ClaimAmount"));
+        info.addProperty("ClaimIsRead", i(p, "ClaimIsRead"));
+        for (String k : info.keySet()) out.add(lowerCase ? k.toLowerCase() : k, info.get(k));
     }
 
     // ---- 通通保（皮肤险）：保单存在种子的 insuranceSkinPolicies 里，状态 Status 见 status_insurace_arr（下标 = Status - 9），

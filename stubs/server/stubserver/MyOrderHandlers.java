@@ -93,6 +93,7 @@ class MyOrderHandlers {
             item.addProperty("EndDate", s(o, "EndDate"));
             item.addProperty("LeaveTime", leaveTime(o));
             item.addProperty("LeaveVerify", "");
+            InsuranceHandlers.policyInfo(r.store, s(o, "SerialNo"), item, false);
             page.add(item);
         }
         JsonObject out = new JsonObject();
@@ -179,6 +180,7 @@ class MyOrderHandlers {
         out.addProperty("Intervention", i(o, "CancelStatus") == 14 ? "1" : "0");
         out.addProperty("IsShowCancelInsurance", "0");
         out.addProperty("ClaimIsRead", "1");
+        InsuranceHandlers.policyInfo(r.store, s(o, "SerialNo"), out, false);
         return out;
     }
 

@@ -230,7 +230,7 @@ class TrusteeshipHandlers {
         out.addProperty("insurance", 0);
         out.addProperty("policyserialno", "");
         out.addProperty("AddPriceLimit", 50);
-        InsuranceHandlers.policyInfo(r.store, s(o, "SerialNo"), out);
+        InsuranceHandlers.policyInfo(r.store, s(o, "SerialNo"), out, true);
         return out;
     }
 

@@ -2,6 +2,8 @@ package io.dcloud.H514D19D6;
 
 import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.click;
+import static io.dcloud.H514D19D6.MyOrderListTest.openFromMeTab;
+import static io.dcloud.H514D19D6.MyOrderListTest.openMeTab;
 import static io.dcloud.H514D19D6.TrusteeshipTest.openOrder;
 import static io.dcloud.H514D19D6.TrusteeshipTest.row;
 import static org.junit.Assert.assertArrayEquals;
@@ -49,14 +51,17 @@ import io.dcloud.H514D19D6.activity.Insurance.MyInsuranceListAc;
 import io.dcloud.H514D19D6.activity.Insurance.SettleAClaimAc;
 import io.dcloud.H514D19D6.activity.order.Insurance.InsuranceApplyAc;
 import io.dcloud.H514D19D6.activity.order.Insurance.InsuranceDeatilsAc;
+import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.activity.trusteeship.MyTrusteeshipaOrderDetails;
 import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaDeatilsAc;
 import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.view.dialog.CityDialog;
+import io.dcloud.H514D19D6.view.dialog.InsBuyDialog;
 import io.dcloud.H514D19D6.view.dialog.InsuranceDialog;
 import stubserver.StubServer;
 
-/** Order insurance (jobs 44–46): bought with a trusteeship order, the claim filed and its detail, the claim result; skin insurance (jobs 47–48): bought, claimed, refunded. */
+/** Order insurance (jobs 44–46): bought with a trusteeship order or from my published orders, raised and withdrawn from my order's detail, the claim filed and its detail, the claim result; skin insurance (jobs 47–48): bought, claimed, refunded. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
     private static StubServer server;
@@ -72,8 +77,9 @@ public class InsuranceTest {
     }
 
     @After
-    public void settle() throws InterruptedException {
+    public void settle() throws Exception {
         new TrusteeshipTest().settle();
+        MyOrderListTest.forgetSubscribers();
     }
 
     /** Taps 确定 on the option picker that is open. */
@@ -112,10 +118,9 @@ public class InsuranceTest {
     @Test
     public void aClaimResultIsShownOnceAndItsDetailShowsThePayout() throws Exception {
         MyTrusteeshipaOrderDetails detail = openOrder("D2024T002");
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("") instanceof InsuranceDialog);
-        Dialog result = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("")).getDialog();
-        assertEquals("理赔结果：理赔通过", ((TextView) result.findViewById(R.id.txt_type2_2)).getText().toString());
-        assertEquals("赔付金额：40元", ((TextView) result.findViewById(R.id.txt_type2_4)).getText().toString());
+        Dialog result = openDialog(detail, InsuranceDialog.class);
+        assertEquals("理赔结果：理赔通过", text(result, R.id.txt_type2_2));
+        assertEquals("赔付金额：40元", text(result, R.id.txt_type2_4));
         click(result.findViewById(R.id.btn_right));
         InsuranceDeatilsAc claim = Robolectric.buildActivity(InsuranceDeatilsAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView claimState = claim.findViewById(R.id.txt_bd_state);
@@ -129,6 +134,79 @@ public class InsuranceTest {
         TextView state = again.findViewById(R.id.txt_insurance_state);
         waitFor(() -> "已理赔".equals(state.getText().toString()));
         assertEquals(null, again.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    /** The dialog (shown under the tag "") of this type that is open in this screen, once it is */
+    static Dialog openDialog(FragmentActivity screen, Class<? extends DialogFragment> type) throws InterruptedException {
+        waitFor(() -> type.isInstance(screen.getSupportFragmentManager().findFragmentByTag("")));
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** In my published orders, the row of an order taken ten minutes ago (D2024J001) offers insurance for half an hour */
+    @Test
+    public void insuranceBoughtFromMyPublishedOrderShowsInItsRowOnlyWithThePayPassword() throws Exception {
+        String title = "白银I到黄金IV 刚接手";
+        OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        RecyclerView list = MyOrderDetailTest.publishedList(manager, R.id.order_tv3);
+        waitFor(() -> MyOrderDetailTest.row(list, title) != null);
+        for (String payPass : new String[]{"111111", "123456"}) {
+            View insure = MyOrderDetailTest.row(list, title).findViewById(R.id.ll_insbuy);
+            assertEquals(View.VISIBLE, insure.getVisibility());
+            MyOrderDetailTest.tap(insure);
+            Dialog buy = openDialog(manager, InsBuyDialog.class);
+            RecyclerView premiums = buy.findViewById(R.id.recyclerview);
+            // the premiums for an order at no good price: 1, 2 and 3 yuan; the first is chosen at the start
+            waitFor(() -> premiums.getAdapter() != null && premiums.getAdapter().getItemCount() == 3);
+            click(buy.findViewById(R.id.tv_close));
+            TrusteeshipTest.pay(manager, payPass);
+            MyOrderDetailTest.settle();
+        }
+        assertTrue(LoginTest.toastShown("支付密码错误"));
+        waitFor(() -> "购买成功".equals(LoginTest.lastToast()));
+        // the list is read again: the row shows the policy and offers no more insurance
+        waitFor(() -> MyOrderDetailTest.row(list, title).findViewById(R.id.tv_Policy_sn).getVisibility() == View.VISIBLE);
+        View row = MyOrderDetailTest.row(list, title);
+        assertTrue(((TextView) row.findViewById(R.id.tv_Policy_sn)).getText().toString().startsWith("保单号：BD"));
+        assertEquals("账号保障中", ((TextView) row.findViewById(R.id.tv_Policy_state)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.ll_insbuy).getVisibility());
+    }
+
+    /** A taken order insured for 1 yuan (D2024J002, 60 yuan): its detail raises the premium, paid with the pay password on the dialog's keyboard */
+    @Test
+    public void theInsuranceOfMyOrderIsRaisedFromItsDetail() throws Exception {
+        MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(R.id.order_tv3, "黄金I到铂金IV 已投保");
+        waitFor(() -> "账号保障中".equals(MyOrderDetailTest.text(detail, R.id.txt_insurance_state)));
+        assertEquals("1元(最高赔付20元)", MyOrderDetailTest.text(detail, R.id.txt_insurance_price));
+        click(detail.findViewById(R.id.rl_insurance_bottom));
+        Dialog raise = openDialog(detail, InsuranceDialog.class);
+        assertEquals("当前保费金额：1元(最高赔付20元)", text(raise, R.id.txt_type3_1));
+        // the premiums are 5%, 10% and 15% of the order's price: 3, 6 and 9 yuan; the first is chosen
+        RecyclerView premiums = raise.findViewById(R.id.recyclerview);
+        MyOrderDetailTest.tap(row(premiums, 0).findViewById(R.id.rl_item));
+        View keyboard = raise.findViewById(R.id.view_keyboard);
+        for (char c : "123456".toCharArray()) TrusteeshipTest.key(keyboard, String.valueOf(c)).performClick();
+        waitFor(() -> "保费已修改".equals(LoginTest.lastToast()));
+        waitFor(() -> "3元(最高赔付60元)".equals(MyOrderDetailTest.text(detail, R.id.txt_insurance_price)));
+    }
+
+    /** An order not yet taken and insured for 2 yuan (D2024J003): its detail withdraws the insurance, with a reason */
+    @Test
+    public void theInsuranceOfMyOrderNotYetTakenIsWithdrawnWithAReason() throws Exception {
+        MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(R.id.order_tv2, "铂金I到钻石IV 待接手已投保");
+        waitFor(() -> "申请退保".equals(MyOrderDetailTest.text(detail, R.id.txt_modify_price)));
+        click(detail.findViewById(R.id.txt_modify_price));
+        Dialog withdraw = openDialog(detail, InsuranceDialog.class);
+        assertEquals("当前保费金额：2元(最高赔付40元)", text(withdraw, R.id.txt_type1_1));
+        click(withdraw.findViewById(R.id.btn_left));
+        assertEquals("请输入退保原因", LoginTest.lastToast());
+        ((EditText) withdraw.findViewById(R.id.et_reason)).setText("不需要了");
+        click(withdraw.findViewById(R.id.btn_left));
+        waitFor(() -> "退保成功，保费已退回".equals(LoginTest.lastToast()));
+        waitFor(() -> detail.findViewById(R.id.rl_insurance).getVisibility() == View.GONE);
     }
 
     /** What the stand-in keeps under the picture that this view shows (an uploaded picture's address) */

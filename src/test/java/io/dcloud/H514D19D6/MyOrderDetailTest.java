@@ -111,6 +111,11 @@ public class MyOrderDetailTest {
     /** The publisher's order with this title, from "me" → my published orders, under the status tab with this id (order_tv2..4: 11, 12, 13) */
     static MyOrderDetailAc publishedDetail(int tab, String title) throws InterruptedException {
         OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        return openDetail(manager, publishedList(manager, tab), title);
+    }
+
+    /** The list of my published orders, under the status tab with this id */
+    static RecyclerView publishedList(OrderManagerActivity manager, int tab) throws InterruptedException {
         View released = null;
         for (Fragment f : manager.getSupportFragmentManager().getFragments()) if (f instanceof OrderReleaseFragment) released = f.getView();
         RecyclerView list = released.findViewById(R.id.recycleview);
@@ -118,7 +123,7 @@ public class MyOrderDetailTest {
         settle();
         LoginTest.click(released.findViewById(tab));
         settle();
-        return openDetail(manager, list, title);
+        return list;
     }
 
     /** Taps a view whose OnMultiClickListener takes no tap within a second of being set up (the detail's bottom buttons, the picker's rows) */

@@ -1002,6 +1002,13 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                     startActivity(new Intent(getActivity(), InsuranceCusService.class).putExtra("ispub", IsPublish));
                 }
             });
+            //底部修改保险：取保费档位后弹出修改金额的弹窗
+            rl_insurance_bottom.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    GetinsurancePrice("" + orderDeatilsBean.getIsGoodOrder(), "" + orderDeatilsBean.getPrice(), "" + GameID);
+                }
+            });
         } else {
             rl_insurance.setVisibility(View.GONE);
         }
