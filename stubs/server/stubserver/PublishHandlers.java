@@ -150,11 +150,20 @@ class PublishHandlers {
         o.addProperty("Ensure2", r.num("Ensure2", i(o, "Ensure2")));
         o.addProperty("Memo", r.get("Memo"));
         o.addProperty("Stamp", i(o, "Stamp") + 1);
-        return Req.done("修改成功");
+        return released(s(o, "SerialNo"));
+    }
+
+    /** 发布、修改成功的回复：Err 是订单号（应用拿它分享、刷新详情），Msg 是给发单者的提示 */
+    private static JsonObject released(String serialNo) {
+        JsonObject out = Req.done(serialNo);
+        out.addProperty("Msg", "");
+        out.addProperty("BlackUser", "");
+        return out;
     }
 
     /**
      * 发布订单：验支付密码，可用余额须够订单价格（用了发单券时减去券额），从 SumBal 扣除；券记为已用。成功时 Err 是新订单号。应用按 Result 处理：-2 余额不足（去充值），-3 支付密码错误，其它提示 Err。
+     * 非排位的订单（LevelType2 14，ReleaseOthersActiviy 发的）记 InGoodPrice 2，编辑时应用据此打开 ReleaseOthersActiviy。
      */
     static JsonElement levelOrderAdd(Req r) {
         JsonObject me = r.user(true);
@@ -190,11 +199,9 @@ class PublishHandlers {
         o.addProperty("SettleHour", 24);
         o.addProperty("Tags", "");
         o.addProperty("Memo", r.get("Memo"));
+        o.addProperty("InGoodPrice", r.get("LevelType2").equals("14") ? 2 : 0);
         r.store.orders.add(o);
-        JsonObject out = Req.done(serialNo);
-        out.addProperty("Msg", "");
-        out.addProperty("BlackUser", "");
-        return out;
+        return released(serialNo);
     }
 
     /** 发单前的实名检查：未实名时 ReturnCode -2（应用弹去认证） */

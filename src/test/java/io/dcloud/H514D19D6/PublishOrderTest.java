@@ -43,6 +43,7 @@ import io.dcloud.H514D19D6.activity.FastLoginActivity;
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.onereleaseorder.OneMoneyAc;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOthersActiviy;
@@ -333,5 +334,22 @@ public class PublishOrderTest {
 
         assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
         assertEquals("the hall lists the new order", before + 1, hall().split("青铜 青铜III-黄金 黄金I", -1).length);
+    }
+
+    /** My waiting rank order, edited from its detail ("编辑订单"): the evaluation again, then saved with the pay password; the detail shows the new zone and title. */
+    @Test
+    public void editRankOrderFromItsDetail() throws Exception {
+        MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(R.id.order_tv2, "青铜III到黄金I 全程不用英雄");
+        assertEquals("编辑订单", MyOrderDetailTest.text(detail, R.id.tv_state3));
+        MyOrderDetailTest.tap(detail.findViewById(R.id.tv_state3));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ReleaseOrderActivity edit = evaluate(next(detail, ReleaseEvaluationActivity.class));
+        assertEquals("保存订单", ((TextView) edit.findViewById(R.id.tv_release_order)).getText().toString());
+        DialogFragment done = publish(edit, "123456");
+
+        assertEquals("修改订单成功！", ((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString());
+        click(done.getDialog().findViewById(R.id.core_confirm));
+        waitFor(() -> MyOrderDetailTest.text(detail, R.id.tv_order_title).contains("青铜 青铜III-黄金 黄金I"));
+        assertTrue(MyOrderDetailTest.text(detail, R.id.tv_details_area).contains("峡谷1区"));
     }
 }
