@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import static stubserver.Store.d;
@@ -149,8 +151,17 @@ class PublishHandlers {
         o.addProperty("Ensure1", r.num("Ensure1", i(o, "Ensure1")));
         o.addProperty("Ensure2", r.num("Ensure2", i(o, "Ensure2")));
         o.addProperty("Memo", r.get("Memo"));
+        keepActors(r, o);
         o.addProperty("Stamp", i(o, "Stamp") + 1);
         return released(s(o, "SerialNo"));
+    }
+
+    /** Actors 是 Base64 的 "账号|*|密码|*|角色名|*|当前信息|*|要求"：拆开记在订单上（详情给发单者看，编辑时填回），连同验证手机 */
+    private static void keepActors(Req r, JsonObject o) {
+        String[] parts = new String(Base64.getMimeDecoder().decode(r.get("Actors")), StandardCharsets.UTF_8).split("\\|\\*\\|", -1);
+        String[] keys = {"GameAcc", "GamePass", "Actor", "CurrInfo", "Require"};
+        for (int k = 0; k < keys.length && k < parts.length; k++) o.addProperty(keys[k], parts[k]);
+        o.addProperty("GameMobile", r.get("GameMobile"));
     }
 
     /** 发布、修改成功的回复：Err 是订单号（应用拿它分享、刷新详情），Msg 是给发单者的提示 */
@@ -199,6 +210,7 @@ class PublishHandlers {
         o.addProperty("SettleHour", 24);
         o.addProperty("Tags", "");
         o.addProperty("Memo", r.get("Memo"));
+        keepActors(r, o);
         o.addProperty("InGoodPrice", r.get("LevelType2").equals("14") ? 2 : 0);
         r.store.orders.add(o);
         return released(serialNo);

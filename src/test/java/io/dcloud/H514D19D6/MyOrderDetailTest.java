@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.OrderMessageActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
@@ -110,7 +111,11 @@ public class MyOrderDetailTest {
 
     /** The publisher's order with this title, from "me" → my published orders, under the status tab with this id (order_tv2..4: 11, 12, 13) */
     static MyOrderDetailAc publishedDetail(int tab, String title) throws InterruptedException {
-        OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        return publishedDetail(openMeTab("test01", "test123"), tab, title);
+    }
+
+    static MyOrderDetailAc publishedDetail(MainActivity main, int tab, String title) throws InterruptedException {
+        OrderManagerActivity manager = openFromMeTab(main, R.id.rl_release, OrderManagerActivity.class);
         View released = null;
         for (Fragment f : manager.getSupportFragmentManager().getFragments()) if (f instanceof OrderReleaseFragment) released = f.getView();
         RecyclerView list = released.findViewById(R.id.recycleview);

@@ -31,8 +31,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,25 +51,27 @@ import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
-/** Publishing a rank order: the entry page, the evaluation (game, zone, rank, recommended price), the publish screen. */
+/** Publishing a rank order: the entry page, the evaluation (game, zone, rank, recommended price), the publish screen; editing my waiting orders from their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishOrderTest {
-    private static StubServer server;
+    private StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** A stand-in of its own for each test: the tests publish and edit orders, and my published list shows one page */
+    @Before
+    public void startServer() throws Exception {
         server = StubServer.start();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() throws Exception {
         server.stop();
+        MyOrderListTest.forgetSubscribers();
     }
 
     /** The start (consent, game lists and tiers kept on the device), then password login; the main screen after. */
     static MainActivity mainAs(String account, String pass) throws InterruptedException {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
+        click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
         LoginTest.logIn(account, pass);
         waitFor(() -> Util.getUserId() != 0);
@@ -180,6 +182,11 @@ public class PublishOrderTest {
     /** Publishes and answers the pay-password dialog; returns the dialog shown after. */
     static DialogFragment publish(ReleaseOrderActivity publish, String payPass) throws InterruptedException {
         release(publish);
+        return pay(publish, payPass);
+    }
+
+    /** Answers the pay-password dialog that a publish screen shows; returns the dialog shown after. */
+    static DialogFragment pay(FragmentActivity publish, String payPass) throws InterruptedException {
         DialogFragment pay = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
         ((TextView) pay.getDialog().findViewById(R.id.core_input)).setText(payPass);
         click(pay.getDialog().findViewById(R.id.core_confirm));
@@ -241,7 +248,13 @@ public class PublishOrderTest {
 
     @Test
     public void publishOtherOrderFromTheEvaluation() throws Exception {
-        MainActivity main = mainAs("test01", "test123");
+        DialogFragment done = publishOtherOrder(mainAs("test01", "test123"));
+        assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
+        assertTrue("the hall lists the new order", hall().contains("陪练十局 巅峰赛冲分"));
+    }
+
+    /** From the entry page's publish entry and the evaluation's "自定义发布" to the other-order screen, filled and published; returns the dialog shown after. */
+    static DialogFragment publishOtherOrder(MainActivity main) throws Exception {
         View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
         click(entry.findViewById(R.id.ll_fd));
         ReleaseEvaluationActivity ev = next(main, ReleaseEvaluationActivity.class);
@@ -264,13 +277,7 @@ public class PublishOrderTest {
         ((TextView) others.findViewById(R.id.et_verification_moblie)).setText("13800000001");
         click(others.findViewById(R.id.tv_release));
         settle();
-        DialogFragment pay = (DialogFragment) others.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
-        ((TextView) pay.getDialog().findViewById(R.id.core_input)).setText("123456");
-        click(pay.getDialog().findViewById(R.id.core_confirm));
-        settle();
-        DialogFragment done = (DialogFragment) others.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName());
-        assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
-        assertTrue("the hall lists the new order", hall().contains("陪练十局 巅峰赛冲分"));
+        return pay(others, "123456");
     }
 
     /** The entry that shows text in the popups that fm shows, the newest popup first, or null. */
@@ -351,5 +358,29 @@ public class PublishOrderTest {
         click(done.getDialog().findViewById(R.id.core_confirm));
         waitFor(() -> MyOrderDetailTest.text(detail, R.id.tv_order_title).contains("青铜 青铜III-黄金 黄金I"));
         assertTrue(MyOrderDetailTest.text(detail, R.id.tv_details_area).contains("峡谷1区"));
+    }
+
+    /** My waiting other order, edited from its detail: the other-order screen again, filled with the order, saved with a new title and price; the detail shows them. */
+    @Test
+    public void editOtherOrderFromItsDetail() throws Exception {
+        MainActivity main = MyOrderListTest.openMeTab("test01", "test123");
+        publishOtherOrder(main);
+        MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(main, R.id.order_tv2, "陪练十局 巅峰赛冲分");
+        MyOrderDetailTest.tap(detail.findViewById(R.id.tv_state3));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ReleaseOthersActiviy edit = next(detail, ReleaseOthersActiviy.class);
+        settle();
+        assertEquals("66", ((TextView) edit.findViewById(R.id.et_order_price)).getText().toString());
+        assertEquals("qq12345", ((TextView) edit.findViewById(R.id.et_account_number)).getText().toString());
+        ((TextView) edit.findViewById(R.id.et_order_task)).setText("陪练二十局 巅峰赛冲分");
+        ((TextView) edit.findViewById(R.id.et_order_price)).setText("99");
+        click(edit.findViewById(R.id.tv_release));
+        settle();
+        DialogFragment done = pay(edit, "123456");
+
+        assertEquals("修改订单成功！", ((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString());
+        click(done.getDialog().findViewById(R.id.core_confirm));
+        waitFor(() -> MyOrderDetailTest.text(detail, R.id.tv_order_title).contains("陪练二十局 巅峰赛冲分"));
+        assertEquals("99", MyOrderDetailTest.text(detail, R.id.tv_price));
     }
 }
