@@ -48,17 +48,17 @@ public class PublishTrainersTest {
         click(publish.findViewById(R.id.ll_nei));
         InternalPracticeActivity internal = next(publish, InternalPracticeActivity.class);
         RecyclerView list = internal.findViewById(R.id.recycleview);
-        waitFor(() -> withText(list, "峡谷代练师") != null);
-        View row = (View) withText(list, "峡谷代练师").getParent().getParent();
+        waitFor(() -> withText(list, "路人玩家") != null);
+        View row = (View) withText(list, "路人玩家").getParent().getParent();
         click(row.findViewById(R.id.add));
         waitFor(() -> "添加成功".equals(LoginTest.lastToast()));
 
         click(((View) withText(list, "最近接单代练").getParent()).findViewById(R.id.headMore));
         RecentPractiveActivity recent = next(internal, RecentPractiveActivity.class);
         RecyclerView recentList = recent.findViewById(R.id.recycleview);
-        waitFor(() -> withText(recentList, "峡谷代练师") != null);
+        waitFor(() -> withText(recentList, "路人玩家") != null);
         settle();
-        assertNotNull(withText(recentList, "峡谷代练师"));
+        assertNotNull(withText(recentList, "路人玩家"));
     }
 
     /** KillerRecommendAc has no starter in the app; it is opened as it opens itself for a fresh choice (no extras). */
