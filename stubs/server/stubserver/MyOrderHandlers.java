@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -20,7 +21,8 @@ import static stubserver.Store.s;
 
 /**
  * 我的订单：我接手的/我发布的列表与各状态数、置顶、订单详情、代练进度（截图）、详情页上的各项操作，
- * 以及订单锦囊、留言页的快捷回复（种子 myOrderSilkBags、myOrderQuickReplies）。
+ * 以及订单锦囊、留言页的快捷回复、加价的档位、详情页的广告（种子 myOrderSilkBags、myOrderQuickReplies、myOrderPriceUps、myOrderAds），
+ * 完单后的索要好评（已邀请过的记在 myOrderInvites：{UserID, IsPublish}）。
  * 订单状态 Status（arrays.xml 的 status_arr，下标为 Status-10）：10 未付款，11 未接手，12 代练中，13 待验收，14 异常，15 锁定，
  * 16 撤销中，17 已结算，18 已仲裁，19 已关闭；Status 16 时看 CancelStatus（cancelstatus_arr）：11 申请撤销中，12 已撤销，14 客服介入中 …
  * 进度存在种子的 myOrderProgress 里：{ID, SerialNo, UserID, Msg, Img, CreateDate}（种子里是 Ago，距启动的分钟数；Img 可为站内路径）。
@@ -47,6 +49,13 @@ class MyOrderHandlers {
         s.uri("revision/GoTop", MyOrderHandlers::goTop);
         s.uri("share/SilkBagNew", MyOrderHandlers::silkBag);
         s.uri("share/SilkBagDetail", MyOrderHandlers::silkBagDetail);
+        s.uri("revision/AddPrice", r -> Req.ok(r.store.list("myOrderPriceUps")));
+        s.action("LevelOrderRightInfo", MyOrderHandlers::rightInfo);
+        s.uri("share/Invitation", MyOrderHandlers::invitation);
+        s.uri("share/InsertInvite", MyOrderHandlers::insertInvite);
+        s.uri("share/EstimatedTime", MyOrderHandlers::estimatedTime);
+        s.uri("mallTwo/GetOrderAdvertising", MyOrderHandlers::orderAds);
+        s.uri("mallTwo/GetOrderAdvertisingChild", MyOrderHandlers::orderAdChildren);
     }
 
     /** 已结束的订单：已结算、已仲裁、已关闭，或撤销已了结（已撤销、客服已处理、客服强制撤销） */
@@ -176,7 +185,8 @@ class MyOrderHandlers {
         for (String key : new String[]{"CancelCmt", "CancelUserID", "ArbitrationUserID", "Actor", "GameAcc", "GamePass", "GameMobile", "CurrInfo", "Require", "Memo", "EndDate", "UpPriceTip"}) {
             out.addProperty(key, s(o, key));
         }
-        out.addProperty("Intervention", i(o, "CancelStatus") == 14 ? "1" : "0");
+        // 种子里 Intervention 为 1 的订单申请客服介入前，应用先问预计处理时间
+        out.addProperty("Intervention", i(o, "CancelStatus") == 14 || i(o, "Intervention") == 1 ? "1" : "0");
         out.addProperty("IsShowCancelInsurance", "0");
         out.addProperty("ClaimIsRead", "1");
         return out;
@@ -443,5 +453,70 @@ class MyOrderHandlers {
         JsonObject out = Req.ok(o.get("SerialNo"));
         out.addProperty("Message", "置顶成功");
         return out;
+    }
+
+    /** 内部订单（IsPub 0/4）对哪些代练可见：{LevelOrderRightInfo:[{RightType, RelaID}]}（种子订单的 Rights；RightType 0 时 RelaID 是分组，其余是代练的 UserID） */
+    static JsonElement rightInfo(Req r) {
+        JsonObject o = myOrder(r, r.user(true)), out = new JsonObject();
+        out.add("LevelOrderRightInfo", o.has("Rights") ? o.get("Rights") : new JsonArray());
+        return out;
+    }
+
+    private static JsonObject invite(Req r, int me) {
+        for (JsonObject v : each(r.store.list("myOrderInvites"))) {
+            if (i(v, "UserID") == me && s(v, "IsPublish").equals(r.get("IsPublish"))) return v;
+        }
+        return null;
+    }
+
+    /** 完单后是否索要好评：Result 为 true 时应用请用户去评价；已去评价过（InsertInvite）的不再要 */
+    static JsonElement invitation(Req r) {
+        return Req.ok(new JsonPrimitive(invite(r, i(r.user(true), "UserID")) == null));
+    }
+
+    /** 记下用户已去评价 */
+    static JsonElement insertInvite(Req r) {
+        int me = i(r.user(true), "UserID");
+        if (invite(r, me) == null) {
+            JsonObject v = new JsonObject();
+            v.addProperty("UserID", me);
+            v.addProperty("IsPublish", r.get("IsPublish"));
+            r.store.list("myOrderInvites").add(v);
+        }
+        return Req.ok("");
+    }
+
+    /** 客服介入的预计处理时间（小时）：12 小时，客服介入中的订单每单再加 2 小时 */
+    static JsonElement estimatedTime(Req r) {
+        int waiting = 0;
+        for (JsonObject o : each(r.store.orders)) if (i(o, "Status") == 16 && i(o, "CancelStatus") == 14) waiting++;
+        return Req.ok(String.valueOf(12 + 2 * waiting));
+    }
+
+    /** 订单详情页的广告（种子 myOrderAds，GameID 为 0 的各游戏都有）：[{Id, Title, Imgurl, Type, Value, Isneedtitle}] */
+    static JsonElement orderAds(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : each(r.store.list("myOrderAds"))) {
+            if (i(a, "GameID") != 0 && !s(a, "GameID").equals(r.get("GameID"))) continue;
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"Id", "Title", "Type", "Value", "Isneedtitle"}) o.add(k, a.get(k));
+            o.addProperty("Imgurl", r.url(s(a, "Imgurl")));
+            list.add(o);
+        }
+        return Req.ok(list);
+    }
+
+    /** 一条广告下的商品 [{Id, Childtype, Title, Img, Price, Salesvolume, Type, Value}]，分页，Message 为总数 */
+    static JsonElement orderAdChildren(Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : each(r.store.list("myOrderAds"))) {
+            if (!s(a, "Id").equals(r.get("OrderAdvertisingID"))) continue;
+            for (JsonObject c : each(a.getAsJsonArray("Children"))) {
+                JsonObject o = c.deepCopy();
+                o.addProperty("Img", r.url(s(c, "Img")));
+                list.add(o);
+            }
+        }
+        return r.page(list, 10);
     }
 }

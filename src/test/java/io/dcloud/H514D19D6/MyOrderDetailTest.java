@@ -36,15 +36,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import io.dcloud.H514D19D6.activity.doublerow.DoubleRowActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.OrderMessageActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
+import io.dcloud.H514D19D6.activity.order.entity.FollowInvoiceBean;
 import io.dcloud.H514D19D6.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.AppllyRevokeActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.OrderCheckTypeAc;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.SubExcepActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.UpPhotoActivity;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.AppllyReasonDialog;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.PayForPricePop;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.RevokeProDialog;
+import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
@@ -129,8 +135,8 @@ public class MyOrderDetailTest {
 
     /** The dialog that the detail shows, with text typed into its input and confirmed */
     static void confirmDialog(FragmentActivity a, String input) throws InterruptedException {
-        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName()) != null);
-        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        waitFor(() -> hint(a) != null);
+        DialogFragment dialog = hint(a);
         if (input != null) ((EditText) dialog.getDialog().findViewById(R.id.core_input)).setText(input);
         LoginTest.click(dialog.getDialog().findViewById(R.id.core_confirm));
     }
@@ -158,6 +164,48 @@ public class MyOrderDetailTest {
         waitFor(() -> "验收成功，订单已结算".equals(LoginTest.lastToast()));
         settle();
         assertEquals("已结算", state(detail));
+
+        // the stand-in asks once for a review (share/Invitation); "去评价" opens the market and is recorded (InsertInvite)
+        waitFor(() -> dialogSays(detail, "恭喜顺利完单"));
+        LoginTest.click(((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName())).getDialog().findViewById(R.id.core_confirm));
+        assertEquals("market", shadowOf(detail).getNextStartedActivity().getData().getScheme());
+    }
+
+    /** The MyDialogHint shown, under either of the tags the screens give it */
+    static DialogFragment hint(FragmentActivity a) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        return (DialogFragment) (f != null ? f : a.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName()));
+    }
+
+    /** Whether the shown MyDialogHint holds a text containing this */
+    static boolean dialogSays(FragmentActivity a, String text) {
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) return false;
+        for (String t : MyOrderProblemTest.allTexts(dialog.getDialog().getWindow().getDecorView())) if (t.contains(text)) return true;
+        return false;
+    }
+
+    @Test
+    public void publisherRepublishesAnInternalOrderToItsTrainers() throws Exception {
+        MyOrderDetailAc detail = publishedDetail(R.id.order_tv2, "星耀I到王者 内部单");
+        assertEquals("重发", text(detail, R.id.tv_bottom2));
+        LoginTest.click(detail.findViewById(R.id.rl2));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent release = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReleaseEvaluationActivity.class.getName(), release.getComponent().getClassName());
+        FollowInvoiceBean bean = (FollowInvoiceBean) release.getSerializableExtra("bean");
+        assertEquals("星耀I到王者 内部单", bean.getTitle());
+        assertEquals("10002", bean.getMembersID());
+    }
+
+    @Test
+    public void trainerLooksForADuoRoomFromTheDetail() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "国服高胜率 上分单");
+        assertEquals("找双排", text(detail, R.id.tv_state2));
+        tap(detail.findViewById(R.id.tv_state2));
+        MyOrderListTest.pickPosition(detail);
+        assertEquals(DoubleRowActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Taps the image slot, chooses the album (the second row of the picker) and answers the album's pick with a PNG of this colour. */
@@ -249,12 +297,44 @@ public class MyOrderDetailTest {
     public void revokeApplicationAsksForTheProgressFirst() throws Exception {
         TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
         MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        AppllyRevokeActivity revoke = openRevoke(detail);
+        LoginTest.click(revoke.findViewById(R.id.tv_sub));
+        assertEquals("请选择进度", LoginTest.lastToast());
+    }
+
+    /** "异常/撤销订单" → "申请撤销" */
+    static AppllyRevokeActivity openRevoke(MyOrderDetailAc detail) throws InterruptedException {
         LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
         OrderCheckTypeAc check = Robolectric.buildActivity(OrderCheckTypeAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         LoginTest.click(check.findViewById(R.id.rl_item2));
-        AppllyRevokeActivity revoke = Robolectric.buildActivity(AppllyRevokeActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(AppllyRevokeActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void trainerAppliesToRevokeThroughTheDialogs() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        AppllyRevokeActivity revoke = openRevoke(detail);
+
+        LoginTest.click(revoke.findViewById(R.id.rl_click1));
+        LoginTest.click(MyOrderListTest.dialog(revoke, RevokeProDialog.class).getView().findViewById(R.id.rl_click1));
+        RecyclerView reasons = MyOrderListTest.dialog(revoke, AppllyReasonDialog.class).getView().findViewById(R.id.recyclerview);
+        shadowOf(Looper.getMainLooper()).idle();
+        reasons.getChildAt(1).findViewById(R.id.rl_click1).performClick();
+        PayForPricePop amounts = MyOrderListTest.dialog(revoke, PayForPricePop.class);
+        ((EditText) amounts.getView().findViewById(R.id.et_price1)).setText("30");
+        ((EditText) amounts.getView().findViewById(R.id.et_price2)).setText("0");
+        amounts.onNumberKey(-100, "");
+        assertEquals("号主原因（号主不打了或中途联系不上号主）", text(revoke, R.id.tv_end3));
+
+        ((EditText) revoke.findViewById(R.id.tv_end2ss)).setText("打到铂金III");
+        shadowOf(revoke.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPhoto(revoke, R.id.rl_add, Color.YELLOW);
         LoginTest.click(revoke.findViewById(R.id.tv_sub));
-        assertEquals("请选择进度", LoginTest.lastToast());
+        System.out.println("DEBUGTOAST " + LoginTest.lastToast());
+        confirmDialog(revoke, "654321");
+        waitFor(() -> "提交成功".equals(LoginTest.lastToast()));
+        waitFor(() -> "申请撤销中".equals(state(detail)));
     }
 
     @Test

@@ -6,9 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,11 +36,16 @@ import java.util.List;
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.PassLoginActivity;
+import io.dcloud.H514D19D6.activity.doublerow.DoubleRowActivity;
+import io.dcloud.H514D19D6.activity.order.entity.RankingInentBean;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.OrderTabsActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
 import io.dcloud.H514D19D6.utils.Util;
+import io.dcloud.H514D19D6.view.dialog.GoodAtLocationDialog;
+import io.dcloud.H514D19D6.view.dialog.MarkupDialog;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
+import io.dcloud.H514D19D6.view.dialog.ShareDialog;
 import stubserver.StubServer;
 
 /** My orders: the trainer's taken orders (TakeOrderActivity) and the publisher's published ones (OrderManagerActivity), as the "me" tab opens them. */
@@ -105,7 +117,7 @@ public class MyOrderListTest {
         OrderTabsActivity tabs = Robolectric.buildActivity(OrderTabsActivity.class, intent).setup().get();
         RecyclerView grid = tabs.findViewById(R.id.recycleview_top);
         waitFor(() -> texts(grid, R.id.tv_content).contains("锁定订单(1)"));
-        assertTrue(texts(grid, R.id.tv_content).toString(), texts(grid, R.id.tv_content).contains("正在代练(2)"));
+        assertTrue(texts(grid, R.id.tv_content).toString(), texts(grid, R.id.tv_content).contains("正在代练(3)"));
         grid.getChildAt(texts(grid, R.id.tv_content).indexOf("锁定订单(1)")).findViewById(R.id.tv_content).performClick();
         waitFor(() -> texts(list, R.id.tv_title).equals(List.of("白银到黄金 已锁定")));
         assertEquals(List.of("锁定"), texts(list, R.id.tv_state));
@@ -136,5 +148,66 @@ public class MyOrderListTest {
         top.performClick();
         waitFor(() -> manager.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName()) != null);
         assertEquals(null, LoginTest.lastToast());
+    }
+
+    /** The dialog of this class that the screen shows, once it is there */
+    static <T extends DialogFragment> T dialog(FragmentActivity a, Class<T> type) throws InterruptedException {
+        waitFor(() -> shown(a, type) != null);
+        return shown(a, type);
+    }
+
+    private static <T> T shown(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    @Test
+    public void publisherCopiesTheShareTextOfAnOrderInPlay() throws Exception {
+        OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        RecyclerView list = manager.findViewById(R.id.recycleview);
+        waitFor(() -> MyOrderDetailTest.row(list, "黄金I到铂金IV 代练中") != null);
+        MyOrderDetailTest.tap(MyOrderDetailTest.row(list, "黄金I到铂金IV 代练中").findViewById(R.id.ll_share));
+        LoginTest.click(dialog(manager, ShareDialog.class).getView().findViewById(R.id.rl_copy));
+        waitFor(() -> manager.getString(R.string.copy_success).equals(LoginTest.lastToast()));
+        ClipboardManager clipboard = (ClipboardManager) manager.getSystemService(Context.CLIPBOARD_SERVICE);
+        String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(text, text.contains("D2024M001") && text.contains("/s/HallS"));
+    }
+
+    @Test
+    public void publisherRaisesTheFeeOfAnOpenOrder() throws Exception {
+        OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        RecyclerView list = manager.findViewById(R.id.recycleview);
+        waitFor(() -> MyOrderDetailTest.row(list, "青铜III到黄金I 全程不用英雄") != null);
+        MyOrderDetailTest.tap(MyOrderDetailTest.row(list, "青铜III到黄金I 全程不用英雄").findViewById(R.id.ll_price_up));
+        MarkupDialog markup = dialog(manager, MarkupDialog.class);
+        // the first step (10%) of the stand-in's list is chosen: 45 yuan raised to 50
+        assertEquals("50", ((EditText) markup.getView().findViewById(R.id.et1)).getText().toString());
+        Thread.sleep(1500); // the button takes no tap within 1.5 s of being set up
+        markup.getView().findViewById(R.id.tv_sure).performClick();
+        MyOrderDetailTest.confirmDialog(manager, "123456");
+        waitFor(() -> "订单加价成功".equals(LoginTest.lastToast()));
+        waitFor(() -> ((TextView) MyOrderDetailTest.row(list, "青铜III到黄金I 全程不用英雄").findViewById(R.id.tv_price)).getText().toString().contains("50.00"));
+    }
+
+    @Test
+    public void trainerLooksForADuoRoomFromATakenOrder() throws Exception {
+        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
+        RecyclerView list = take.findViewById(R.id.recycleview);
+        // a ranked order: its title holds the game's keywords (keyworod_107)
+        waitFor(() -> MyOrderDetailTest.row(list, "国服高胜率 上分单") != null);
+        MyOrderDetailTest.tap(MyOrderDetailTest.row(list, "国服高胜率 上分单").findViewById(R.id.ll_ranking));
+        pickPosition(take);
+        Intent rooms = shadowOf(take).getNextStartedActivity();
+        assertEquals(DoubleRowActivity.class.getName(), rooms.getComponent().getClassName());
+        assertEquals("D2024R001", ((RankingInentBean) rooms.getSerializableExtra("DOUBLEROWBEAN")).getSerialNo());
+    }
+
+    /** Picks the first position in the position dialog that IsRanking opens, and confirms it */
+    static void pickPosition(FragmentActivity a) throws InterruptedException {
+        View positions = dialog(a, GoodAtLocationDialog.class).getView();
+        RecyclerView grid = positions.findViewById(R.id.recycleview);
+        grid.getChildAt(0).findViewById(R.id.iv).performClick();
+        LoginTest.click(positions.findViewById(R.id.tv_close));
     }
 }

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -95,7 +94,8 @@ public class MyOrderProblemTest {
         options.getChildAt(texts(options, R.id.tv_head).indexOf("申请客服介入")).findViewById(R.id.item).performClick();
         assertEquals("客服介入", text(problem, R.id.txt_touch_user));
         LoginTest.click(problem.findViewById(R.id.txt_touch_user));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the order lets customer service in at once (Intervention 1): the stand-in's estimate comes first (share/EstimatedTime)
+        waitFor(() -> MyOrderDetailTest.dialogSays(problem, "预计12小时处理完成"));
         DialogFragment dialog = (DialogFragment) problem.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
         LoginTest.click(dialog.getDialog().findViewById(R.id.core_cancel));
         waitFor(() -> "已申请客服介入".equals(LoginTest.lastToast()));
