@@ -147,6 +147,8 @@ public class MyOrderDetailTest {
         MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
         assertEquals("代练中", state(detail));
         assertEquals("上传首图", text(detail, R.id.tv_state3));
+        // the game's order advertising (mallTwo/GetOrderAdvertising, then its products)
+        waitFor(() -> texts(detail.findViewById(R.id.recycleview_add), R.id.tv_adv_title).contains("王者荣耀点券60"));
     }
 
     @Test
@@ -179,7 +181,7 @@ public class MyOrderDetailTest {
 
     /** Whether the shown MyDialogHint holds a text containing this */
     static boolean dialogSays(FragmentActivity a, String text) {
-        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        DialogFragment dialog = hint(a);
         if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) return false;
         for (String t : MyOrderProblemTest.allTexts(dialog.getDialog().getWindow().getDecorView())) if (t.contains(text)) return true;
         return false;

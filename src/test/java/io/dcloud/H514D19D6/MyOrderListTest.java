@@ -175,7 +175,7 @@ public class MyOrderListTest {
     }
 
     @Test
-    public void publisherRaisesTheFeeOfAnOpenOrder() throws Exception {
+    public void publisherRaisesTheFeeOfAnOpenOrderOnlyWithTheRightPayPassword() throws Exception {
         OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
         RecyclerView list = manager.findViewById(R.id.recycleview);
         waitFor(() -> MyOrderDetailTest.row(list, "青铜III到黄金I 全程不用英雄") != null);
@@ -184,6 +184,14 @@ public class MyOrderListTest {
         // the first step (10%) of the stand-in's list is chosen: 45 yuan raised to 50
         assertEquals("50", ((EditText) markup.getView().findViewById(R.id.et1)).getText().toString());
         Thread.sleep(1500); // the button takes no tap within 1.5 s of being set up
+        markup.getView().findViewById(R.id.tv_sure).performClick();
+        MyOrderDetailTest.confirmDialog(manager, "111111");
+        waitFor(() -> MyOrderDetailTest.dialogSays(manager, "支付密码不正确"));
+        MyOrderDetailTest.confirmDialog(manager, null);
+        waitFor(() -> MyOrderDetailTest.hint(manager) == null);
+        assertTrue(((TextView) MyOrderDetailTest.row(list, "青铜III到黄金I 全程不用英雄").findViewById(R.id.tv_price)).getText().toString().contains("45.00"));
+
+        Thread.sleep(1500);
         markup.getView().findViewById(R.id.tv_sure).performClick();
         MyOrderDetailTest.confirmDialog(manager, "123456");
         waitFor(() -> "订单加价成功".equals(LoginTest.lastToast()));
