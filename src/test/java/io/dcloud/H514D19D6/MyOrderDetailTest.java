@@ -169,7 +169,7 @@ public class MyOrderDetailTest {
 
         // the stand-in asks once for a review (share/Invitation); "去评价" opens the market and is recorded (InsertInvite)
         waitFor(() -> dialogSays(detail, "恭喜顺利完单"));
-        LoginTest.click(((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName())).getDialog().findViewById(R.id.core_confirm));
+        confirmDialog(detail, null);
         assertEquals("market", shadowOf(detail).getNextStartedActivity().getData().getScheme());
     }
 
@@ -333,7 +333,6 @@ public class MyOrderDetailTest {
         shadowOf(revoke.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pickPhoto(revoke, R.id.rl_add, Color.YELLOW);
         LoginTest.click(revoke.findViewById(R.id.tv_sub));
-        System.out.println("DEBUGTOAST " + LoginTest.lastToast());
         confirmDialog(revoke, "654321");
         waitFor(() -> "提交成功".equals(LoginTest.lastToast()));
         waitFor(() -> "申请撤销中".equals(state(detail)));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -37,10 +36,10 @@ import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowActivity;
-import io.dcloud.H514D19D6.activity.order.entity.RankingInentBean;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.OrderTabsActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
+import io.dcloud.H514D19D6.activity.order.entity.RankingInentBean;
 import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.GoodAtLocationDialog;
 import io.dcloud.H514D19D6.view.dialog.MarkupDialog;
