@@ -48,6 +48,7 @@ import io.dcloud.H514D19D6.activity.order.neworderdetail.OrderCheckTypeAc;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.SubExcepActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.UpPhotoActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.AppllyReasonDialog;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.CombatGradePop;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.PayForPricePop;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.RevokeProDialog;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
@@ -203,7 +204,7 @@ public class MyOrderDetailTest {
     @Test
     public void trainerLooksForADuoRoomFromTheDetail() throws Exception {
         TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
-        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "国服高胜率 上分单");
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "国服高胜率 巅峰赛上分");
         assertEquals("找双排", text(detail, R.id.tv_state2));
         tap(detail.findViewById(R.id.tv_state2));
         MyOrderListTest.pickPosition(detail);
@@ -312,14 +313,19 @@ public class MyOrderDetailTest {
         return Robolectric.buildActivity(AppllyRevokeActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
     }
 
+    /** A ranked-match order with a suggested price (IsRecommend 1): the screen asks RecommendPrice, then the score reached */
     @Test
     public void trainerAppliesToRevokeThroughTheDialogs() throws Exception {
         TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
-        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
+        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "国服高胜率 巅峰赛上分");
         AppllyRevokeActivity revoke = openRevoke(detail);
 
         LoginTest.click(revoke.findViewById(R.id.rl_click1));
         LoginTest.click(MyOrderListTest.dialog(revoke, RevokeProDialog.class).getView().findViewById(R.id.rl_click1));
+        CombatGradePop score = MyOrderListTest.dialog(revoke, CombatGradePop.class);
+        ((EditText) score.getView().findViewById(R.id.et_price)).setText("1500");
+        score.onNumberKey(-100, "");
+        assertEquals("1500", text(revoke, R.id.tv_end2s));
         RecyclerView reasons = MyOrderListTest.dialog(revoke, AppllyReasonDialog.class).getView().findViewById(R.id.recyclerview);
         shadowOf(Looper.getMainLooper()).idle();
         reasons.getChildAt(1).findViewById(R.id.rl_click1).performClick();
@@ -329,7 +335,6 @@ public class MyOrderDetailTest {
         amounts.onNumberKey(-100, "");
         assertEquals("号主原因（号主不打了或中途联系不上号主）", text(revoke, R.id.tv_end3));
 
-        ((EditText) revoke.findViewById(R.id.tv_end2ss)).setText("打到铂金III");
         shadowOf(revoke.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pickPhoto(revoke, R.id.rl_add, Color.YELLOW);
         LoginTest.click(revoke.findViewById(R.id.tv_sub));

@@ -202,8 +202,8 @@ public class MyOrderListTest {
         TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
         RecyclerView list = take.findViewById(R.id.recycleview);
         // a ranked order: its title holds the game's keywords (keyworod_107)
-        waitFor(() -> MyOrderDetailTest.row(list, "国服高胜率 上分单") != null);
-        MyOrderDetailTest.tap(MyOrderDetailTest.row(list, "国服高胜率 上分单").findViewById(R.id.ll_ranking));
+        waitFor(() -> MyOrderDetailTest.row(list, "国服高胜率 巅峰赛上分") != null);
+        MyOrderDetailTest.tap(MyOrderDetailTest.row(list, "国服高胜率 巅峰赛上分").findViewById(R.id.ll_ranking));
         pickPosition(take);
         Intent rooms = shadowOf(take).getNextStartedActivity();
         assertEquals(DoubleRowActivity.class.getName(), rooms.getComponent().getClassName());
