@@ -203,8 +203,7 @@ public class MyOrderDetailTest {
 
     @Test
     public void trainerLooksForADuoRoomFromTheDetail() throws Exception {
-        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
-        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "国服高胜率 巅峰赛上分");
+        MyOrderDetailAc detail = MyOrderProblemTest.takenDetail("国服高胜率 巅峰赛上分");
         assertEquals("找双排", text(detail, R.id.tv_state2));
         tap(detail.findViewById(R.id.tv_state2));
         MyOrderListTest.pickPosition(detail);
@@ -316,8 +315,7 @@ public class MyOrderDetailTest {
     /** A ranked-match order with a suggested price (IsRecommend 1): the screen asks RecommendPrice, then the score reached */
     @Test
     public void trainerAppliesToRevokeThroughTheDialogs() throws Exception {
-        TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
-        MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "国服高胜率 巅峰赛上分");
+        MyOrderDetailAc detail = MyOrderProblemTest.takenDetail("国服高胜率 巅峰赛上分");
         AppllyRevokeActivity revoke = openRevoke(detail);
 
         LoginTest.click(revoke.findViewById(R.id.rl_click1));

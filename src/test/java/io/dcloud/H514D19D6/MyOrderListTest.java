@@ -160,12 +160,17 @@ public class MyOrderListTest {
         return null;
     }
 
+    /** Taps the action with this id on the row with this title, once the row is there and takes taps */
+    static void tapRowAction(RecyclerView list, String title, int action) throws InterruptedException {
+        waitFor(() -> MyOrderDetailTest.row(list, title) != null);
+        MyOrderDetailTest.tap(MyOrderDetailTest.row(list, title).findViewById(action));
+    }
+
     @Test
     public void publisherCopiesTheShareTextOfAnOrderInPlay() throws Exception {
         OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
         RecyclerView list = manager.findViewById(R.id.recycleview);
-        waitFor(() -> MyOrderDetailTest.row(list, "黄金I到铂金IV 代练中") != null);
-        MyOrderDetailTest.tap(MyOrderDetailTest.row(list, "黄金I到铂金IV 代练中").findViewById(R.id.ll_share));
+        tapRowAction(list, "黄金I到铂金IV 代练中", R.id.ll_share);
         LoginTest.click(dialog(manager, ShareDialog.class).getView().findViewById(R.id.rl_copy));
         waitFor(() -> manager.getString(R.string.copy_success).equals(LoginTest.lastToast()));
         ClipboardManager clipboard = (ClipboardManager) manager.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -177,8 +182,7 @@ public class MyOrderListTest {
     public void publisherRaisesTheFeeOfAnOpenOrderOnlyWithTheRightPayPassword() throws Exception {
         OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
         RecyclerView list = manager.findViewById(R.id.recycleview);
-        waitFor(() -> MyOrderDetailTest.row(list, "青铜III到黄金I 全程不用英雄") != null);
-        MyOrderDetailTest.tap(MyOrderDetailTest.row(list, "青铜III到黄金I 全程不用英雄").findViewById(R.id.ll_price_up));
+        tapRowAction(list, "青铜III到黄金I 全程不用英雄", R.id.ll_price_up);
         MarkupDialog markup = dialog(manager, MarkupDialog.class);
         // the first step (10%) of the stand-in's list is chosen: 45 yuan raised to 50
         assertEquals("50", ((EditText) markup.getView().findViewById(R.id.et1)).getText().toString());
@@ -202,8 +206,7 @@ public class MyOrderListTest {
         TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
         RecyclerView list = take.findViewById(R.id.recycleview);
         // a ranked order: its title holds the game's keywords (keyworod_107)
-        waitFor(() -> MyOrderDetailTest.row(list, "国服高胜率 巅峰赛上分") != null);
-        MyOrderDetailTest.tap(MyOrderDetailTest.row(list, "国服高胜率 巅峰赛上分").findViewById(R.id.ll_ranking));
+        tapRowAction(list, "国服高胜率 巅峰赛上分", R.id.ll_ranking);
         pickPosition(take);
         Intent rooms = shadowOf(take).getNextStartedActivity();
         assertEquals(DoubleRowActivity.class.getName(), rooms.getComponent().getClassName());
