@@ -205,14 +205,14 @@ public class MeTabTest {
         main.findViewById(R.id.tv_tab_user).performClick();
         ActingTrainingLevelAc level = open(me.findViewById(R.id.rl_dai_level), ActingTrainingLevelAc.class);
         View page = level.getWindow().getDecorView();
-        AppStartTest.waitFor(() -> text(page, R.id.txt_acount).equals("1/7"));
+        AppStartTest.waitFor(() -> text(page, R.id.txt_acount).equals("1/8"));
         assertEquals("高级", text(page, R.id.tv_senior_level));
         assertEquals("已认证王者荣耀代练师", text(page, R.id.tv_rz_state));
-        // seven orders taken this period, one of them settled (the seed's dates are minutes before the start)
+        // eight orders taken this period, one of them settled (the seed's dates are minutes before the start)
         assertEquals("未获得中级代练审核资格", text(page, R.id.txt_bottom));
 
         ThisWeekOrderListAc week = open(level.findViewById(R.id.txt_see_details), ThisWeekOrderListAc.class);
-        assertEquals("7单", text(week.getWindow().getDecorView(), R.id.txt_EffectCount));
+        assertEquals("8单", text(week.getWindow().getDecorView(), R.id.txt_EffectCount));
         RecyclerView orders = week.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() >= 2);
         assertEquals("白银I到铂金IV", ((TextView) row(orders, 0).findViewById(R.id.tv_title)).getText().toString());

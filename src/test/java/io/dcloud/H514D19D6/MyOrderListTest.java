@@ -169,7 +169,7 @@ public class MyOrderListTest {
     @Test
     public void publisherCopiesTheShareTextOfAnOrderInPlay() throws Exception {
         OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
-        RecyclerView list = manager.findViewById(R.id.recycleview);
+        RecyclerView list = MyOrderDetailTest.publishedList(manager, R.id.order_tv3);
         tapRowAction(list, "黄金I到铂金IV 代练中", R.id.ll_share);
         LoginTest.click(dialog(manager, ShareDialog.class).getView().findViewById(R.id.rl_copy));
         waitFor(() -> manager.getString(R.string.copy_success).equals(LoginTest.lastToast()));
