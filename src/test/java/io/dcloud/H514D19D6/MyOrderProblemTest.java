@@ -131,6 +131,8 @@ public class MyOrderProblemTest {
     @Test
     public void progressPhotosOpenFromTheDetail() throws Exception {
         MyOrderDetailAc detail = takenDetail("铂金IV到钻石V 待验收");
+        // the first image opens once the progress (its stage) has come
+        waitFor(() -> detail.findViewById(R.id.rl_progress).getVisibility() == View.VISIBLE);
         LoginTest.click(detail.findViewById(R.id.ll_hint2));
         NewSeePhotoAc photos = next(detail, NewSeePhotoAc.class);
         assertEquals("首图(1/1)", text(photos, R.id.tv_title));
