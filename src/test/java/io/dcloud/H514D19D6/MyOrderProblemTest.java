@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -131,8 +132,8 @@ public class MyOrderProblemTest {
     @Test
     public void progressPhotosOpenFromTheDetail() throws Exception {
         MyOrderDetailAc detail = takenDetail("铂金IV到钻石V 待验收");
-        // the first image opens once the progress (its stage) has come
-        waitFor(() -> detail.findViewById(R.id.rl_progress).getVisibility() == View.VISIBLE);
+        // the first image opens once the progress has come: its stage marks the first-image node in white
+        waitFor(() -> ((TextView) detail.findViewById(R.id.txt_stu)).getCurrentTextColor() == Color.WHITE);
         LoginTest.click(detail.findViewById(R.id.ll_hint2));
         NewSeePhotoAc photos = next(detail, NewSeePhotoAc.class);
         assertEquals("首图(1/1)", text(photos, R.id.tv_title));
