@@ -5,6 +5,7 @@ import static io.dcloud.H514D19D6.LoginTest.lastToast;
 import static io.dcloud.H514D19D6.LoginTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -143,6 +144,7 @@ public class AccountLoginTest {
         AppStartTest.waitFor(() -> "登录验证码发送成功".equals(lastToast()));
         type(fast, R.id.et_code, server.smsCode("13800000002"));
         click(fast.findViewById(R.id.iv_check));
+        assertTrue(fast.findViewById(R.id.bt_login).isEnabled());
         click(fast.findViewById(R.id.bt_login));
         loggedIn(fast, 10002);
     }

@@ -617,8 +617,6 @@ public class Http {
         RequestParams params = new RequestParams(Constants.HTTP_URL);
         params.addQueryStringParameter("Action", Constants.Action_sendsms);
         params.addQueryStringParameter("ImageCode", "IMAGE_CODE_PLACEHOLDER");
-        if (UseType != 17)
-            params.addQueryStringParameter("CodeLength", "4");
         params.addQueryStringParameter("Mobile", phone);
         params.addQueryStringParameter("SmsStyle", "" + SmsStyle);
         params.addQueryStringParameter("Rand", "" + (Math.random()));
