@@ -79,7 +79,7 @@ class AccountHandlers {
         o.add("Tip", a.get("Question"));
         o.addProperty("Warning", "");
         o.addProperty("FullShow", -1);
-        o.addProperty("NoPass", 0);
+        o.addProperty("NoPass", s(a, "Pass").isEmpty() && !a.has("PassHash") ? 1 : 0);
         return o;
     }
 

@@ -76,8 +76,8 @@ class UserHandlers {
         o.addProperty("PowerLevel", String.valueOf(maxPowerLevel(me)));
         o.addProperty("HavePayPass", s(me, "PayPass").isEmpty() ? "0" : "1");
         o.addProperty("LoginMode", me.has("LoginMode") ? s(me, "LoginMode") : "0");
-        o.addProperty("NoPass", 0);
-        o.addProperty("NoDigitalPass", 0);
+        o.addProperty("NoPass", s(me, "Pass").isEmpty() && !me.has("PassHash") ? 1 : 0);
+        o.addProperty("NoDigitalPass", s(me, "PayPass").matches("\\d*") ? 0 : 1);
         o.addProperty("LockMoreInfo", "");
         o.addProperty("OpenID", "");
         for (String k : new String[]{"UserBankID", "BankID", "BankAcc", "BankUser"}) o.addProperty(k, s(me, k));
