@@ -258,12 +258,12 @@ class AccountHandlers {
         return reply;
     }
 
-    /** 信息验证换绑：原手机号和支付密码（密文，以 UID 加盐）要对，新号的短信码要对 */
+    /** 信息验证换绑：原手机号和支付密码（密文，以 UID 加盐）要对；第一步不带新号，只验证，第二步带新号，新号的短信码要对 */
     static JsonElement userChangeBindMobile(Req r) {
         JsonObject me = r.user(true);
         if (!r.get("OldBindMobile").trim().equals(s(me, "Mobile"))) throw new Req.Fail(-3, "原手机号不正确");
         if (!r.get("PayPass").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")))) throw new Req.Fail(-3, "支付密码错误");
-        return bindMobile(r, me);
+        return r.get("BindMobile").trim().isEmpty() ? Req.done("验证成功") : bindMobile(r, me);
     }
 
     /** 实名认证：核对发到绑定手机的短信码（UseType 10），身份证号 18 位，通过后 HaveRealName 为 "1" */
