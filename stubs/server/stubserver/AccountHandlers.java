@@ -306,10 +306,15 @@ class AccountHandlers {
         return Req.ok("1");
     }
 
-    /** 撤回审核中的实名申请：替身的认证当场通过，没有审核中的申请 */
+    /** 撤回审核中的实名申请（HaveRealName 既非 "0" 也非 "1"），撤回后为未认证；没有审核中的申请时 Result 0，Message 说明实名状态 */
     static JsonElement cancelIdCard(Req r) {
-        r.user(true);
-        throw new Req.Fail(-3, "没有审核中的实名认证");
+        JsonObject me = r.user(true);
+        String state = s(me, "HaveRealName");
+        boolean pending = !state.equals("0") && !state.equals("1");
+        if (pending) me.addProperty("HaveRealName", "0");
+        JsonObject o = said(pending ? "已撤回实名认证申请" : state.equals("1") ? "您已完成实名认证" : "没有审核中的实名认证");
+        o.addProperty("Result", pending ? 1 : 0);
+        return o;
     }
 
     /** 注销账号的短信码：发到账号绑定的手机 */
