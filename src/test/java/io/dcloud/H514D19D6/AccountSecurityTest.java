@@ -9,12 +9,14 @@ import static io.dcloud.H514D19D6.AccountLoginTest.next;
 import static io.dcloud.H514D19D6.AccountLoginTest.openSecurity;
 import static io.dcloud.H514D19D6.AccountLoginTest.tap;
 import static io.dcloud.H514D19D6.AccountLoginTest.type;
+import static io.dcloud.H514D19D6.FundsTest.payPassword;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static io.dcloud.H514D19D6.LoginTest.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.dcloud.H514D19D6.App.MyApplication;
+import io.dcloud.H514D19D6.activity.FastLoginActivity;
 import io.dcloud.H514D19D6.activity.share.AuthInfodetailActivity;
 import io.dcloud.H514D19D6.activity.share.AuthStateActivity;
 import io.dcloud.H514D19D6.activity.share.AuthenticationActivity;
@@ -36,9 +40,11 @@ import io.dcloud.H514D19D6.activity.user.security.BoundPhoneActivity;
 import io.dcloud.H514D19D6.activity.user.security.ForgetPayPsActivity;
 import io.dcloud.H514D19D6.activity.user.security.PsProtectActivity;
 import io.dcloud.H514D19D6.activity.user.security.SecurityActivity;
+import io.dcloud.H514D19D6.activity.user.security.SetBindPhActivity;
 import io.dcloud.H514D19D6.activity.user.security.SetLoginPsActivity;
 import io.dcloud.H514D19D6.activity.user.security.SetPayPsActivity;
 import io.dcloud.H514D19D6.activity.user.security.TransferGraphicAc;
+import io.dcloud.H514D19D6.utils.SPHelper;
 import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
@@ -58,17 +64,31 @@ public class AccountSecurityTest {
         server.stop();
     }
 
+    /** The security hub that openRow opened last; it stays open under the row's screen. */
+    private static SecurityActivity hub;
+
     /** Logs in, opens the security hub and taps its row (0 login password ... 6 cancel account); the row's state label is checked. */
     static <T extends Activity> T openRow(String account, String pass, int userId, int row, String state, Class<T> cls) throws InterruptedException {
         loggedIn(logInAgain(account, pass), userId);
-        SecurityActivity security = openSecurity();
-        RecyclerView rows = security.findViewById(R.id.recycleview);
+        return openRow(row, state, cls);
+    }
+
+    /** openRow for the user logged in. */
+    static <T extends Activity> T openRow(int row, String state, Class<T> cls) throws InterruptedException {
+        hub = openSecurity();
+        AppStartTest.waitFor(() -> rowState(row) != null);
+        if (state != null) assertEquals(state, rowState(row));
+        click(hub.<RecyclerView>findViewById(R.id.recycleview).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item));
+        return next(hub, cls);
+    }
+
+    /** The state label of the hub's row, or null while the row is not laid out. */
+    static String rowState(int row) {
+        RecyclerView rows = hub.findViewById(R.id.recycleview);
         rows.scrollToPosition(row);
-        AppStartTest.waitFor(() -> rows.findViewHolderForAdapterPosition(row) != null);
-        View item = rows.findViewHolderForAdapterPosition(row).itemView;
-        if (state != null) assertEquals(state, ((TextView) item.findViewById(R.id.tv_end_black)).getText().toString());
-        click(item.findViewById(R.id.item));
-        return next(security, cls);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(row);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.tv_end_black)).getText().toString();
     }
 
     @Test
@@ -87,6 +107,29 @@ public class AccountSecurityTest {
         logInAgain("trainer02", "train123");
         AppStartTest.waitFor(() -> "账号或密码错误".equals(lastToast()));
         loggedIn(logInAgain("trainer02", "train456"), 10002);
+    }
+
+    @Test
+    public void anAccountMadeBySmsLoginSetsItsFirstLoginPassword() throws Exception {
+        SPHelper.clearSp(MyApplication.getInstance());
+        SPHelper.putFixedBoolean(MyApplication.getInstance(), "LoginAgreen", false);
+        FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        type(fast, R.id.et_phone_number, "13900000066");
+        click(fast.findViewById(R.id.tv_get_code));
+        chooseTextMessage(fast);
+        AppStartTest.waitFor(() -> "注册验证码发送成功".equals(lastToast()));
+        type(fast, R.id.et_code, server.smsCode("13900000066"));
+        click(fast.findViewById(R.id.iv_check));
+        click(fast.findViewById(R.id.bt_login));
+        loggedIn(fast, 10100);
+
+        SetLoginPsActivity set = openRow(0, null, SetLoginPsActivity.class);
+        assertEquals(View.GONE, set.findViewById(R.id.ll_old_ps).getVisibility());
+        type(set, R.id.et_newps, "first666");
+        type(set, R.id.et_vpps, "first666");
+        click(set.findViewById(R.id.tv_confirm));
+        AppStartTest.waitFor(() -> "修改登录密码成功".equals(lastToast()));
+        loggedIn(logInAgain("13900000066", "first666"), 10100);
     }
 
     @Test
@@ -128,6 +171,7 @@ public class AccountSecurityTest {
     public void boundPhoneIsReplacedAfterTheOldPhoneIsVerified() throws Exception {
         BoundPhoneActivity bound = openRow("player03", "play123", 10003, 3, "修改", BoundPhoneActivity.class);
         String old = Util.getUserInfoList().getBindMobile();
+        String realName = rowState(4);
         tap(bound.findViewById(R.id.tv_get_ems), 700);
         chooseTextMessage(bound);
         AppStartTest.waitFor(() -> server.smsCode(old) != null);
@@ -142,7 +186,32 @@ public class AccountSecurityTest {
         type(bound, R.id.et_ems, server.smsCode("13700000033"));
         click(bound.findViewById(R.id.tv_confirm));
         AppStartTest.waitFor(() -> "绑定新手机成功".equals(lastToast()));
+        shadowOf(hub).receiveResult(bound.getIntent(), shadowOf(bound).getResultCode(), null);
+        assertEquals("修改", rowState(3));
+        assertEquals(realName, rowState(4));
         loggedIn(logInAgain("13700000033", "play123"), 10003);
+    }
+
+    @Test
+    public void informationCheckVerifiesTheOldPhoneThenBindsTheNewOne() throws Exception {
+        BoundPhoneActivity bound = openRow("funds08", "fund123", 10800, 3, "修改", BoundPhoneActivity.class);
+        tap(bound.findViewById(R.id.tv_official), 700);
+        SetBindPhActivity set = next(bound, SetBindPhActivity.class);
+        ((TextView) set.findViewById(R.id.lsnum_edit1)).setText("R001");
+        ((TextView) set.findViewById(R.id.lsnum_edit2)).setText("R002");
+        click(set.findViewById(R.id.tv_confirm));
+        payPassword(set, "246810");
+        click(dialog(set, MyDialogHint.class.getSimpleName()).findViewById(R.id.core_confirm));
+        assertEquals("绑定新手机", ((TextView) set.findViewById(R.id.tv_confirm)).getText().toString());
+
+        type(set, R.id.et_phone2, "13700000069");
+        tap(set.findViewById(R.id.tv_get_ems), 700);
+        chooseTextMessage(set);
+        AppStartTest.waitFor(() -> server.smsCode("13700000069") != null);
+        type(set, R.id.et_ems, server.smsCode("13700000069"));
+        click(set.findViewById(R.id.tv_confirm));
+        AppStartTest.waitFor(() -> "绑定新手机成功".equals(lastToast()));
+        loggedIn(logInAgain("13700000069", "fund123"), 10800);
     }
 
     @Test
@@ -165,6 +234,9 @@ public class AccountSecurityTest {
     public void realNameIsAuthenticatedWithTheCodeAndShownInTheDetails() throws Exception {
         AuthenticationActivity auth = openRow("player03", "play123", 10003, 4, null, AuthenticationActivity.class);
         String mobile = Util.getUserInfoList().getBindMobile();
+        click(auth.findViewById(R.id.txt_right));
+        click(dialog(auth, MyDialogHint.class.getSimpleName()).findViewById(R.id.core_cancel));
+        AppStartTest.waitFor(() -> "没有审核中的实名认证".equals(lastToast()));
         type(auth, R.id.et_name, "张三");
         type(auth, R.id.et_number, "11010519900307123X");
         tap(auth.findViewById(R.id.txt_ems), 700);
@@ -174,6 +246,8 @@ public class AccountSecurityTest {
         click(auth.findViewById(R.id.txt_confirm));
         AuthStateActivity state = next(auth, AuthStateActivity.class);
         assertEquals("恭喜！认证成功", ((TextView) state.findViewById(R.id.message_text)).getText().toString());
+        AppStartTest.waitFor(() -> "已认证".equals(rowState(4)));
+        assertEquals("修改", rowState(3));
         click(state.findViewById(R.id.btn_confirm));
         AuthInfodetailActivity detail = next(state, AuthInfodetailActivity.class);
         AppStartTest.waitFor(() -> "张三".equals(((TextView) detail.findViewById(R.id.text_name)).getText().toString()));

@@ -309,10 +309,10 @@ public class SecurityActivity extends BaseActivity {
         } else if (code == -3) {
             // Rows addressed from the end of heads shift if entries are added to or removed from
             // the string array.
-            list.get(heads.length - 4).setEnd("已认证");
+            list.get(heads.length - 3).setEnd("已认证");
             adapter.notifyDataSetChanged();
         } else if (code == -101) {
-            list.get(heads.length - 4).setEnd("未认证");
+            list.get(heads.length - 3).setEnd("未认证");
             adapter.notifyDataSetChanged();
         } else {
             //改变验证状态
@@ -330,11 +330,11 @@ public class SecurityActivity extends BaseActivity {
             list.get(heads.length - 2).setEnd(resultCode == 11 ? "验证密保问题" : resultCode == 12 ? "验证手机" : "不验证");// 11验证密保问题 12验证手机
             adapter.notifyItemChanged(heads.length - 2);
         } else if (requestCode == 1002 && resultCode == 1002) {
-            list.get(heads.length - 3).setEnd("修改");
-            adapter.notifyItemChanged(heads.length - 3);
+            list.get(heads.length - 4).setEnd("修改");
+            adapter.notifyItemChanged(heads.length - 4);
         } else if (requestCode == 1003 && resultCode == 1003) {//绑定flag
-            list.get(heads.length - 3).setEnd("已绑定");
-            adapter.notifyItemChanged(heads.length - 3);
+            list.get(heads.length - 4).setEnd("已绑定");
+            adapter.notifyItemChanged(heads.length - 4);
         }
     }
 }
