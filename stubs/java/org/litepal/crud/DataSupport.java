@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.litepal.LitePal;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -117,11 +118,24 @@ public class DataSupport {
         }
     }
 
-    /** Builds a bean of modelClass from the cursor's row; column 0 is the rowid. */
+    /**
+     * Builds a bean of modelClass from the cursor's row; column 0 is the rowid. As LitePal does, the bean comes from
+     * the constructor with the fewest parameters, given "" for a String and their type's default otherwise.
+     */
     static <T> T read(Class<T> modelClass, Cursor cursor) throws Exception {
-        Constructor<T> constructor = modelClass.getDeclaredConstructor();
+        Constructor<?> constructor = null;
+        for (Constructor<?> c : modelClass.getDeclaredConstructors()) {
+            if (constructor == null || c.getParameterCount() < constructor.getParameterCount()) {
+                constructor = c;
+            }
+        }
+        Class<?>[] types = constructor.getParameterTypes();
+        Object[] params = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            params[i] = types[i] == String.class ? "" : Array.get(Array.newInstance(types[i], 1), 0);
+        }
         constructor.setAccessible(true);
-        T bean = constructor.newInstance();
+        T bean = modelClass.cast(constructor.newInstance(params));
         ((DataSupport) bean).baseObjId = cursor.getLong(0);
         for (Field f : columns(modelClass)) {
             int i = cursor.getColumnIndex(f.getName());

@@ -63,12 +63,18 @@ public class HallLookupTest {
     /** The hall switched to another game through its game popup. */
     static MainActivity hallOfGame(String game) throws InterruptedException {
         MainActivity main = hall();
-        click(main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.tv1));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("") instanceof ReleaseScreenPopup);
-        RecyclerView games = main.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.game_recycleview);
+        RecyclerView games = gamePopup(main);
         waitFor(() -> row(games, R.id.text_item_name, game) != null);
         click(row(games, R.id.text_item_name, game).findViewById(R.id.item1));
         return main;
+    }
+
+    /** The hall's game popup (ReleaseScreenPopup), opened: its list of games, the history first. */
+    static RecyclerView gamePopup(MainActivity main) throws InterruptedException {
+        click(main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.tv1));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("") instanceof ReleaseScreenPopup
+                && !main.getSupportFragmentManager().findFragmentByTag("").isRemoving());
+        return main.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.game_recycleview);
     }
 
     /** The main screen comes to the front with the text on the clipboard: the screen that opens the token in it. */

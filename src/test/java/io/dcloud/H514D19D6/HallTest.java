@@ -138,6 +138,22 @@ public class HallTest {
         assertNull("another zone", row(list, "钻石V到星耀V"));
     }
 
+    @Test
+    public void aSecondGameChoiceOffersTheFirstInItsHistory() throws Exception {
+        logIn("trainer02", "train123");
+        MainActivity main = HallLookupTest.hallOfGame("英雄联盟");
+        waitFor(() -> row(orders(main), "黄金IV到钻石IV") != null);
+        RecyclerView games = HallLookupTest.gamePopup(main);
+        waitFor(() -> games.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView history = games.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycleview);
+        waitFor(() -> history.getChildCount() > 0);
+        assertEquals("英雄联盟", ((TextView) history.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        View wzry = row(games, R.id.text_item_name, "王者荣耀");
+        Thread.sleep(100); // a game row takes taps 400 ms after it is bound
+        click(wzry.findViewById(R.id.item1));
+        waitFor(() -> row(orders(main), "铂金IV到钻石V") != null);
+    }
+
     static RecyclerView orders(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.recycleview);
     }
