@@ -71,7 +71,7 @@ public class AccountLoginTest {
     /** The main screen on its "me" tab, once the tab has loaded and kept the user info. */
     static MainActivity meTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_tab_user).performClick();
+        AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         AppStartTest.waitFor(() -> SPHelper.getUserInfoList(main).getLoginMode() != null);
         return main;
     }

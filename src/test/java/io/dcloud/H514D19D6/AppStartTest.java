@@ -62,6 +62,15 @@ public class AppStartTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Taps the view as a user can: only one that is shown and laid out with a size, once a frame has laid out what changed. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     static DialogFragment consentDialog(LoadingActivity loading) {
         return (DialogFragment) loading.getSupportFragmentManager().findFragmentByTag("");
     }
@@ -71,7 +80,7 @@ public class AppStartTest {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         DialogFragment consent = consentDialog(loading);
         assertNotNull("a first run asks for consent", consent);
-        consent.getDialog().findViewById(R.id.tv_agreen).performClick();
+        AppStartTest.tap(consent.getDialog().findViewById(R.id.tv_agreen));
 
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
         Intent next = shadowOf(loading).getNextStartedActivity();
@@ -79,9 +88,9 @@ public class AppStartTest {
         assertTrue(loading.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        main.findViewById(R.id.iv_sc).performClick();
+        AppStartTest.tap(main.findViewById(R.id.iv_sc));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main_tabs).getVisibility());
-        main.findViewById(R.id.tv_tab_home).performClick();
+        AppStartTest.tap(main.findViewById(R.id.tv_tab_home));
         View hall = main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView();
         RecyclerView orders = hall.findViewById(R.id.recycleview);
         waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);

@@ -76,7 +76,7 @@ public class FundsTest {
         PassLoginActivity login = LoginTest.logIn(account, pass);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        main.findViewById(R.id.tv_tab_user).performClick();
+        AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         waitFor(() -> SPHelper.getUserInfoList(main) != null && Util.getUid().equals(SPHelper.getUserInfoList(main).getUID()));
         return main.getSupportFragmentManager().findFragmentByTag("main_fr3").getView();
     }
@@ -95,7 +95,7 @@ public class FundsTest {
     /** A tap on a view whose OnMultiClickListener was made just now: it drops taps within 700 ms of its making. */
     static void slowClick(View view) throws InterruptedException {
         Thread.sleep(750);
-        view.performClick();
+        AppStartTest.tap(view);
     }
 
     /** The view with this id in the list's row at position, once that row holds it (a header or footer doesn't). */

@@ -107,7 +107,7 @@ public class HelpFeedbackTest {
     /** A tap a second after the view's listener was made or last ran (OnMultiClickListener drops taps up to 1000 ms after). */
     static void click(View view) throws InterruptedException {
         Thread.sleep(1050);
-        view.performClick();
+        AppStartTest.tap(view);
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -396,13 +396,13 @@ public class HelpFeedbackTest {
         }
         DialogFragment pick = shown(plrz, CheckGamDialog.class);
         waitFor(() -> pick.getView() != null);
-        row(pick.getView().findViewById(R.id.game_recyclerview), 0).findViewById(R.id.layout1).performClick();
+        AppStartTest.tap(row(pick.getView().findViewById(R.id.game_recyclerview), 0).findViewById(R.id.layout1));
         assertEquals("王者荣耀", text(games.getView(), R.id.et_end1));
         LoginTest.click(games.getView().findViewById(R.id.txt_next));
         assertEquals("请选择游戏段位", lastToast());
 
         LoginTest.click(games.getView().findViewById(R.id.rl_duan));
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppStartTest.tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals("青铜", text(games.getView(), R.id.et_end2));
         LoginTest.click(games.getView().findViewById(R.id.txt_next));
         assertEquals("请上传截图", lastToast());

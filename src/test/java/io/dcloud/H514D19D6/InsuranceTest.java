@@ -103,7 +103,7 @@ public class InsuranceTest {
             waitFor(() -> premiums.getAdapter() != null && premiums.getAdapter().getItemCount() == 4);
             View first = row(premiums, 0).findViewById(R.id.rl_item);
             Thread.sleep(400);
-            first.performClick();
+            AppStartTest.tap(first);
             waitFor(() -> "33".equals(total.getText().toString()));
             new TrusteeshipTest().settle();
         }
@@ -188,7 +188,7 @@ public class InsuranceTest {
         RecyclerView premiums = raise.findViewById(R.id.recyclerview);
         MyOrderDetailTest.tap(row(premiums, 0).findViewById(R.id.rl_item));
         View keyboard = raise.findViewById(R.id.view_keyboard);
-        for (char c : "123456".toCharArray()) TrusteeshipTest.key(keyboard, String.valueOf(c)).performClick();
+        for (char c : "123456".toCharArray()) AppStartTest.tap(TrusteeshipTest.key(keyboard, String.valueOf(c)));
         waitFor(() -> "保费已修改".equals(LoginTest.lastToast()));
         waitFor(() -> "3元(最高赔付60元)".equals(MyOrderDetailTest.text(detail, R.id.txt_insurance_price)));
     }
@@ -241,7 +241,7 @@ public class InsuranceTest {
         byte[] screenshot = HelpFeedbackTest.pickPicture(apply, "ban.jpg");
         View first = apply.findViewById(R.id.ll_speed1);
         waitFor(() -> {
-            if (first.getVisibility() == View.VISIBLE) apply.findViewById(R.id.bottom).performClick();
+            if (first.getVisibility() == View.VISIBLE) AppStartTest.tap(apply.findViewById(R.id.bottom));
             return first.getVisibility() == View.GONE;
         });
         ((EditText) apply.findViewById(R.id.et_bankacc)).setText("6222 0000 1111 2222");
@@ -251,7 +251,7 @@ public class InsuranceTest {
         CityDialog[] open = new CityDialog[1];
         waitFor(() -> {
             for (Fragment f : apply.getSupportFragmentManager().getFragments()) if (f instanceof CityDialog) open[0] = (CityDialog) f;
-            if (open[0] == null) apply.findViewById(R.id.txt_QCellCore).performClick();
+            if (open[0] == null) AppStartTest.tap(apply.findViewById(R.id.txt_QCellCore));
             return open[0] != null && open[0].getDialog() != null;
         });
         Dialog area = open[0].getDialog();
@@ -262,7 +262,7 @@ public class InsuranceTest {
             // the cities replace the provinces once they are loaded
             try {
                 Thread.sleep(1000);
-                row(row(areas, 0).findViewById(R.id.recyclerview), 0).findViewById(R.id.txt_content).performClick();
+                AppStartTest.tap(row(row(areas, 0).findViewById(R.id.recyclerview), 0).findViewById(R.id.txt_content));
             } catch (Exception e) {
                 return false;
             }
@@ -314,7 +314,7 @@ public class InsuranceTest {
         MyInsuranceListAc mine = Robolectric.buildActivity(MyInsuranceListAc.class, shadowOf(policies).getNextStartedActivity()).setup().get();
         View policy = policyRow(mine, rank);
         Thread.sleep(400);
-        policy.findViewById(R.id.item).performClick();
+        AppStartTest.tap(policy.findViewById(R.id.item));
         return Robolectric.buildActivity(InsuranceDetailsAc.class, shadowOf(mine).getNextStartedActivity()).setup().get();
     }
 
@@ -332,7 +332,7 @@ public class InsuranceTest {
         });
         // the first insurable order (D20240001, 45 yuan) for the 7 days chosen at the start: 10% of its price
         Thread.sleep(1000);
-        row(orders[0], 0).findViewById(R.id.rl_item).performClick();
+        AppStartTest.tap(row(orders[0], 0).findViewById(R.id.rl_item));
         waitFor(() -> "4.5".equals(((TextView) page.findViewById(R.id.txt_price)).getText().toString()));
         click(page.findViewById(R.id.txt_buy));
         InsuranceFillinfomationAc fill = Robolectric.buildActivity(InsuranceFillinfomationAc.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -390,7 +390,7 @@ public class InsuranceTest {
         click(refund.findViewById(R.id.txt_choice));
         waitFor(() -> refund.getSupportFragmentManager().findFragmentByTag("") != null);
         DialogFragment reasons = (DialogFragment) refund.getSupportFragmentManager().findFragmentByTag("");
-        row(reasons.getDialog().findViewById(R.id.recycleview), 1).findViewById(R.id.ll_item).performClick();
+        AppStartTest.tap(row(reasons.getDialog().findViewById(R.id.recycleview), 1).findViewById(R.id.ll_item));
         ((EditText) refund.findViewById(R.id.et_comment)).setText("买错了");
         click(refund.findViewById(R.id.txt_submit));
         waitFor(() -> "取消退款".equals(apply.getText().toString()));

@@ -43,7 +43,7 @@ public class LoginTest {
     /** Opens password login from the login entry, types the account and password, ticks the agreement and logs in. */
     static PassLoginActivity logIn(String account, String pass) throws InterruptedException {
         FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
-        fast.findViewById(R.id.tv_pass).performClick();
+        AppStartTest.tap(fast.findViewById(R.id.tv_pass));
         Intent next = shadowOf(fast).getNextStartedActivity();
         assertEquals(PassLoginActivity.class.getName(), next.getComponent().getClassName());
         PassLoginActivity login = Robolectric.buildActivity(PassLoginActivity.class, next).setup().get();
@@ -57,7 +57,7 @@ public class LoginTest {
     /** A tap a moment after the last one: xUtils drops clicks that come within 300 ms (wall clock) of the one before. */
     static void click(View view) throws InterruptedException {
         Thread.sleep(350);
-        view.performClick();
+        AppStartTest.tap(view);
     }
 
     /** Whether a toast with this text was shown, even if another one came after it */

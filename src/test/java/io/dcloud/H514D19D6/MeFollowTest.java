@@ -70,7 +70,7 @@ public class MeFollowTest {
     /** A tap a moment after the row was bound: the rows drop taps within 400 ms. */
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(450);
-        view.performClick();
+        AppStartTest.tap(view);
     }
 
     @Test
@@ -101,7 +101,7 @@ public class MeFollowTest {
         AppStartTest.waitFor(() -> orders.getAdapter().getItemCount() == 1);
 
         // the swipe menu's first button blacklists him, after the warning ("确定" is its left button)
-        menuButton(followed, 0, 0).performClick();
+        AppStartTest.tap(menuButton(followed, 0, 0));
         answer(follows, false);
         AppStartTest.waitFor(() -> "已加入黑名单".equals(LoginTest.lastToast()));
         AppStartTest.waitFor(() -> "没有关注任何人哦".equals(((TextView) followed.findViewById(R.id.tv_empty)).getText().toString()));
@@ -137,7 +137,7 @@ public class MeFollowTest {
         int row = followed.getAdapter().getItemCount() - 2; // the newest follow, above the footer
         assertEquals("路人玩家", ((TextView) content(followed, row).findViewById(R.id.tv_top)).getText().toString());
         // unfollow from the swipe menu, confirmed with the right button
-        menuButton(followed, row, 1).performClick();
+        AppStartTest.tap(menuButton(followed, row, 1));
         answer(follows, true);
         AppStartTest.waitFor(() -> "已取消关注".equals(LoginTest.lastToast()));
         AppStartTest.waitFor(() -> followed.getAdapter().getItemCount() == row + 1);

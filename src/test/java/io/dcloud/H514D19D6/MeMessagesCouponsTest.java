@@ -54,7 +54,7 @@ public class MeMessagesCouponsTest {
 
     /** The system messages, opened from the messages tab of the main screen. */
     private static SytemsMesActivity openMessages(MainActivity main) throws Exception {
-        main.findViewById(R.id.tv_tab_msg).performClick();
+        AppStartTest.tap(main.findViewById(R.id.tv_tab_msg));
         View tab = main.getSupportFragmentManager().findFragmentByTag("main_fr2").getView();
         SytemsMesActivity messages = MeTabTest.open(tab.findViewById(R.id.tv_msg_system), SytemsMesActivity.class);
         RecyclerView list = messages.findViewById(R.id.recycleview);
@@ -87,19 +87,19 @@ public class MeMessagesCouponsTest {
         assertFalse(unread(list, 2));
 
         // tapping a message opens it and marks it read
-        content(list, 0).performClick();
+        AppStartTest.tap(content(list, 0));
         AppStartTest.waitFor(() -> !unread(list, 0));
 
         // in edit mode (tap the title): pick the second and mark it read, then pick the third and delete it
         LoginTest.click(messages.findViewById(R.id.tv_title));
         AppStartTest.waitFor(() -> content(list, 1).findViewById(R.id.core_ms_check).getVisibility() == View.VISIBLE);
-        content(list, 1).performClick();
+        AppStartTest.tap(content(list, 1));
         TextView read = messages.findViewById(R.id.tv_sign_read);
         assertEquals("已读", read.getText().toString());
         LoginTest.click(read);
         AppStartTest.waitFor(() -> !unread(list, 1));
-        content(list, 1).performClick();
-        content(list, 2).performClick();
+        AppStartTest.tap(content(list, 1));
+        AppStartTest.tap(content(list, 2));
         LoginTest.click(messages.findViewById(R.id.tv_delete));
         AppStartTest.waitFor(() -> list.getAdapter().getItemCount() == 3);
 
@@ -109,7 +109,7 @@ public class MeMessagesCouponsTest {
         assertEquals(3, list2.getAdapter().getItemCount());
         assertFalse(unread(list2, 0));
         assertFalse(unread(list2, 1));
-        ((ViewGroup) ((ViewGroup) MeTabTest.row(list2, 1)).getChildAt(1)).getChildAt(0).performClick();
+        AppStartTest.tap(((ViewGroup) ((ViewGroup) MeTabTest.row(list2, 1)).getChildAt(1)).getChildAt(0));
         AppStartTest.waitFor(() -> list2.getAdapter().getItemCount() == 2);
         assertEquals(2, openMessages(main).<RecyclerView>findViewById(R.id.recycleview).getAdapter().getItemCount());
     }
@@ -196,7 +196,7 @@ public class MeMessagesCouponsTest {
         RecyclerView list = use.findViewById(R.id.recycleview);
         assertEquals("可用现金券（1张）", ((TextView) MeTabTest.row(list, 0).findViewById(R.id.tv_head)).getText().toString());
         assertEquals("接单保证金券", ((TextView) MeTabTest.row(list, 1).findViewById(R.id.tv_cp_title)).getText().toString());
-        MeTabTest.row(list, 1).findViewById(R.id.item).performClick();
+        AppStartTest.tap(MeTabTest.row(list, 1).findViewById(R.id.item));
         assertTrue(use.isFinishing());
     }
 
@@ -208,7 +208,7 @@ public class MeMessagesCouponsTest {
         RecyclerView list = use.findViewById(R.id.recycleview);
         assertEquals("可用现金券（0张）", ((TextView) MeTabTest.row(list, 0).findViewById(R.id.tv_head)).getText().toString());
         assertEquals("订单金额满30元可用", ((TextView) MeTabTest.row(list, 2).findViewById(R.id.tv_reason)).getText().toString());
-        MeTabTest.row(list, 2).findViewById(R.id.item).performClick();
+        AppStartTest.tap(MeTabTest.row(list, 2).findViewById(R.id.item));
         assertFalse(use.isFinishing());
     }
 }

@@ -76,7 +76,7 @@ public class MeTabTest {
         LoginTest.logIn(account, pass);
         AppStartTest.waitFor(() -> Util.getUserId() != 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_tab_user).performClick();
+        AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         View me = main.getSupportFragmentManager().findFragmentByTag("main_fr3").getView();
         AppStartTest.waitFor(() -> text(me, R.id.tv_name).length() > 0 && text(me, R.id.tv_coupon_num).length() > 0);
         return me;
@@ -152,7 +152,7 @@ public class MeTabTest {
         LoginTest.click(rename.findViewById(R.id.tv_confirm));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("峡谷新名字", ((TextView) confirm.findViewById(R.id.tv_rename)).getText().toString());
-        confirm.findViewById(R.id.tv_ok).performClick();
+        AppStartTest.tap(confirm.findViewById(R.id.tv_ok));
         AppStartTest.waitFor(() -> "设置成功".equals(LoginTest.lastToast()));
         assertEquals("峡谷新名字", ((TextView) row(rows, 2).findViewById(R.id.tv_end_black)).getText().toString());
 
@@ -200,9 +200,9 @@ public class MeTabTest {
         View me = meTab("trainer02", "train123");
         // the game list the level screen offers is the one the order hall fetched
         MainActivity main = (MainActivity) me.getContext();
-        main.findViewById(R.id.tv_tab_home).performClick();
+        AppStartTest.tap(main.findViewById(R.id.tv_tab_home));
         AppStartTest.waitFor(() -> !SPHelper.getFixedString(main, Constants.T_GameZoneServerLists, "").isEmpty());
-        main.findViewById(R.id.tv_tab_user).performClick();
+        AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         ActingTrainingLevelAc level = open(me.findViewById(R.id.rl_dai_level), ActingTrainingLevelAc.class);
         View page = level.getWindow().getDecorView();
         AppStartTest.waitFor(() -> text(page, R.id.txt_acount).equals("1/8"));
@@ -226,7 +226,7 @@ public class MeTabTest {
             if (text(row(games, k), R.id.tv_content).equals("和平精英")) pick = row(games, k).findViewById(R.id.ll_item);
         }
         Thread.sleep(750); // the games take taps 700 ms after they were bound
-        pick.performClick();
+        AppStartTest.tap(pick);
         AppStartTest.waitFor(() -> text(page, R.id.txt_acount).equals("1/1"));
         assertEquals("和平精英", text(page, R.id.txt_game));
         assertEquals("中级", text(page, R.id.tv_senior_level));

@@ -141,7 +141,7 @@ public class MyOrderDetailTest {
     /** Taps a view whose OnMultiClickListener takes no tap within a second of being set up (the detail's bottom buttons, the picker's rows) */
     static void tap(View view) throws InterruptedException {
         Thread.sleep(1000);
-        view.performClick();
+        AppStartTest.tap(view);
     }
 
     /** The dialog that the detail shows, with text typed into its input and confirmed */
@@ -287,7 +287,7 @@ public class MyOrderDetailTest {
         LoginTest.click(exception.findViewById(R.id.tv_sub));
         assertEquals("请选择异常原因", LoginTest.lastToast());
         RecyclerView reasons = exception.findViewById(R.id.recyclerview);
-        reasons.getChildAt(0).findViewById(R.id.item).performClick();
+        AppStartTest.tap(reasons.getChildAt(0).findViewById(R.id.item));
         shadowOf(exception.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pickPhoto(exception, R.id.rl_add, Color.RED);
         LoginTest.click(exception.findViewById(R.id.tv_sub));
@@ -336,7 +336,7 @@ public class MyOrderDetailTest {
         assertEquals("1500", text(revoke, R.id.tv_end2s));
         RecyclerView reasons = MyOrderListTest.dialog(revoke, AppllyReasonDialog.class).getView().findViewById(R.id.recyclerview);
         shadowOf(Looper.getMainLooper()).idle();
-        reasons.getChildAt(1).findViewById(R.id.rl_click1).performClick();
+        AppStartTest.tap(reasons.getChildAt(1).findViewById(R.id.rl_click1));
         PayForPricePop amounts = MyOrderListTest.dialog(revoke, PayForPricePop.class);
         ((EditText) amounts.getView().findViewById(R.id.et_price1)).setText("30");
         ((EditText) amounts.getView().findViewById(R.id.et_price2)).setText("0");

@@ -81,7 +81,7 @@ public class MyOrderListTest {
         waitFor(() -> Util.getUserId() != 0 && shadowOf(login).peekNextStartedActivity() != null);
         shadowOf(login).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        main.findViewById(R.id.tv_tab_user).performClick();
+        AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         return main;
     }
 
@@ -117,7 +117,7 @@ public class MyOrderListTest {
         RecyclerView grid = tabs.findViewById(R.id.recycleview_top);
         waitFor(() -> texts(grid, R.id.tv_content).contains("锁定订单(1)"));
         assertTrue(texts(grid, R.id.tv_content).toString(), texts(grid, R.id.tv_content).contains("正在代练(3)"));
-        grid.getChildAt(texts(grid, R.id.tv_content).indexOf("锁定订单(1)")).findViewById(R.id.tv_content).performClick();
+        AppStartTest.tap(grid.getChildAt(texts(grid, R.id.tv_content).indexOf("锁定订单(1)")).findViewById(R.id.tv_content));
         waitFor(() -> texts(list, R.id.tv_title).equals(List.of("白银到黄金 已锁定")));
         assertEquals(List.of("锁定"), texts(list, R.id.tv_state));
     }
@@ -139,12 +139,12 @@ public class MyOrderListTest {
         View top = MyOrderDetailTest.row(list, "青铜III到黄金I 全程不用英雄").findViewById(R.id.ll_upup);
         for (int k = 0; k < 2; k++) {
             Thread.sleep(450);
-            top.performClick();
+            AppStartTest.tap(top);
             waitFor(() -> "置顶成功".equals(LoginTest.lastToast()));
             ShadowToast.reset();
         }
         Thread.sleep(450);
-        top.performClick();
+        AppStartTest.tap(top);
         waitFor(() -> manager.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName()) != null);
         assertEquals(null, LoginTest.lastToast());
     }
@@ -187,7 +187,7 @@ public class MyOrderListTest {
         // the first step (10%) of the stand-in's list is chosen: 45 yuan raised to 50
         assertEquals("50", ((EditText) markup.getView().findViewById(R.id.et1)).getText().toString());
         Thread.sleep(1500); // the button takes no tap within 1.5 s of being set up
-        markup.getView().findViewById(R.id.tv_sure).performClick();
+        AppStartTest.tap(markup.getView().findViewById(R.id.tv_sure));
         MyOrderDetailTest.confirmDialog(manager, "111111");
         waitFor(() -> MyOrderDetailTest.dialogSays(manager, "支付密码不正确"));
         MyOrderDetailTest.confirmDialog(manager, null);
@@ -195,7 +195,7 @@ public class MyOrderListTest {
         assertTrue(((TextView) MyOrderDetailTest.row(list, "青铜III到黄金I 全程不用英雄").findViewById(R.id.tv_price)).getText().toString().contains("45.00"));
 
         Thread.sleep(1500);
-        markup.getView().findViewById(R.id.tv_sure).performClick();
+        AppStartTest.tap(markup.getView().findViewById(R.id.tv_sure));
         MyOrderDetailTest.confirmDialog(manager, "123456");
         waitFor(() -> "订单加价成功".equals(LoginTest.lastToast()));
         waitFor(() -> ((TextView) MyOrderDetailTest.row(list, "青铜III到黄金I 全程不用英雄").findViewById(R.id.tv_price)).getText().toString().contains("50.00"));
@@ -217,7 +217,7 @@ public class MyOrderListTest {
     static void pickPosition(FragmentActivity a) throws InterruptedException {
         View positions = dialog(a, GoodAtLocationDialog.class).getView();
         RecyclerView grid = positions.findViewById(R.id.recycleview);
-        grid.getChildAt(0).findViewById(R.id.iv).performClick();
+        AppStartTest.tap(grid.getChildAt(0).findViewById(R.id.iv));
         LoginTest.click(positions.findViewById(R.id.tv_close));
     }
 }

@@ -92,7 +92,7 @@ public class MyOrderProblemTest {
         ProblemDeatilsAc problem = next(detail, ProblemDeatilsAc.class);
         RecyclerView options = problem.findViewById(R.id.recyclerview_check);
         waitFor(() -> texts(options, R.id.tv_head).contains("申请客服介入"));
-        options.getChildAt(texts(options, R.id.tv_head).indexOf("申请客服介入")).findViewById(R.id.item).performClick();
+        AppStartTest.tap(options.getChildAt(texts(options, R.id.tv_head).indexOf("申请客服介入")).findViewById(R.id.item));
         assertEquals("客服介入", text(problem, R.id.txt_touch_user));
         LoginTest.click(problem.findViewById(R.id.txt_touch_user));
         // the order lets customer service in at once (Intervention 1): the stand-in's estimate comes first (share/EstimatedTime)
@@ -108,7 +108,7 @@ public class MyOrderProblemTest {
         MyOrderDetailAc detail = takenDetail("黄金I到铂金IV 代练中");
         LoginTest.click(detail.findViewById(R.id.ll_more));
         PopupWindow menu = shadowOf(detail.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.ll_menu_5).performClick();
+        AppStartTest.tap(menu.getContentView().findViewById(R.id.ll_menu_5));
         NewSilkBagAc tips = next(detail, NewSilkBagAc.class);
         RecyclerView articles = tips.findViewById(R.id.recyclerView2);
         waitFor(() -> texts(articles, R.id.txt_content).contains("接手后多久要上传首图？"));

@@ -19,7 +19,7 @@ public class StartDeclineTest {
     @Test
     public void firstRunDeclineClosesTheApp() {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_disagree).performClick();
+        AppStartTest.tap(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_disagree));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loading.isFinishing());
     }

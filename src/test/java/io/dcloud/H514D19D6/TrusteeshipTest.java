@@ -76,7 +76,7 @@ public class TrusteeshipTest {
 
     static MainActivity startLoggedIn(String account, String pass) throws Exception {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen).performClick();
+        AppStartTest.tap(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> !cached(Constants.T_GameZoneServerList).isEmpty() && !cached(Constants.T_GameZoneServerLists).isEmpty() && !cached(Constants.T_GameTierlist).isEmpty());
         Thread.sleep(350); // xUtils drops a click within 300 ms of the consent click
         LoginTest.logIn(account, pass);
@@ -143,7 +143,7 @@ public class TrusteeshipTest {
         RecyclerView games = landing.findViewById(R.id.game_recyclerview);
         waitFor(() -> games.getAdapter() != null && games.getAdapter().getItemCount() > 0);
         for (int k = 0; k < games.getAdapter().getItemCount(); k++) {
-            if ("王者荣耀".equals(((TextView) row(games, k).findViewById(R.id.tv_name)).getText().toString())) row(games, k).findViewById(R.id.layout1).performClick();
+            if ("王者荣耀".equals(((TextView) row(games, k).findViewById(R.id.tv_name)).getText().toString())) AppStartTest.tap(row(games, k).findViewById(R.id.layout1));
         }
         Fragment selection = landing.getSupportFragmentManager().getFragments().get(0);
         choose(popup(selection, "选择区服"), 0, 0);
@@ -282,7 +282,7 @@ public class TrusteeshipTest {
             View row = row(list, k);
             if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().contains(title)) {
                 Thread.sleep(400);
-                row.findViewById(R.id.rl).performClick();
+                AppStartTest.tap(row.findViewById(R.id.rl));
                 break;
             }
         }
@@ -323,7 +323,7 @@ public class TrusteeshipTest {
         assertEquals(ApplyAftersaleAc.class.getName(), next.getComponent().getClassName());
         ApplyAftersaleAc apply = Robolectric.buildActivity(ApplyAftersaleAc.class, next).setup().get();
         RecyclerView reasons = apply.findViewById(R.id.recyclerView);
-        row(reasons, 0).findViewById(R.id.ll_item).performClick();
+        AppStartTest.tap(row(reasons, 0).findViewById(R.id.ll_item));
         ((EditText) apply.findViewById(R.id.et1)).setText("20");
         // a picture goes with the application: it is uploaded after the pay password, before the request
         click(apply.findViewById(R.id.rl_add_photo));
