@@ -68,9 +68,10 @@ public class AccountLoginTest {
         click(view);
     }
 
-    /** The main screen on its "me" tab, once the tab has loaded and kept the user info. */
+    /** The main screen on its "me" tab (from the entry page, whose iv_sc shows the tabs), once the tab has loaded and kept the user info. */
     static MainActivity meTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         AppStartTest.waitFor(() -> SPHelper.getUserInfoList(main).getLoginMode() != null);
         return main;
