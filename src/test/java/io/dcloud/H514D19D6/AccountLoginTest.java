@@ -183,7 +183,9 @@ public class AccountLoginTest {
 
     @Test
     public void recoveredPasswordLogsInAndTheOldOneIsRefused() throws Exception {
-        PassLoginActivity login = Robolectric.buildActivity(PassLoginActivity.class).setup().get();
+        FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        click(fast.findViewById(R.id.tv_pass));
+        PassLoginActivity login = next(fast, PassLoginActivity.class);
         click(login.findViewById(R.id.tv_forget_pass));
         ForgetPsActivity forget = next(login, ForgetPsActivity.class);
         type(forget, R.id.et_moblie, "13800000003");
