@@ -137,7 +137,7 @@ public class AccountLoginTest {
 
     @Test
     public void smsCodeLoginSignsInWithTheCodeTheStandInIssued() throws Exception {
-        FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        FastLoginActivity fast = LoginTest.loginEntry();
         type(fast, R.id.et_phone_number, "13800000002");
         click(fast.findViewById(R.id.tv_get_code));
         chooseTextMessage(fast);
@@ -150,7 +150,7 @@ public class AccountLoginTest {
 
     @Test
     public void registeredAccountIsLoggedInAndCanLogInAgainWithItsPassword() throws Exception {
-        FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        FastLoginActivity fast = LoginTest.loginEntry();
         click(fast.findViewById(R.id.tv_register));
         RegisterActivity register = next(fast, RegisterActivity.class);
         type(register, R.id.et_account, "13900000066");
@@ -183,7 +183,7 @@ public class AccountLoginTest {
 
     @Test
     public void recoveredPasswordLogsInAndTheOldOneIsRefused() throws Exception {
-        FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        FastLoginActivity fast = LoginTest.loginEntry();
         click(fast.findViewById(R.id.tv_pass));
         PassLoginActivity login = next(fast, PassLoginActivity.class);
         click(login.findViewById(R.id.tv_forget_pass));

@@ -42,7 +42,11 @@ public class LoginTest {
 
     /** Opens password login from the login entry, types the account and password, ticks the agreement and logs in. */
     static PassLoginActivity logIn(String account, String pass) throws InterruptedException {
-        FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        return logIn(Robolectric.buildActivity(FastLoginActivity.class).setup().get(), account, pass);
+    }
+
+    /** The same from this login entry. */
+    static PassLoginActivity logIn(FastLoginActivity fast, String account, String pass) throws InterruptedException {
         AppStartTest.tap(fast.findViewById(R.id.tv_pass));
         Intent next = shadowOf(fast).getNextStartedActivity();
         assertEquals(PassLoginActivity.class.getName(), next.getComponent().getClassName());
@@ -52,6 +56,15 @@ public class LoginTest {
         click(login.findViewById(R.id.iv_check));
         click(login.findViewById(R.id.bt_login));
         return login;
+    }
+
+    /** The login entry as a guest reaches it: the main screen's entry page, whose publish entry (ll_fd) opens it. */
+    static FastLoginActivity loginEntry() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.ll_fd));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FastLoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(FastLoginActivity.class, next).setup().get();
     }
 
     /** A tap a moment after the last one: xUtils drops clicks that come within 300 ms (wall clock) of the one before. */
@@ -75,7 +88,7 @@ public class LoginTest {
 
     @Test
     public void passwordLoginStoresTheLoginAndOpensTheMainScreen() throws Exception {
-        PassLoginActivity login = logIn("test01", "test123");
+        PassLoginActivity login = logIn(loginEntry(), "test01", "test123");
         AppStartTest.waitFor(() -> Util.getUserId() != 0 && shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(10001, Util.getUserId());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -83,7 +96,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordShowsTheServerErrorAndStoresNoLogin() throws Exception {
-        PassLoginActivity login = logIn("test01", "wrong123");
+        PassLoginActivity login = logIn(loginEntry(), "test01", "wrong123");
         AppStartTest.waitFor(() -> "账号或密码错误".equals(lastToast()));
         assertEquals(0, Util.getUserId());
         assertNull(shadowOf(login).getNextStartedActivity());
