@@ -69,10 +69,11 @@ public class AccountLoginTest {
         click(view);
     }
 
-    /** The main screen on its "me" tab, once the tab has loaded and kept the user info. */
+    /** The main screen on its "me" tab (from the entry page, whose iv_sc shows the tabs), once the tab has loaded and kept the user info. */
     static MainActivity meTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_tab_user).performClick();
+        AppStartTest.tap(main.findViewById(R.id.iv_sc));
+        AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         AppStartTest.waitFor(() -> SPHelper.getUserInfoList(main).getLoginMode() != null);
         return main;
     }
@@ -137,7 +138,7 @@ public class AccountLoginTest {
 
     @Test
     public void smsCodeLoginSignsInWithTheCodeTheStandInIssued() throws Exception {
-        FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        FastLoginActivity fast = LoginTest.loginEntry();
         type(fast, R.id.et_phone_number, "13800000002");
         click(fast.findViewById(R.id.tv_get_code));
         chooseTextMessage(fast);
@@ -151,7 +152,7 @@ public class AccountLoginTest {
 
     @Test
     public void registeredAccountIsLoggedInAndCanLogInAgainWithItsPassword() throws Exception {
-        FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        FastLoginActivity fast = LoginTest.loginEntry();
         click(fast.findViewById(R.id.tv_register));
         RegisterActivity register = next(fast, RegisterActivity.class);
         type(register, R.id.et_account, "13900000066");
@@ -184,7 +185,9 @@ public class AccountLoginTest {
 
     @Test
     public void recoveredPasswordLogsInAndTheOldOneIsRefused() throws Exception {
-        PassLoginActivity login = Robolectric.buildActivity(PassLoginActivity.class).setup().get();
+        FastLoginActivity fast = LoginTest.loginEntry();
+        click(fast.findViewById(R.id.tv_pass));
+        PassLoginActivity login = next(fast, PassLoginActivity.class);
         click(login.findViewById(R.id.tv_forget_pass));
         ForgetPsActivity forget = next(login, ForgetPsActivity.class);
         type(forget, R.id.et_moblie, "13800000003");
