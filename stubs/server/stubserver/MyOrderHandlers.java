@@ -43,7 +43,7 @@ class MyOrderHandlers {
         s.action("LevelOrderRequestArbitration", MyOrderHandlers::arbitration);
         s.action("LevelOrderDelSelf", MyOrderHandlers::delSelf);
         s.action("LevelOrderModify_Special", MyOrderHandlers::modifySpecial);
-        s.uri("share/GetScoreTermBySerialNoList", r -> Req.ok(new JsonArray()));
+        s.uri("share/GetScoreTermBySerialNoList", MyOrderHandlers::scoreTerms);
         s.uri("share/GetOrderListAdvertising", HallHandlers::advertising);
         s.uri("share/QuickReplyList", MyOrderHandlers::quickReplyList);
         s.uri("revision/GoTop", MyOrderHandlers::goTop);
@@ -90,7 +90,8 @@ class MyOrderHandlers {
         for (JsonObject o : list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size))) {
             JsonObject item = new JsonObject();
             JsonObject[] at = r.store.server(s(o, "ServerID"));
-            for (String key : new String[]{"SerialNo", "Title", "Tags", "Actor", "CancelCmt"}) item.addProperty(key, s(o, key));
+            for (String key : new String[]{"SerialNo", "Title", "Tags", "Actor"}) item.addProperty(key, s(o, key));
+            item.addProperty("CancelCmt", cancelCmt(o, publish));
             for (String key : new String[]{"Price", "IsPub", "Status", "CancelStatus"}) item.addProperty(key, i(o, key));
             for (String key : new String[]{"Ensure1", "Ensure2"}) item.addProperty(key, d(o, key));
             item.addProperty("ZoneServerID", s(o, "ServerID"));
@@ -148,10 +149,15 @@ class MyOrderHandlers {
 
     /** 列表行下的协商说明：{CancelCmt}，撤销中的订单才有 */
     static JsonElement myListCmt(Req r) {
-        r.user(true);
-        JsonObject o = r.store.order(r.get("ODSerialNo")), out = new JsonObject();
-        out.addProperty("CancelCmt", o != null && i(o, "Status") == 16 ? s(o, "CancelCmt") : "");
+        JsonObject me = r.user(true), o = r.store.order(r.get("ODSerialNo")), out = new JsonObject();
+        out.addProperty("CancelCmt", o != null && i(o, "Status") == 16 ? cancelCmt(o, creator(o, me)) : "");
         return out;
+    }
+
+    /** 协商撤销的金额（订单上的 PayLevelBal 代练费、RepEnsureBal 保证金），按看的人写成应用读的 "支出:x 收入:y"：发单者支出代练费，接单者支出保证金 */
+    private static String cancelCmt(JsonObject o, boolean creator) {
+        if (!o.has("PayLevelBal")) return "";
+        return "支出:" + s(o, creator ? "PayLevelBal" : "RepEnsureBal") + " 收入:" + s(o, creator ? "RepEnsureBal" : "PayLevelBal");
     }
 
     /** 订单的双方之一才能看、才能操作 */
@@ -180,10 +186,22 @@ class MyOrderHandlers {
         out.addProperty("AcceptUID", s(taker, "UID"));
         out.addProperty("AcceptUserName", s(taker, "NickName"));
         out.addProperty("AcceptMobile", s(taker, "Mobile"));
+        // 接手者的接单数、协商撤单数（已撤销）、介入撤单数（客服已处理、客服强制撤销）
+        int accepted = 0, consultCancel = 0, serviceCancel = 0;
+        for (JsonObject p : each(r.store.orders)) {
+            if (taker == null || i(p, "AcceptUserID") != i(taker, "UserID")) continue;
+            accepted++;
+            if (i(p, "Status") == 16 && i(p, "CancelStatus") == 12) consultCancel++;
+            if (i(p, "Status") == 16 && (i(p, "CancelStatus") == 15 || i(p, "CancelStatus") == 16)) serviceCancel++;
+        }
+        out.addProperty("AcceptCount", String.valueOf(accepted));
+        out.addProperty("AcceptConsultCancel", String.valueOf(consultCancel));
+        out.addProperty("AcceptCancel", String.valueOf(serviceCancel));
         out.addProperty("StartDate", s(o, "AcceptDate"));
         out.addProperty("LeaveTime", leaveTime(o));
         out.addProperty("OrderLocked", i(o, "Status") == 15);
-        for (String key : new String[]{"CancelCmt", "CancelUserID", "ArbitrationUserID", "Actor", "GameAcc", "GamePass", "GameMobile", "CurrInfo", "Require", "Memo", "EndDate", "UpPriceTip"}) {
+        out.addProperty("CancelCmt", cancelCmt(o, creator(o, me)));
+        for (String key : new String[]{"CancelUserID", "ArbitrationUserID", "Actor", "GameAcc", "GamePass", "GameMobile", "CurrInfo", "Require", "Memo", "EndDate", "UpPriceTip"}) {
             out.addProperty(key, s(o, key));
         }
         // 种子里 Intervention 为 1 的订单申请客服介入前，应用先问预计处理时间
@@ -287,7 +305,7 @@ class MyOrderHandlers {
 
     /**
      * Flag=0 接单者提交完成（代练中 → 待验收）；Flag=1 发单者验收（待验收 → 已结算，验支付密码，代练费付给接单者）；
-     * Flag=2 发单者不通过验收（待验收 → 代练中）
+     * Flag=2 接单者取消完单（待验收 → 代练中）
      */
     static JsonElement over(Req r) {
         JsonObject me = r.user(true), o = myOrder(r, me);
@@ -298,11 +316,11 @@ class MyOrderHandlers {
             o.addProperty("Status", 13);
             return Req.done("已提交完成，等待发单者验收");
         }
-        if (!creator(o, me)) throw new Req.Fail(-2, "只有发单者可以验收");
+        if (creator(o, me) == flag.equals("2")) throw new Req.Fail(-2, flag.equals("2") ? "只有接单者可以取消完单" : "只有发单者可以验收");
         expect(o, 13);
         if (flag.equals("2")) {
             o.addProperty("Status", 12);
-            return Req.done("已退回，订单继续代练");
+            return Req.done("已取消完单，订单继续代练");
         }
         checkPayPass(r, me, -3);
         JsonObject taker = r.store.account(i(o, "AcceptUserID"));
@@ -316,7 +334,7 @@ class MyOrderHandlers {
 
     /**
      * 撤销：Flag=0 申请协商撤销（验支付密码；PayLevelBal 付给接单者的代练费、RepEnsureBal 赔给发单者的保证金，Comment 为理由；→ 撤销中/申请撤销中）；
-     * Flag=1 客服介入中时是取消客服介入（回到申请撤销中），否则是申请方取消撤销（回到代练中）；Flag=2 对方同意撤销（验支付密码，→ 已撤销）
+     * Flag=1 客服介入中时是取消客服介入（回到申请撤销中），否则是申请方取消撤销（回到代练中）；Flag=2 对方同意撤销（验支付密码，→ 已撤销；发单者付代练费、获赔保证金，冻结的代练费解冻，与验收时一样）
      */
     static JsonElement cancel(Req r) {
         JsonObject me = r.user(true), o = myOrder(r, me);
@@ -328,7 +346,8 @@ class MyOrderHandlers {
                 o.addProperty("Status", 16);
                 o.addProperty("CancelStatus", 11);
                 o.addProperty("CancelUserID", i(me, "UserID"));
-                o.addProperty("CancelCmt", "代练费:" + r.get("PayLevelBal") + " 保证金:" + r.get("RepEnsureBal"));
+                o.addProperty("PayLevelBal", r.get("PayLevelBal"));
+                o.addProperty("RepEnsureBal", r.get("RepEnsureBal"));
                 addProgress(r.store, o, i(me, "UserID"), "申请撤销：" + r.get("Comment"), "");
                 return Req.done("已申请撤销，等待对方处理");
             case "1":
@@ -345,6 +364,11 @@ class MyOrderHandlers {
                 expect(o, 16);
                 if (i(o, "CancelUserID") == i(me, "UserID")) throw new Req.Fail(-2, "需由对方同意撤销");
                 checkPayPass(r, me, -3);
+                JsonObject publisher = r.store.account(i(o, "CreateUserID")), taker = r.store.account(i(o, "AcceptUserID"));
+                double paid = d(o, "PayLevelBal") - d(o, "RepEnsureBal");
+                publisher.addProperty("SumBal", d(publisher, "SumBal") - paid);
+                publisher.addProperty("FreezeBal", Math.max(0, d(publisher, "FreezeBal") - d(o, "Price")));
+                taker.addProperty("SumBal", d(taker, "SumBal") + paid);
                 o.addProperty("CancelStatus", 12);
                 o.addProperty("EndDate", Store.now());
                 return Req.done("已同意撤销");
@@ -373,10 +397,14 @@ class MyOrderHandlers {
         return Req.done("订单已删除");
     }
 
-    /** 发单者给订单补款：Val 为补款金额，从余额冻结；Kind=0 时验支付密码（错时 -3），Kind=1 免密 */
+    /** 发单者给订单补款：Val 为补款金额，从余额冻结；Kind=0 时验支付密码（错时 -3），Kind=1 免密；Kind=2 改游戏密码为 Val */
     static JsonElement modifySpecial(Req r) {
         JsonObject me = r.user(true), o = myOrder(r, me);
         if (!creator(o, me)) throw new Req.Fail(-2, "只有发单者可以修改订单");
+        if (r.get("Kind").equals("2")) {
+            o.addProperty("GamePass", r.get("Val"));
+            return Req.done("游戏密码已修改");
+        }
         int add = r.num("Val", 0);
         if (add <= 0) throw new Req.Fail(-2, "补款金额有误");
         if (r.get("Kind").equals("0")) checkPayPass(r, me, -3);
@@ -384,6 +412,25 @@ class MyOrderHandlers {
         me.addProperty("FreezeBal", d(me, "FreezeBal") + add);
         o.addProperty("Price", i(o, "Price") + add);
         return Req.done("补款成功");
+    }
+
+    /** 订单的评分记录：shareScoreRecords 里登录用户这一单的记录，Comment 的各项 "名称|分值" 各一条 [{Comment, Score, Type（2 扣分）, CreateDate}] */
+    static JsonElement scoreTerms(Req r) {
+        int me = i(r.user(true), "UserID");
+        JsonArray list = new JsonArray();
+        for (JsonObject c : each(r.store.list("shareScoreRecords"))) {
+            if (i(c, "UserID") != me || !s(c, "SerialNo").equals(r.get("SerialNo"))) continue;
+            for (String term : s(c, "Comment").split(",")) {
+                String[] part = term.split("\\|");
+                JsonObject o = new JsonObject();
+                o.addProperty("Comment", part[0]);
+                o.addProperty("Score", part[1]);
+                o.addProperty("Type", part[1].startsWith("-") ? "2" : "1");
+                o.addProperty("CreateDate", Store.ago(i(c, "Ago")));
+                list.add(o);
+            }
+        }
+        return Req.ok(list);
     }
 
     /** 留言页的快捷回复 [{ReplyContent}]（种子 myOrderQuickReplies） */

@@ -19,6 +19,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ import io.dcloud.H514D19D6.activity.order.neworderdetail.SubExcepActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.UpPhotoActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.AppllyReasonDialog;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.CombatGradePop;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.GradeListDialog;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.PayForPricePop;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.RevokeProDialog;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
@@ -168,6 +170,7 @@ public class MyOrderDetailTest {
         assertEquals("待验收", state(detail));
         assertEquals("已检查，结算代练费", text(detail, R.id.tv_state3));
         tap(detail.findViewById(R.id.tv_state3));
+        waitFor(() -> dialogSays(detail, "确认订单已完成并验收吗？"));
         confirmDialog(detail, "111111");
         waitFor(() -> "支付密码错误".equals(LoginTest.lastToast()));
         assertEquals("待验收", state(detail));
@@ -351,9 +354,46 @@ public class MyOrderDetailTest {
         waitFor(() -> "申请撤销中".equals(state(detail)));
     }
 
+    /** The trainer takes back his finish (LevelOrderOver flag 2): the order is in play again */
+    @Test
+    public void trainerCancelsHisFinishAndTheOrderGoesOn() throws Exception {
+        MyOrderDetailAc detail = MyOrderProblemTest.takenDetail("铂金IV到钻石V 待验收");
+        assertEquals("取消完单", text(detail, R.id.tv_state3));
+        tap(detail.findViewById(R.id.tv_state3));
+        confirmDialog(detail, null);
+        waitFor(() -> "已取消完单，订单继续代练".equals(LoginTest.lastToast()));
+        waitFor(() -> "代练中".equals(state(detail)));
+    }
+
+    /** 修改游戏密码 (LevelOrderModify_Special Kind 2): the detail shows the new password */
+    @Test
+    public void publisherChangesTheGamePassword() throws Exception {
+        MyOrderDetailAc detail = publishedDetail(R.id.order_tv3, "黄金I到铂金IV 代练中");
+        LoginTest.click(detail.findViewById(R.id.tv_showps));
+        confirmDialog(detail, "newpass88");
+        waitFor(() -> "游戏密码已修改".equals(LoginTest.lastToast()));
+        waitFor(() -> text(detail, R.id.tv_password).contains("newpass88"));
+    }
+
+    /** A settled order's score records (share/GetScoreTermBySerialNoList), one row a term */
+    @Test
+    public void trainerSeesTheScoreRecordsOfASettledOrder() throws Exception {
+        MyOrderDetailAc detail = MyOrderProblemTest.takenDetail("青铜到白银 已结算");
+        settle();
+        LoginTest.click(detail.findViewById(R.id.tv_score));
+        RecyclerView records = MyOrderListTest.dialog(detail, GradeListDialog.class).getView().findViewById(R.id.recyclerview);
+        waitFor(() -> records.getChildCount() == 3);
+        assertEquals(List.of("准时完成", "好评", "投诉"), texts(records, R.id.txt_head));
+        assertEquals(List.of("0.30", "0.10", "0.00"), texts(records, R.id.txt_grade));
+    }
+
     @Test
     public void publisherLocksAnOrderInPlay() throws Exception {
         MyOrderDetailAc detail = publishedDetail(R.id.order_tv3, "黄金I到铂金IV 代练中");
+        // the taker's record: orders taken, revoked by agreement, revoked by customer service
+        waitFor(() -> "接手订单:11单".equals(text(detail, R.id.tv_information1)));
+        assertEquals("协商撤单:1单", text(detail, R.id.tv_information2));
+        assertEquals("介入撤单:0单", text(detail, R.id.tv_information3));
         assertEquals("锁定账号", text(detail, R.id.tv_locking));
         LoginTest.click(detail.findViewById(R.id.tv_locking));
         confirmDialog(detail, "号主要上号");

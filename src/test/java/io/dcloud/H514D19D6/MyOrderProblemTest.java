@@ -33,7 +33,9 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.OrderProblemActivity;
+import io.dcloud.H514D19D6.activity.order.OrderTabsActivity;
 import io.dcloud.H514D19D6.activity.order.SilkbagDetailActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
@@ -92,6 +94,9 @@ public class MyOrderProblemTest {
         ProblemDeatilsAc problem = next(detail, ProblemDeatilsAc.class);
         RecyclerView options = problem.findViewById(R.id.recyclerview_check);
         waitFor(() -> texts(options, R.id.tv_head).contains("申请客服介入"));
+        // the amounts he asked for (CancelCmt, as the taker reads it): 20 of the fee to him, 5 of the deposit to the publisher
+        assertEquals("¥20", text(problem, R.id.tv_deatils_end1));
+        assertEquals("¥5", text(problem, R.id.tv_deatils_end2));
         options.getChildAt(texts(options, R.id.tv_head).indexOf("申请客服介入")).findViewById(R.id.item).performClick();
         assertEquals("客服介入", text(problem, R.id.txt_touch_user));
         LoginTest.click(problem.findViewById(R.id.txt_touch_user));
@@ -101,6 +106,32 @@ public class MyOrderProblemTest {
         LoginTest.click(dialog.getDialog().findViewById(R.id.core_cancel));
         waitFor(() -> "已申请客服介入".equals(LoginTest.lastToast()));
         waitFor(() -> "客服介入中".equals(state(detail)));
+    }
+
+    /** The publisher agrees to the trainer's revoke from its dispute screen: he pays 20 of the fee and gets 5 of the deposit */
+    @Test
+    public void publisherAgreesToTheTrainersRevokeAndTheAmountsAreSettled() throws Exception {
+        OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        RecyclerView list = MyOrderDetailTest.publishedList(manager, R.id.ll_screen_add);
+        OrderTabsActivity tabs = next(manager, OrderTabsActivity.class);
+        RecyclerView grid = tabs.findViewById(R.id.recycleview_top);
+        waitFor(() -> texts(grid, R.id.tv_content).contains("申请撤销中(1)"));
+        grid.getChildAt(texts(grid, R.id.tv_content).indexOf("申请撤销中(1)")).findViewById(R.id.tv_content).performClick();
+        MyOrderDetailAc detail = openDetail(manager, list, "星耀V到星耀I 申请撤销中");
+        LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
+        ProblemDeatilsAc problem = next(detail, ProblemDeatilsAc.class);
+        RecyclerView options = problem.findViewById(R.id.recyclerview_check);
+        waitFor(() -> texts(options, R.id.tv_head).contains("同意撤销"));
+        assertEquals("¥20", text(problem, R.id.tv_deatils_end1));
+        assertEquals("¥5", text(problem, R.id.tv_deatils_end2));
+        options.getChildAt(texts(options, R.id.tv_head).indexOf("同意撤销")).findViewById(R.id.item).performClick();
+        LoginTest.click(problem.findViewById(R.id.txt_touch_user));
+        waitFor(() -> MyOrderDetailTest.dialogSays(problem, "同意撤销后，您将支付代练费20元，获赔保证金5元"));
+        MyOrderDetailTest.confirmDialog(problem, "123456");
+        waitFor(() -> "已同意撤销".equals(LoginTest.lastToast()));
+        // 500 - 20 + 5
+        View me = MeTabTest.meTab("test01", "test123");
+        waitFor(() -> "485.00".equals(MeTabTest.text(me, R.id.tv_balance)));
     }
 
     @Test
