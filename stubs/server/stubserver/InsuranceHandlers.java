@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -239,7 +240,7 @@ class InsuranceHandlers {
         return Req.ok(r.store.list("insuranceCustomerService").deepCopy());
     }
 
-    /** 可投保的订单：本人发布的该游戏订单中还没有通通保的，[{SerialNo, LastDate, GameAcc, NActor, Rank, Level, day7, day15, day30}] */
+    /** 可投保的订单：本人发布的该游戏订单中还没有通通保的（LastDate 限时购买至发布后 24 小时），[{SerialNo, LastDate, GameAcc, NActor, Rank, Level, day7, day15, day30}] */
     static JsonElement insurableOrders(Req r) {
         JsonObject me = r.user(true);
         JsonArray list = new JsonArray();
@@ -247,7 +248,7 @@ class InsuranceHandlers {
             if (i(o, "CreateUserID") != i(me, "UserID") || !s(o, "GameID").equals(r.get("GameID")) || skinOf(r.store, s(o, "SerialNo")) != null) continue;
             JsonObject item = new JsonObject();
             item.addProperty("SerialNo", s(o, "SerialNo"));
-            item.addProperty("LastDate", s(o, "CreateDate"));
+            item.addProperty("LastDate", LocalDateTime.parse(s(o, "CreateDate"), Store.FMT).plusHours(24).format(Store.FMT));
             item.addProperty("GameAcc", s(o, "GameAcc"));
             item.addProperty("NActor", s(o, "Actor"));
             item.addProperty("Rank", s(o, "Title"));
@@ -342,7 +343,7 @@ class InsuranceHandlers {
 
     /**
      * 投保通通保：本人的订单、还没有通通保，保费须与天数相符，三张截图（账号信息|历史战绩|当前段位）都要有；
-     * 验支付密码（错回 -3），可用余额须够保费（不够回 -4），保费直接扣；保单号 BX(161000 + 已有保单数)，待生效，犹豫期内可退款。
+     * 验支付密码（错回 -3），可用余额须够保费（不够回 -4），保费直接扣；保单号 BX(161000 + 已有保单数)，Px 为保费，待生效，保障期从现在起 ServerDay 天，犹豫期内可退款。
      */
     static JsonElement skinAdd(Req r) {
         JsonObject me = r.user(true), o = r.store.order(r.get("SerialNo"));
@@ -372,8 +373,9 @@ class InsuranceHandlers {
         p.addProperty("Img", r.get("Img"));
         p.addProperty("Status", 10);
         p.addProperty("IsRefund", 1);
-        p.addProperty("Px", policies.size() + 1);
-        for (String k : new String[]{"CreateDate", "UpdateDate", "StartDate", "EndDate"}) p.addProperty(k, Store.now());
+        p.addProperty("Px", price);
+        for (String k : new String[]{"CreateDate", "UpdateDate", "StartDate"}) p.addProperty(k, Store.now());
+        p.addProperty("EndDate", LocalDateTime.now().plusDays(days).format(Store.FMT));
         policies.add(p);
         JsonObject out = Req.ok("");
         out.addProperty("Message", "投保成功");

@@ -29,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -309,7 +311,10 @@ public class InsuranceTest {
 
     /** The detail of my policy for this rank, opened from my policies */
     static InsuranceDetailsAc openPolicy(String rank) throws Exception {
-        InsurancePolicyAc policies = skinInsurance();
+        return openPolicy(skinInsurance(), rank);
+    }
+
+    static InsuranceDetailsAc openPolicy(InsurancePolicyAc policies, String rank) throws Exception {
         click(policies.findViewById(R.id.ll_my_insurance));
         MyInsuranceListAc mine = Robolectric.buildActivity(MyInsuranceListAc.class, shadowOf(policies).getNextStartedActivity()).setup().get();
         View policy = policyRow(mine, rank);
@@ -330,7 +335,9 @@ public class InsuranceTest {
             }
             return orders[0] != null && orders[0].getAdapter() != null && orders[0].getAdapter().getItemCount() > 0;
         });
-        // the first insurable order (D20240001, 45 yuan) for the 7 days chosen at the start: 10% of its price
+        // the first insurable order (D20240001, 45 yuan) for the 7 days chosen at the start: 10% of its price;
+        // it may be bought until 24 hours after it was published (12 minutes before the stand-in started)
+        assertTrue(((TextView) row(orders[0], 0).findViewById(R.id.txt_countdown)).getText().toString().startsWith("限时购买 23:"));
         Thread.sleep(1000);
         row(orders[0], 0).findViewById(R.id.rl_item).performClick();
         waitFor(() -> "4.5".equals(((TextView) page.findViewById(R.id.txt_price)).getText().toString()));
@@ -355,6 +362,16 @@ public class InsuranceTest {
         View policy = policyRow(mine, "青铜III到黄金I 全程不用英雄");
         assertEquals("待生效", ((TextView) policy.findViewById(R.id.txt_order_state)).getText().toString());
         assertEquals("时间：7天", ((TextView) policy.findViewById(R.id.txt_order_date)).getText().toString());
+        // its term runs 7 days from now, and a refund returns the premium
+        InsuranceDetailsAc detail = openPolicy(page, "青铜III到黄金I 全程不用英雄");
+        TextView term = detail.findViewById(R.id.txt_date_term);
+        waitFor(() -> term.getText().toString().contains("至"));
+        String[] dates = term.getText().toString().split("至");
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        assertEquals(LocalDateTime.parse(dates[0], format).plusDays(7), LocalDateTime.parse(dates[1], format));
+        click(detail.findViewById(R.id.ll_settle_claim));
+        ApplyRefundAc refund = Robolectric.buildActivity(ApplyRefundAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("¥:4.5", ((TextView) refund.findViewById(R.id.txt_price)).getText().toString());
     }
 
     @Test
@@ -394,7 +411,7 @@ public class InsuranceTest {
         ((EditText) refund.findViewById(R.id.et_comment)).setText("买错了");
         click(refund.findViewById(R.id.txt_submit));
         waitFor(() -> "取消退款".equals(apply.getText().toString()));
-        assertEquals("已完成", state.getText().toString());
+        assertEquals("退款中", state.getText().toString());
 
         click(detail.findViewById(R.id.ll_settle_claim));
         waitFor(() -> "保障中".equals(state.getText().toString()));
