@@ -256,7 +256,7 @@ class MeHandlers {
 
     // ---------- 优惠券 ----------
 
-    /** 领券中心的横幅：[{ID, Type, ImageUrl, LinkUrl1}]，LinkUrl1 是领券页（activity/TakeCoupon） */
+    /** 领券中心的横幅：[{ID, Type, ImageUrl, LinkUrl1}]，LinkUrl1 是领券页（activity/TakeCoupon），带上请求的 UserID（领券的人） */
     static JsonElement couponCenter(Req r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : each(r.store.list("meCouponCenter"))) {
@@ -264,7 +264,7 @@ class MeHandlers {
             o.add("ID", c.get("ID"));
             o.addProperty("Type", 1);
             o.addProperty("ImageUrl", r.url(s(c, "ImageUrl")));
-            o.addProperty("LinkUrl1", r.url("/api/activity/TakeCoupon?ID=" + s(c, "ID")));
+            o.addProperty("LinkUrl1", r.url("/api/activity/TakeCoupon?ID=" + s(c, "ID") + "&UserID=" + r.num("UserID", 0)));
             list.add(o);
         }
         return r.page(list, 20);

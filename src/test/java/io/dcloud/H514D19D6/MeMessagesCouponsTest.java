@@ -33,7 +33,6 @@ import io.dcloud.H514D19D6.activity.user.account.HistoryCouponActivity;
 import io.dcloud.H514D19D6.activity.user.account.UseCouponActivity;
 import io.dcloud.H514D19D6.activity.user.message.SytemsMesActivity;
 import io.dcloud.H514D19D6.entity.WebBean;
-import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
@@ -157,10 +156,9 @@ public class MeMessagesCouponsTest {
         BaseWebActivity page = MeTabTest.open(MeTabTest.row(center, 0).findViewById(R.id.iv_center), BaseWebActivity.class);
         String url = ((WebBean) page.getIntent().getSerializableExtra("bean")).getUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/api/activity/TakeCoupon?ID="));
-        // what the page does with the signed-in user's session: take the coupon, once
-        String take = url + "&UserID=" + Util.getUserId() + "&Token=" + Util.getUserToken();
-        assertTrue(get(take).contains("\"ReturnCode\":1"));
-        assertTrue(get(take).contains("您已领取过该券"));
+        // the page, opened as the link is given, takes the coupon for the signed-in user, once
+        assertTrue(get(url).contains("\"ReturnCode\":1"));
+        assertTrue(get(url).contains("您已领取过该券"));
 
         pullToRefresh(me);
         AppStartTest.waitFor(() -> MeTabTest.text(me, R.id.tv_coupon_num).equals("3"));

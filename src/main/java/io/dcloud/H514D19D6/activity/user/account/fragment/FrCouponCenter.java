@@ -22,6 +22,7 @@ import io.dcloud.H514D19D6.listener.MyClickListener;
 import io.dcloud.H514D19D6.utils.GsonTools;
 import io.dcloud.H514D19D6.utils.TimeUtil;
 import io.dcloud.H514D19D6.utils.ToastUtils;
+import io.dcloud.H514D19D6.utils.Util;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -83,10 +84,11 @@ public class FrCouponCenter extends BaseFragment {
     private void CouponCenter(int PageIndex, int PageSize) {
         // Keys and values are matched by position, so setValues must be added in the same order as
         // this array.
-        String setKeyList[] = {"PageIndex","PageSize", "TimeStamp"};
+        String setKeyList[] = {"PageIndex","PageSize", "UserID", "TimeStamp"};
         List<String> setValues = new ArrayList<>();
         setValues.add(PageIndex+"");
         setValues.add(PageSize+"");
+        setValues.add(Util.getUserId()+"");
         // Request timestamp in seconds.
         setValues.add(TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()) + "");
         Observable.getInstance().GetHttp("activity/CouponCenter", setKeyList, setValues)
