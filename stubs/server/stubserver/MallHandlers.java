@@ -15,7 +15,8 @@ import static stubserver.Store.s;
 
 /**
  * 商城（mallTwo/…，JSON 正文）：专区、广告、SPU 标签、品牌、商品列表与搜索、商品详情、用余额购买（支付密码、余额）、
- * 商城订单与收货地址、行政区、奖励明细。专区、SPU、品牌、商品（Gold 为金币交易的区服与限购，Serving 为账号交易的经营服务）、
+ * 商城订单与收货地址、行政区、奖励明细。专区、SPU、品牌、商品（Gold 为金币交易的区服与限购，Serving 为账号交易的经营服务，
+ * Specs 为规格值 [{Id, Specid, Parentid, Specname, Specvalue}]，SpecValues 为规格组合 [{Specvalueid（规格值 Id，逗号分隔）, Specvalueprice, Stockquantity, Img}]）、
  * 广告、行政区、奖励、开单页子项来自种子的 mallCategories、mallSpus、mallBrands、mallProducts、mallAds、mallRegions、mallRewards、
  * mallBillingChildren；
  * 买下的订单记在 mallOrders，收货地址记在 mallAddresses，付款记成资金变动（见 FundsHandlers）。
@@ -30,9 +31,9 @@ class MallHandlers {
         s.uri("mallTwo/GetMallProductSpu", MallHandlers::spus);
         s.uri("mallTwo/GetMallBrand", MallHandlers::brands);
         s.uri("mallTwo/GetSearchMallBrand", MallHandlers::brands);
-        s.uri("mallTwo/GetMallSearchInfo", r -> Req.ok(new JsonArray()));
-        s.uri("mallTwo/GetProductSkuSpec", r -> Req.ok(new JsonArray()));
-        s.uri("mallTwo/GetProductSkuSpecValue", r -> Req.ok(new JsonArray()));
+        s.uri("mallTwo/GetMallSearchInfo", MallHandlers::searchInfo);
+        s.uri("mallTwo/GetProductSkuSpec", r -> Req.ok(specs(find(r, r.get("ProductSkuID")), "Specs")));
+        s.uri("mallTwo/GetProductSkuSpecValue", MallHandlers::specValues);
         s.uri("mallTwo/GetProductPageList1", MallHandlers::products);
         s.uri("mallTwo/GetSearchProductPageList", MallHandlers::products);
         s.uri("mallTwo/GetOrderCodeProductSkuInfo", MallHandlers::product);
@@ -125,22 +126,39 @@ class MallHandlers {
     }
 
     /**
-     * 商品分页 {ReturnCode, Message: 总条数, Result}：按专区、SPU、品牌、SearchKey（标题含）筛，
+     * 商品分页 {ReturnCode, Message: 总条数, Result}：按专区、SPU、品牌、SearchKey（标题含）、SearchInfo（都要有的规格值 Id，逗号分隔）筛，
      * IsCollection=1 时只要收藏的；OrderType 2 按销量从高到低。
      */
     static JsonElement products(Req r) {
         JsonObject me = r.user(false);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : each(r.store.list("mallProducts"))) {
-            if (!r.get("CategoryID").isEmpty() && !s(p, "Categoryid").equals(r.get("CategoryID"))) continue;
-            if (!r.get("SpuID").isEmpty() && !s(p, "SpuID").equals(r.get("SpuID"))) continue;
-            if (!r.get("BrandID").isEmpty() && !s(p, "BrandID").equals(r.get("BrandID"))) continue;
-            if (!s(p, "Title").contains(r.get("SearchKey"))) continue;
+            if (!filtered(r, p) || !s(p, "Title").contains(r.get("SearchKey"))) continue;
+            List<String> ids = new ArrayList<>();
+            for (JsonObject v : each(specs(p, "Specs"))) ids.add(s(v, "Id"));
+            if (!r.get("SearchInfo").isEmpty() && !ids.containsAll(List.of(r.get("SearchInfo").split(",")))) continue;
             if (r.get("IsCollection").equals("1") && !collected(me, p)) continue;
             found.add(view(r, me, p));
         }
         if (r.get("OrderType").equals("2")) found.sort((a, b) -> i(b, "Salesvolume") - i(a, "Salesvolume"));
         return r.page(found, 10);
+    }
+
+    /** 按专区、SPU、品牌筛出的商品的规格值（Specs），每个一次，同一规格的排在一起 */
+    static JsonElement searchInfo(Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : each(r.store.list("mallProducts"))) {
+            if (filtered(r, p)) for (JsonObject v : each(specs(p, "Specs"))) if (!list.contains(v)) list.add(v);
+        }
+        list.sort(java.util.Comparator.comparingInt(v -> i(v, "Specid")));
+        return Req.ok(Req.array(list));
+    }
+
+    /** 商品的规格组合（SpecValues），图片加上本服务器地址 */
+    static JsonElement specValues(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject v : each(specs(find(r, r.get("ProductSkuID")), "SpecValues"))) list.add(withImage(r, v, "Img"));
+        return Req.ok(list);
     }
 
     /** 商品详情（ShopDetailBean.ResultBean），Result 是一个对象 */
@@ -202,9 +220,11 @@ class MallHandlers {
     }
 
     /**
-     * 用余额买：支付密码（同 FundsHandlers.checkPayPass）、可用余额够才成交；金额是 OrderAmount（金币、账号交易），没有时是商品价。
+     * 用余额买：支付密码（同 FundsHandlers.checkPayPass）、可用余额够才成交；金额是 OrderAmount（金币、账号交易），没有时是
+     * 所选规格组合（ProductSkuSpec 为其 Specvalueid）的价，再没有时是商品价。
      * 结果写在 Result[0] 的 result/err（成交时 err 是订单号），Version 3.0（账号交易）的失败回 ReturnCode/Message；
-     * 成交时扣余额、记资金变动（28 商城）和订单（Status 10 已付款）。
+     * 成交时扣余额、记资金变动（28 商城）和订单（Status 10 已付款，Specvaluename 为所选规格值，以 ; 分隔）；
+     * 带 CollectUserID（在接单码主页买的）时给那位用户记一条奖励（mallRewards），按其接单码游戏的代练等级取 share.rebates 的比例。
      */
     static JsonElement orderPay(Req r) {
         JsonObject me = r.user(true);
@@ -212,7 +232,9 @@ class MallHandlers {
         JsonObject answer = new JsonObject();
         try {
             FundsHandlers.checkPayPass(me, r.get("PayPass"));
-            double price = r.get("OrderAmount").isEmpty() ? d(p, "Price") : FundsHandlers.money(r, "OrderAmount");
+            JsonObject combo = null;
+            for (JsonObject v : each(specs(p, "SpecValues"))) if (s(v, "Specvalueid").equals(r.get("ProductSkuSpec"))) combo = v;
+            double price = r.get("OrderAmount").isEmpty() ? (combo == null ? d(p, "Price") : d(combo, "Specvalueprice")) : FundsHandlers.money(r, "OrderAmount");
             if (price <= 0) throw new Req.Fail(-2, "购买金额不正确");
             if (price > d(me, "SumBal") - d(me, "FreezeBal")) throw new Req.Fail(-3, "可用余额不足，请先充值");
             if (i(p, "Stockquantity") <= 0) throw new Req.Fail(-2, "商品已售罄");
@@ -233,11 +255,25 @@ class MallHandlers {
             o.addProperty("Paydate", Store.now());
             o.addProperty("Refunddate", "");
             o.addProperty("Sendinfo", "");
-            o.addProperty("Specvaluename", r.get("ProductSkuSpec").equals("null") ? "" : r.get("ProductSkuSpec"));
+            StringBuilder names = new StringBuilder();
+            for (JsonObject v : each(specs(p, "Specs"))) {
+                if (List.of(r.get("ProductSkuSpec").split(",")).contains(s(v, "Id"))) names.append(names.length() == 0 ? "" : ";").append(s(v, "Specvalue"));
+            }
+            o.addProperty("Specvaluename", names.toString());
             o.addProperty("Serving", r.get("Serving"));
             o.addProperty("Roles", r.get("Roles"));
             o.add("Qq", p.get("QQ"));
             r.store.list("mallOrders").add(o);
+            JsonObject collector = r.store.account(r.num("CollectUserID", 0));
+            if (collector != null) {
+                JsonElement level = collector.getAsJsonObject("PowerLevels").get(s(ShareHandlers.settings(r.store, collector), "GameID"));
+                JsonObject w = new JsonObject();
+                w.add("UserID", collector.get("UserID"));
+                for (String k : new String[]{"Title", "Img", "Status", "Orderprice", "Actualprice", "Paydate"}) w.add(k, o.get(k));
+                double rate = r.store.seed.getAsJsonObject("share").getAsJsonArray("rebates").get((level == null ? 1 : level.getAsInt()) - 1).getAsDouble();
+                w.addProperty("Rewardamount", String.format("%.2f", price * rate));
+                r.store.list("mallRewards").add(w);
+            }
             p.addProperty("Stockquantity", i(p, "Stockquantity") - 1);
             p.addProperty("Salesvolume", i(p, "Salesvolume") + 1);
             FundsHandlers.change(r.store, me, FundsHandlers.MALL, -price, code, "商城购买：" + s(p, "Title"));
@@ -366,6 +402,18 @@ class MallHandlers {
             if (s(c, "BillingPageID").equals(r.get("BillingPageID"))) list.add(withImage(r, c, "ImgUrl"));
         }
         return Req.ok(list);
+    }
+
+    /** 在请求的专区、SPU、品牌（空的不筛）里的商品 */
+    private static boolean filtered(Req r, JsonObject p) {
+        return (r.get("CategoryID").isEmpty() || s(p, "Categoryid").equals(r.get("CategoryID")))
+                && (r.get("SpuID").isEmpty() || s(p, "SpuID").equals(r.get("SpuID")))
+                && (r.get("BrandID").isEmpty() || s(p, "BrandID").equals(r.get("BrandID")));
+    }
+
+    /** 商品种子里的 Specs 或 SpecValues，没有时是空的 */
+    private static JsonArray specs(JsonObject p, String key) {
+        return p.has(key) ? p.getAsJsonArray(key) : new JsonArray();
     }
 
     private static JsonObject find(Req r, String id) {

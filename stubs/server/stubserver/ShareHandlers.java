@@ -360,7 +360,7 @@ class ShareHandlers {
     }
 
     /** 用户的接单码设置（没有时按账号建一份默认的） */
-    private static JsonObject settings(Store store, JsonObject a) {
+    static JsonObject settings(Store store, JsonObject a) {
         for (JsonObject o : each(store.list("shareAcceptSettings"))) if (i(o, "UserID") == i(a, "UserID")) return o;
         JsonObject o = new JsonObject();
         o.add("UserID", a.get("UserID"));

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import io.dcloud.H514D19D6.activity.MoreListActivity;
+import io.dcloud.H514D19D6.activity.share.acceptance_code.AcceptanceCodeListAc;
 import io.dcloud.H514D19D6.activity.user.RechargeActivity;
 import io.dcloud.H514D19D6.activity.user.shop.AccountTcransactionAc;
 import io.dcloud.H514D19D6.activity.user.shop.GoldcoinTransactionAc;
@@ -47,6 +48,7 @@ import io.dcloud.H514D19D6.activity.user.shop.SldeslipActivity;
 import io.dcloud.H514D19D6.activity.user.shop.SubShopOrderAC;
 import io.dcloud.H514D19D6.activity.user.shop.WalletActivity;
 import io.dcloud.H514D19D6.activity.user.shop.entity.MallBrandBean;
+import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
 /**
@@ -192,6 +194,28 @@ public class MallTest {
         RewardDetailedAc rewards = Robolectric.buildActivity(RewardDetailedAc.class).setup().get();
         text(rewards.getWindow().getDecorView(), "王者荣耀点券600");
         text(rewards.getWindow().getDecorView(), "3.00");
+    }
+
+    @Test
+    public void aPurchaseFromATrainersShopShowsAmongTheirRewards() throws Exception {
+        // bought from trainer02's shop (their acceptance-code page): the reward is theirs, at their level's rate (6%)
+        meTab("shop11", "shop123");
+        AcceptanceCodeListAc shop = Robolectric.buildActivity(AcceptanceCodeListAc.class,
+                new android.content.Intent().putExtra("type", 1).putExtra("userid", 10002)).setup().windowFocusChanged(true).get();
+        RecyclerView products = shop.findViewById(R.id.recycleview);
+        ShareTest.waitForProfileOf(products, "峡谷代练师");
+        click(ShareTest.row(products, -1).findViewById(R.id.rl_tab_collection));
+        waitFor(() -> ShareTest.rows(products) == 1);
+        ShopDetailsActivity detail = open(ShareTest.row(products, 0).findViewById(R.id.sale_buy), ShopDetailsActivity.class);
+        waitFor(() -> "王者荣耀点券60".equals(((TextView) detail.findViewById(R.id.tv_shop_title)).getText().toString()));
+        click(detail.findViewById(R.id.tv_buy));
+        payPassword(detail, "445566");
+        waitFor(() -> "购买成功".equals(lastToast()));
+        AccountLoginTest.logInAgain("trainer02", "train123");
+        waitFor(() -> Util.getUserId() == 10002);
+        RewardDetailedAc theirs = Robolectric.buildActivity(RewardDetailedAc.class).setup().get();
+        text(theirs.getWindow().getDecorView(), "王者荣耀点券60");
+        text(theirs.getWindow().getDecorView(), "0.36");
     }
 
     @Test
