@@ -5,6 +5,7 @@ import static io.dcloud.H514D19D6.LoginTest.lastToast;
 import static io.dcloud.H514D19D6.LoginTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -149,6 +150,7 @@ public class AccountLoginTest {
 
     @Test
     public void registeredAccountIsLoggedInAndCanLogInAgainWithItsPassword() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
         click(fast.findViewById(R.id.tv_register));
         RegisterActivity register = next(fast, RegisterActivity.class);
@@ -163,6 +165,9 @@ public class AccountLoginTest {
         type(register, R.id.et_login_ps, "new666");
         tap(register.findViewById(R.id.tv_next), 1500);
         AppStartTest.waitFor(() -> Util.getUserId() == 10100 && "注册并登录成功".equals(lastToast()));
+        // the main screen leaves its entry page for the tab of the service type (发单方)
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main_tabs).getVisibility());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_fr0").isVisible());
 
         PassLoginActivity login = logIn("13900000066", "new666");
         loggedIn(login, 10100);

@@ -43,6 +43,8 @@ import io.dcloud.H514D19D6.activity.FastLoginActivity;
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.onereleaseorder.OneMoneyAc;
+import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.activity.order.entity.RSucIntentBean;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOrderActivity;
@@ -248,9 +250,14 @@ public class PublishOrderTest {
 
     @Test
     public void publishOtherOrderFromTheEvaluation() throws Exception {
-        DialogFragment done = publishOtherOrder(mainAs("test01", "test123"));
+        MainActivity main = mainAs("test01", "test123");
+        DialogFragment done = publishOtherOrder(main);
         assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
         assertTrue("the hall lists the new order", hall().contains("陪练十局 巅峰赛冲分"));
+        // 确认: the main screen goes on to my published orders, with the publish's note
+        click(done.getDialog().findViewById(R.id.core_cancel));
+        OrderManagerActivity orders = next(main, OrderManagerActivity.class);
+        assertEquals("107", ((RSucIntentBean) orders.getIntent().getSerializableExtra("bean")).getGameId());
     }
 
     /** From the entry page's publish entry and the evaluation's "自定义发布" to the other-order screen, filled and published; returns the dialog shown after. */

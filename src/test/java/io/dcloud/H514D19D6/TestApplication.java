@@ -14,7 +14,8 @@ import io.dcloud.H514D19D6.db.AppDBHelper;
  * in flight land while the app is there (a late one would lay out its view in the next test's start, before that
  * test has an app), and closes the databases that the app keeps open in static fields, since Robolectric deletes
  * each test's files under them, and a connection left open on deleted files can take the test JVM down in SQLite's
- * native code.
+ * native code. It also drops the EventBus subscribers that the test's screens left (Robolectric destroys none of
+ * them), so that none of them answers the next test's posts.
  */
 public class TestApplication extends MyApplication {
 
@@ -32,6 +33,11 @@ public class TestApplication extends MyApplication {
         if (AppDBHelper.mInstance != null) AppDBHelper.mInstance.close();
         AppDBHelper.mInstance = null;
         LitePal.getDatabase().close();
+        try {
+            MyOrderListTest.forgetSubscribers();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         super.onTerminate();
     }
 }

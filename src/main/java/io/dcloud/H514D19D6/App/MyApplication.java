@@ -6,15 +6,20 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.service.MyIntentService;
+import io.dcloud.H514D19D6.service.MyPushService;
 import io.dcloud.H514D19D6.utils.Util;
 
 import org.litepal.LitePal;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 import org.xutils.x;
 
 /**
@@ -37,6 +42,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        EventBus.getDefault().register(this);
         x.Ext.init(this);
         LitePal.initialize(this);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -81,5 +87,15 @@ public class MyApplication extends Application {
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
         });
+    }
+
+    /**
+     * Posted by each screen's start once the privacy agreement is agreed: push is switched on (LoadingActivity.delaySdk
+     * does it only on the launch where the user agrees).
+     */
+    @Subscriber(tag = "SwitchPush")
+    private void switchPush(String s) {
+        PushManager.getInstance().initialize(this, MyPushService.class);
+        PushManager.getInstance().registerPushIntentService(this, MyIntentService.class);
     }
 }

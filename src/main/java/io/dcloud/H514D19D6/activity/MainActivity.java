@@ -14,6 +14,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import io.dcloud.H514D19D6.R;
 import io.dcloud.H514D19D6.activity.order.OrderDetails;
+import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
+import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
+import io.dcloud.H514D19D6.activity.order.entity.RSucIntentBean;
+import io.dcloud.H514D19D6.activity.user.shop.ShopListAc;
 import io.dcloud.H514D19D6.entity.ExternalUriBean;
 import io.dcloud.H514D19D6.fragment.HomeFragment;
 import io.dcloud.H514D19D6.fragment.OrderMsgFragment;
@@ -161,6 +165,35 @@ public class MainActivity extends BaseActivity {
     private void replaceFr(int index) {
         showBottom();
         selectFr(index);
+    }
+
+    /**
+     * 登录成功后的首页tab, as replaceFr: 0 发单方, 1 接单方
+     */
+    @Subscriber(tag = "LoginSucceed")
+    private void loginSucceed(int index) {
+        replaceFr(index);
+    }
+
+    /**
+     * 0 the first tab; 2 商城 (from the hall's screening labels), which is a screen of its own here
+     */
+    @Subscriber(tag = "setCurrentTab")
+    private void setCurrentTab(int index) {
+        if (index == 2) {
+            startActivity(new Intent(this, ShopListAc.class));
+        } else {
+            replaceFr(index);
+        }
+    }
+
+    /**
+     * 发单/修改成功 (pos 1): 我发布的, with the success note (auto-settle hours, blacklist prompt);
+     * 接手成功 (pos 0): 我接手的
+     */
+    @Subscriber(tag = "ReleaseSuccess")
+    private void releaseSuccess(RSucIntentBean bean) {
+        startActivity(new Intent(this, bean.getPos() == 1 ? OrderManagerActivity.class : TakeOrderActivity.class).putExtra("bean", bean));
     }
 
     /**

@@ -80,6 +80,14 @@ public class OrderMsgFragment extends BaseFragment {
         OrderMsgList();
     }
 
+    /**
+     * A push came in (1 系统消息, 0 订单消息): the conversations and their unread counts are read again.
+     */
+    @Subscriber(tag = "ShowMsgRedHot")
+    private void showMsgRedHot(int type) {
+        OrderMsgList();
+    }
+
     @Subscriber(tag = "RefreshSingleMsg")
     private void refreshSingleMsg(MsgResultBean bean) {
         OrderMsgList();

@@ -20,6 +20,7 @@ import io.dcloud.H514D19D6.activity.BaseActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.order.entity.LevelOrderMessageList;
 import io.dcloud.H514D19D6.activity.order.entity.LevelOrderProgressList;
+import io.dcloud.H514D19D6.activity.order.entity.RSucIntentBean;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.entity.GradeEntity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.fragment.MyOrBtnBottomFragment;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.fragment.MyOrStateFragment;
@@ -265,6 +266,14 @@ public class MyOrderDetailAc extends BaseActivity {
         // Marks later detail responses as refreshes (see dispReuslt).
         refresh = true;
         LevelOrderDetail(SerialNo,IsPublish);
+    }
+
+    /**
+     * 订单发布或修改成功（同一大区的修改只发这个）：刷新详情
+     */
+    @Subscriber(tag = "ReleaseSuccess")
+    private void releaseSuccess(RSucIntentBean bean) {
+        EevnBusRefresh("");
     }
 
     /**
