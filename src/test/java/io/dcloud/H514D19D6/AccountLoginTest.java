@@ -152,7 +152,8 @@ public class AccountLoginTest {
 
     @Test
     public void registeredAccountIsLoggedInAndCanLogInAgainWithItsPassword() throws Exception {
-        FastLoginActivity fast = LoginTest.loginEntry();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FastLoginActivity fast = LoginTest.loginEntry(main);
         click(fast.findViewById(R.id.tv_register));
         RegisterActivity register = next(fast, RegisterActivity.class);
         type(register, R.id.et_account, "13900000066");
@@ -166,6 +167,9 @@ public class AccountLoginTest {
         type(register, R.id.et_login_ps, "new666");
         tap(register.findViewById(R.id.tv_next), 1500);
         AppStartTest.waitFor(() -> Util.getUserId() == 10100 && "注册并登录成功".equals(lastToast()));
+        // the main screen leaves its entry page for the tab of the service type (发单方)
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main_tabs).getVisibility());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_fr0").isVisible());
 
         PassLoginActivity login = logIn("13900000066", "new666");
         loggedIn(login, 10100);

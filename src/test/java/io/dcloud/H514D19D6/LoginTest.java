@@ -60,7 +60,10 @@ public class LoginTest {
 
     /** The login entry as a guest reaches it: the main screen's entry page, whose publish entry (ll_fd) opens it. */
     static FastLoginActivity loginEntry() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return loginEntry(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    static FastLoginActivity loginEntry(MainActivity main) throws InterruptedException {
         click(main.findViewById(R.id.ll_fd));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(FastLoginActivity.class.getName(), next.getComponent().getClassName());
