@@ -9,6 +9,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static stubserver.Store.d;
 import static stubserver.Store.each;
@@ -51,10 +53,10 @@ class HallHandlers {
         }
     }
 
-    /** 按请求参数筛选订单：类型、游戏、大区/服务器/平台、关键词（或订单号）、价格区间、我关注的、可接等级、验收时间 */
+    /** 按请求参数筛选订单：类型、游戏、大区/服务器/平台、关键词（或订单号）、价格区间、我关注的、可接等级、验收时间、发单者的客服介入率、巅峰赛分数或战力区间 */
     private static List<JsonObject> filter(Req r, JsonObject me, String gameId) {
         int isPub = r.num("IsPub", 1), zoneId = r.num("ZoneID", 0), serverId = r.num("ServerID", 0), pgType = r.num("PGType", 0);
-        int settleHour = r.num("SettleHour", 0);
+        int settleHour = r.num("SettleHour", 0), pubCancel = r.num("PubCancel", 0), score1 = r.num("Score1", 0), score2 = r.num("Score2", 0);
         String search = r.get("SearchStr").trim(), price = r.get("Price_Str");
         boolean focused = r.get("Focused").equals("1");
         int acceptLevel = r.num("FilterType", 0) == 1 ? r.num("AcceptLevel", 0) : 0;
@@ -74,6 +76,8 @@ class HallHandlers {
             if (focused && !follows(me, i(o, "CreateUserID"))) continue;
             if (acceptLevel != 0 && i(o, "AcceptPowerLevel") > acceptLevel) continue;
             if (settleHour != 0 && i(o, "SettleHour") > settleHour) continue;
+            if (pubCancel != 0 && i(r.store.account(i(o, "CreateUserID")), "PubCancelRate") > pubCancel) continue;
+            if (score2 > 0 && !scoreIn(s(o, "Title"), r.get("LevelType").equals("15") ? "战力" : "巅峰赛", score1, score2)) continue;
             list.add(o);
         }
         return list;
@@ -83,6 +87,12 @@ class HallHandlers {
     private static boolean matchWords(String search, String text) {
         for (String w : search.split("\\s+")) if (!text.contains(w)) return false;
         return true;
+    }
+
+    /** 发单页把分数写进标题（“巅峰赛 1400分-1600分”、“战力5000分-8000分 …”）：word 后的起始分数在 [from, to] 里 */
+    private static boolean scoreIn(String title, String word, int from, int to) {
+        Matcher m = Pattern.compile(word + " ?(\\d+)分").matcher(title);
+        return m.find() && Integer.parseInt(m.group(1)) >= from && Integer.parseInt(m.group(1)) <= to;
     }
 
     static boolean follows(JsonObject me, int userId) {

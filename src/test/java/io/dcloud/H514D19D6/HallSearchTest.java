@@ -110,6 +110,32 @@ public class HallSearchTest {
     }
 
     @Test
+    public void filterByServiceRateHidesPublishersAboveIt() throws Exception {
+        logIn("trainer02", "train123");
+        MainActivity main = hall();
+        click(hallView(main).findViewById(R.id.ll4));
+        ScreenActivity screen = next(main, ScreenActivity.class);
+        click(row(screen.findViewById(R.id.recycler4), R.id.tv_content, "10%").findViewById(R.id.item));
+        click(screen.findViewById(R.id.tv_complete));
+        RecyclerView list = orders(main);
+        waitFor(() -> row(list, "青铜III到黄金I") != null && row(list, "铂金IV到钻石V") == null); // player03 has 12%
+    }
+
+    @Test
+    public void filterByPeakScoreListsOnlyOrdersInTheRange() throws Exception {
+        logIn("trainer02", "train123");
+        MainActivity main = hall();
+        click(hallView(main).findViewById(R.id.ll4));
+        ScreenActivity screen = next(main, ScreenActivity.class);
+        click(row(screen.findViewById(R.id.recycler6), R.id.tv_content, "巅峰赛").findViewById(R.id.item));
+        ((EditText) screen.findViewById(R.id.money_rgstart_edt2)).setText("1200");
+        ((EditText) screen.findViewById(R.id.money_rgend_edt2)).setText("1500");
+        click(screen.findViewById(R.id.tv_complete));
+        RecyclerView list = orders(main);
+        waitFor(() -> row(list, "巅峰赛 1400分-1600分") != null && row(list, "青铜III到黄金I") == null);
+    }
+
+    @Test
     public void publishTabNoticeOpensTheGamesTakenOrders() throws Exception {
         HallTest.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
