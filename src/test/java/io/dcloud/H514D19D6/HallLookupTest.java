@@ -137,7 +137,7 @@ public class HallLookupTest {
     }
 
     @Test
-    public void aReportWithAPictureIsRecordedWithTheUploadedPicture() throws Exception {
+    public void aReportWithPicturesIsRecordedWithTheUploadedPictures() throws Exception {
         logIn("trainer02", "train123");
         MainActivity main = hall();
         OrderDetails detail = openOrder(main, orders(main), "铂金IV到钻石V");
@@ -148,6 +148,9 @@ public class HallLookupTest {
         click(HelpFeedbackTest.row(pictures, 0).findViewById(R.id.check_image));
         byte[] picture = HelpFeedbackTest.pickPicture(report, "fake.png");
         waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        click(HelpFeedbackTest.row(pictures, 1).findViewById(R.id.check_image));
+        byte[] second = HelpFeedbackTest.pickPicture(report, "fake2.png");
+        waitFor(() -> pictures.getAdapter().getItemCount() == 3);
         click(report.findViewById(R.id.sub_text));
         waitFor(report::isFinishing);
         assertEquals("提交成功", LoginTest.lastToast());
@@ -158,7 +161,8 @@ public class HallLookupTest {
         click(HelpFeedbackTest.row(list, 0).findViewById(R.id.item));
         String sent = ((FbRecordBean) next(records, FbrDetailsActivity.class).getIntent().getSerializableExtra("bean")).getFeedback();
         assertTrue(sent.startsWith("#订单举报 D20240004; 虚假订单#"));
-        assertArrayEquals(picture, HelpFeedbackTest.uploaded(server, GetImgSrc.getImgSrc(sent).get(0)));
+        assertArrayEquals(second, HelpFeedbackTest.uploaded(server, GetImgSrc.getImgSrc(sent).get(0))); // newest first
+        assertArrayEquals(picture, HelpFeedbackTest.uploaded(server, GetImgSrc.getImgSrc(sent).get(1)));
     }
 
     @Test

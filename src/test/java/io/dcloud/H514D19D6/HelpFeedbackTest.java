@@ -274,6 +274,9 @@ public class HelpFeedbackTest {
         ViewGroup grid = row(replies, 0).findViewById(R.id.layout_nine_grid);
         assertEquals(2, grid.getChildCount());
         assertEquals("订单页闪退", text(row(replies, 0), R.id.tv_content).replaceAll("<img[^>]*>", ""));
+        int sentTimes = 0; // one tap, one complaint
+        for (int p = 0; p < list.getAdapter().getItemCount() - 1; p++) if (text(row(list, p), R.id.txt_content).startsWith("订单页闪退")) sentTimes++;
+        assertEquals(1, sentTimes);
     }
 
     @Test

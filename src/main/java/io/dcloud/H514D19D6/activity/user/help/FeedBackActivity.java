@@ -476,14 +476,14 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // Every successful upload sends 1001. Only the one that brings count up to the
-                // list size leads to submission. The uploads finish on several threads at once, so
-                // the count is raised under a lock.
-                synchronized (FeedBackActivity.this) {
-                    count++;
-                }
+                // The address is kept before the count is raised. The uploads finish on several
+                // threads at once, so the count is raised under a lock, and only the upload that
+                // brings it up to the list size sends 1001, which submits once with every address.
                 upRecordPhotos.get(postions).setServiceUrl(Constants.OSS_ENDPOINT + "/dltfile01/" + objectkey);
                 upRecordPhotos.get(postions).setUploadOss(true);
+                synchronized (FeedBackActivity.this) {
+                    if (++count < upRecordPhotos.size()) return;
+                }
                 // Results go through mHandler, so the img tags are built and the form is sent on
                 // the main thread, not on the OSS callback thread.
                 mHandler.sendEmptyMessage(1001);

@@ -502,12 +502,14 @@ public class ReportCenterPresenter {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // The count is raised before the flag is set and the submit check runs, so the
-                // last upload to finish triggers the submit.
-                count++;
-                upRecordPhotos.get(postions).setServiceUrl(io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT + "/dltfile01/" + objectkey);
-                upRecordPhotos.get(postions).setUploadOss(true);
-                upimageoik();
+                // Callbacks run on the uploads' threads: one at a time, the address and flag are set
+                // before the count is raised, so only the last upload to finish submits, with every address.
+                synchronized (ReportCenterPresenter.this) {
+                    upRecordPhotos.get(postions).setServiceUrl(io.dcloud.H514D19D6.utils.Constants.OSS_ENDPOINT + "/dltfile01/" + objectkey);
+                    upRecordPhotos.get(postions).setUploadOss(true);
+                    count++;
+                    upimageoik();
+                }
             }
 
             @Override
