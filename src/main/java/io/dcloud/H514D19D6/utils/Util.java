@@ -75,10 +75,14 @@ import org.xutils.common.Callback;
 public class Util {
 
     /**
-     * 订单标题里找段位用的关键词(按游戏). 与首页关键词标签同一份资源; 其它游戏同首页一样用 124 的.
+     * 订单标题里找段位用的关键词(按游戏). 107、100 是段位词, 由低到高, 下标按 getDuanLocationWz / getDuanLocationLOL 归到双排的
+     * 七档(107: 青铜…王者, 17 归星耀; 100: 黑铁…大师/宗师/王者), 词取自段位名(wz_level、lol_level)与应用里的写法;
+     * 其它游戏同首页关键词标签一份资源, 同首页一样用 124 的.
      */
-    public static String[] keyWord107 = keyWords(R.array.keyworod_107);
-    public static String[] keyWord100 = keyWords(R.array.keyworod_100);
+    public static String[] keyWord107 = {"青铜", "倔强青铜", "倔强", "白银", "秩序白银", "黄金", "荣耀黄金", "铂金", "尊贵铂金", "白金",
+            "钻石", "永恒钻石", "永恒", "星耀", "至尊星耀", "王者", "荣耀王者", "至尊"};
+    public static String[] keyWord100 = {"黑铁", "青铜", "黄铜", "英勇黄铜", "白银", "不屈白银", "黄金", "荣耀黄金", "铂金", "白金", "华贵铂金",
+            "钻石", "璀璨钻石", "大师", "宗师", "王者", "超凡大师"};
     public static String[] keyWord121 = keyWords(R.array.keyworod_121);
     public static String[] keyWord124 = keyWords(R.array.keyworod_124);
     public static String[] keyWord125 = keyWord124;
