@@ -175,6 +175,7 @@ class PublishHandlers {
     /**
      * 发布订单：验支付密码，可用余额须够订单价格（用了发单券时减去券额），从 SumBal 扣除；券记为已用。成功时 Err 是新订单号。应用按 Result 处理：-2 余额不足（去充值），-3 支付密码错误，其它提示 Err。
      * 非排位的订单（LevelType2 14，ReleaseOthersActiviy 发的）记 InGoodPrice 2，编辑时应用据此打开 ReleaseOthersActiviy。
+     * 指定了代练（Members：内部代练或推荐高手的 UserID，逗号分隔；推荐高手的 UID 在 Master）的是内部单（IsPub 0），只对这些代练可见（Rights）。
      */
     static JsonElement levelOrderAdd(Req r) {
         JsonObject me = r.user(true);
@@ -201,7 +202,17 @@ class PublishHandlers {
         o.addProperty("Ensure1", r.num("Ensure1", 0));
         o.addProperty("Ensure2", r.num("Ensure2", 0));
         o.addProperty("TimeLimit", r.num("TimeLimit", 24));
-        o.addProperty("IsPub", 1);
+        JsonArray rights = new JsonArray();
+        for (String id : r.get("Members").split(",")) {
+            if (id.trim().isEmpty()) continue;
+            JsonObject right = new JsonObject();
+            right.addProperty("RightType", 1);
+            right.addProperty("RelaID", id.trim());
+            rights.add(right);
+        }
+        o.addProperty("IsPub", rights.size() == 0 ? 1 : 0);
+        o.add("Rights", rights);
+        o.addProperty("Master", r.get("Master"));
         o.addProperty("Status", 11);
         o.add("CreateUserID", me.get("UserID"));
         o.addProperty("CreateDate", Store.now());
@@ -233,7 +244,7 @@ class PublishHandlers {
         int accepted = 0;
         for (JsonObject order : each(r.store.orders)) if (i(order, "AcceptUserID") == i(a, "UserID")) accepted++;
         o.addProperty("AcceptCount", accepted);
-        o.addProperty("AcceptCancelRate", "0%");
+        o.addProperty("AcceptCancelRate", "0");
         o.addProperty("IsMember", isMember(r, me, i(a, "UserID")) ? "1" : "0");
         o.add("GameID", a.get("GameID"));
         o.addProperty("IsRecommendedPrice", 0);

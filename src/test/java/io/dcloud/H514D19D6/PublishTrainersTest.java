@@ -6,11 +6,14 @@ import static io.dcloud.H514D19D6.PublishOrderTest.next;
 import static io.dcloud.H514D19D6.PublishOrderTest.settle;
 import static io.dcloud.H514D19D6.PublishOrderTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -50,6 +53,7 @@ public class PublishTrainersTest {
         RecyclerView list = internal.findViewById(R.id.recycleview);
         waitFor(() -> withText(list, "路人玩家") != null);
         View row = (View) withText(list, "路人玩家").getParent().getParent();
+        assertEquals("客服介入率：0%", ((TextView) row.findViewById(R.id.userAccountingRate)).getText().toString());
         click(row.findViewById(R.id.add));
         waitFor(() -> "添加成功".equals(LoginTest.lastToast()));
 
@@ -76,5 +80,8 @@ public class PublishTrainersTest {
         settle();
         ReleaseOrderActivity publish = PublishOrderTest.evaluate(next(killers, ReleaseEvaluationActivity.class));
         assertEquals("1人", ((TextView) publish.findViewById(R.id.tv_killers)).getText().toString());
+        DialogFragment done = PublishOrderTest.publish(publish, "123456");
+        assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
+        assertFalse("meant for the chosen trainer, not the public hall", PublishOrderTest.hall().contains("青铜 青铜III-黄金 黄金I"));
     }
 }
