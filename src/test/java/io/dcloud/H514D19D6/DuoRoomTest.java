@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,14 +27,12 @@ import io.dcloud.H514D19D6.activity.CustomActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowChatActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowFilterActivity;
-import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
 import io.dcloud.H514D19D6.activity.order.entity.RankingInentBean;
 import io.dcloud.H514D19D6.utils.Util;
-import io.dcloud.H514D19D6.view.dialog.GoodAtLocationDialog;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
-/** Duo rooms (job 93), game 107 and game 100 (lol): entered from a taken order's 双排, and then as TakeOrderActivity and OrderManagerAdapter enter after IsRanking: find, create, chat, join, leave. */
+/** Duo rooms (job 93), game 107 and game 100 (lol): find, create, chat, join, leave; entered the way TakeOrderActivity and OrderManagerAdapter enter after IsRanking. */
 @RunWith(RobolectricTestRunner.class)
 public class DuoRoomTest {
     private static StubServer server;
@@ -61,19 +58,6 @@ public class DuoRoomTest {
     private static DoubleRowActivity rooms(String serialNo) {
         RankingInentBean bean = new RankingInentBean("107", serialNo, "1070101", "王者荣耀-安卓QQ区大区", "2", "0,2", "白银I到铂金IV", 0);
         return Robolectric.buildActivity(DoubleRowActivity.class, new Intent().putExtra("DOUBLEROWBEAN", bean)).setup().get();
-    }
-
-    @Test
-    public void anOrderInPlayOpensTheRoomsOfItsRanks() throws Exception {
-        TakeOrderActivity take = MyOrderListTest.openFromMeTab(MyOrderListTest.openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
-        MyOrderListTest.tapRowAction(take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中", R.id.ll_ranking);
-        waitFor(() -> take.getSupportFragmentManager().findFragmentByTag("") instanceof GoodAtLocationDialog
-                && take.getSupportFragmentManager().findFragmentByTag("").getView() != null);
-        View positions = take.getSupportFragmentManager().findFragmentByTag("").getView();
-        click(row(positions.findViewById(R.id.recycleview), 1).findViewById(R.id.iv));
-        click(positions.findViewById(R.id.tv_close));
-        DoubleRowActivity rooms = next(take, DoubleRowActivity.class);
-        assertEquals("扣扣大区-荣耀黄金", text(rooms.getWindow().getDecorView(), R.id.tv_title)); // 黄金 to 铂金: from 黄金
     }
 
     @Test

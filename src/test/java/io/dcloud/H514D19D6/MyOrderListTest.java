@@ -205,12 +205,13 @@ public class MyOrderListTest {
     public void trainerLooksForADuoRoomFromATakenOrder() throws Exception {
         TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
         RecyclerView list = take.findViewById(R.id.recycleview);
-        // a ranked order: its title holds the game's keywords (keyworod_107)
-        tapRowAction(list, "国服高胜率 巅峰赛上分", R.id.ll_ranking);
+        // a ranked order: its title holds the rank words (Util.keyWord107) that give the rooms' ranks, 黄金 (2) to 铂金 (3)
+        tapRowAction(list, "黄金I到铂金IV 代练中", R.id.ll_ranking);
         pickPosition(take);
         Intent rooms = shadowOf(take).getNextStartedActivity();
         assertEquals(DoubleRowActivity.class.getName(), rooms.getComponent().getClassName());
-        assertEquals("D2024R001", ((RankingInentBean) rooms.getSerializableExtra("DOUBLEROWBEAN")).getSerialNo());
+        assertEquals("D2024M001", ((RankingInentBean) rooms.getSerializableExtra("DOUBLEROWBEAN")).getSerialNo());
+        assertEquals("2,3", ((RankingInentBean) rooms.getSerializableExtra("DOUBLEROWBEAN")).getDoublerowarea());
     }
 
     /** Picks the first position in the position dialog that IsRanking opens, and confirms it */
