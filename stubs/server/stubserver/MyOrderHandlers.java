@@ -70,17 +70,19 @@ class MyOrderHandlers {
     }
 
     /**
-     * {RecordCount, LevelOrderList:[..]}：Status/CancelStatus/GameID 为 0 时不筛；OverDays 为 -99 时是未结束的，99 时是已结束的；
-     * SearchStr 按订单号或标题；新的在前，按 PageIndex/PageSize 分页
+     * {RecordCount, LevelOrderList:[..]}：Status/CancelStatus/GameID 为 0 时不筛；OverDays 为 -99 时是未结束的，99 时是已结束的，0 时不筛；
+     * SearchStr 按订单号或标题；新的在前，按 PageIndex/PageSize 分页。投诉选订单（MyOrderListDialog）发 Publish 100、101：我发布的和我接手的都列，
+     * 每条的 Publish 说是哪边；Status 66 是两个状态表的第 6 项：撤销中（16）且客服强制撤销（CancelStatus 16）
      */
     static JsonElement myList(Req r) {
         int me = i(r.user(true), "UserID"), status = r.num("Status", 0), cancel = r.num("CancelStatus", 0), game = r.num("GameID", 0);
-        boolean publish = r.num("Publish", 0) == 1;
+        int publish = r.num("Publish", 0);
+        if (status == 66) status = cancel = 16;
         String overDays = r.get("OverDays"), search = r.get("SearchStr").trim();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : each(r.store.orders)) {
-            if (!mine(o, me, publish) || status != 0 && i(o, "Status") != status || cancel != 0 && i(o, "CancelStatus") != cancel) continue;
-            if (game != 0 && i(o, "GameID") != game || !overDays.isEmpty() && finished(o) != overDays.equals("99")) continue;
+            if (!mine(o, me, publish >= 100 ? i(o, "CreateUserID") == me : publish == 1) || status != 0 && i(o, "Status") != status || cancel != 0 && i(o, "CancelStatus") != cancel) continue;
+            if (game != 0 && i(o, "GameID") != game || !overDays.isEmpty() && !overDays.equals("0") && finished(o) != overDays.equals("99")) continue;
             if (!search.isEmpty() && !s(o, "SerialNo").equals(search) && !s(o, "Title").contains(search)) continue;
             list.add(o);
         }
@@ -97,7 +99,8 @@ class MyOrderHandlers {
             item.addProperty("Game", s(at[0], "GameName"));
             item.addProperty("Zone", s(at[1], "ZoneName"));
             item.addProperty("Server", s(at[2], "ServerName"));
-            item.addProperty("NickName", r.store.nickName(i(o, publish ? "AcceptUserID" : "CreateUserID")));
+            item.addProperty("NickName", r.store.nickName(i(o, i(o, "CreateUserID") == me ? "AcceptUserID" : "CreateUserID")));
+            item.addProperty("Publish", i(o, "CreateUserID") == me ? 1 : 0);
             item.addProperty("StartDate", s(o, "AcceptDate"));
             item.addProperty("EndDate", s(o, "EndDate"));
             item.addProperty("LeaveTime", leaveTime(o));
@@ -183,7 +186,7 @@ class MyOrderHandlers {
         out.addProperty("StartDate", s(o, "AcceptDate"));
         out.addProperty("LeaveTime", leaveTime(o));
         out.addProperty("OrderLocked", i(o, "Status") == 15);
-        for (String key : new String[]{"CancelCmt", "CancelUserID", "ArbitrationUserID", "Actor", "GameAcc", "GamePass", "GameMobile", "CurrInfo", "Require", "Memo", "EndDate", "UpPriceTip"}) {
+        for (String key : new String[]{"CancelCmt", "CancelUserID", "ArbitrationUserID", "Actor", "GameAcc", "GamePass", "GameMobile", "CurrInfo", "Require", "Memo", "EndDate", "UpPriceTip", "Master"}) {
             out.addProperty(key, s(o, key));
         }
         // 种子里 Intervention 为 1 的订单申请客服介入前，应用先问预计处理时间

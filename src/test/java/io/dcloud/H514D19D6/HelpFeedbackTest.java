@@ -42,6 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.youth.banner.Banner;
+
 import io.dcloud.H514D19D6.activity.ExternalVisitTransitionAc;
 import io.dcloud.H514D19D6.activity.GuideActivity;
 import io.dcloud.H514D19D6.activity.LoadingActivity;
@@ -62,6 +64,7 @@ import io.dcloud.H514D19D6.activity.user.help.HelpActivity;
 import io.dcloud.H514D19D6.activity.user.help.InsuranceCusService;
 import io.dcloud.H514D19D6.activity.user.help.InsuranceListActivity;
 import io.dcloud.H514D19D6.activity.user.help.MyCusService;
+import io.dcloud.H514D19D6.activity.user.help.dialog.MyOrderListDialog;
 import io.dcloud.H514D19D6.activity.user.help.entity.FbRecordBean;
 import io.dcloud.H514D19D6.activity.user.plrz.PlIntroductionAc;
 import io.dcloud.H514D19D6.activity.user.plrz.PlrzActivity;
@@ -280,6 +283,28 @@ public class HelpFeedbackTest {
     }
 
     @Test
+    public void theOrderBoundComplaintsOfferTheOrdersTheyConcern() throws Exception {
+        logIn();
+        // 仲裁判决不满意: orders that customer service ruled on; 游戏账号被封: orders that it revoked
+        assertEquals("我发布的", text(offeredOrder(0, "钻石V到星耀V 客服已判"), R.id.tv_user_type));
+        assertEquals("我接手的", text(offeredOrder(1, "铂金I到钻石V 号被封"), R.id.tv_user_type));
+    }
+
+    /** Opens the complaint form, picks the problem type and taps 选择订单: the only order offered, with its title */
+    private static View offeredOrder(int problem, String title) throws InterruptedException {
+        FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        pickProblem(form, problem);
+        click(form.findViewById(R.id.rl_order_title));
+        waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("") instanceof MyOrderListDialog
+                && form.getSupportFragmentManager().findFragmentByTag("").getView() != null);
+        RecyclerView list = form.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals(2, list.getAdapter().getItemCount()); // the order and the footer
+        assertEquals(title, text(row(list, 0), R.id.tv_title));
+        return row(list, 0);
+    }
+
+    @Test
     public void feedbackNeedsAProblemTypeAndARepliedOneCanBeRatedOnce() throws Exception {
         logIn();
         FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
@@ -363,7 +388,7 @@ public class HelpFeedbackTest {
     @Test
     public void companionCertificationTakesEveryStepWithItsUploadsToTheWaitingPage() throws Exception {
         logIn("trainer02", "train123", 10002);
-        PlIntroductionAc intro = Robolectric.buildActivity(PlIntroductionAc.class).setup().get();
+        PlIntroductionAc intro = companionAd(Robolectric.buildActivity(MainActivity.class).setup().get());
         LoginTest.click(intro.findViewById(R.id.iv_plrz));
         waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
         PlrzActivity plrz = next(intro, PlrzActivity.class);
@@ -379,6 +404,18 @@ public class HelpFeedbackTest {
         LoginTest.click(again.findViewById(R.id.iv_plrz));
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         next(again, PlrzEndActivity.class);
+    }
+
+    /** 发单 tab's banner: its last ad, the seeded one whose link is "1&&…" (Type 0), opens the companion certification */
+    private static PlIntroductionAc companionAd(MainActivity main) throws InterruptedException {
+        Banner banner = PublishTabTest.publishTab(main).findViewById(R.id.banner);
+        waitFor(() -> banner.getRealCount() == 3);
+        banner.setCurrentItem(3, false); // the looping banner keeps a page in front of the first ad
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        waitFor(() -> pages.findViewHolderForAdapterPosition(3) != null);
+        click(pages.findViewHolderForAdapterPosition(3).itemView);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main, PlIntroductionAc.class);
     }
 
     /** Takes the training, game (screenshot upload) and user-info (avatar upload) steps, with their checks, and taps on */
