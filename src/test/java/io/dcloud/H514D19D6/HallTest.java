@@ -126,15 +126,16 @@ public class HallTest {
     }
 
     @Test
-    public void similarOrdersOfTheSameZoneAreListed() throws Exception {
+    public void similarOrdersOfTheSameRanksAndZoneAreListed() throws Exception {
         logIn("trainer02", "train123");
         MainActivity main = hall();
-        OrderDetails detail = openOrder(main, orders(main), "铂金IV到钻石V");
+        OrderDetails detail = openOrder(main, orders(main), "钻石IV到星耀V");
         waitFor(() -> detail.findViewById(R.id.ll_similar_order).getVisibility() == View.VISIBLE);
         click(detail.findViewById(R.id.tv_more_similar_order));
         SimilarOrderActvity similar = next(detail, SimilarOrderActvity.class);
         RecyclerView list = similar.findViewById(R.id.recycleview);
-        waitFor(() -> row(list, "星耀III到王者") != null);
+        waitFor(() -> row(list, "钻石IV到星耀V") != null); // its rank words 钻石 星耀 and its zone
+        assertNull("other ranks", row(list, "星耀III到王者"));
         assertNull("another zone", row(list, "钻石V到星耀V"));
     }
 

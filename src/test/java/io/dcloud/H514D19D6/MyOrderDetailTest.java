@@ -42,6 +42,7 @@ import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.OrderMessageActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
 import io.dcloud.H514D19D6.activity.order.entity.FollowInvoiceBean;
+import io.dcloud.H514D19D6.activity.order.entity.RankingInentBean;
 import io.dcloud.H514D19D6.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.AppllyRevokeActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
@@ -213,11 +214,13 @@ public class MyOrderDetailTest {
 
     @Test
     public void trainerLooksForADuoRoomFromTheDetail() throws Exception {
-        MyOrderDetailAc detail = MyOrderProblemTest.takenDetail("国服高胜率 巅峰赛上分");
+        MyOrderDetailAc detail = MyOrderProblemTest.takenDetail("白银I到铂金IV");
         assertEquals("找双排", text(detail, R.id.tv_state2));
         tap(detail.findViewById(R.id.tv_state2));
         MyOrderListTest.pickPosition(detail);
-        assertEquals(DoubleRowActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Intent rooms = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DoubleRowActivity.class.getName(), rooms.getComponent().getClassName());
+        assertEquals("1,3", ((RankingInentBean) rooms.getSerializableExtra("DOUBLEROWBEAN")).getDoublerowarea()); // 白银 to 铂金
     }
 
     /** Taps the image slot, chooses the album (the second row of the picker) and answers the album's pick with a PNG of this colour. */
