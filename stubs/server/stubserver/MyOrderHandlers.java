@@ -93,7 +93,7 @@ class MyOrderHandlers {
             JsonObject item = new JsonObject();
             JsonObject[] at = r.store.server(s(o, "ServerID"));
             for (String key : new String[]{"SerialNo", "Title", "Tags", "Actor"}) item.addProperty(key, s(o, key));
-            item.addProperty("CancelCmt", cancelCmt(o, publish));
+            item.addProperty("CancelCmt", cancelCmt(o, i(o, "CreateUserID") == me));
             for (String key : new String[]{"Price", "IsPub", "Status", "CancelStatus"}) item.addProperty(key, i(o, key));
             for (String key : new String[]{"Ensure1", "Ensure2"}) item.addProperty(key, d(o, key));
             item.addProperty("ZoneServerID", s(o, "ServerID"));
