@@ -168,11 +168,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 登录成功后的首页tab, as replaceFr: 0 发单方, 1 接单方
+     * 登录成功后的首页tab, as replaceFr: 0 发单方, 1 接单方; shown after the login's other posts, which a tab made
+     * now has nothing for (the hall's refresh needs its zones)
      */
     @Subscriber(tag = "LoginSucceed")
     private void loginSucceed(int index) {
-        replaceFr(index);
+        ll_main_tabs.post(() -> replaceFr(index));
     }
 
     /**
