@@ -76,6 +76,7 @@ public class FundsTest {
         PassLoginActivity login = LoginTest.logIn(account, pass);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         waitFor(() -> SPHelper.getUserInfoList(main) != null && Util.getUid().equals(SPHelper.getUserInfoList(main).getUID()));
         return main.getSupportFragmentManager().findFragmentByTag("main_fr3").getView();

@@ -76,6 +76,7 @@ public class MeTabTest {
         LoginTest.logIn(account, pass);
         AppStartTest.waitFor(() -> Util.getUserId() != 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         View me = main.getSupportFragmentManager().findFragmentByTag("main_fr3").getView();
         AppStartTest.waitFor(() -> text(me, R.id.tv_name).length() > 0 && text(me, R.id.tv_coupon_num).length() > 0);
