@@ -365,8 +365,10 @@ public class PublishOrderTest {
     /** My waiting other order, edited from its detail: the other-order screen again, filled with the order, saved with a new title and price; the detail shows them. */
     @Test
     public void editOtherOrderFromItsDetail() throws Exception {
-        MainActivity main = MyOrderListTest.openMeTab("test01", "test123");
+        MainActivity main = mainAs("test01", "test123");
         publishOtherOrder(main);
+        AppStartTest.tap(main.findViewById(R.id.iv_sc));
+        AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(main, R.id.order_tv2, "陪练十局 巅峰赛冲分");
         MyOrderDetailTest.tap(detail.findViewById(R.id.tv_state3));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
