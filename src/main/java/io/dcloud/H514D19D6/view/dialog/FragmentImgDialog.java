@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.view.dialog;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,9 +129,7 @@ public class FragmentImgDialog extends DialogFragment implements View.OnClickLis
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
-        // A y offset of the display height (e.g. 1920 on a 1080x1920 screen) pushes the window
-        // toward the bottom edge.
-        wl.y = getResources().getDisplayMetrics().heightPixels;
+        wl.gravity = Gravity.BOTTOM;
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         wl.dimAmount = 0.6f; //设置背景昏暗度

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -603,7 +604,7 @@ public class ReleaseScreenPopup extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
-        wl.y = getResources().getDisplayMetrics().heightPixels;
+        wl.gravity = Gravity.BOTTOM;
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         wl.dimAmount = 0.6f;
