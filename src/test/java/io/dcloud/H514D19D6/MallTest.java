@@ -77,6 +77,10 @@ public class MallTest {
     }
 
     static ShopDetailsActivity product(ProductListActivity list, String title) throws Exception {
+        text(list.findViewById(R.id.recycleview), title);
+        // the list binds its rows again as its replies come in: tap a row of the settled list
+        Thread.sleep(750);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         View item = rowOf(text(list.findViewById(R.id.recycleview), title));
         ShopDetailsActivity detail = open(item.findViewById(R.id.rl_content), ShopDetailsActivity.class);
         waitFor(() -> title.equals(((TextView) detail.findViewById(R.id.tv_shop_title)).getText().toString()));

@@ -369,6 +369,8 @@ public class PublishOrderTest {
         publishOtherOrder(main);
         AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(main, R.id.order_tv2, "陪练十局 巅峰赛冲分");
         MyOrderDetailTest.tap(detail.findViewById(R.id.tv_state3));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);

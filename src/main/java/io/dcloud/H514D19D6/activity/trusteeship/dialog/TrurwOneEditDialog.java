@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6.activity.trusteeship.dialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,9 +140,7 @@ public class TrurwOneEditDialog extends DialogFragment implements View.OnClickLi
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
-        // A y offset equal to the screen height pushes the full-width window to the bottom of the
-        // screen.
-        wl.y = getResources().getDisplayMetrics().heightPixels;
+        wl.gravity = Gravity.BOTTOM;
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         wl.dimAmount = 0.8f;
