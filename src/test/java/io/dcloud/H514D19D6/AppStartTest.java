@@ -66,15 +66,6 @@ public class AppStartTest {
     static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
-            StringBuilder sb = new StringBuilder("DIAG " + name);
-            for (android.view.ViewParent v = view; v instanceof View; v = v.getParent()) {
-                View w = (View) v;
-                String n = w.getId() == View.NO_ID ? "-" : w.getResources().getResourceEntryName(w.getId());
-                sb.append("\n  ").append(w.getClass().getSimpleName()).append(' ').append(n).append(" vis=").append(w.getVisibility()).append(' ').append(w.getWidth()).append('x').append(w.getHeight()).append(" top=").append(w.getTop());
-            }
-            System.err.println(sb);
-        }
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
