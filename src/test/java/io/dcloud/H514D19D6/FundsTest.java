@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -57,6 +58,7 @@ import stubserver.StubServer;
  * (pay password and balance checks) and the fund, withdrawal and frozen details that show it afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FundsTest {
     private static StubServer server;
 
@@ -76,6 +78,7 @@ public class FundsTest {
         PassLoginActivity login = LoginTest.logIn(account, pass);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         waitFor(() -> SPHelper.getUserInfoList(main) != null && Util.getUid().equals(SPHelper.getUserInfoList(main).getUID()));
         return main.getSupportFragmentManager().findFragmentByTag("main_fr3").getView();

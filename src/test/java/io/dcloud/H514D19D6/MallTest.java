@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -57,6 +58,7 @@ import stubserver.StubServer;
  * the mall orders that show it, reward details, the mall search with its side filter and a billing page's list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MallTest {
     private static StubServer server;
 
@@ -77,6 +79,10 @@ public class MallTest {
     }
 
     static ShopDetailsActivity product(ProductListActivity list, String title) throws Exception {
+        text(list.findViewById(R.id.recycleview), title);
+        // the list binds its rows again as its replies come in: tap a row of the settled list
+        Thread.sleep(750);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         View item = rowOf(text(list.findViewById(R.id.recycleview), title));
         ShopDetailsActivity detail = open(item.findViewById(R.id.rl_content), ShopDetailsActivity.class);
         waitFor(() -> title.equals(((TextView) detail.findViewById(R.id.tv_shop_title)).getText().toString()));

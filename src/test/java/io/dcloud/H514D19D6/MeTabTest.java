@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +58,7 @@ import stubserver.StubServer;
 
 /** The "me" tab and what it opens: counts, entries, profile edits, trainer level, version history, activity center. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeTabTest {
     private static StubServer server;
 
@@ -76,6 +78,7 @@ public class MeTabTest {
         LoginTest.logIn(account, pass);
         AppStartTest.waitFor(() -> Util.getUserId() != 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         View me = main.getSupportFragmentManager().findFragmentByTag("main_fr3").getView();
         AppStartTest.waitFor(() -> text(me, R.id.tv_name).length() > 0 && text(me, R.id.tv_coupon_num).length() > 0);

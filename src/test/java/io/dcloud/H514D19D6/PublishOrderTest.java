@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.FastLoginActivity;
@@ -55,6 +56,7 @@ import stubserver.StubServer;
 
 /** Publishing a rank order: the entry page, the evaluation (game, zone, rank, recommended price), the publish screen; editing my waiting orders from their detail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PublishOrderTest {
     private StubServer server;
 
@@ -370,8 +372,12 @@ public class PublishOrderTest {
     /** My waiting other order, edited from its detail: the other-order screen again, filled with the order, saved with a new title and price; the detail shows them. */
     @Test
     public void editOtherOrderFromItsDetail() throws Exception {
-        MainActivity main = MyOrderListTest.openMeTab("test01", "test123");
+        MainActivity main = mainAs("test01", "test123");
         publishOtherOrder(main);
+        AppStartTest.tap(main.findViewById(R.id.iv_sc));
+        AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(main, R.id.order_tv2, "陪练十局 巅峰赛冲分");
         MyOrderDetailTest.tap(detail.findViewById(R.id.tv_state3));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
