@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import io.dcloud.H514D19D6.activity.FastLoginActivity;
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.onereleaseorder.OneMoneyAc;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.entity.RSucIntentBean;
@@ -77,8 +78,9 @@ public class PublishOrderTest {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
-        LoginTest.logIn(account, pass);
-        waitFor(() -> Util.getUserId() != 0);
+        PassLoginActivity loginScreen = LoginTest.logIn(account, pass);
+        // logged in once the login screen has made its posts and closed (a main screen made before would get them)
+        waitFor(loginScreen::isFinishing);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
