@@ -113,6 +113,7 @@ public class HallSearchTest {
     public void publishTabNoticeOpensTheGamesTakenOrders() throws Exception {
         HallTest.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_release));
         ViewGroup notices = main.getSupportFragmentManager().findFragmentByTag("main_fr0").getView().findViewById(R.id.marqueeView);
         waitFor(() -> notices.getChildCount() > 0);
