@@ -116,7 +116,7 @@ public class HallSearchTest {
         AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_release));
         ViewGroup notices = main.getSupportFragmentManager().findFragmentByTag("main_fr0").getView().findViewById(R.id.marqueeView);
-        waitFor(() -> notices.getChildCount() > 0);
+        waitFor(() -> notices.getChildCount() > 0 && notices.getChildAt(0).isShown());
         click(notices.getChildAt(0));
         AlreadyListActivity taken = next(main, AlreadyListActivity.class);
         RecyclerView list = taken.findViewById(R.id.recycleview);
