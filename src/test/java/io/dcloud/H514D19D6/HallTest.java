@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,7 +102,15 @@ public class HallTest {
 
     /** Taps the hall row of the order and opens the detail screen that the hall starts. */
     static OrderDetails openOrder(Activity from, RecyclerView list, String title) throws InterruptedException {
-        click(row(list, title).findViewById(R.id.rl));
+        // a row bound just now drops taps for 300 ms, and a reply that lands may bind it again: the user taps again
+        for (int i = 0; i < 5 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            click(row(list, title).findViewById(R.id.rl));
+            for (int k = 0; k < 20 && shadowOf(from).peekNextStartedActivity() == null; k++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+        }
         OrderDetails detail = next(from, OrderDetails.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_title)).getText().toString().contains(title));
         return detail;

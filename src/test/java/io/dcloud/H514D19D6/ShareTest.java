@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -98,11 +99,12 @@ public class ShareTest {
         return list.getAdapter() == null ? -1 : ((MySimpleStateRvAdapter<?>) list.getAdapter()).getContentItemCount();
     }
 
-    /** The view of row i, laid out */
+    /** The view of row i, scrolled into view */
     static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(((MySimpleStateRvAdapter<?>) list.getAdapter()).getHeaderSize() + i).itemView;
+        int position = ((MySimpleStateRvAdapter<?>) list.getAdapter()).getHeaderSize() + i;
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(Activity activity, int id) {
