@@ -81,6 +81,7 @@ public class MyOrderListTest {
         waitFor(() -> Util.getUserId() != 0 && shadowOf(login).peekNextStartedActivity() != null);
         shadowOf(login).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
         return main;
     }

@@ -259,6 +259,7 @@ public class TrusteeshipTest {
     /** My orders as the user opens them: 我的 → 放单 (OrderManagerActivity). */
     static OrderManagerActivity myOrders() throws Exception {
         MainActivity main = startLoggedIn();
+        click(main.findViewById(R.id.iv_sc));
         click(main.findViewById(R.id.tv_tab_user));
         click(main.findViewById(R.id.rl_release));
         return Robolectric.buildActivity(OrderManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
