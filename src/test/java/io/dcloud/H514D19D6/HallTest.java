@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -177,6 +178,9 @@ public class HallTest {
         assertEquals("订单接手成功，请到订单管理查看我接手的订单。", LoginTest.lastToast());
         RecyclerView orders = orders(hall());
         waitFor(() -> row(orders, "铂金IV到钻石V") != null);
+        TextView tag = row(orders, "铂金IV到钻石V").findViewById(R.id.tv_head);
+        assertEquals("公共", tag.getText().toString());
+        assertEquals("the public tag is readable on its blue", Color.WHITE, tag.getCurrentTextColor());
         View row = row(orders, "青铜III到黄金I");
         assertTrue("no longer offered", row == null || row.findViewById(R.id.iv_beoverdue).getVisibility() == View.VISIBLE);
     }

@@ -188,6 +188,7 @@ public class InsuranceTest {
         RecyclerView premiums = raise.findViewById(R.id.recyclerview);
         MyOrderDetailTest.tap(row(premiums, 0).findViewById(R.id.rl_item));
         View keyboard = raise.findViewById(R.id.view_keyboard);
+        waitFor(keyboard::isShown);
         for (char c : "123456".toCharArray()) AppStartTest.tap(TrusteeshipTest.key(keyboard, String.valueOf(c)));
         waitFor(() -> "保费已修改".equals(LoginTest.lastToast()));
         waitFor(() -> "3元(最高赔付60元)".equals(MyOrderDetailTest.text(detail, R.id.txt_insurance_price)));

@@ -78,7 +78,7 @@ public class MyOrderDetailTest {
     static MyOrderDetailAc openDetail(Activity from, RecyclerView list, String title) throws InterruptedException {
         waitFor(() -> row(list, title) != null);
         settle();
-        LoginTest.click(row(list, title).findViewById(R.id.rl));
+        tap(row(list, title).findViewById(R.id.rl));
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(MyOrderDetailAc.class.getName(), intent.getComponent().getClassName());

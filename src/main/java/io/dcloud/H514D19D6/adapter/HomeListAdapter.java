@@ -207,7 +207,7 @@ public class HomeListAdapter extends MySimpleStateRvAdapter<OrderListBean.LevelO
             isColor = IsPub == 1 ? ContextCompat.getColor(mContext, R.color.text_color_blue2) : IsPub == 0 || IsPub == 4 ? ContextCompat.getColor(mContext, R.color.red_color) : IsPub == 2 ? ContextCompat.getColor(mContext, R.color.text_color_red) : ContextCompat.getColor(mContext, R.color.text_color_red2);
             tv_head.setText(isP);
             if (IsPub == 1) {
-                tv_head.setTextColor(mContext.getResources().getColor(R.color.home_color_blu));
+                tv_head.setTextColor(mContext.getResources().getColor(R.color.white));
             } else if (IsPub == 4) {
                 tv_head.setTextColor(mContext.getResources().getColor(R.color.home_color_red));
             } else if (IsPub != 2) {
