@@ -67,7 +67,6 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
-        if (!(view.getWidth() > 0 && view.getHeight() > 0)) for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.err.println("DBG " + v + " " + v.getWidth() + "x" + v.getHeight() + " lp=" + (v.getLayoutParams() == null ? null : v.getLayoutParams().width + "," + v.getLayoutParams().height));
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
     }
