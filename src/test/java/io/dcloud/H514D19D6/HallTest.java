@@ -73,6 +73,7 @@ public class HallTest {
     /** The main screen on its order hall tab, once the hall lists orders. */
     static MainActivity hall() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_home));
         waitFor(() -> row(orders(main), "") != null);
         while (shadowOf(main).getNextStartedActivity() != null) {

@@ -161,9 +161,10 @@ public class MyOrderListTest {
         return null;
     }
 
-    /** Taps the action with this id on the row with this title, once the row is there and takes taps */
+    /** Taps the action with this id on the row with this title, once the row is there, the list has settled (a late reload binds the row anew) and it takes taps */
     static void tapRowAction(RecyclerView list, String title, int action) throws InterruptedException {
         waitFor(() -> MyOrderDetailTest.row(list, title) != null);
+        MyOrderDetailTest.settle();
         MyOrderDetailTest.tap(MyOrderDetailTest.row(list, title).findViewById(action));
     }
 
