@@ -101,9 +101,9 @@ public class InsuranceTest {
         // choose the first premium (5% of the 30 yuan order, at least 1 yuan) until the choice holds
         for (int attempt = 0; attempt < 3 && !"33".equals(total.getText().toString()); attempt++) {
             waitFor(() -> premiums.getAdapter() != null && premiums.getAdapter().getItemCount() == 4);
-            View first = row(premiums, 0).findViewById(R.id.rl_item);
             Thread.sleep(400);
-            AppStartTest.tap(first);
+            new TrusteeshipTest().settle(); // a reload that lands binds the rows anew
+            AppStartTest.tap(row(premiums, 0).findViewById(R.id.rl_item));
             waitFor(() -> "33".equals(total.getText().toString()));
             new TrusteeshipTest().settle();
         }
@@ -264,8 +264,8 @@ public class InsuranceTest {
             try {
                 Thread.sleep(1000);
                 AppStartTest.tap(row(row(areas, 0).findViewById(R.id.recyclerview), 0).findViewById(R.id.txt_content));
-            } catch (Exception e) {
-                return false;
+            } catch (Exception | AssertionError e) {
+                return false; // the row was bound anew (the cities replacing the provinces): tap again
             }
             return place.getText().toString().contains("市");
         });

@@ -84,10 +84,15 @@ public class TrusteeshipTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Lays a list out (its screen has no size in this host) and returns the view of row k. */
+    /** The view of row k: scrolled into view, or, in a list that its screen gave no size in this host, laid out. */
     static View row(RecyclerView list, int k) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        if (list.getWidth() == 0 || list.getHeight() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        } else if (list.findViewHolderForAdapterPosition(k) == null) {
+            list.scrollToPosition(k);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return list.findViewHolderForAdapterPosition(k).itemView;
     }
 
