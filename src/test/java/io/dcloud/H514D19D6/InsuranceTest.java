@@ -265,7 +265,8 @@ public class InsuranceTest {
                 Thread.sleep(1000);
                 AppStartTest.tap(row(row(areas, 0).findViewById(R.id.recyclerview), 0).findViewById(R.id.txt_content));
             } catch (Exception | AssertionError e) {
-                return false; // the row was bound anew (the cities replacing the provinces): tap again
+                // the row was bound anew (the cities replacing the provinces), or the city was taken and the list closed
+                return place.getText().toString().contains("市");
             }
             return place.getText().toString().contains("市");
         });
