@@ -103,9 +103,9 @@ public class InsuranceTest {
         // choose the first premium (5% of the 30 yuan order, at least 1 yuan) until the choice holds
         for (int attempt = 0; attempt < 3 && !"33".equals(total.getText().toString()); attempt++) {
             waitFor(() -> premiums.getAdapter() != null && premiums.getAdapter().getItemCount() == 4);
-            View first = row(premiums, 0).findViewById(R.id.rl_item);
             Thread.sleep(400);
-            AppStartTest.tap(first);
+            new TrusteeshipTest().settle(); // a reload that lands binds the rows anew
+            AppStartTest.tap(row(premiums, 0).findViewById(R.id.rl_item));
             waitFor(() -> "33".equals(total.getText().toString()));
             new TrusteeshipTest().settle();
         }
@@ -190,6 +190,7 @@ public class InsuranceTest {
         RecyclerView premiums = raise.findViewById(R.id.recyclerview);
         MyOrderDetailTest.tap(row(premiums, 0).findViewById(R.id.rl_item));
         View keyboard = raise.findViewById(R.id.view_keyboard);
+        waitFor(keyboard::isShown);
         for (char c : "123456".toCharArray()) AppStartTest.tap(TrusteeshipTest.key(keyboard, String.valueOf(c)));
         waitFor(() -> "保费已修改".equals(LoginTest.lastToast()));
         waitFor(() -> "3元(最高赔付60元)".equals(MyOrderDetailTest.text(detail, R.id.txt_insurance_price)));
@@ -265,8 +266,9 @@ public class InsuranceTest {
             try {
                 Thread.sleep(1000);
                 AppStartTest.tap(row(row(areas, 0).findViewById(R.id.recyclerview), 0).findViewById(R.id.txt_content));
-            } catch (Exception e) {
-                return false;
+            } catch (Exception | AssertionError e) {
+                // the row was bound anew (the cities replacing the provinces), or the city was taken and the list closed
+                return place.getText().toString().contains("市");
             }
             return place.getText().toString().contains("市");
         });
