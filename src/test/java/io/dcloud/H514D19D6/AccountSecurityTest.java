@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import io.dcloud.H514D19D6.activity.share.AuthenticationActivity;
 import io.dcloud.H514D19D6.activity.user.security.AccountCancellationActivity;
 import io.dcloud.H514D19D6.activity.user.security.ActingTrainerAuthAc;
 import io.dcloud.H514D19D6.activity.user.security.BoundPhoneActivity;
+import io.dcloud.H514D19D6.activity.user.security.LoginVerificationActivity;
 import io.dcloud.H514D19D6.activity.user.security.ForgetPayPsActivity;
 import io.dcloud.H514D19D6.activity.user.security.PsProtectActivity;
 import io.dcloud.H514D19D6.activity.user.security.SecurityActivity;
@@ -228,6 +230,25 @@ public class AccountSecurityTest {
         type(change, R.id.et_confirm_answer, "星星中学");
         click(change.findViewById(R.id.tv_confirm));
         AppStartTest.waitFor(() -> "原密保答案错误".equals(lastToast()));
+    }
+
+    @Test
+    public void loginVerificationByAQuestionSetOnTheWayIsShownOnItsOwnRow() throws Exception {
+        LoginVerificationActivity verify = openRow("shop11", "shop123", 10803, 5, null, LoginVerificationActivity.class);
+        click(verify.findViewById(R.id.rl_verification_problem));
+        click(dialog(verify, MyDialogHint.class.getSimpleName()).findViewById(R.id.core_confirm));
+        PsProtectActivity protect = next(verify, PsProtectActivity.class);
+        type(protect, R.id.et_new_answer, "阳光小学");
+        type(protect, R.id.et_confirm_answer, "阳光小学");
+        click(protect.findViewById(R.id.tv_confirm));
+        LoginVerificationActivity guided = next(protect, LoginVerificationActivity.class);
+        AppStartTest.waitFor(() -> !TextUtils.isEmpty(Util.getQuestion()));
+        click(guided.findViewById(R.id.rl_verification_problem));
+        type(guided, R.id.et_answer, "阳光小学");
+        click(guided.findViewById(R.id.tv_confirm));
+        AppStartTest.waitFor(() -> "登录验证设置成功".equals(lastToast()));
+        assertEquals("验证密保问题", rowState(5));
+        assertEquals("", rowState(6));
     }
 
     @Test

@@ -316,8 +316,8 @@ public class SecurityActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         } else {
             //改变验证状态
-            list.get(heads.length - 1).setEnd(code == 11 ? "验证密保问题" : code == 12 ? "验证手机" : "不验证");// 11验证密保问题 12验证手机
-            adapter.notifyItemChanged(heads.length - 1);
+            list.get(heads.length - 2).setEnd(code == 11 ? "验证密保问题" : code == 12 ? "验证手机" : "不验证");// 11验证密保问题 12验证手机
+            adapter.notifyItemChanged(heads.length - 2);
         }
     }
 
