@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,7 +54,9 @@ public class LoginTest {
         PassLoginActivity login = Robolectric.buildActivity(PassLoginActivity.class, next).setup().get();
         ((EditText) login.findViewById(R.id.et_phone_number)).setText(account);
         ((EditText) login.findViewById(R.id.et_pass2)).setText(pass);
-        click(login.findViewById(R.id.iv_check));
+        // the box keeps its last state: ticked once, a later login of the same run finds it ticked
+        ImageView box = login.findViewById(R.id.iv_check);
+        if (shadowOf(box.getDrawable()).getCreatedFromResId() != R.mipmap.icon_check2) click(box);
         click(login.findViewById(R.id.bt_login));
         return login;
     }
