@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,7 +54,9 @@ public class LoginTest {
         PassLoginActivity login = Robolectric.buildActivity(PassLoginActivity.class, next).setup().get();
         ((EditText) login.findViewById(R.id.et_phone_number)).setText(account);
         ((EditText) login.findViewById(R.id.et_pass2)).setText(pass);
-        click(login.findViewById(R.id.iv_check));
+        // the agreement box keeps its tick from an earlier login: ticked only when it shows unticked
+        ImageView agree = login.findViewById(R.id.iv_check);
+        if (shadowOf(agree.getDrawable()).getCreatedFromResId() != R.mipmap.icon_check2) click(agree);
         click(login.findViewById(R.id.bt_login));
         return login;
     }
