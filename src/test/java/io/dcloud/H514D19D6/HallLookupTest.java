@@ -65,7 +65,9 @@ public class HallLookupTest {
         MainActivity main = hall();
         RecyclerView games = gamePopup(main);
         waitFor(() -> row(games, R.id.text_item_name, game) != null);
-        click(row(games, R.id.text_item_name, game).findViewById(R.id.item1));
+        View item = row(games, R.id.text_item_name, game).findViewById(R.id.item1);
+        Thread.sleep(100); // a game row takes taps 400 ms after it is bound
+        click(item);
         return main;
     }
 

@@ -159,6 +159,7 @@ public class HallTest {
         MainActivity main = HallLookupTest.hallOfGame("英雄联盟");
         waitFor(() -> row(orders(main), "黄金IV到钻石IV") != null);
         RecyclerView games = HallLookupTest.gamePopup(main);
+        games.scrollToPosition(0); // the popup opens where its list was left: the user scrolls up to the history
         waitFor(() -> games.findViewHolderForAdapterPosition(0) != null);
         RecyclerView history = games.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycleview);
         waitFor(() -> history.getChildCount() > 0);

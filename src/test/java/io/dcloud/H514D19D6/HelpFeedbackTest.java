@@ -531,7 +531,8 @@ public class HelpFeedbackTest {
         logIn("trainer02", "train123", 10002);
         SparringRzActivity rz = Robolectric.buildActivity(SparringRzActivity.class).setup().get();
         TextView wz = rz.findViewById(R.id.tv_wz);
-        waitFor(() -> "立即申请".equals(wz.getText().toString()));
+        // the buttons read 立即申请 before the state comes: it has come once the deposit line shows
+        waitFor(() -> "立即申请".equals(wz.getText().toString()) && !text(rz.getWindow().getDecorView(), R.id.tv_bz_price).isEmpty());
         assertEquals("申请认证需冻结保证金100元", text(rz.getWindow().getDecorView(), R.id.tv_bz_price));
         LoginTest.click(rz.findViewById(R.id.tv_lol)); // 3 orders settled in that game
         assertEquals("您还不是中级代练，不能申请陪练认证", lastToast());
@@ -547,7 +548,7 @@ public class HelpFeedbackTest {
         logIn("player03", "play123", 10003);
         SparringRzActivity rz = Robolectric.buildActivity(SparringRzActivity.class).setup().get();
         TextView wz = rz.findViewById(R.id.tv_wz);
-        waitFor(() -> "立即申请".equals(wz.getText().toString()));
+        waitFor(() -> "立即申请".equals(wz.getText().toString()) && !text(rz.getWindow().getDecorView(), R.id.tv_bz_price).isEmpty());
         confirm(rz, wz);
         waitFor(() -> "余额不足，请先充值".equals(lastToast()));
         assertEquals("立即申请", wz.getText().toString());
