@@ -103,6 +103,12 @@ public class MallTest {
         ProductListActivity list = open(row(mall.findViewById(R.id.recycleview), 1, R.id.iv_img), ProductListActivity.class);
         assertEquals("周边好物", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         text(list.findViewById(R.id.recycleview), "峡谷鼠标垫");
+        // the side filter offers the products' specs; a colour keeps the goods that come in it
+        RecyclerView cat = list.findViewById(R.id.recycleview_cat);
+        waitFor(() -> cat.getAdapter().getItemCount() > 0);
+        click(text(cat, "白色"));
+        waitFor(() -> find(list.findViewById(R.id.recycleview), "王者荣耀金币") == null);
+        text(list.findViewById(R.id.recycleview), "峡谷鼠标垫");
     }
 
     @Test
@@ -140,7 +146,13 @@ public class MallTest {
     @Test
     public void physicalGoodsAreOrderedWithADeliveryAddress() throws Exception {
         ShopDetailsActivity detail = product(mall("shop11", "shop123", 1), "峡谷鼠标垫");
-        SubShopOrderAC order = open(detail.findViewById(R.id.tv_buy), SubShopOrderAC.class);
+        // it comes in colours: buying opens the spec picker, whose 购买 goes on with the colour chosen
+        text(detail.findViewById(R.id.linewraplayout), "共2种颜色可选");
+        click(detail.findViewById(R.id.tv_buy));
+        waitFor(() -> detail.findViewById(R.id.item_sku_spec).getVisibility() == View.VISIBLE);
+        click(text(detail.findViewById(R.id.recycleview), "白色"));
+        assertEquals("已选择 白色", ((TextView) detail.findViewById(R.id.tv_spec)).getText().toString());
+        SubShopOrderAC order = open(detail.findViewById(R.id.tv_dlog_buy), SubShopOrderAC.class);
         waitFor(() -> "峡谷鼠标垫".equals(((TextView) order.findViewById(R.id.tv_shop_title)).getText().toString()));
         click(order.findViewById(R.id.tv_sub));
         waitFor(() -> "请填写收货人".equals(lastToast()));
@@ -163,6 +175,8 @@ public class MallTest {
         TextView address = info.findViewById(R.id.txt_addrees);
         waitFor(() -> "广东省深圳市南山区粤海街道".equals(address.getText().toString()));
         assertEquals("张三", ((TextView) info.findViewById(R.id.txt_name)).getText().toString());
+        text(info.findViewById(R.id.linewraplayout), "白色");
+        assertEquals("实  付  款  32.00元", ((TextView) info.findViewById(R.id.tv_sf)).getText().toString());
     }
 
     @Test
@@ -241,6 +255,8 @@ public class MallTest {
         click(row(side.findViewById(R.id.recycleview_squ), 0, R.id.iv_squ));
         waitFor(() -> find(found, "王者荣耀点券600") == null);
         text(found, "王者荣耀金币");
+        // the brand's specs fill the search's own filter
+        text(search.findViewById(R.id.recycleview_cat), "白色");
     }
 
     @Test
