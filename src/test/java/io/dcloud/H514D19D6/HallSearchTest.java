@@ -142,8 +142,9 @@ public class HallSearchTest {
         AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_release));
         ViewGroup notices = main.getSupportFragmentManager().findFragmentByTag("main_fr0").getView().findViewById(R.id.marqueeView);
+        Thread.sleep(350); // xUtils drops a tap within 300 ms of the last; the notices then turn, so the first is tapped as it shows
         waitFor(() -> notices.getChildCount() > 0 && notices.getChildAt(0).isShown());
-        click(notices.getChildAt(0));
+        AppStartTest.tap(notices.getChildAt(0));
         AlreadyListActivity taken = next(main, AlreadyListActivity.class);
         RecyclerView list = taken.findViewById(R.id.recycleview);
         waitFor(() -> row(list, "钻石III到星耀IV") != null);
