@@ -142,9 +142,17 @@ public class HallSearchTest {
         AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_release));
         ViewGroup notices = main.getSupportFragmentManager().findFragmentByTag("main_fr0").getView().findViewById(R.id.marqueeView);
-        Thread.sleep(350); // xUtils drops a tap within 300 ms of the last; the notices then turn, so the first is tapped as it shows
-        waitFor(() -> notices.getChildCount() > 0 && notices.getChildAt(0).isShown());
-        AppStartTest.tap(notices.getChildAt(0));
+        // the tab asks for its notices twice (on resume and on its first load), and the second list replaces the first:
+        // the first notice is tapped once it has stayed the same for a while, as it shows (the notices turn)
+        View[] first = {null};
+        int[] same = {0};
+        waitFor(() -> {
+            View now = notices.getChildAt(0);
+            same[0] = now != null && now == first[0] ? same[0] + 1 : 0;
+            first[0] = now;
+            return same[0] >= 10 && now.isShown();
+        });
+        AppStartTest.tap(first[0]);
         AlreadyListActivity taken = next(main, AlreadyListActivity.class);
         RecyclerView list = taken.findViewById(R.id.recycleview);
         waitFor(() -> row(list, "钻石III到星耀IV") != null);
