@@ -184,6 +184,7 @@ public class TrusteeshipTest {
         assertEquals("王者荣耀/安卓QQ区/默认服", form.getStringExtra("title"));
         assertEquals("铂金 铂金IV-钻石 钻石III 铭文10级", form.getStringExtra("requstMoney"));
         assertEquals("英雄数量20个", form.getStringExtra("CurrInfo"));
+        landing.findViewById(R.id.scrollView).scrollTo(0, 40); // the landing scrolls, and its order button follows
     }
 
     /** The order form with the extras the game selection (TruGameSelectFragment.clickNextText) gives it, for 王者荣耀 排位赛 from rank to rank. */
