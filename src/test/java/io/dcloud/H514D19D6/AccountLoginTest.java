@@ -110,10 +110,9 @@ public class AccountLoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** LoginTest.logIn after a login in the same test: the kept login is cleared, and the agreement box that the last login left ticked is unticked for logIn's tap. */
+    /** LoginTest.logIn after a login in the same test, with the kept login cleared. */
     static PassLoginActivity logInAgain(String account, String pass) throws InterruptedException {
         SPHelper.clearSp(MyApplication.getInstance());
-        SPHelper.putFixedBoolean(MyApplication.getInstance(), "LoginAgreen", false);
         Thread.sleep(350);
         return logIn(account, pass);
     }

@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
-import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.history.FootMarkActivity;
 import io.dcloud.H514D19D6.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.activity.order.SimilarOrderActvity;
@@ -59,9 +58,7 @@ public class HallTest {
     static void logIn(String account, String pass) throws InterruptedException {
         start();
         Thread.sleep(350);
-        PassLoginActivity loginScreen = LoginTest.logIn(account, pass);
-        // logged in once the login screen has made its posts and closed (a main screen made before would get them)
-        waitFor(loginScreen::isFinishing);
+        LoginTest.logInAndWait(account, pass);
     }
 
     /** The start as a user meets it: splash, consent, the game and zone lists it stores. */

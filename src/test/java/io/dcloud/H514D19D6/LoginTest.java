@@ -46,6 +46,12 @@ public class LoginTest {
         return logIn(Robolectric.buildActivity(FastLoginActivity.class).setup().get(), account, pass);
     }
 
+    /** logIn, done once the login screen has made its posts and closed (a main screen made before would get them). */
+    static void logInAndWait(String account, String pass) throws InterruptedException {
+        PassLoginActivity login = logIn(account, pass);
+        AppStartTest.waitFor(login::isFinishing);
+    }
+
     /** The same from this login entry. */
     static PassLoginActivity logIn(FastLoginActivity fast, String account, String pass) throws InterruptedException {
         AppStartTest.tap(fast.findViewById(R.id.tv_pass));

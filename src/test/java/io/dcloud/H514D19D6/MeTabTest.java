@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.MainActivity;
-import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.history.FootMarkActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
@@ -76,9 +75,7 @@ public class MeTabTest {
     /** Logs in, opens the main screen on the "me" tab and waits until the account has loaded. */
     static View meTab(String account, String pass) throws Exception {
         Thread.sleep(350);
-        PassLoginActivity loginScreen = LoginTest.logIn(account, pass);
-        // logged in once the login screen has made its posts and closed (a main screen made before would get them)
-        AppStartTest.waitFor(loginScreen::isFinishing);
+        LoginTest.logInAndWait(account, pass);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_user));

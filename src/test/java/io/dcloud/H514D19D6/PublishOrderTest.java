@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import io.dcloud.H514D19D6.activity.FastLoginActivity;
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
-import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.onereleaseorder.OneMoneyAc;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.entity.RSucIntentBean;
@@ -78,9 +77,7 @@ public class PublishOrderTest {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
-        PassLoginActivity loginScreen = LoginTest.logIn(account, pass);
-        // logged in once the login screen has made its posts and closed (a main screen made before would get them)
-        waitFor(loginScreen::isFinishing);
+        LoginTest.logInAndWait(account, pass);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
-import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.activity.order.fragment.MyTrusteeshipaListFr;
@@ -80,9 +79,7 @@ public class TrusteeshipTest {
         AppStartTest.tap(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> !cached(Constants.T_GameZoneServerList).isEmpty() && !cached(Constants.T_GameZoneServerLists).isEmpty() && !cached(Constants.T_GameTierlist).isEmpty());
         Thread.sleep(350); // xUtils drops a click within 300 ms of the consent click
-        PassLoginActivity loginScreen = LoginTest.logIn(account, pass);
-        // logged in once the login screen has made its posts and closed (a main screen made before would get them)
-        waitFor(loginScreen::isFinishing);
+        LoginTest.logInAndWait(account, pass);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
