@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
@@ -38,8 +37,6 @@ import stubserver.StubServer;
  * and its order hall, against the server stand-in. Leaves target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
     private static StubServer server;
 
@@ -62,12 +59,16 @@ public class AppStartTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Taps the view as a user can: only one that is shown and laid out with a size, once a frame has laid out what changed. */
+    /**
+     * Taps the view as a user can: only one that is shown, laid out with a size and with a part inside the window,
+     * once a frame has laid out what changed.
+     */
     static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " is outside the window", view.getGlobalVisibleRect(new Rect()));
         view.performClick();
     }
 

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.ShareOrderActivity;
@@ -46,7 +45,6 @@ import stubserver.StubServer;
 
 /** What an order's detail leads to: the player's heroes and records, shared tokens, reports. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HallLookupTest {
     private static StubServer server;
 

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.ScreenActivity;
@@ -33,7 +32,6 @@ import stubserver.StubServer;
 
 /** Finding orders: the hall's search and filter, and a game's taken orders from the publish tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HallSearchTest {
     private static StubServer server;
 

@@ -19,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import io.dcloud.H514D19D6.activity.share.acceptance_code.AcceptanceCodeListAc;
@@ -32,7 +31,6 @@ import stubserver.StubServer;
 
 /** My follows and blacklist, a followed trainer's record, finding someone to follow, who follows me. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeFollowTest {
     private static StubServer server;
 

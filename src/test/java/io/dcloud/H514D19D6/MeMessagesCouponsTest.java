@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
@@ -39,7 +38,6 @@ import stubserver.StubServer;
 
 /** System messages (read, mark read, delete, mark all), my coupons and the coupon center, choosing a coupon for an order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeMessagesCouponsTest {
     private static StubServer server;
 

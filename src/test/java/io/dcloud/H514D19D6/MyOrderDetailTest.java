@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowActivity;
@@ -61,7 +60,6 @@ import stubserver.StubServer;
 
 /** My order's detail (MyOrderDetailAc and its fragments), opened from my lists, and the actions on it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp-mdpi")
 public class MyOrderDetailTest {
     private StubServer server;
 

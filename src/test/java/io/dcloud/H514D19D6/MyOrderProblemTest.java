@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,6 @@ import stubserver.StubServer;
 
 /** From my order's detail: a dispute, the order's tips, a rules topic, the progress photos. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp-mdpi")
 public class MyOrderProblemTest {
     private StubServer server;
 

@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.FastLoginActivity;
@@ -56,7 +55,6 @@ import stubserver.StubServer;
 
 /** Publishing a rank order: the entry page, the evaluation (game, zone, rank, recommended price), the publish screen; editing my waiting orders from their detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PublishOrderTest {
     private StubServer server;
 

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
@@ -25,7 +24,6 @@ import stubserver.StubServer;
 
 /** The entry page's way to trusteeship, and the publish tab: the new-user coupon hint for guests, banners and the publisher's coupons, and the way on to publishing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PublishTabTest {
     private static StubServer server;
 

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import io.dcloud.H514D19D6.activity.release.InternalPracticeActivity;
 import io.dcloud.H514D19D6.activity.release.RecentPractiveActivity;
@@ -33,7 +32,6 @@ import stubserver.StubServer;
 
 /** Choosing trainers while publishing: recommended trainers, internal and recent trainers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PublishTrainersTest {
     private static StubServer server;
 

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
@@ -64,7 +63,6 @@ import stubserver.StubServer;
  * 5% to test01), and 10601 invited 10602 (D2024S002, settled, 50 元, 2% to test01).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareTest {
     private static StubServer server;
 
