@@ -34,13 +34,11 @@ import java.util.List;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
-import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.OrderTabsActivity;
 import io.dcloud.H514D19D6.activity.order.TakeOrderActivity;
 import io.dcloud.H514D19D6.activity.order.entity.RankingInentBean;
-import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.GoodAtLocationDialog;
 import io.dcloud.H514D19D6.view.dialog.MarkupDialog;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
@@ -77,9 +75,7 @@ public class MyOrderListTest {
         LoginTest.click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
         Intent next = shadowOf(loading).getNextStartedActivity();
-        PassLoginActivity login = LoginTest.logIn(account, pass);
-        waitFor(() -> Util.getUserId() != 0 && shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login).getNextStartedActivity();
+        LoginTest.logInAndWait(account, pass);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         AppStartTest.tap(main.findViewById(R.id.iv_sc));
         AppStartTest.tap(main.findViewById(R.id.tv_tab_user));
