@@ -4,6 +4,7 @@ import static io.dcloud.H514D19D6.LoginTest.click;
 import static io.dcloud.H514D19D6.LoginTest.lastToast;
 import static io.dcloud.H514D19D6.LoginTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,7 +101,9 @@ public class AccountLoginTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Types into a field as a user does: one that shows inside the window (AppStartTest.tap). */
     static void type(Activity activity, int id, String text) {
+        AppStartTest.tap(activity.findViewById(id));
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -155,6 +158,7 @@ public class AccountLoginTest {
         FastLoginActivity fast = LoginTest.loginEntry(main);
         click(fast.findViewById(R.id.tv_register));
         RegisterActivity register = next(fast, RegisterActivity.class);
+        assertFalse(register.findViewById(R.id.et_ems).isShown());
         type(register, R.id.et_account, "13900000066");
         tap(register.findViewById(R.id.tv_next), 1500);
         // the agreement comes first; agreeing goes on to the number check and the code

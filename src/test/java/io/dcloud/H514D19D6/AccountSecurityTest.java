@@ -12,7 +12,9 @@ import static io.dcloud.H514D19D6.AccountLoginTest.type;
 import static io.dcloud.H514D19D6.FundsTest.payPassword;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static io.dcloud.H514D19D6.LoginTest.lastToast;
+import static io.dcloud.H514D19D6.PublishOrderTest.confirmPicker;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -286,7 +288,7 @@ public class AccountSecurityTest {
         chooseTextMessage(cancel);
         AppStartTest.waitFor(() -> server.smsCode("13800000006") != null);
         type(cancel, R.id.et_ems, server.smsCode("13800000006"));
-        type(cancel, R.id.txt_reason, "单纯不想用了");
+        confirmPicker(cancel, R.id.txt_reason, "单纯不想用了");
         click(cancel.findViewById(R.id.tv_confirm));
         AppStartTest.waitFor(() -> "注销申请已提交".equals(lastToast()));
 
