@@ -20,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,7 +127,7 @@ public class AccountSecurityTest {
         loggedIn(fast, 10100);
 
         SetLoginPsActivity set = openRow(0, null, SetLoginPsActivity.class);
-        assertEquals(View.GONE, set.findViewById(R.id.ll_old_ps).getVisibility());
+        assertFalse(set.findViewById(R.id.et_verifystr).isShown());
         type(set, R.id.et_newps, "first666");
         type(set, R.id.et_vpps, "first666");
         click(set.findViewById(R.id.tv_confirm));
@@ -139,6 +138,7 @@ public class AccountSecurityTest {
     @Test
     public void payPasswordIsSetThenChangedOnlyWithTheOldOne() throws Exception {
         SetPayPsActivity set = openRow("player03", "play123", 10003, 1, "未设置", SetPayPsActivity.class);
+        assertFalse(set.findViewById(R.id.et_verifystr).isShown());
         type(set, R.id.et_newps, "246810");
         type(set, R.id.et_vpps, "246810");
         click(set.findViewById(R.id.tv_confirm));
