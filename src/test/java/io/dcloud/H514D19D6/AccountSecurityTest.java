@@ -221,12 +221,17 @@ public class AccountSecurityTest {
     @Test
     public void securityQuestionIsSetAndThenAskedForBeforeItChanges() throws Exception {
         PsProtectActivity protect = openRow("player03", "play123", 10003, 2, "未设置", PsProtectActivity.class);
+        assertFalse(protect.findViewById(R.id.tv_wheel_old).isShown());
+        assertFalse(protect.findViewById(R.id.et_old_answer).isShown());
+        confirmPicker(protect, R.id.tv_wheel_new, "您小学的名称是？");
+        assertEquals("您小学的名称是？", ((TextView) protect.findViewById(R.id.tv_wheel_new)).getText().toString());
         type(protect, R.id.et_new_answer, "阳光小学");
         type(protect, R.id.et_confirm_answer, "阳光小学");
         click(protect.findViewById(R.id.tv_confirm));
         AppStartTest.waitFor(() -> "密保设置成功".equals(lastToast()));
 
         PsProtectActivity change = openRow("player03", "play123", 10003, 2, "修改", PsProtectActivity.class);
+        assertEquals("您小学的名称是？", ((TextView) change.findViewById(R.id.tv_wheel_old)).getText().toString());
         type(change, R.id.et_old_answer, "月亮小学");
         type(change, R.id.et_new_answer, "星星中学");
         type(change, R.id.et_confirm_answer, "星星中学");
@@ -237,6 +242,7 @@ public class AccountSecurityTest {
     @Test
     public void loginVerificationByAQuestionSetOnTheWayIsShownOnItsOwnRow() throws Exception {
         LoginVerificationActivity verify = openRow("shop11", "shop123", 10803, 5, null, LoginVerificationActivity.class);
+        assertFalse(verify.findViewById(R.id.et_ems).isShown() || verify.findViewById(R.id.et_answer).isShown());
         click(verify.findViewById(R.id.rl_verification_problem));
         click(dialog(verify, MyDialogHint.class.getSimpleName()).findViewById(R.id.core_confirm));
         PsProtectActivity protect = next(verify, PsProtectActivity.class);
