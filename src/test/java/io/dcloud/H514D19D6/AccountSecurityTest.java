@@ -201,12 +201,16 @@ public class AccountSecurityTest {
         BoundPhoneActivity bound = openRow("funds08", "fund123", 10800, 3, "修改", BoundPhoneActivity.class);
         tap(bound.findViewById(R.id.tv_official), 700);
         SetBindPhActivity set = next(bound, SetBindPhActivity.class);
-        ((TextView) set.findViewById(R.id.lsnum_edit1)).setText("R001");
-        ((TextView) set.findViewById(R.id.lsnum_edit2)).setText("R002");
+        // step 1 shows the bound phone and the recharge numbers; the new phone, its code and (no question set) the answer wait
+        assertEquals("138****0800", ((TextView) set.findViewById(R.id.et_phone)).getText().toString());
+        for (int id : new int[]{R.id.et_phone2, R.id.et_ems, R.id.tv_get_ems, R.id.pssda_phone}) assertFalse(set.findViewById(id).isShown());
+        type(set, R.id.lsnum_edit1, "R001");
+        type(set, R.id.lsnum_edit2, "R002");
         click(set.findViewById(R.id.tv_confirm));
         payPassword(set, "246810");
         click(dialog(set, MyDialogHint.class.getSimpleName()).findViewById(R.id.core_confirm));
         assertEquals("绑定新手机", ((TextView) set.findViewById(R.id.tv_confirm)).getText().toString());
+        assertFalse(set.findViewById(R.id.lsnum_edit1).isShown());
 
         type(set, R.id.et_phone2, "13700000069");
         tap(set.findViewById(R.id.tv_get_ems), 700);
