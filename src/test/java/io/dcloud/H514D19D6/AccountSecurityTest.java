@@ -308,7 +308,7 @@ public class AccountSecurityTest {
     }
 
     @Test
-    public void trainerGameIsBoundOnlyWithTheRealNameIdentityAndTheUidIsCopied() throws Exception {
+    public void trainerGameIsBoundOnlyWithTheRealNameIdentityAndTheUidAndAccountAreCopied() throws Exception {
         loggedIn(logInAgain("test01", "test123"), 10001);
         ActingTrainerAuthAc bind = Robolectric.buildActivity(ActingTrainerAuthAc.class).setup().get();
         type(bind, R.id.edit_name, "王五");
@@ -326,5 +326,8 @@ public class AccountSecurityTest {
         TransferGraphicAc copy = Robolectric.buildActivity(TransferGraphicAc.class).setup().get();
         click(copy.findViewById(R.id.tv_copy_id));
         assertEquals("2001001", Util.getClipboard(copy));
+        assertEquals("pay@platform.example", ((TextView) copy.findViewById(R.id.tv_account)).getText().toString());
+        click(copy.findViewById(R.id.tv_copy_acc));
+        assertEquals("pay@platform.example", Util.getClipboard(copy));
     }
 }
