@@ -184,6 +184,32 @@ class FundsHandlers {
         store.list("fundsMoneyChanges").add(c);
     }
 
+    /** 为订单 serialNo 冻结 user 的 amount（FreezeType 10 代练预付款、11 订单保证金、14 订单补款），记一条冻结中的明细 */
+    static void freeze(Store store, JsonObject user, int type, String serialNo, double amount) {
+        if (amount <= 0) return;
+        user.addProperty("FreezeBal", d(user, "FreezeBal") + amount);
+        JsonObject f = new JsonObject();
+        f.add("UserID", user.get("UserID"));
+        f.addProperty("FreezeBal", amount);
+        f.addProperty("Status", 10);
+        f.addProperty("FreezeType", type);
+        f.addProperty("FreezeDate", Store.now());
+        f.addProperty("RelaSerialNo", serialNo);
+        store.list("fundsFreezes").add(f);
+    }
+
+    /** 解冻 user 为订单 serialNo 冻着的全部（明细改为 11 已解冻），回解冻的金额 */
+    static double release(Store store, JsonObject user, String serialNo) {
+        double held = 0;
+        for (JsonObject f : each(store.list("fundsFreezes"))) {
+            if (i(f, "UserID") != i(user, "UserID") || !s(f, "RelaSerialNo").equals(serialNo) || i(f, "Status") != 10) continue;
+            held += d(f, "FreezeBal");
+            f.addProperty("Status", 11);
+        }
+        user.addProperty("FreezeBal", d(user, "FreezeBal") - held);
+        return held;
+    }
+
     /** 资金明细 {RecordCount, MoneyChangeList}，新的在前；ChangeType 0 为全部，RelaSerialNo 非空时只取这笔 */
     static JsonElement moneyChangeList(Req r) {
         JsonObject me = r.user(true);

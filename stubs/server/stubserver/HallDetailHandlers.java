@@ -363,7 +363,7 @@ class HallDetailHandlers {
         double ensure = Math.max(0, d(o, "Ensure1") + d(o, "Ensure2") - d(ticket, "Amount"));
         if (d(me, "SumBal") - d(me, "FreezeBal") < ensure) throw new Req.Fail(-3, "账户余额不足，请先充值后再接单");
         if (ticket != null) ticket.addProperty("Status", 1);
-        me.addProperty("FreezeBal", d(me, "FreezeBal") + ensure);
+        FundsHandlers.freeze(r.store, me, 11, s(o, "SerialNo"), ensure);
         o.addProperty("Status", 12);
         o.add("AcceptUserID", me.get("UserID"));
         o.addProperty("AcceptDate", Store.now());

@@ -307,7 +307,7 @@ class MyOrderHandlers {
     }
 
     /**
-     * Flag=0 接单者提交完成（代练中 → 待验收）；Flag=1 发单者验收（待验收 → 已结算，验支付密码，代练费付给接单者）；
+     * Flag=0 接单者提交完成（代练中 → 待验收）；Flag=1 发单者验收（待验收 → 已结算，验支付密码，冻着的代练费付给接单者，接单者的保证金解冻）；
      * Flag=2 接单者取消完单（待验收 → 代练中）
      */
     static JsonElement over(Req r) {
@@ -327,8 +327,8 @@ class MyOrderHandlers {
         }
         checkPayPass(r, me, -3);
         JsonObject taker = r.store.account(i(o, "AcceptUserID"));
-        me.addProperty("SumBal", d(me, "SumBal") - d(o, "Price"));
-        me.addProperty("FreezeBal", Math.max(0, d(me, "FreezeBal") - d(o, "Price")));
+        me.addProperty("SumBal", d(me, "SumBal") - FundsHandlers.release(r.store, me, s(o, "SerialNo")));
+        if (taker != null) FundsHandlers.release(r.store, taker, s(o, "SerialNo"));
         if (taker != null) taker.addProperty("SumBal", d(taker, "SumBal") + d(o, "Price"));
         o.addProperty("Status", 17);
         o.addProperty("EndDate", Store.now());
@@ -337,7 +337,7 @@ class MyOrderHandlers {
 
     /**
      * 撤销：Flag=0 申请协商撤销（验支付密码；PayLevelBal 付给接单者的代练费、RepEnsureBal 赔给发单者的保证金，Comment 为理由；→ 撤销中/申请撤销中）；
-     * Flag=1 客服介入中时是取消客服介入（回到申请撤销中），否则是申请方取消撤销（回到代练中）；Flag=2 对方同意撤销（验支付密码，→ 已撤销；发单者付代练费、获赔保证金，冻结的代练费解冻，与验收时一样）
+     * Flag=1 客服介入中时是取消客服介入（回到申请撤销中），否则是申请方取消撤销（回到代练中）；Flag=2 对方同意撤销（验支付密码，→ 已撤销；发单者付代练费、获赔保证金，双方为这单冻着的代练费、保证金解冻）
      */
     static JsonElement cancel(Req r) {
         JsonObject me = r.user(true), o = myOrder(r, me);
@@ -370,7 +370,8 @@ class MyOrderHandlers {
                 JsonObject publisher = r.store.account(i(o, "CreateUserID")), taker = r.store.account(i(o, "AcceptUserID"));
                 double paid = d(o, "PayLevelBal") - d(o, "RepEnsureBal");
                 publisher.addProperty("SumBal", d(publisher, "SumBal") - paid);
-                publisher.addProperty("FreezeBal", Math.max(0, d(publisher, "FreezeBal") - d(o, "Price")));
+                FundsHandlers.release(r.store, publisher, s(o, "SerialNo"));
+                FundsHandlers.release(r.store, taker, s(o, "SerialNo"));
                 taker.addProperty("SumBal", d(taker, "SumBal") + paid);
                 o.addProperty("CancelStatus", 12);
                 o.addProperty("EndDate", Store.now());
@@ -396,7 +397,7 @@ class MyOrderHandlers {
         if (!creator(o, me)) throw new Req.Fail(-2, "只有发单者可以删除订单");
         expect(o, 11);
         r.store.orders.remove(o);
-        me.addProperty("FreezeBal", Math.max(0, d(me, "FreezeBal") - d(o, "Price")));
+        FundsHandlers.release(r.store, me, s(o, "SerialNo"));
         return Req.done("订单已删除");
     }
 
@@ -412,7 +413,7 @@ class MyOrderHandlers {
         if (add <= 0) throw new Req.Fail(-2, "补款金额有误");
         if (r.get("Kind").equals("0")) checkPayPass(r, me, -3);
         if (d(me, "SumBal") - d(me, "FreezeBal") < add) throw new Req.Fail(-4, "余额不足，请先充值");
-        me.addProperty("FreezeBal", d(me, "FreezeBal") + add);
+        FundsHandlers.freeze(r.store, me, 14, s(o, "SerialNo"), add);
         o.addProperty("Price", i(o, "Price") + add);
         return Req.done("补款成功");
     }

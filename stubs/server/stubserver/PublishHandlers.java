@@ -122,10 +122,10 @@ class PublishHandlers {
         }
     }
 
-    /** 从 SumBal 扣 amount（负数即退回），可用余额（SumBal - FreezeBal）不够时 -2 */
-    private static void debit(JsonObject me, double amount) {
+    /** 订单 serialNo 的代练预付款多冻结 amount（负数即少冻）：原先冻着的解冻，连同 amount 重新冻结；可用余额（SumBal - FreezeBal）不够时 -2 */
+    private static void debit(Req r, JsonObject me, double amount, String serialNo) {
         if (d(me, "SumBal") - d(me, "FreezeBal") < amount) throw new Req.Fail(-2, "余额不足，请先充值");
-        me.addProperty("SumBal", d(me, "SumBal") - amount);
+        if (amount != 0) FundsHandlers.freeze(r.store, me, 10, serialNo, FundsHandlers.release(r.store, me, serialNo) + amount);
     }
 
     /**
@@ -142,7 +142,7 @@ class PublishHandlers {
         int price = r.num("Price", 0);
         if (price <= 0 || r.get("Title").trim().isEmpty()) throw new Req.Fail(-1, "订单标题或价格有误");
         checkPayPass(r, me);
-        debit(me, price - d(o, "Price"));
+        debit(r, me, price - d(o, "Price"), s(o, "SerialNo"));
         o.add("GameID", at[0].get("GameID"));
         o.add("ServerID", at[2].get("ServerID"));
         o.addProperty("Title", r.get("Title").trim());
@@ -173,7 +173,7 @@ class PublishHandlers {
     }
 
     /**
-     * 发布订单：验支付密码，可用余额须够订单价格（用了发单券时减去券额），从 SumBal 扣除；券记为已用。成功时 Err 是新订单号。应用按 Result 处理：-2 余额不足（去充值），-3 支付密码错误，其它提示 Err。
+     * 发布订单：验支付密码，可用余额须够订单价格（用了发单券时减去券额），冻结为代练预付款；券记为已用。成功时 Err 是新订单号。应用按 Result 处理：-2 余额不足（去充值），-3 支付密码错误，其它提示 Err。
      * 非排位的订单（LevelType2 14，ReleaseOthersActiviy 发的）记 InGoodPrice 2，编辑时应用据此打开 ReleaseOthersActiviy。
      * 指定了代练（Members：内部代练或推荐高手的 UserID，逗号分隔；推荐高手的 UID 在 Master）的是内部单（IsPub 0），只对这些代练可见（Rights）。
      */
@@ -190,10 +190,10 @@ class PublishHandlers {
             if (s(t, "ID").equals(r.get("TicketID")) && i(t, "UserID") == i(me, "UserID") && i(t, "Status") == 0) ticket = t;
         }
         double pay = Math.max(0, price - (ticket == null ? 0 : d(ticket, "Amount")));
-        debit(me, pay);
+        String serialNo = r.store.nextSerial();
+        debit(r, me, pay, serialNo);
         if (ticket != null) ticket.addProperty("Status", 1);
         JsonObject o = new JsonObject();
-        String serialNo = r.store.nextSerial();
         o.addProperty("SerialNo", serialNo);
         o.add("GameID", at[0].get("GameID"));
         o.add("ServerID", at[2].get("ServerID"));

@@ -57,6 +57,7 @@ class Store {
             o.addProperty("Stamp", 1);
         }
         for (JsonObject m : each(messages)) m.addProperty("CreateDate", ago(i(m, "Ago")));
+        for (JsonObject f : each(list("fundsFreezes"))) if (f.has("Ago")) f.addProperty("FreezeDate", ago(i(f, "Ago")));
         for (JsonObject t : each(tickets)) {
             t.addProperty("StartDate", LocalDateTime.now().minusDays(1).format(FMT));
             t.addProperty("EndDate", LocalDateTime.now().plusDays(i(t, "ValidDays")).format(FMT));

@@ -184,6 +184,13 @@ public class MyOrderDetailTest {
         waitFor(() -> dialogSays(detail, "恭喜顺利完单"));
         confirmDialog(detail, null);
         assertEquals("market", shadowOf(detail).getNextStartedActivity().getData().getScheme());
+        // the 80 frozen at publishing is paid once; the trainer gets it, and his deposit of 40 is released
+        View me = MeTabTest.meTab("test01", "test123");
+        waitFor(() -> "1890.00".equals(MeTabTest.text(me, R.id.tv_balance)));
+        assertEquals("1390.00", MeTabTest.text(me, R.id.tv_frozen_price));
+        View trainer = MeTabTest.meTab("trainer02", "train123");
+        waitFor(() -> "490.50".equals(MeTabTest.text(trainer, R.id.tv_balance)));
+        assertEquals("270.00", MeTabTest.text(trainer, R.id.tv_frozen_price));
     }
 
     /** The MyDialogHint shown, under either of the tags the screens give it */

@@ -127,9 +127,13 @@ public class MyOrderProblemTest {
         waitFor(() -> MyOrderDetailTest.dialogSays(problem, "同意撤销后，您将支付代练费20元，获赔保证金5元"));
         MyOrderDetailTest.confirmDialog(problem, "123456");
         waitFor(() -> "已同意撤销".equals(LoginTest.lastToast()));
-        // 500 - 20 + 5
+        // 1970 - 20 + 5, the 100 frozen at publishing released; the trainer: 410.5 + 20 - 5, his deposit of 60 released
         View me = MeTabTest.meTab("test01", "test123");
-        waitFor(() -> "485.00".equals(MeTabTest.text(me, R.id.tv_balance)));
+        waitFor(() -> "1955.00".equals(MeTabTest.text(me, R.id.tv_balance)));
+        assertEquals("1370.00", MeTabTest.text(me, R.id.tv_frozen_price));
+        View trainer = MeTabTest.meTab("trainer02", "train123");
+        waitFor(() -> "425.50".equals(MeTabTest.text(trainer, R.id.tv_balance)));
+        assertEquals("250.00", MeTabTest.text(trainer, R.id.tv_frozen_price));
     }
 
     @Test
