@@ -368,6 +368,7 @@ public class MyOrderDetailTest {
         MyOrderDetailAc detail = MyOrderProblemTest.takenDetail("铂金IV到钻石V 待验收");
         assertEquals("取消完单", text(detail, R.id.tv_state3));
         tap(detail.findViewById(R.id.tv_state3));
+        waitFor(() -> dialogSays(detail, "确定要取消完单吗？"));
         confirmDialog(detail, null);
         waitFor(() -> "已取消完单，订单继续代练".equals(LoginTest.lastToast()));
         waitFor(() -> "代练中".equals(state(detail)));
