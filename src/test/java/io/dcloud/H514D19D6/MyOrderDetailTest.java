@@ -184,6 +184,13 @@ public class MyOrderDetailTest {
         waitFor(() -> dialogSays(detail, "恭喜顺利完单"));
         confirmDialog(detail, null);
         assertEquals("market", shadowOf(detail).getNextStartedActivity().getData().getScheme());
+        // the 80 frozen at publishing is paid once; the trainer gets it, and his deposit of 40 is released
+        View me = MeTabTest.meTab("test01", "test123");
+        waitFor(() -> "1890.00".equals(MeTabTest.text(me, R.id.tv_balance)));
+        assertEquals("1390.00", MeTabTest.text(me, R.id.tv_frozen_price));
+        View trainer = MeTabTest.meTab("trainer02", "train123");
+        waitFor(() -> "490.50".equals(MeTabTest.text(trainer, R.id.tv_balance)));
+        assertEquals("270.00", MeTabTest.text(trainer, R.id.tv_frozen_price));
     }
 
     /** The MyDialogHint shown, under either of the tags the screens give it */
@@ -361,6 +368,7 @@ public class MyOrderDetailTest {
         MyOrderDetailAc detail = MyOrderProblemTest.takenDetail("铂金IV到钻石V 待验收");
         assertEquals("取消完单", text(detail, R.id.tv_state3));
         tap(detail.findViewById(R.id.tv_state3));
+        waitFor(() -> dialogSays(detail, "确定要取消完单吗？"));
         confirmDialog(detail, null);
         waitFor(() -> "已取消完单，订单继续代练".equals(LoginTest.lastToast()));
         waitFor(() -> "代练中".equals(state(detail)));
