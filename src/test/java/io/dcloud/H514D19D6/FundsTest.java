@@ -107,22 +107,27 @@ public class FundsTest {
 
     private static View inRow(RecyclerView list, int position, int id) {
         if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return null;
-        layOut(list);
+        scrollTo(list, position);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView.findViewById(id);
     }
 
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+    /** Scrolls the list to the row at position, as a user does, and lets it lay out. */
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first view under root that shows this text (a list is laid out first), or null. */
+    /** The first view under root that shows this text (a list is scrolled through, row by row), or null. */
     static View find(View root, String text) {
-        if (root instanceof RecyclerView) layOut((RecyclerView) root);
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
+        int rows = root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null ? ((RecyclerView) root).getAdapter().getItemCount() : 1;
+        for (int p = 0; p < rows; p++) {
+            if (root instanceof RecyclerView) scrollTo((RecyclerView) root, p);
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return found.get(0);
+        }
+        return null;
     }
 
     /** Waits for a view under root that shows this text. */
