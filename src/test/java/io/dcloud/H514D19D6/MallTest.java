@@ -104,6 +104,7 @@ public class MallTest {
         // the side filter offers the products' specs; a colour keeps the goods that come in it
         RecyclerView cat = list.findViewById(R.id.recycleview_cat);
         waitFor(() -> cat.getAdapter().getItemCount() > 0);
+        click(list.findViewById(R.id.nested_scrollview).findViewById(R.id.ll3));
         click(text(cat, "白色"));
         waitFor(() -> find(list.findViewById(R.id.recycleview), "王者荣耀金币") == null);
         text(list.findViewById(R.id.recycleview), "峡谷鼠标垫");
