@@ -255,6 +255,7 @@ public class MallTest {
         waitFor(() -> find(found, "王者荣耀点券600") == null);
         text(found, "王者荣耀金币");
         // the brand's specs fill the search's own filter
+        click(search.findViewById(R.id.ll3));
         text(search.findViewById(R.id.recycleview_cat), "白色");
     }
 
