@@ -180,7 +180,10 @@ public class FundsTest {
         RechargeActivity recharge = open(meTab("funds08", "fund123").findViewById(R.id.rl_cz), RechargeActivity.class);
         TextView available = recharge.findViewById(R.id.ky_money_text);
         waitFor(() -> available.getText().toString().contains("250.00"));
-        ((EditText) recharge.findViewById(R.id.et_num)).setText("100");
+        EditText amount = recharge.findViewById(R.id.et_num);
+        amount.getText().append("12.5");
+        assertEquals("the amount is whole yuan (the screen reads it as a whole number)", "125", amount.getText().toString());
+        amount.setText("100");
         click(recharge.findViewById(R.id.tv_confirm));
         waitFor(() -> recharge.getSupportFragmentManager().findFragmentByTag("") != null);
         View sheet = ((DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("")).getView();
@@ -240,7 +243,8 @@ public class FundsTest {
         TextView bank = withdraw.findViewById(R.id.tv_bank_number);
         waitFor(() -> bank.getText().toString().contains("6222000055556666"));
         EditText amount = withdraw.findViewById(R.id.et_withdrawals);
-        amount.setText("251");
+        amount.getText().append("25.1");
+        assertEquals("whole yuan only", "251", amount.getText().toString());
         assertFalse("more than the available 250 can't be asked for", withdraw.findViewById(R.id.tv_confirm).isEnabled());
         assertEquals("输入金额超过可用资金", ((TextView) withdraw.findViewById(R.id.tv_available_capital)).getText().toString());
         amount.setText("80");
