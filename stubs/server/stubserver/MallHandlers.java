@@ -127,7 +127,7 @@ class MallHandlers {
 
     /**
      * 商品分页 {ReturnCode, Message: 总条数, Result}：按专区、SPU、品牌、SearchKey（标题含）、SearchInfo（都要有的规格值 Id，逗号分隔）筛，
-     * IsCollection=1 时只要收藏的；OrderType 2 按销量从高到低。
+     * IsCollection=1（店铺上架）时全部列出，Isusercollection 标明是否已在店里；OrderType 2 按销量从高到低。
      */
     static JsonElement products(Req r) {
         JsonObject me = r.user(false);
@@ -137,7 +137,6 @@ class MallHandlers {
             List<String> ids = new ArrayList<>();
             for (JsonObject v : each(specs(p, "Specs"))) ids.add(s(v, "Id"));
             if (!r.get("SearchInfo").isEmpty() && !ids.containsAll(List.of(r.get("SearchInfo").split(",")))) continue;
-            if (r.get("IsCollection").equals("1") && !collected(me, p)) continue;
             found.add(view(r, me, p));
         }
         if (r.get("OrderType").equals("2")) found.sort((a, b) -> i(b, "Salesvolume") - i(a, "Salesvolume"));
@@ -438,11 +437,11 @@ class MallHandlers {
         return me != null && collections(me).contains(p.get("Id"));
     }
 
-    /** 商品给应用看的样子：图片加上本服务器地址，收藏标记按当前用户 */
+    /** 商品给应用看的样子：图片加上本服务器地址；每件都可上架到店铺（Iscollection 1），Isusercollection 按当前用户 */
     private static JsonObject view(Req r, JsonObject me, JsonObject p) {
         JsonObject o = withImage(r, p, "Img");
         o.addProperty("Showimg", r.url(s(p, "Img")));
-        o.addProperty("Iscollection", collected(me, p) ? 1 : 0);
+        o.addProperty("Iscollection", 1);
         o.addProperty("Isusercollection", collected(me, p) ? 1 : 0);
         return o;
     }

@@ -238,6 +238,24 @@ public class MallTest {
     }
 
     @Test
+    public void aTrainerPutsAMallProductIntoTheirShop() throws Exception {
+        // 接单码 → 店铺 → 周边好物: the mall's products, each offered to the shop or taken off it
+        AcceptanceCodeListAc own = ShareTest.openProfile("trainer02", "train123", new android.content.Intent());
+        RecyclerView profile = own.findViewById(R.id.recycleview);
+        ShareTest.waitForProfileOf(profile, "峡谷代练师");
+        click(ShareTest.row(profile, -1).findViewById(R.id.rl_tab_collection));
+        ShopListAc mall = open(own.findViewById(R.id.rl_shop_coll), ShopListAc.class);
+        RecyclerView products = open(row(mall.findViewById(R.id.recycleview), 1, R.id.iv_img), ProductListActivity.class).findViewById(R.id.recycleview);
+        TextView shelve = rowOf(text(products, "峡谷鼠标垫")).findViewById(R.id.sale_buy);
+        assertEquals("上架到店铺", shelve.getText().toString());
+        FundsTest.slowClick(shelve);
+        waitFor(() -> "操作成功!".equals(lastToast()));
+        // now in the shop, it is offered to be taken off again (the other tests find the shop as seeded)
+        FundsTest.slowClick(text(products, "从店铺下架"));
+        waitFor(() -> find(products, "从店铺下架") == null && find(products, "峡谷鼠标垫") != null);
+    }
+
+    @Test
     public void mallSearchFindsProductsByKeywordAndTheSideFilterNarrowsThemByBrand() throws Exception {
         meTab("mall10", "mall123");
         ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
