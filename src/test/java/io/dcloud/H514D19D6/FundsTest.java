@@ -206,7 +206,7 @@ public class FundsTest {
 
     @Test
     public void bindingAWithdrawalAccountNeedsTheSmsCode() throws Exception {
-        View me = meTab("bank09", "bank123");
+        View me = MeTabTest.meTab("trainer02", "train123");
         click(me.findViewById(R.id.rl_tx));
         WithdrawalsAccountActivity account = open(hint((FragmentActivity) me.getContext()).findViewById(R.id.core_confirm), WithdrawalsAccountActivity.class);
         TextView phone = account.findViewById(R.id.tv_phone);
@@ -217,7 +217,9 @@ public class FundsTest {
         wheel.setValue(1);
         click(find(picker, "确定"));
         assertEquals("工商银行", ((TextView) account.findViewById(R.id.tv_bank_name)).getText().toString());
-        ((EditText) account.findViewById(R.id.et_name)).setText("李四");
+        // the name is the account's real name, which can't be typed over
+        TextView name = account.findViewById(R.id.et_name);
+        waitFor(() -> "张伟".equals(name.getText().toString()));
         ((EditText) account.findViewById(R.id.et_account)).setText("6222000033334444");
 
         ((EditText) account.findViewById(R.id.et_ems)).setText("000000");
@@ -228,8 +230,8 @@ public class FundsTest {
         waitFor(() -> account.getSupportFragmentManager().findFragmentByTag("pics") != null);
         DialogFragment chooser = (DialogFragment) account.getSupportFragmentManager().findFragmentByTag("pics");
         slowClick(row(chooser.getView().findViewById(R.id.lv_choose), 0, R.id.tv_content));
-        waitFor(() -> server.smsCode("13800010801") != null);
-        ((EditText) account.findViewById(R.id.et_ems)).setText(server.smsCode("13800010801"));
+        waitFor(() -> server.smsCode("13800000002") != null);
+        ((EditText) account.findViewById(R.id.et_ems)).setText(server.smsCode("13800000002"));
         click(account.findViewById(R.id.tv_confirm));
         waitFor(() -> LoginTest.toastShown("绑定成功"));
 
