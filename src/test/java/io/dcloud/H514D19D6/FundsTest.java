@@ -107,22 +107,27 @@ public class FundsTest {
 
     private static View inRow(RecyclerView list, int position, int id) {
         if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return null;
-        layOut(list);
+        scrollTo(list, position);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView.findViewById(id);
     }
 
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+    /** Scrolls the list to the row at position, as a user does, and lets it lay out. */
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first view under root that shows this text (a list is laid out first), or null. */
+    /** The first view under root that shows this text (a list is scrolled through, row by row), or null. */
     static View find(View root, String text) {
-        if (root instanceof RecyclerView) layOut((RecyclerView) root);
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
+        int rows = root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null ? ((RecyclerView) root).getAdapter().getItemCount() : 1;
+        for (int p = 0; p < rows; p++) {
+            if (root instanceof RecyclerView) scrollTo((RecyclerView) root, p);
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return found.get(0);
+        }
+        return null;
     }
 
     /** Waits for a view under root that shows this text. */
@@ -175,7 +180,10 @@ public class FundsTest {
         RechargeActivity recharge = open(meTab("funds08", "fund123").findViewById(R.id.rl_cz), RechargeActivity.class);
         TextView available = recharge.findViewById(R.id.ky_money_text);
         waitFor(() -> available.getText().toString().contains("250.00"));
-        ((EditText) recharge.findViewById(R.id.et_num)).setText("100");
+        EditText amount = recharge.findViewById(R.id.et_num);
+        amount.getText().append("12.5");
+        assertEquals("the amount is whole yuan (the screen reads it as a whole number)", "125", amount.getText().toString());
+        amount.setText("100");
         click(recharge.findViewById(R.id.tv_confirm));
         waitFor(() -> recharge.getSupportFragmentManager().findFragmentByTag("") != null);
         View sheet = ((DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("")).getView();
@@ -198,7 +206,7 @@ public class FundsTest {
 
     @Test
     public void bindingAWithdrawalAccountNeedsTheSmsCode() throws Exception {
-        View me = meTab("bank09", "bank123");
+        View me = MeTabTest.meTab("trainer02", "train123");
         click(me.findViewById(R.id.rl_tx));
         WithdrawalsAccountActivity account = open(hint((FragmentActivity) me.getContext()).findViewById(R.id.core_confirm), WithdrawalsAccountActivity.class);
         TextView phone = account.findViewById(R.id.tv_phone);
@@ -209,7 +217,9 @@ public class FundsTest {
         wheel.setValue(1);
         click(find(picker, "确定"));
         assertEquals("工商银行", ((TextView) account.findViewById(R.id.tv_bank_name)).getText().toString());
-        ((EditText) account.findViewById(R.id.et_name)).setText("李四");
+        // the name is the account's real name, which can't be typed over
+        TextView name = account.findViewById(R.id.et_name);
+        waitFor(() -> "张伟".equals(name.getText().toString()));
         ((EditText) account.findViewById(R.id.et_account)).setText("6222000033334444");
 
         ((EditText) account.findViewById(R.id.et_ems)).setText("000000");
@@ -220,8 +230,8 @@ public class FundsTest {
         waitFor(() -> account.getSupportFragmentManager().findFragmentByTag("pics") != null);
         DialogFragment chooser = (DialogFragment) account.getSupportFragmentManager().findFragmentByTag("pics");
         slowClick(row(chooser.getView().findViewById(R.id.lv_choose), 0, R.id.tv_content));
-        waitFor(() -> server.smsCode("13800010801") != null);
-        ((EditText) account.findViewById(R.id.et_ems)).setText(server.smsCode("13800010801"));
+        waitFor(() -> server.smsCode("13800000002") != null);
+        ((EditText) account.findViewById(R.id.et_ems)).setText(server.smsCode("13800000002"));
         click(account.findViewById(R.id.tv_confirm));
         waitFor(() -> LoginTest.toastShown("绑定成功"));
 
@@ -235,7 +245,8 @@ public class FundsTest {
         TextView bank = withdraw.findViewById(R.id.tv_bank_number);
         waitFor(() -> bank.getText().toString().contains("6222000055556666"));
         EditText amount = withdraw.findViewById(R.id.et_withdrawals);
-        amount.setText("251");
+        amount.getText().append("25.1");
+        assertEquals("whole yuan only", "251", amount.getText().toString());
         assertFalse("more than the available 250 can't be asked for", withdraw.findViewById(R.id.tv_confirm).isEnabled());
         assertEquals("输入金额超过可用资金", ((TextView) withdraw.findViewById(R.id.tv_available_capital)).getText().toString());
         amount.setText("80");
