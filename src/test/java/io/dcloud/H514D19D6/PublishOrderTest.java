@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -103,15 +105,30 @@ public class PublishOrderTest {
         return Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 
+    /** Swipes the screen's scroll view around the view (if any), half its height at a time, until the view shows whole; then taps it. */
+    static void reach(View view) throws InterruptedException {
+        View scroll = view;
+        while (scroll != null && !(scroll instanceof ScrollView)) scroll = scroll.getParent() instanceof View ? (View) scroll.getParent() : null;
+        Rect shown = new Rect();
+        int[] at = new int[2], top = new int[2];
+        for (int k = 0; scroll != null && k < 40 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); k++) {
+            view.getLocationInWindow(at);
+            scroll.getLocationInWindow(top);
+            scroll.scrollBy(0, (at[1] < top[1] ? -1 : 1) * scroll.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        click(view);
+    }
+
     /** Taps a picker field and, in the popup that opens, the entries that show these texts, one after the other. */
     static void pick(FragmentActivity activity, int field, String... texts) throws InterruptedException {
-        click(activity.findViewById(field));
+        reach(activity.findViewById(field));
         tapInPopups(activity.getSupportFragmentManager(), texts);
     }
 
     /** Taps a wheel-picker field, turns the first wheel to the entry that shows option (null: where it starts) and confirms. */
     static void confirmPicker(Activity activity, int field, String option) throws InterruptedException {
-        click(activity.findViewById(field));
+        reach(activity.findViewById(field));
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         if (option != null) {
             NumberPicker wheel = (NumberPicker) find(root, v -> v instanceof NumberPicker);
@@ -148,8 +165,10 @@ public class PublishOrderTest {
         ((TextView) ev.findViewById(R.id.et_inscription)).setText("5");
         ((TextView) ev.findViewById(R.id.et_hero_count)).setText("50");
         waitFor(() -> ev.findViewById(R.id.tv_confirm).isEnabled());
+        assertEquals("排位赛", ((TextView) ev.findViewById(R.id.et_wz_pai)).getText().toString());
+        reach(ev.findViewById(R.id.tv_confirm));
+        assertTrue("the price shows with 下一步", ev.findViewById(R.id.proposal_price).getGlobalVisibleRect(new Rect()));
         assertEquals("¥90", ((TextView) ev.findViewById(R.id.proposal_price)).getText().toString());
-        click(ev.findViewById(R.id.tv_confirm));
         ReleaseOrderActivity publish = next(ev, ReleaseOrderActivity.class);
         publish.onWindowFocusChanged(true);
         settle();
@@ -176,7 +195,7 @@ public class PublishOrderTest {
         ((TextView) publish.findViewById(R.id.et_efficiency_price)).setText("10");
         ((TextView) publish.findViewById(R.id.et_name)).setText("峡谷小王");
         ((TextView) publish.findViewById(R.id.et_verification_moblie)).setText("13800000001");
-        click(publish.findViewById(R.id.tv_release_order));
+        reach(publish.findViewById(R.id.tv_release_order));
         settle();
     }
 
@@ -281,7 +300,7 @@ public class PublishOrderTest {
         ((TextView) others.findViewById(R.id.et_password)).setText("game-pass");
         ((TextView) others.findViewById(R.id.et_name)).setText("峡谷小王");
         ((TextView) others.findViewById(R.id.et_verification_moblie)).setText("13800000001");
-        click(others.findViewById(R.id.tv_release));
+        reach(others.findViewById(R.id.tv_release));
         settle();
         return pay(others, "123456");
     }
@@ -352,7 +371,10 @@ public class PublishOrderTest {
     /** My waiting rank order, edited from its detail ("编辑订单"): the evaluation again, then saved with the pay password; the detail shows the new zone and title. */
     @Test
     public void editRankOrderFromItsDetail() throws Exception {
-        MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(R.id.order_tv2, "青铜III到黄金I 全程不用英雄");
+        MainActivity main = MyOrderListTest.openMeTab("test01", "test123");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(main, R.id.order_tv2, "青铜III到黄金I 全程不用英雄");
         assertEquals("编辑订单", MyOrderDetailTest.text(detail, R.id.tv_state3));
         MyOrderDetailTest.tap(detail.findViewById(R.id.tv_state3));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -384,7 +406,7 @@ public class PublishOrderTest {
         assertEquals("qq12345", ((TextView) edit.findViewById(R.id.et_account_number)).getText().toString());
         ((TextView) edit.findViewById(R.id.et_order_task)).setText("陪练二十局 巅峰赛冲分");
         ((TextView) edit.findViewById(R.id.et_order_price)).setText("99");
-        click(edit.findViewById(R.id.tv_release));
+        reach(edit.findViewById(R.id.tv_release));
         settle();
         DialogFragment done = pay(edit, "123456");
 

@@ -48,7 +48,7 @@ public class PublishTrainersTest {
     @Test
     public void addRecentTrainerAsInternalAndSeeRecentList() throws Exception {
         ReleaseOrderActivity publish = PublishOrderTest.publishScreen();
-        click(publish.findViewById(R.id.ll_nei));
+        PublishOrderTest.reach(publish.findViewById(R.id.ll_nei));
         InternalPracticeActivity internal = next(publish, InternalPracticeActivity.class);
         RecyclerView list = internal.findViewById(R.id.recycleview);
         waitFor(() -> withText(list, "路人玩家") != null);
