@@ -76,6 +76,7 @@ public class PublishTrainersTest {
         click(killers.findViewById(R.id.iv_batch_zhiding));
         settle();
         click(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_item));
+        assertEquals("全选  (1/5)", ((TextView) killers.findViewById(R.id.txt_check_num)).getText().toString());
         click(killers.findViewById(R.id.txt_define));
         settle();
         ReleaseOrderActivity publish = PublishOrderTest.evaluate(next(killers, ReleaseEvaluationActivity.class));
