@@ -101,11 +101,12 @@ class HallDetailHandlers {
         }
     }
 
-    /** 接单前的检查：订单还未被接手，代练等级够，不是自己发的 */
+    /** 接单前的检查：订单还未被接手，代练等级够，不是自己发的，内部单须是它指定的代练 */
     static JsonElement acceptCheck(Req r) {
         JsonObject me = r.user(true), o = order(r, r.get("ODSerialNo"));
         if (i(o, "Status") != 11) throw new Req.Fail(-2, "订单状态已改变");
         if (i(o, "CreateUserID") == i(me, "UserID")) throw new Req.Fail(-2, "不能接手自己发布的订单");
+        if (i(o, "IsPub") == 0 && !HallHandlers.named(o, me)) throw new Req.Fail(-2, "这是内部订单，只有发单者指定的代练可以接手");
         checkLevel(me, o);
         return Req.done("");
     }
@@ -350,6 +351,7 @@ class HallDetailHandlers {
         JsonObject me = r.user(true), o = order(r, r.get("ODSerialNo"));
         if (i(o, "Status") != 11 || !s(o, "Stamp").equals(r.get("Stamp"))) throw new Req.Fail(-2, "订单状态已改变，请刷新后再试");
         if (i(o, "CreateUserID") == i(me, "UserID")) throw new Req.Fail(-2, "不能接手自己发布的订单");
+        if (i(o, "IsPub") == 0 && !HallHandlers.named(o, me)) throw new Req.Fail(-2, "这是内部订单，只有发单者指定的代练可以接手");
         checkLevel(me, o);
         if (!s(me, "HaveRealName").equals("1")) throw new Req.Fail(-16, "您还没有实名认证");
         if (s(me, "PayPass").isEmpty() || !r.get("PayPass").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")))) {

@@ -64,7 +64,7 @@ class HallHandlers {
         for (JsonObject o : each(r.store.orders)) {
             JsonObject[] at = r.store.server(s(o, "ServerID"));
             if (!matchType(o, isPub) || at == null) continue;
-            if (isPub == 2 && me == null) continue;
+            if (isPub == 2 && !named(o, me)) continue;
             if (!gameId.isEmpty() && !gameId.equals(s(o, "GameID"))) continue;
             if (zoneId != 0 && zoneId != i(at[1], "ZoneID") || serverId != 0 && serverId != i(at[2], "ServerID")) continue;
             if (pgType != 0 && pgType != i(at[1], "PGType")) continue;
@@ -81,6 +81,12 @@ class HallHandlers {
             list.add(o);
         }
         return list;
+    }
+
+    /** 内部单（IsPub 0）只给它的 Rights 所列的代练（RelaID 是代练的 UserID） */
+    static boolean named(JsonObject o, JsonObject me) {
+        if (me != null && o.has("Rights")) for (JsonObject right : each(o.getAsJsonArray("Rights"))) if (s(right, "RelaID").equals(s(me, "UserID"))) return true;
+        return false;
     }
 
     /** 搜索词按空格分开，每个词都须出现在标题或区服名里（相似订单按“段位 段位 大区”搜） */

@@ -8,6 +8,7 @@ import static io.dcloud.H514D19D6.PublishOrderTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.release.InternalPracticeActivity;
 import io.dcloud.H514D19D6.activity.release.RecentPractiveActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
@@ -84,5 +87,18 @@ public class PublishTrainersTest {
         DialogFragment done = PublishOrderTest.publish(publish, "123456");
         assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
         assertFalse("meant for the chosen trainer, not the public hall", PublishOrderTest.hall().contains("青铜 青铜III-黄金 黄金I"));
+        assertNotNull("the chosen trainer has it among internal orders", internalOrder("trainer02", "train123", "青铜 青铜III-黄金 黄金I"));
+        assertNull("another trainer has not", internalOrder("promo601", "promo601", "青铜 青铜III-黄金 黄金I"));
+    }
+
+    /** Logged in anew, the row of the hall's 内部订单 tab that shows the title, or null. */
+    private static View internalOrder(String account, String pass, String title) throws InterruptedException {
+        PassLoginActivity login = AccountLoginTest.logInAgain(account, pass);
+        waitFor(login::isFinishing);
+        MainActivity main = HallTest.hall();
+        RecyclerView list = HallTest.orders(main);
+        click((View) withText(list, "内部订单").getParent().getParent());
+        settle();
+        return HallTest.row(list, title);
     }
 }
