@@ -241,10 +241,15 @@ class PublishHandlers {
         o.addProperty("MemberUserID", s(a, "UserID"));
         o.add("NickName", a.get("NickName"));
         o.addProperty("IconUrl", s(a, "IconUrl"));
-        int accepted = 0;
-        for (JsonObject order : each(r.store.orders)) if (i(order, "AcceptUserID") == i(a, "UserID")) accepted++;
+        // 客服介入率：接手的订单里客服介入撤销的（客服已处理、客服强制撤销）所占的百分比，按订单详情的 AcceptCancel 算
+        int accepted = 0, serviceCancel = 0;
+        for (JsonObject order : each(r.store.orders)) {
+            if (i(order, "AcceptUserID") != i(a, "UserID")) continue;
+            accepted++;
+            if (i(order, "Status") == 16 && (i(order, "CancelStatus") == 15 || i(order, "CancelStatus") == 16)) serviceCancel++;
+        }
         o.addProperty("AcceptCount", accepted);
-        o.addProperty("AcceptCancelRate", "0");
+        o.addProperty("AcceptCancelRate", String.valueOf(accepted == 0 ? 0 : Math.round(serviceCancel * 100.0 / accepted)));
         o.addProperty("IsMember", isMember(r, me, i(a, "UserID")) ? "1" : "0");
         o.add("GameID", a.get("GameID"));
         o.addProperty("IsRecommendedPrice", 0);

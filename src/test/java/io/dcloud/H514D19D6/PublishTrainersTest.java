@@ -56,7 +56,7 @@ public class PublishTrainersTest {
         RecyclerView list = internal.findViewById(R.id.recycleview);
         waitFor(() -> withText(list, "路人玩家") != null);
         View row = (View) withText(list, "路人玩家").getParent().getParent();
-        assertEquals("客服介入率：0%", ((TextView) row.findViewById(R.id.userAccountingRate)).getText().toString());
+        assertEquals("客服介入率：33%", ((TextView) row.findViewById(R.id.userAccountingRate)).getText().toString());
         click(row.findViewById(R.id.add));
         waitFor(() -> "添加成功".equals(LoginTest.lastToast()));
 
