@@ -8,6 +8,7 @@ import static io.dcloud.H514D19D6.PublishOrderTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.release.InternalPracticeActivity;
 import io.dcloud.H514D19D6.activity.release.RecentPractiveActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
@@ -48,12 +51,12 @@ public class PublishTrainersTest {
     @Test
     public void addRecentTrainerAsInternalAndSeeRecentList() throws Exception {
         ReleaseOrderActivity publish = PublishOrderTest.publishScreen();
-        click(publish.findViewById(R.id.ll_nei));
+        PublishOrderTest.reach(publish.findViewById(R.id.ll_nei));
         InternalPracticeActivity internal = next(publish, InternalPracticeActivity.class);
         RecyclerView list = internal.findViewById(R.id.recycleview);
         waitFor(() -> withText(list, "路人玩家") != null);
         View row = (View) withText(list, "路人玩家").getParent().getParent();
-        assertEquals("客服介入率：0%", ((TextView) row.findViewById(R.id.userAccountingRate)).getText().toString());
+        assertEquals("客服介入率：33%", ((TextView) row.findViewById(R.id.userAccountingRate)).getText().toString());
         click(row.findViewById(R.id.add));
         waitFor(() -> "添加成功".equals(LoginTest.lastToast()));
 
@@ -76,6 +79,7 @@ public class PublishTrainersTest {
         click(killers.findViewById(R.id.iv_batch_zhiding));
         settle();
         click(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_item));
+        assertEquals("全选  (1/5)", ((TextView) killers.findViewById(R.id.txt_check_num)).getText().toString());
         click(killers.findViewById(R.id.txt_define));
         settle();
         ReleaseOrderActivity publish = PublishOrderTest.evaluate(next(killers, ReleaseEvaluationActivity.class));
@@ -83,5 +87,18 @@ public class PublishTrainersTest {
         DialogFragment done = PublishOrderTest.publish(publish, "123456");
         assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
         assertFalse("meant for the chosen trainer, not the public hall", PublishOrderTest.hall().contains("青铜 青铜III-黄金 黄金I"));
+        assertNotNull("the chosen trainer has it among internal orders", internalOrder("trainer02", "train123", "青铜 青铜III-黄金 黄金I"));
+        assertNull("another trainer has not", internalOrder("promo601", "promo601", "青铜 青铜III-黄金 黄金I"));
+    }
+
+    /** Logged in anew, the row of the hall's 内部订单 tab that shows the title, or null. */
+    private static View internalOrder(String account, String pass, String title) throws InterruptedException {
+        PassLoginActivity login = AccountLoginTest.logInAgain(account, pass);
+        waitFor(login::isFinishing);
+        MainActivity main = HallTest.hall();
+        RecyclerView list = HallTest.orders(main);
+        click((View) withText(list, "内部订单").getParent().getParent());
+        settle();
+        return HallTest.row(list, title);
     }
 }
