@@ -55,7 +55,7 @@ public class HallSearchTest {
         MainActivity main = hall();
         View sortPanel = hallView(main).findViewById(R.id.ll_sort);
         assertEquals(View.GONE, sortPanel.getVisibility());
-        click(hallView(main).findViewById(R.id.ll3));
+        click(HallTest.head(main).findViewById(R.id.ll3));
         assertEquals(View.VISIBLE, sortPanel.getVisibility());
         TextView highest = hallView(main).findViewById(R.id.tv_price_drop);
         assertEquals("价格最高", highest.getText().toString());
@@ -83,7 +83,7 @@ public class HallSearchTest {
     public void filterByPriceListsOnlyOrdersInTheRange() throws Exception {
         logIn("trainer02", "train123");
         MainActivity main = hall();
-        click(hallView(main).findViewById(R.id.ll4));
+        click(HallTest.head(main).findViewById(R.id.ll4));
         ScreenActivity screen = next(main, ScreenActivity.class);
         ((EditText) screen.findViewById(R.id.money_rgstart_edt)).setText("100");
         ((EditText) screen.findViewById(R.id.money_rgend_edt)).setText("300");
@@ -97,11 +97,11 @@ public class HallSearchTest {
     public void filterByHeroListsOnlyOrdersNamingIt() throws Exception {
         logIn("trainer02", "train123");
         MainActivity main = hall();
-        click(hallView(main).findViewById(R.id.ll4));
+        click(HallTest.head(main).findViewById(R.id.ll4));
         ScreenActivity screen = next(main, ScreenActivity.class);
         RecyclerView heroes = screen.findViewById(R.id.recycler_hero);
         waitFor(() -> row(heroes, R.id.tv_content8, "李白") != null);
-        click(row(heroes, R.id.tv_content8, "李白"));
+        click(HallTest.seen(screen.findViewById(R.id.scrollview), row(heroes, R.id.tv_content8, "李白")));
         click(screen.findViewById(R.id.tv_complete));
         RecyclerView list = orders(main);
         waitFor(() -> row(list, "指定李白") != null && row(list, "铂金IV到钻石V") == null);
@@ -111,9 +111,11 @@ public class HallSearchTest {
     public void filterByServiceRateHidesPublishersAboveIt() throws Exception {
         logIn("trainer02", "train123");
         MainActivity main = hall();
-        click(hallView(main).findViewById(R.id.ll4));
+        click(HallTest.head(main).findViewById(R.id.ll4));
         ScreenActivity screen = next(main, ScreenActivity.class);
-        click(row(screen.findViewById(R.id.recycler4), R.id.tv_content, "10%").findViewById(R.id.item));
+        assertEquals("(不显示客服介入率超过 __ %的发单者)", ((TextView) screen.findViewById(R.id.tv_content1)).getText().toString());
+        View rate = row(screen.findViewById(R.id.recycler4), R.id.tv_content, "10%").findViewById(R.id.item);
+        click(HallTest.seen(screen.findViewById(R.id.scrollview), rate));
         click(screen.findViewById(R.id.tv_complete));
         RecyclerView list = orders(main);
         waitFor(() -> row(list, "青铜III到黄金I") != null && row(list, "铂金IV到钻石V") == null); // player03 has 12%
@@ -123,7 +125,7 @@ public class HallSearchTest {
     public void filterByPeakScoreListsOnlyOrdersInTheRange() throws Exception {
         logIn("trainer02", "train123");
         MainActivity main = hall();
-        click(hallView(main).findViewById(R.id.ll4));
+        click(HallTest.head(main).findViewById(R.id.ll4));
         ScreenActivity screen = next(main, ScreenActivity.class);
         click(row(screen.findViewById(R.id.recycler6), R.id.tv_content, "巅峰赛").findViewById(R.id.item));
         ((EditText) screen.findViewById(R.id.money_rgstart_edt2)).setText("1200");

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -79,6 +80,21 @@ public class HallTest {
             // the login's own start of the main screen
         }
         return main;
+    }
+
+    /** The view, once the screen's scroll view is swiped down until the view shows whole in the window. */
+    static View seen(View scroll, View view) {
+        Rect r = new Rect();
+        for (int i = 0; i < 40 && !(view.getGlobalVisibleRect(r) && r.height() == view.getHeight()); i++) {
+            scroll.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view;
+    }
+
+    /** The head of the hall's list, scrolled into view: its sort and filter row and its tabs. */
+    static View head(MainActivity main) {
+        return row(orders(main), R.id.tv4, "筛选");
     }
 
     /** The list row whose title holds the text, scrolled into view, or null. */
