@@ -147,7 +147,12 @@ public class HallTest {
         FootMarkActivity marks = next(main, FootMarkActivity.class);
         RecyclerView list = marks.findViewById(R.id.recycleview);
         waitFor(() -> row(list, "铂金IV到钻石V") != null);
-        assertEquals(View.GONE, row(list, "铂金IV到钻石V").findViewById(R.id.iv_beoverdue).getVisibility());
+        View mark = row(list, "铂金IV到钻石V");
+        assertEquals(View.GONE, mark.findViewById(R.id.iv_beoverdue).getVisibility());
+        assertEquals("the public tag is readable on its blue", Color.WHITE, ((TextView) mark.findViewById(R.id.tv_head)).getCurrentTextColor());
+        click(mark.findViewById(R.id.ll_search)); // 找相似
+        RecyclerView similar = next(marks, SimilarOrderActvity.class).findViewById(R.id.recycleview);
+        waitFor(() -> row(similar, "铂金IV到钻石V") != null);
     }
 
     @Test
@@ -155,8 +160,10 @@ public class HallTest {
         logIn("trainer02", "train123");
         MainActivity main = hall();
         OrderDetails detail = openOrder(main, orders(main), "钻石IV到星耀V");
+        assertEquals("the public tag is readable on its blue", Color.WHITE,
+                ((TextView) detail.findViewById(R.id.tv_order_title_head)).getCurrentTextColor());
         waitFor(() -> detail.findViewById(R.id.ll_similar_order).getVisibility() == View.VISIBLE);
-        click(detail.findViewById(R.id.tv_more_similar_order));
+        click(seen(detail.findViewById(R.id.scrollview), detail.findViewById(R.id.tv_more_similar_order)));
         SimilarOrderActvity similar = next(detail, SimilarOrderActvity.class);
         RecyclerView list = similar.findViewById(R.id.recycleview);
         waitFor(() -> row(list, "钻石IV到星耀V") != null); // its rank words 钻石 星耀 and its zone
