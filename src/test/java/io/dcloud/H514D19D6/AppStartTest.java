@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,7 +91,9 @@ public class AppStartTest {
         assertTrue(loading.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        AppStartTest.tap(main.findViewById(R.id.iv_sc));
+        View entry = main.findViewById(R.id.iv_sc);
+        assertEquals("进入首页", ((TextView) ((ViewGroup) entry.getParent()).getChildAt(1)).getText().toString());
+        AppStartTest.tap(entry);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main_tabs).getVisibility());
         AppStartTest.tap(main.findViewById(R.id.tv_tab_home));
         View hall = main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView();
