@@ -114,6 +114,19 @@ public class HallTest {
         return null;
     }
 
+    /** How many rows of the list show the title, each scrolled into view in turn. */
+    static int count(RecyclerView list, String title) {
+        int n = 0;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+            TextView t = holder == null ? null : holder.itemView.findViewById(R.id.tv_title);
+            if (t != null && t.getText().toString().contains(title)) n++;
+        }
+        return n;
+    }
+
     /** Taps the hall row of the order and opens the detail screen that the hall starts. */
     static OrderDetails openOrder(Activity from, RecyclerView list, String title) throws InterruptedException {
         // a row bound just now drops taps for 300 ms, and a reply that lands may bind it again: the user taps again
@@ -169,6 +182,27 @@ public class HallTest {
         waitFor(() -> row(list, "钻石IV到星耀V") != null); // its rank words 钻石 星耀 and its zone
         assertNull("other ranks", row(list, "星耀III到王者"));
         assertNull("another zone", row(list, "钻石V到星耀V"));
+    }
+
+    @Test
+    public void theTakenTabListsEachTakenOrderOnce() throws Exception {
+        start(); // a guest's hall offers the 已被抢 tab
+        MainActivity main = hall();
+        assertEquals("the floating tab and sort rows wait for a scroll", View.GONE,
+                main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.ll_tab).getVisibility());
+        RecyclerView list = orders(main);
+        int[] last = {-1, 0}; // the hall appends the taken orders after its last page: the user waits until the list stays
+        waitFor(() -> {
+            int n = list.getAdapter().getItemCount();
+            last[1] = n == last[0] ? last[1] + 1 : 0;
+            last[0] = n;
+            return last[1] >= 10;
+        });
+        click(row(head(main).findViewById(R.id.screen_recycleview), R.id.tv_content, "已被抢").findViewById(R.id.item));
+        waitFor(() -> row(list, "钻石III到星耀IV") != null);
+        assertEquals(1, count(list, "钻石III到星耀IV"));
+        assertEquals(View.VISIBLE, row(list, "钻石III到星耀IV").findViewById(R.id.iv_beoverdue).getVisibility());
+        assertNull("an open order", row(list, "星耀III到王者"));
     }
 
     @Test

@@ -990,6 +990,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 list.clear();
                 adapter.notifyDataSetChanged();
                 IsPub = 1;
+                AlreadyPagIndex = 1;
                 LevelOrderList();
             }
         } else if (screen.equals("商城")) {
