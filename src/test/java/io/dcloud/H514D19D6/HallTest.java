@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -81,6 +82,21 @@ public class HallTest {
         return main;
     }
 
+    /** The view, once the screen's scroll view is swiped down until the view shows whole in the window. */
+    static View seen(View scroll, View view) {
+        Rect r = new Rect();
+        for (int i = 0; i < 40 && !(view.getGlobalVisibleRect(r) && r.height() == view.getHeight()); i++) {
+            scroll.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view;
+    }
+
+    /** The head of the hall's list, scrolled into view: its sort and filter row and its tabs. */
+    static View head(MainActivity main) {
+        return row(orders(main), R.id.tv4, "筛选");
+    }
+
     /** The list row whose title holds the text, scrolled into view, or null. */
     static View row(RecyclerView list, String title) {
         return row(list, R.id.tv_title, title);
@@ -96,6 +112,19 @@ public class HallTest {
             if (t != null && t.getText().toString().contains(text)) return holder.itemView;
         }
         return null;
+    }
+
+    /** How many rows of the list show the title, each scrolled into view in turn. */
+    static int count(RecyclerView list, String title) {
+        int n = 0;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+            TextView t = holder == null ? null : holder.itemView.findViewById(R.id.tv_title);
+            if (t != null && t.getText().toString().contains(title)) n++;
+        }
+        return n;
     }
 
     /** Taps the hall row of the order and opens the detail screen that the hall starts. */
@@ -131,7 +160,12 @@ public class HallTest {
         FootMarkActivity marks = next(main, FootMarkActivity.class);
         RecyclerView list = marks.findViewById(R.id.recycleview);
         waitFor(() -> row(list, "铂金IV到钻石V") != null);
-        assertEquals(View.GONE, row(list, "铂金IV到钻石V").findViewById(R.id.iv_beoverdue).getVisibility());
+        View mark = row(list, "铂金IV到钻石V");
+        assertEquals(View.GONE, mark.findViewById(R.id.iv_beoverdue).getVisibility());
+        assertEquals("the public tag is readable on its blue", Color.WHITE, ((TextView) mark.findViewById(R.id.tv_head)).getCurrentTextColor());
+        click(mark.findViewById(R.id.ll_search)); // 找相似
+        RecyclerView similar = next(marks, SimilarOrderActvity.class).findViewById(R.id.recycleview);
+        waitFor(() -> row(similar, "铂金IV到钻石V") != null);
     }
 
     @Test
@@ -139,13 +173,36 @@ public class HallTest {
         logIn("trainer02", "train123");
         MainActivity main = hall();
         OrderDetails detail = openOrder(main, orders(main), "钻石IV到星耀V");
+        assertEquals("the public tag is readable on its blue", Color.WHITE,
+                ((TextView) detail.findViewById(R.id.tv_order_title_head)).getCurrentTextColor());
         waitFor(() -> detail.findViewById(R.id.ll_similar_order).getVisibility() == View.VISIBLE);
-        click(detail.findViewById(R.id.tv_more_similar_order));
+        click(seen(detail.findViewById(R.id.scrollview), detail.findViewById(R.id.tv_more_similar_order)));
         SimilarOrderActvity similar = next(detail, SimilarOrderActvity.class);
         RecyclerView list = similar.findViewById(R.id.recycleview);
         waitFor(() -> row(list, "钻石IV到星耀V") != null); // its rank words 钻石 星耀 and its zone
         assertNull("other ranks", row(list, "星耀III到王者"));
         assertNull("another zone", row(list, "钻石V到星耀V"));
+    }
+
+    @Test
+    public void theTakenTabListsEachTakenOrderOnce() throws Exception {
+        start(); // a guest's hall offers the 已被抢 tab
+        MainActivity main = hall();
+        assertEquals("the floating tab and sort rows wait for a scroll", View.GONE,
+                main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.ll_tab).getVisibility());
+        RecyclerView list = orders(main);
+        int[] last = {-1, 0}; // the hall appends the taken orders after its last page: the user waits until the list stays
+        waitFor(() -> {
+            int n = list.getAdapter().getItemCount();
+            last[1] = n == last[0] ? last[1] + 1 : 0;
+            last[0] = n;
+            return last[1] >= 10;
+        });
+        click(row(head(main).findViewById(R.id.screen_recycleview), R.id.tv_content, "已被抢").findViewById(R.id.item));
+        waitFor(() -> row(list, "钻石III到星耀IV") != null);
+        assertEquals(1, count(list, "钻石III到星耀IV"));
+        assertEquals(View.VISIBLE, row(list, "钻石III到星耀IV").findViewById(R.id.iv_beoverdue).getVisibility());
+        assertNull("an open order", row(list, "星耀III到王者"));
     }
 
     @Test
