@@ -2,10 +2,9 @@ package io.dcloud.H514D19D6;
 
 import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.click;
-import static io.dcloud.H514D19D6.MyOrderListTest.openFromMeTab;
-import static io.dcloud.H514D19D6.MyOrderListTest.openMeTab;
 import static io.dcloud.H514D19D6.TrusteeshipTest.openOrder;
 import static io.dcloud.H514D19D6.TrusteeshipTest.row;
+import static io.dcloud.H514D19D6.TrusteeshipTest.swipeTo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,7 +104,7 @@ public class InsuranceTest {
             waitFor(() -> premiums.getAdapter() != null && premiums.getAdapter().getItemCount() == 4);
             Thread.sleep(400);
             new TrusteeshipTest().settle(); // a reload that lands binds the rows anew
-            AppStartTest.tap(row(premiums, 0).findViewById(R.id.rl_item));
+            AppStartTest.tap(swipeTo(row(premiums, 0).findViewById(R.id.rl_item)));
             waitFor(() -> "33".equals(total.getText().toString()));
             new TrusteeshipTest().settle();
         }
@@ -152,7 +151,7 @@ public class InsuranceTest {
     @Test
     public void insuranceBoughtFromMyPublishedOrderShowsInItsRowOnlyWithThePayPassword() throws Exception {
         String title = "白银I到黄金IV 刚接手";
-        OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        OrderManagerActivity manager = TrusteeshipTest.myOrders();
         RecyclerView list = MyOrderDetailTest.publishedList(manager, R.id.order_tv3);
         waitFor(() -> MyOrderDetailTest.row(list, title) != null);
         for (String payPass : new String[]{"111111", "123456"}) {
@@ -180,10 +179,10 @@ public class InsuranceTest {
     /** A taken order insured for 1 yuan (D2024J002, 60 yuan): its detail raises the premium, paid with the pay password on the dialog's keyboard */
     @Test
     public void theInsuranceOfMyOrderIsRaisedFromItsDetail() throws Exception {
-        MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(R.id.order_tv3, "黄金I到铂金IV 已投保");
+        MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(TrusteeshipTest.meTab(), R.id.order_tv3, "黄金I到铂金IV 已投保");
         waitFor(() -> "账号保障中".equals(MyOrderDetailTest.text(detail, R.id.txt_insurance_state)));
         assertEquals("1元(最高赔付20元)", MyOrderDetailTest.text(detail, R.id.txt_insurance_price));
-        click(detail.findViewById(R.id.rl_insurance_bottom));
+        click(swipeTo(detail.findViewById(R.id.rl_insurance_bottom)));
         Dialog raise = openDialog(detail, InsuranceDialog.class);
         assertEquals("当前保费金额：1元(最高赔付20元)", text(raise, R.id.txt_type3_1));
         // the premiums are 5%, 10% and 15% of the order's price: 3, 6 and 9 yuan; the first is chosen
@@ -199,9 +198,9 @@ public class InsuranceTest {
     /** An order not yet taken and insured for 2 yuan (D2024J003): its detail withdraws the insurance, with a reason */
     @Test
     public void theInsuranceOfMyOrderNotYetTakenIsWithdrawnWithAReason() throws Exception {
-        MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(R.id.order_tv2, "铂金I到钻石IV 待接手已投保");
+        MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(TrusteeshipTest.meTab(), R.id.order_tv2, "铂金I到钻石IV 待接手已投保");
         waitFor(() -> "申请退保".equals(MyOrderDetailTest.text(detail, R.id.txt_modify_price)));
-        click(detail.findViewById(R.id.txt_modify_price));
+        click(swipeTo(detail.findViewById(R.id.txt_modify_price)));
         Dialog withdraw = openDialog(detail, InsuranceDialog.class);
         assertEquals("当前保费金额：2元(最高赔付40元)", text(withdraw, R.id.txt_type1_1));
         click(withdraw.findViewById(R.id.btn_left));
@@ -337,15 +336,21 @@ public class InsuranceTest {
             }
             return orders[0] != null && orders[0].getAdapter() != null && orders[0].getAdapter().getItemCount() > 0;
         });
-        // the first insurable order (D20240001, 45 yuan) for the 7 days chosen at the start: 10% of its price;
+        // the first insurable order (D20240001, 45 yuan) for the 7 days chosen at the start: 10% of its price, twice that for 15 days;
         // it may be bought until 24 hours after it was published (12 minutes before the stand-in started)
         assertTrue(((TextView) row(orders[0], 0).findViewById(R.id.txt_countdown)).getText().toString().startsWith("限时购买 23:"));
+        assertEquals(View.GONE, ((View) orders[0].getParent()).findViewById(R.id.rl_release_hint).getVisibility());
         Thread.sleep(1000);
         AppStartTest.tap(row(orders[0], 0).findViewById(R.id.rl_item));
-        waitFor(() -> "4.5".equals(((TextView) page.findViewById(R.id.txt_price)).getText().toString()));
+        TextView price = page.findViewById(R.id.txt_price);
+        waitFor(() -> "4.5".equals(price.getText().toString()));
+        View days = ((View) orders[0].getParent()).findViewById(R.id.rc_15);
+        assertEquals("15天", ((TextView) days.findViewById(R.id.txt_15)).getText().toString());
+        click(days);
+        waitFor(() -> "9.0".equals(price.getText().toString()));
         click(page.findViewById(R.id.txt_buy));
         InsuranceFillinfomationAc fill = Robolectric.buildActivity(InsuranceFillinfomationAc.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        assertEquals("7天", ((TextView) fill.findViewById(R.id.txt_days)).getText().toString());
+        assertEquals("15天", ((TextView) fill.findViewById(R.id.txt_days)).getText().toString());
         click(fill.findViewById(R.id.rc_submit));
         assertEquals("请上传账号信息照片", LoginTest.lastToast());
         for (int id : new int[]{R.id.iv_ac, R.id.iv_his, R.id.iv_duan}) {
@@ -363,17 +368,18 @@ public class InsuranceTest {
         MyInsuranceListAc mine = Robolectric.buildActivity(MyInsuranceListAc.class, shadowOf(fill).getNextStartedActivity()).setup().get();
         View policy = policyRow(mine, "青铜III到黄金I 全程不用英雄");
         assertEquals("待生效", ((TextView) policy.findViewById(R.id.txt_order_state)).getText().toString());
-        assertEquals("时间：7天", ((TextView) policy.findViewById(R.id.txt_order_date)).getText().toString());
-        // its term runs 7 days from now, and a refund returns the premium
+        assertEquals("时间：15天", ((TextView) policy.findViewById(R.id.txt_order_date)).getText().toString());
+        assertTrue(((TextView) policy.findViewById(R.id.txt_order_introduce)).getText().toString().matches("生效时间：\\d{4}-.*"));
+        // its term runs 15 days from now, and a refund returns the premium
         InsuranceDetailsAc detail = openPolicy(page, "青铜III到黄金I 全程不用英雄");
         TextView term = detail.findViewById(R.id.txt_date_term);
         waitFor(() -> term.getText().toString().contains("至"));
         String[] dates = term.getText().toString().split("至");
         DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        assertEquals(LocalDateTime.parse(dates[0], format).plusDays(7), LocalDateTime.parse(dates[1], format));
+        assertEquals(LocalDateTime.parse(dates[0], format).plusDays(15), LocalDateTime.parse(dates[1], format));
         click(detail.findViewById(R.id.ll_settle_claim));
         ApplyRefundAc refund = Robolectric.buildActivity(ApplyRefundAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertEquals("¥:4.5", ((TextView) refund.findViewById(R.id.txt_price)).getText().toString());
+        assertEquals("¥:9.0", ((TextView) refund.findViewById(R.id.txt_price)).getText().toString());
     }
 
     @Test

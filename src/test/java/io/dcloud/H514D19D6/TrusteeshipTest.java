@@ -6,17 +6,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.widget.NestedScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
@@ -75,24 +80,34 @@ public class TrusteeshipTest {
     }
 
     static MainActivity startLoggedIn(String account, String pass) throws Exception {
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        ActivityController<LoadingActivity> start = Robolectric.buildActivity(LoadingActivity.class).setup();
+        LoadingActivity loading = start.get();
         AppStartTest.tap(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
-        waitFor(() -> !cached(Constants.T_GameZoneServerList).isEmpty() && !cached(Constants.T_GameZoneServerLists).isEmpty() && !cached(Constants.T_GameTierlist).isEmpty());
+        waitFor(() -> loading.isFinishing() && !cached(Constants.T_GameZoneServerList).isEmpty() && !cached(Constants.T_GameZoneServerLists).isEmpty() && !cached(Constants.T_GameTierlist).isEmpty());
+        start.pause().stop().destroy(); // it has opened the main screen and finished: it ends as the system ends it
         Thread.sleep(350); // xUtils drops a click within 300 ms of the consent click
         LoginTest.logInAndWait(account, pass);
+        while (shadowOf(loading).getNextStartedActivity() != null); // the main screens that the start and the login opened: the test makes its own
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The view of row k: scrolled into view, or, in a list that its screen gave no size in this host, laid out. */
+    /** The view of row k, the list scrolled to it as a user does. */
     static View row(RecyclerView list, int k) {
-        if (list.getWidth() == 0 || list.getHeight() == 0) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-        } else if (list.findViewHolderForAdapterPosition(k) == null) {
-            list.scrollToPosition(k);
+        list.scrollToPosition(k);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(k).itemView;
+    }
+
+    /** Swipes the screen's scroll view that holds the view, down and then back up, until the view shows in the window. */
+    static View swipeTo(View view) {
+        View scroll = view;
+        while (!(scroll instanceof ScrollView || scroll instanceof NestedScrollView)) scroll = (View) scroll.getParent();
+        for (int dy = 300, i = 0; i < 60 && !view.getGlobalVisibleRect(new Rect()); i++) {
+            if (!scroll.canScrollVertically(dy)) dy = -dy;
+            scroll.scrollBy(0, dy);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return list.findViewHolderForAdapterPosition(k).itemView;
+        return view;
     }
 
     /** In a zone or rank popup (ReleaseScreenPopup): the item of the group shown on the right. */
@@ -156,7 +171,7 @@ public class TrusteeshipTest {
         choose(popup(selection, "目标段位"), 0, 2);
         type(selection, "wzry1", "10");
         type(selection, "wzry2", "20");
-        click(selection.getView().findViewById(R.id.next_text));
+        click(swipeTo(selection.getView().findViewById(R.id.next_text)));
         Intent form;
         do {
             form = shadowOf(landing).getNextStartedActivity();
@@ -206,7 +221,7 @@ public class TrusteeshipTest {
         ((EditText) form.findViewById(R.id.et_verification_moblie)).setText("13800000001");
         // the submit button (OnMultiClickListener) drops clicks within 1 s of the screen's start
         Thread.sleep(1000);
-        click(form.findViewById(R.id.txt_submit));
+        click(swipeTo(form.findViewById(R.id.txt_submit)));
     }
 
     static DialogFragment dialog(FragmentActivity activity, String tag) {
@@ -243,31 +258,36 @@ public class TrusteeshipTest {
     public void placingAnOrderPricesItByTheRanksAndItShowsInMyTrusteeshipOrders() throws Exception {
         TrusteeshipaAcNew landing = landing(startLoggedIn());
         TrusteeshipaDeatilsAc form = Robolectric.buildActivity(TrusteeshipaDeatilsAc.class, selectOrder(landing)).setup().get();
-        // 铂金IV to 钻石III: 6 steps at 10 yuan, plus the 3 yuan fee
-        waitFor(() -> "63".equals(((TextView) form.findViewById(R.id.txt_order_pirce)).getText().toString()));
-        OrderManagerActivity orders = placeOrder(form);
-        // the seeded two and the new one, above the list's footer
-        waitFor(() -> itemCount(orders) >= 4);
+        // 铂金IV to 钻石III: 6 steps at 10 yuan, plus the 3 yuan fee; 普通托管 at 8 yuan a step, plus 2 yuan
+        TextView total = form.findViewById(R.id.txt_order_pirce);
+        waitFor(() -> "63".equals(total.getText().toString()));
+        assertEquals("48", ((TextView) form.findViewById(R.id.text_my2)).getText().toString());
+        click(swipeTo(form.findViewById(R.id.moneyLayout_li_2)));
+        waitFor(() -> "50".equals(total.getText().toString()));
+        assertEquals("普通托管，服务费2元", ((TextView) form.findViewById(R.id.txt_order_price_hint)).getText().toString());
+        View row = trusteeshipRow(placeOrder(form), "钻石III");
+        assertEquals("¥ 50.00", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
     }
 
-    /** Rows in my trusteeship orders (the MyTrusteeshipaListFr tab), footer included */
-    static int itemCount(FragmentActivity activity) {
+    /** My trusteeship orders (the MyTrusteeshipaListFr tab's list), null before the tab is made */
+    static RecyclerView trusteeshipList(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyTrusteeshipaListFr && f.getView() != null) {
-                RecyclerView list = f.getView().findViewById(R.id.recycleview);
-                return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-            }
+            if (f instanceof MyTrusteeshipaListFr && f.getView() != null) return f.getView().findViewById(R.id.recycleview);
         }
-        return 0;
+        return null;
+    }
+
+    /** The "me" tab of the main screen, logged in as the publisher. */
+    static MainActivity meTab() throws Exception {
+        MainActivity main = startLoggedIn();
+        click(main.findViewById(R.id.iv_sc));
+        click(main.findViewById(R.id.tv_tab_user));
+        return main;
     }
 
     /** My orders as the user opens them: 我的 → 放单 (OrderManagerActivity). */
     static OrderManagerActivity myOrders() throws Exception {
-        MainActivity main = startLoggedIn();
-        click(main.findViewById(R.id.iv_sc));
-        click(main.findViewById(R.id.tv_tab_user));
-        click(main.findViewById(R.id.rl_release));
-        return Robolectric.buildActivity(OrderManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return MyOrderListTest.openFromMeTab(meTab(), R.id.rl_release, OrderManagerActivity.class);
     }
 
     /** The seeded order with this serial number, opened from its row in my trusteeship orders. */
@@ -275,23 +295,29 @@ public class TrusteeshipTest {
         return openRow(myOrders(), serialNo.equals("D2024T001") ? "黄金IV-铂金IV 铭文10级" : "白银III-黄金IV");
     }
 
-    /** Switches my orders to the trusteeship tab and opens the detail of the row whose title holds the text. */
-    static MyTrusteeshipaOrderDetails openRow(OrderManagerActivity orders, String title) throws Exception {
+    /** Switches my orders to the trusteeship tab and returns the row whose title holds the text, the list scrolled to it. */
+    static View trusteeshipRow(OrderManagerActivity orders, String title) throws Exception {
         waitFor(() -> orders.findViewById(R.id.tab) instanceof ViewGroup && ((ViewGroup) ((ViewGroup) orders.findViewById(R.id.tab)).getChildAt(0)).getChildCount() == 2);
         click(((ViewGroup) ((ViewGroup) orders.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1));
-        waitFor(() -> itemCount(orders) >= 3);
-        RecyclerView list = null;
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyTrusteeshipaListFr) list = f.getView().findViewById(R.id.recycleview);
-        }
-        for (int k = 0; k < list.getAdapter().getItemCount() - 1; k++) {
-            View row = row(list, k);
-            if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().contains(title)) {
-                Thread.sleep(400);
-                AppStartTest.tap(row.findViewById(R.id.rl));
-                break;
+        RecyclerView list = trusteeshipList(orders);
+        ViewPager pages = orders.findViewById(R.id.viewpager);
+        View[] found = new View[1];
+        // the tab slides in (Robolectric draws no frames: each wait moves the slide on as a frame's draw does), and the list loads
+        waitFor(() -> {
+            pages.computeScroll();
+            for (int k = 0; list.getGlobalVisibleRect(new Rect()) && k < list.getAdapter().getItemCount() - 1 && found[0] == null; k++) {
+                if (((TextView) row(list, k).findViewById(R.id.tv_title)).getText().toString().contains(title)) found[0] = row(list, k);
             }
-        }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Opens the detail of the row whose title holds the text in my trusteeship orders. */
+    static MyTrusteeshipaOrderDetails openRow(OrderManagerActivity orders, String title) throws Exception {
+        View row = trusteeshipRow(orders, title);
+        Thread.sleep(400);
+        AppStartTest.tap(row.findViewById(R.id.rl));
         Intent next = shadowOf(orders).getNextStartedActivity();
         assertEquals(MyTrusteeshipaOrderDetails.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MyTrusteeshipaOrderDetails.class, next).setup().get();
@@ -332,12 +358,12 @@ public class TrusteeshipTest {
         AppStartTest.tap(row(reasons, 0).findViewById(R.id.ll_item));
         ((EditText) apply.findViewById(R.id.et1)).setText("20");
         // a picture goes with the application: it is uploaded after the pay password, before the request
-        click(apply.findViewById(R.id.rl_add_photo));
+        click(swipeTo(apply.findViewById(R.id.rl_add_photo)));
         HelpFeedbackTest.pickPicture(apply, "aftersale.jpg");
         settle();
         assertEquals(View.GONE, apply.findViewById(R.id.tv_add_img).getVisibility());
         Thread.sleep(1000);
-        click(apply.findViewById(R.id.txt_submit));
+        click(swipeTo(apply.findViewById(R.id.txt_submit)));
 
         pay(apply, "000000");
         waitFor(() -> inputDialog(apply) != null && ((TextView) inputDialog(apply).findViewById(R.id.core_content)).getText().toString().contains("支付密码不正确"));
