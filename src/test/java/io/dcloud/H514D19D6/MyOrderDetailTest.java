@@ -79,6 +79,9 @@ public class MyOrderDetailTest {
     static MyOrderDetailAc openDetail(Activity from, RecyclerView list, String title) throws InterruptedException {
         waitFor(() -> row(list, title) != null);
         settle();
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // screens started before this tap: the start opens the main screen as each of its requests ends, and the login once more
+        }
         tap(row(list, title).findViewById(R.id.rl));
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -75,6 +75,7 @@ public class MyOrderListTest {
         LoginTest.click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
         Intent next = shadowOf(loading).getNextStartedActivity();
+        Thread.sleep(350); // xUtils drops a tap within 300 ms of the consent
         LoginTest.logInAndWait(account, pass);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         AppStartTest.tap(main.findViewById(R.id.iv_sc));
