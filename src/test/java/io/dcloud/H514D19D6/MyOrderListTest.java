@@ -217,6 +217,7 @@ public class MyOrderListTest {
     static void pickPosition(FragmentActivity a) throws InterruptedException {
         View positions = dialog(a, GoodAtLocationDialog.class).getView();
         RecyclerView grid = positions.findViewById(R.id.recycleview);
+        assertEquals(List.of("全部", "上单", "打野", "中单", "射手"), texts(grid, R.id.tv_name));
         AppStartTest.tap(grid.getChildAt(0).findViewById(R.id.iv));
         LoginTest.click(positions.findViewById(R.id.tv_close));
     }

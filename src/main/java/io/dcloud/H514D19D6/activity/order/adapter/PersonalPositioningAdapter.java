@@ -34,6 +34,7 @@ public class PersonalPositioningAdapter extends MySimpleStateRvAdapter<LocationB
         // imgs[position], which has five entries, so a selected position must be below 5. Other
         // rows use the bean's own mipmap.
         imageView.setImageResource(state.getPostion().equals("" + position) ? imgs[position] : data.getMipmap());
+        holder.setText(R.id.tv_name, data.getLoactionName());
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
