@@ -183,7 +183,7 @@ public class InsuranceTest {
         MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(R.id.order_tv3, "黄金I到铂金IV 已投保");
         waitFor(() -> "账号保障中".equals(MyOrderDetailTest.text(detail, R.id.txt_insurance_state)));
         assertEquals("1元(最高赔付20元)", MyOrderDetailTest.text(detail, R.id.txt_insurance_price));
-        click(detail.findViewById(R.id.rl_insurance_bottom));
+        click(MyOrderDetailTest.scrolledTo(detail.findViewById(R.id.rl_insurance_bottom)));
         Dialog raise = openDialog(detail, InsuranceDialog.class);
         assertEquals("当前保费金额：1元(最高赔付20元)", text(raise, R.id.txt_type3_1));
         // the premiums are 5%, 10% and 15% of the order's price: 3, 6 and 9 yuan; the first is chosen
@@ -201,7 +201,7 @@ public class InsuranceTest {
     public void theInsuranceOfMyOrderNotYetTakenIsWithdrawnWithAReason() throws Exception {
         MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(R.id.order_tv2, "铂金I到钻石IV 待接手已投保");
         waitFor(() -> "申请退保".equals(MyOrderDetailTest.text(detail, R.id.txt_modify_price)));
-        click(detail.findViewById(R.id.txt_modify_price));
+        click(MyOrderDetailTest.scrolledTo(detail.findViewById(R.id.txt_modify_price)));
         Dialog withdraw = openDialog(detail, InsuranceDialog.class);
         assertEquals("当前保费金额：2元(最高赔付40元)", text(withdraw, R.id.txt_type1_1));
         click(withdraw.findViewById(R.id.btn_left));

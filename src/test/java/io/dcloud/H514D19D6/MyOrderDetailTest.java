@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -22,6 +23,7 @@ import java.time.Duration;
 import java.util.List;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -55,6 +57,7 @@ import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.GradeListDialog;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.PayForPricePop;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.RevokeProDialog;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.activity.user.help.InsuranceCusService;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
@@ -88,6 +91,7 @@ public class MyOrderDetailTest {
         assertEquals(MyOrderDetailAc.class.getName(), intent.getComponent().getClassName());
         MyOrderDetailAc detail = Robolectric.buildActivity(MyOrderDetailAc.class, intent).setup().get();
         waitFor(() -> state(detail).length() > 0);
+        settle(); // its progress, records and ads come in requests of their own, and move what is below them
         return detail;
     }
 
@@ -102,6 +106,18 @@ public class MyOrderDetailTest {
             }
         }
         return null;
+    }
+
+    /** The view, once the scroll view that holds it, swiped up half its height at a time as a user does, shows it in the window */
+    static <T extends View> T scrolledTo(T view) {
+        for (int k = 0; k < 40 && !view.getGlobalVisibleRect(new Rect()); k++) {
+            View scroll = view;
+            while (!(scroll instanceof ScrollView)) scroll = (View) scroll.getParent();
+            scroll.scrollBy(0, scroll.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("not reached by scrolling", view.getGlobalVisibleRect(new Rect()));
+        return view;
     }
 
     /** Lets the replies in flight arrive (the lists load in several requests) */
@@ -162,8 +178,10 @@ public class MyOrderDetailTest {
         MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
         assertEquals("代练中", state(detail));
         assertEquals("上传首图", text(detail, R.id.tv_state3));
-        // the game's order advertising (mallTwo/GetOrderAdvertising, then its products)
-        waitFor(() -> texts(detail.findViewById(R.id.recycleview_add), R.id.tv_adv_title).contains("王者荣耀点券60"));
+        // the game's order advertising (mallTwo/GetOrderAdvertising, then its products), below the order's data
+        RecyclerView ads = detail.findViewById(R.id.recycleview_add);
+        waitFor(() -> texts(ads, R.id.tv_adv_title).contains("王者荣耀点券60"));
+        scrolledTo(ads);
     }
 
     @Test
@@ -229,7 +247,7 @@ public class MyOrderDetailTest {
 
     /** Taps the image slot, chooses the album (the second row of the picker) and answers the album's pick with a PNG of this colour. */
     static void pickPhoto(FragmentActivity up, int slot, int color) throws Exception {
-        LoginTest.click(up.findViewById(slot));
+        LoginTest.click(scrolledTo(up.findViewById(slot)));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment choose = (DialogFragment) up.getSupportFragmentManager().findFragmentByTag("pics");
         RecyclerView items = choose.getView().findViewById(R.id.lv_choose);
@@ -285,19 +303,19 @@ public class MyOrderDetailTest {
     public void trainerSubmitsAnExceptionWithAScreenshot() throws Exception {
         TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
         MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
-        assertEquals("异常/撤销订单", text(detail, R.id.txt_order_end_state));
+        assertEquals("异常/撤销订单", scrolledTo((TextView) detail.findViewById(R.id.txt_order_end_state)).getText().toString());
         LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
         OrderCheckTypeAc check = Robolectric.buildActivity(OrderCheckTypeAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         LoginTest.click(check.findViewById(R.id.rl_item1));
         SubExcepActivity exception = Robolectric.buildActivity(SubExcepActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
 
-        LoginTest.click(exception.findViewById(R.id.tv_sub));
+        LoginTest.click(scrolledTo(exception.findViewById(R.id.tv_sub)));
         assertEquals("请选择异常原因", LoginTest.lastToast());
         RecyclerView reasons = exception.findViewById(R.id.recyclerview);
         AppStartTest.tap(reasons.getChildAt(0).findViewById(R.id.item));
         shadowOf(exception.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pickPhoto(exception, R.id.rl_add, Color.RED);
-        LoginTest.click(exception.findViewById(R.id.tv_sub));
+        LoginTest.click(scrolledTo(exception.findViewById(R.id.tv_sub)));
         waitFor(() -> "提交成功".equals(LoginTest.lastToast()));
         waitFor(() -> "异常".equals(state(detail)));
     }
@@ -323,7 +341,7 @@ public class MyOrderDetailTest {
 
     /** "异常/撤销订单" → "申请撤销" */
     static AppllyRevokeActivity openRevoke(MyOrderDetailAc detail) throws InterruptedException {
-        LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
+        LoginTest.click(scrolledTo(detail.findViewById(R.id.txt_order_end_state)));
         OrderCheckTypeAc check = Robolectric.buildActivity(OrderCheckTypeAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         LoginTest.click(check.findViewById(R.id.rl_item2));
         return Robolectric.buildActivity(AppllyRevokeActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
@@ -373,7 +391,7 @@ public class MyOrderDetailTest {
     @Test
     public void publisherChangesTheGamePassword() throws Exception {
         MyOrderDetailAc detail = publishedDetail(R.id.order_tv3, "黄金I到铂金IV 代练中");
-        LoginTest.click(detail.findViewById(R.id.tv_showps));
+        LoginTest.click(scrolledTo(detail.findViewById(R.id.tv_showps)));
         confirmDialog(detail, "newpass88");
         waitFor(() -> "游戏密码已修改".equals(LoginTest.lastToast()));
         waitFor(() -> text(detail, R.id.tv_password).contains("newpass88"));
@@ -391,14 +409,25 @@ public class MyOrderDetailTest {
         assertEquals(List.of("0.30", "0.10", "0.00"), texts(records, R.id.txt_grade));
     }
 
+    /** An insured order's 联系客服 (below the order's data) opens the insurance help center */
+    @Test
+    public void insuredOrderLeadsToTheInsuranceHelpCenter() throws Exception {
+        MyOrderDetailAc detail = publishedDetail(R.id.order_tv3, "黄金I到铂金IV 已投保");
+        assertEquals("BD101002", scrolledTo((TextView) detail.findViewById(R.id.txt_insurance_sn)).getText().toString());
+        assertEquals("联系客服", scrolledTo((TextView) detail.findViewById(R.id.txt_surrender)).getText().toString());
+        LoginTest.click(detail.findViewById(R.id.txt_surrender));
+        assertEquals(InsuranceCusService.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void publisherLocksAnOrderInPlay() throws Exception {
         MyOrderDetailAc detail = publishedDetail(R.id.order_tv3, "黄金I到铂金IV 代练中");
         // the taker's record: orders taken, revoked by agreement, revoked by customer service
         waitFor(() -> "接手订单:11单".equals(text(detail, R.id.tv_information1)));
+        scrolledTo(detail.findViewById(R.id.tv_information3));
         assertEquals("协商撤单:1单", text(detail, R.id.tv_information2));
         assertEquals("介入撤单:0单", text(detail, R.id.tv_information3));
-        assertEquals("锁定账号", text(detail, R.id.tv_locking));
+        assertEquals("锁定账号", scrolledTo((TextView) detail.findViewById(R.id.tv_locking)).getText().toString());
         LoginTest.click(detail.findViewById(R.id.tv_locking));
         confirmDialog(detail, "号主要上号");
         waitFor(() -> "锁定".equals(state(detail)));

@@ -87,7 +87,7 @@ public class MyOrderProblemTest {
     public void trainerTakesHisRevokeToCustomerService() throws Exception {
         MyOrderDetailAc detail = takenDetail("星耀V到星耀I 申请撤销中");
         assertEquals("申请撤销中", state(detail));
-        assertEquals("查看撤销详情", text(detail, R.id.txt_order_end_state));
+        assertEquals("查看撤销详情", MyOrderDetailTest.scrolledTo((TextView) detail.findViewById(R.id.txt_order_end_state)).getText().toString());
         LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
         ProblemDeatilsAc problem = next(detail, ProblemDeatilsAc.class);
         RecyclerView options = problem.findViewById(R.id.recyclerview_check);
@@ -116,7 +116,7 @@ public class MyOrderProblemTest {
         waitFor(() -> texts(grid, R.id.tv_content).contains("申请撤销中(1)"));
         AppStartTest.tap(grid.getChildAt(texts(grid, R.id.tv_content).indexOf("申请撤销中(1)")).findViewById(R.id.tv_content));
         MyOrderDetailAc detail = openDetail(manager, list, "星耀V到星耀I 申请撤销中");
-        LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
+        LoginTest.click(MyOrderDetailTest.scrolledTo(detail.findViewById(R.id.txt_order_end_state)));
         ProblemDeatilsAc problem = next(detail, ProblemDeatilsAc.class);
         RecyclerView options = problem.findViewById(R.id.recyclerview_check);
         waitFor(() -> texts(options, R.id.tv_head).contains("同意撤销"));
@@ -152,7 +152,7 @@ public class MyOrderProblemTest {
     @Test
     public void rulesTopicShowsItsContent() throws Exception {
         MyOrderDetailAc detail = takenDetail("黄金I到铂金IV 代练中");
-        LoginTest.click(detail.findViewById(R.id.ll_guarantee_definition));
+        LoginTest.click(MyOrderDetailTest.scrolledTo(detail.findViewById(R.id.ll_guarantee_definition)));
         OrderProblemActivity topic = next(detail, OrderProblemActivity.class);
         assertEquals("保证金定义", text(topic, R.id.tv_title));
         assertTrue(allTexts(topic.findViewById(R.id.ll_content)).contains("接单流程"));
