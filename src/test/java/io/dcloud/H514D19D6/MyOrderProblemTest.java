@@ -155,7 +155,10 @@ public class MyOrderProblemTest {
         LoginTest.click(MyOrderDetailTest.scrolledTo(detail.findViewById(R.id.ll_guarantee_definition)));
         OrderProblemActivity topic = next(detail, OrderProblemActivity.class);
         assertEquals("保证金定义", text(topic, R.id.tv_title));
-        assertTrue(allTexts(topic.findViewById(R.id.ll_content)).contains("接单流程"));
+        // the topic's last paragraph, below the first screen
+        ViewGroup content = topic.findViewById(R.id.ll_content);
+        TextView last = MyOrderDetailTest.scrolledTo((TextView) content.getChildAt(content.getChildCount() - 1));
+        assertTrue(last.getText().toString().startsWith("6、接单者原因撤单或提交异常终止代练"));
     }
 
     @Test
