@@ -75,6 +75,7 @@ public class MyOrderListTest {
         LoginTest.click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
         Intent next = shadowOf(loading).getNextStartedActivity();
+        Thread.sleep(350); // xUtils drops a tap within 300 ms of the consent
         LoginTest.logInAndWait(account, pass);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         AppStartTest.tap(main.findViewById(R.id.iv_sc));
@@ -108,7 +109,7 @@ public class MyOrderListTest {
         waitFor(() -> texts(list, R.id.tv_title).contains("黄金I到铂金IV 代练中"));
         assertEquals("代练中", texts(list, R.id.tv_state).get(0));
 
-        LoginTest.click(take.findViewById(R.id.ll_screen_add));
+        LoginTest.click(MyOrderDetailTest.scrolledTo(take.findViewById(R.id.ll_screen_add)));
         Intent intent = shadowOf(take).getNextStartedActivity();
         OrderTabsActivity tabs = Robolectric.buildActivity(OrderTabsActivity.class, intent).setup().get();
         RecyclerView grid = tabs.findViewById(R.id.recycleview_top);
@@ -216,6 +217,7 @@ public class MyOrderListTest {
     static void pickPosition(FragmentActivity a) throws InterruptedException {
         View positions = dialog(a, GoodAtLocationDialog.class).getView();
         RecyclerView grid = positions.findViewById(R.id.recycleview);
+        assertEquals(List.of("全部", "上单", "打野", "中单", "射手"), texts(grid, R.id.tv_name));
         AppStartTest.tap(grid.getChildAt(0).findViewById(R.id.iv));
         LoginTest.click(positions.findViewById(R.id.tv_close));
     }
