@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -56,8 +61,17 @@ public class MeFollowTest {
         return ((ViewGroup) MeTabTest.row(list, position)).getChildAt(0);
     }
 
-    private static View menuButton(RecyclerView list, int position, int button) throws InterruptedException {
-        return ((ViewGroup) ((ViewGroup) MeTabTest.row(list, position)).getChildAt(1)).getChildAt(button);
+    /** A button of the row's menu, once the row is swiped left to show it, as a user opens it. */
+    static View menuButton(RecyclerView list, int position, int button) throws InterruptedException {
+        ViewGroup row = (ViewGroup) MeTabTest.row(list, position);
+        long t = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, row.getWidth() - 10}, {MotionEvent.ACTION_MOVE, row.getWidth() / 2},
+                {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], step[1], y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return ((ViewGroup) row.getChildAt(1)).getChildAt(button);
     }
 
     /** Answers the hint dialog with its left (cancel) or right (confirm) button. */
@@ -107,6 +121,7 @@ public class MeFollowTest {
         AppStartTest.waitFor(() -> "没有关注任何人哦".equals(((TextView) followed.findViewById(R.id.tv_empty)).getText().toString()));
 
         UserFollowActivity again = MeTabTest.open(me.findViewById(R.id.ll_user_follow), UserFollowActivity.class);
+        MeTabTest.tapTab(again, 1);
         RecyclerView black = tab(again, 1);
         assertEquals("峡谷代练师", ((TextView) content(black, 0).findViewById(R.id.tv_top)).getText().toString());
         TextView unblack = content(black, 0).findViewById(R.id.tv_right);

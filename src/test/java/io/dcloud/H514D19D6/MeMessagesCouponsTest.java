@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -108,7 +107,7 @@ public class MeMessagesCouponsTest {
         assertEquals(3, list2.getAdapter().getItemCount());
         assertFalse(unread(list2, 0));
         assertFalse(unread(list2, 1));
-        AppStartTest.tap(((ViewGroup) ((ViewGroup) MeTabTest.row(list2, 1)).getChildAt(1)).getChildAt(0));
+        AppStartTest.tap(MeFollowTest.menuButton(list2, 1, 0));
         AppStartTest.waitFor(() -> list2.getAdapter().getItemCount() == 2);
         assertEquals(2, openMessages(main).<RecyclerView>findViewById(R.id.recycleview).getAdapter().getItemCount());
     }
@@ -146,11 +145,10 @@ public class MeMessagesCouponsTest {
     public void aCouponTakenInTheCenterShowsAmongMine() throws Exception {
         View me = MeTabTest.meTab("test01", "test123");
         CouponActivity coupons = MeTabTest.open(me.findViewById(R.id.ll_coupon), CouponActivity.class);
-        ViewPager pages = coupons.findViewById(R.id.viewpager);
         RecyclerView mine = coupons.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleview);
         assertEquals(2, mine.getAdapter().getItemCount());
 
-        pages.setCurrentItem(1);
+        MeTabTest.tapTab(coupons, 1);
         RecyclerView center = coupons.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> center.getAdapter().getItemCount() == 2);
         BaseWebActivity page = MeTabTest.open(MeTabTest.row(center, 0).findViewById(R.id.iv_center), BaseWebActivity.class);

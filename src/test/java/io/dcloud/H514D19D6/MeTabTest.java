@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -103,6 +108,27 @@ public class MeTabTest {
         list.scrollToPosition(position);
         AppStartTest.waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The view, once the screen's scroll view (its nearest) is scrolled to it, as a user scrolls down to it. */
+    static View scrolledTo(View view) {
+        View child = view;
+        int y = 0;
+        for (; !(child.getParent() instanceof ScrollView); child = (View) child.getParent()) y += child.getTop();
+        ((ScrollView) child.getParent()).scrollTo(0, y + child.getTop());
+        return view;
+    }
+
+    /** Taps the tab at index in the screen's tab row, as a user does, once its page has slid in (on the frames the screen draws). */
+    static void tapTab(Activity screen, int index) throws InterruptedException {
+        LoginTest.click(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.slidingtablayout)).getChildAt(0)).getChildAt(index));
+        ViewPager pages = screen.findViewById(R.id.viewpager);
+        View window = screen.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        AppStartTest.waitFor(() -> {
+            window.draw(frame);
+            return pages.getScrollX() == index * pages.getWidth();
+        });
     }
 
     @Test
@@ -208,10 +234,12 @@ public class MeTabTest {
         AppStartTest.waitFor(() -> text(page, R.id.txt_acount).equals("1/8"));
         assertEquals("高级", text(page, R.id.tv_senior_level));
         assertEquals("已认证王者荣耀代练师", text(page, R.id.tv_rz_state));
+        assertEquals("峡谷代练师", text(page, R.id.tv_username));
+        assertEquals("25元", text(page, R.id.txt_SettleBal));
         // eight orders taken this period, one of them settled (the seed's dates are minutes before the start)
         assertEquals("未获得中级代练审核资格", text(page, R.id.txt_bottom));
 
-        ThisWeekOrderListAc week = open(level.findViewById(R.id.txt_see_details), ThisWeekOrderListAc.class);
+        ThisWeekOrderListAc week = open(scrolledTo(level.findViewById(R.id.txt_see_details)), ThisWeekOrderListAc.class);
         assertEquals("8单", text(week.getWindow().getDecorView(), R.id.txt_EffectCount));
         RecyclerView orders = week.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() >= 2);
@@ -240,6 +268,7 @@ public class MeTabTest {
         AppStartTest.waitFor(() -> versions.getAdapter() != null && versions.getAdapter().getItemCount() == 3);
         UpdateLogDetailActivity detail = open(row(versions, 0), UpdateLogDetailActivity.class);
         assertEquals("3.6.0新功能介绍", text(detail.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("1.新增领券中心\n2.优化消息列表", text(detail.getWindow().getDecorView(), R.id.tv_content));
         // this build is 3.5.0: the check finds 3.6.0 and offers it
         View update = detail.findViewById(R.id.bt_update);
         AppStartTest.waitFor(() -> update.getVisibility() == View.VISIBLE);
