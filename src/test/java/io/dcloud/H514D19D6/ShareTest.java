@@ -230,6 +230,10 @@ public class ShareTest {
         HPriceOrderActivity orders = next(bonus, HPriceOrderActivity.class);
         RecyclerView list = orders.findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> rows(list) == 1);
+        assertEquals("黄金IV到钻石IV 单双排", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        LoginTest.click(orders.findViewById(R.id.tv_wz)); // 王者荣耀's, the dearest first
+        AppStartTest.waitFor(() -> rows(list) == 3);
+        assertEquals("星耀III到王者 高保证金", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         View order = row(list, 0).findViewById(R.id.rl);
         Thread.sleep(500);
         LoginTest.click(order);
