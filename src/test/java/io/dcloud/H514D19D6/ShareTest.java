@@ -20,6 +20,7 @@ import com.suke.widget.SwitchButton;
 import java.io.File;
 import java.io.Serializable;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -175,8 +176,9 @@ public class ShareTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LoginTest.click(photo.findViewById(R.id.tv_cache));
         AppStartTest.waitFor(() -> "保存图片成功".equals(LoginTest.lastToast()));
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "myQrcode").listFiles();
+        File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".png"));
         assertEquals(1, saved.length);
+        assertTrue("the image holds the five orders", ImageIO.read(saved[0]).getHeight() > list.getHeight());
     }
 
     /** The red-packet screens keep their own list; the bonus page hides their entry, so they start from SuperRpActivity */
