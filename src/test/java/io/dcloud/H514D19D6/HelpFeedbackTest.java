@@ -100,11 +100,8 @@ public class HelpFeedbackTest {
         server.stop();
     }
 
-    /** Lays the list out and returns the row at position (rows exist only once laid out). */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        return MeTabTest.row(list, position);
     }
 
     /** A tap a second after the view's listener was made or last ran (OnMultiClickListener drops taps up to 1000 ms after). */
