@@ -207,7 +207,7 @@ public class HelpFeedbackTest {
 
         FeedBackRecordAc records = next(form, FeedBackRecordAc.class);
         RecyclerView list = records.findViewById(R.id.recycleview);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
         View newest = row(list, 0);
         assertEquals("希望增加夜间模式", text(newest, R.id.txt_content));
         click(newest.findViewById(R.id.item));
@@ -280,16 +280,23 @@ public class HelpFeedbackTest {
     }
 
     @Test
-    public void theOrderBoundComplaintsOfferTheOrdersTheyConcern() throws Exception {
+    public void theOrderBoundComplaintsOfferTheOrdersTheyConcernAndTheChosenOneIsSent() throws Exception {
         logIn();
-        // 仲裁判决不满意: orders that customer service ruled on; 游戏账号被封: orders that it revoked
-        assertEquals("我发布的", text(offeredOrder(0, "钻石V到星耀V 客服已判"), R.id.tv_user_type));
-        assertEquals("我接手的", text(offeredOrder(1, "铂金I到钻石V 号被封"), R.id.tv_user_type));
+        // 游戏账号被封: orders that customer service revoked; 仲裁判决不满意: orders that it ruled on
+        assertEquals("我接手的", text(offeredOrder(Robolectric.buildActivity(FeedBackActivity.class).setup().get(), 1, "铂金I到钻石V 号被封"), R.id.tv_user_type));
+        FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        View order = offeredOrder(form, 0, "钻石V到星耀V 客服已判");
+        assertEquals("我发布的", text(order, R.id.tv_user_type));
+        click(order.findViewById(R.id.rl));
+        LoginTest.click(form.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.txt_define));
+        assertEquals("钻石V到星耀V 客服已判", text(form.getWindow().getDecorView(), R.id.txt_order_title));
+        ((EditText) form.findViewById(R.id.tv_feedback)).setText("判决不公");
+        click(form.findViewById(R.id.tv_confirm));
+        waitFor(() -> "提交成功！".equals(lastToast()));
     }
 
-    /** Opens the complaint form, picks the problem type and taps 选择订单: the only order offered, with its title */
-    private static View offeredOrder(int problem, String title) throws InterruptedException {
-        FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+    /** Picks the problem type on the complaint form and taps 选择订单: the only order offered, with its title */
+    private static View offeredOrder(FeedBackActivity form, int problem, String title) throws InterruptedException {
         pickProblem(form, problem);
         click(form.findViewById(R.id.rl_order_title));
         waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("") instanceof MyOrderListDialog
