@@ -51,6 +51,7 @@ import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.QiyuServiceActivity;
 import io.dcloud.H514D19D6.activity.RegisterGuideAc;
+import io.dcloud.H514D19D6.activity.SearchActivity;
 import io.dcloud.H514D19D6.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.activity.share.AuthInfodetailActivity;
 import io.dcloud.H514D19D6.activity.user.SparringRzActivity;
@@ -144,9 +145,13 @@ public class HelpFeedbackTest {
 
     @Test
     public void helpSearchShowsTheMatchingTopics() throws Exception {
-        // SearchActivity "MYCUS_SearchHistory" hands the typed words on to HcListActivity
-        HcListActivity found = Robolectric.buildActivity(HcListActivity.class,
-                new Intent().putExtra("title", "密码").putExtra("DisplayType", "1")).setup().get();
+        // the center's search (MyCusService): the button reads 取消 until words are typed, then 搜索 hands them on
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("searchType", "MYCUS_SearchHistory").putExtra("DisplayType", "1")).setup().get();
+        assertEquals("取消", text(search.getWindow().getDecorView(), R.id.tv_right));
+        ((EditText) search.findViewById(R.id.et_search)).setText("密码");
+        LoginTest.click(search.findViewById(R.id.tv_right));
+        HcListActivity found = next(search, HcListActivity.class);
         RecyclerView items = found.findViewById(R.id.recycleview);
         waitFor(() -> items.getAdapter().getItemCount() == 2);
         assertEquals("如何修改登录密码", text(row(items, 0), R.id.tv_head));

@@ -231,6 +231,7 @@ public class FollowSearchActivity extends BaseActivity implements TextWatcher {
         // keeps it hidden.
         if (length > 0) ll_delete.setVisibility(View.VISIBLE);
         else ll_delete.setVisibility(View.GONE);
+        tv_right.setText(length > 0 ? "搜索" : "取消");
     }
 
     private TextView.OnEditorActionListener mEditorActionListener = new TextView.OnEditorActionListener() {
