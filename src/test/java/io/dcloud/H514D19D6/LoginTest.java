@@ -54,7 +54,7 @@ public class LoginTest {
 
     /** The same from this login entry. */
     static PassLoginActivity logIn(FastLoginActivity fast, String account, String pass) throws InterruptedException {
-        AppStartTest.tap(fast.findViewById(R.id.tv_pass));
+        click(fast.findViewById(R.id.tv_pass));
         Intent next = shadowOf(fast).getNextStartedActivity();
         assertEquals(PassLoginActivity.class.getName(), next.getComponent().getClassName());
         PassLoginActivity login = Robolectric.buildActivity(PassLoginActivity.class, next).setup().get();
