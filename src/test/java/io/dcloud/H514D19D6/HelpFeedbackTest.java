@@ -51,6 +51,7 @@ import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.QiyuServiceActivity;
 import io.dcloud.H514D19D6.activity.RegisterGuideAc;
+import io.dcloud.H514D19D6.activity.SearchActivity;
 import io.dcloud.H514D19D6.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.activity.share.AuthInfodetailActivity;
 import io.dcloud.H514D19D6.activity.user.SparringRzActivity;
@@ -100,11 +101,8 @@ public class HelpFeedbackTest {
         server.stop();
     }
 
-    /** Lays the list out and returns the row at position (rows exist only once laid out). */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        return MeTabTest.row(list, position);
     }
 
     /** A tap a second after the view's listener was made or last ran (OnMultiClickListener drops taps up to 1000 ms after). */
@@ -147,9 +145,13 @@ public class HelpFeedbackTest {
 
     @Test
     public void helpSearchShowsTheMatchingTopics() throws Exception {
-        // SearchActivity "MYCUS_SearchHistory" hands the typed words on to HcListActivity
-        HcListActivity found = Robolectric.buildActivity(HcListActivity.class,
-                new Intent().putExtra("title", "密码").putExtra("DisplayType", "1")).setup().get();
+        // the center's search (MyCusService): the button reads 取消 until words are typed, then 搜索 hands them on
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("searchType", "MYCUS_SearchHistory").putExtra("DisplayType", "1")).setup().get();
+        assertEquals("取消", text(search.getWindow().getDecorView(), R.id.tv_right));
+        ((EditText) search.findViewById(R.id.et_search)).setText("密码");
+        LoginTest.click(search.findViewById(R.id.tv_right));
+        HcListActivity found = next(search, HcListActivity.class);
         RecyclerView items = found.findViewById(R.id.recycleview);
         waitFor(() -> items.getAdapter().getItemCount() == 2);
         assertEquals("如何修改登录密码", text(row(items, 0), R.id.tv_head));
@@ -210,7 +212,7 @@ public class HelpFeedbackTest {
 
         FeedBackRecordAc records = next(form, FeedBackRecordAc.class);
         RecyclerView list = records.findViewById(R.id.recycleview);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
         View newest = row(list, 0);
         assertEquals("希望增加夜间模式", text(newest, R.id.txt_content));
         click(newest.findViewById(R.id.item));
@@ -283,16 +285,23 @@ public class HelpFeedbackTest {
     }
 
     @Test
-    public void theOrderBoundComplaintsOfferTheOrdersTheyConcern() throws Exception {
+    public void theOrderBoundComplaintsOfferTheOrdersTheyConcernAndTheChosenOneIsSent() throws Exception {
         logIn();
-        // 仲裁判决不满意: orders that customer service ruled on; 游戏账号被封: orders that it revoked
-        assertEquals("我发布的", text(offeredOrder(0, "钻石V到星耀V 客服已判"), R.id.tv_user_type));
-        assertEquals("我接手的", text(offeredOrder(1, "铂金I到钻石V 号被封"), R.id.tv_user_type));
+        // 游戏账号被封: orders that customer service revoked; 仲裁判决不满意: orders that it ruled on
+        assertEquals("我接手的", text(offeredOrder(Robolectric.buildActivity(FeedBackActivity.class).setup().get(), 1, "铂金I到钻石V 号被封"), R.id.tv_user_type));
+        FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        View order = offeredOrder(form, 0, "钻石V到星耀V 客服已判");
+        assertEquals("我发布的", text(order, R.id.tv_user_type));
+        click(order.findViewById(R.id.rl));
+        LoginTest.click(form.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.txt_define));
+        assertEquals("钻石V到星耀V 客服已判", text(form.getWindow().getDecorView(), R.id.txt_order_title));
+        ((EditText) form.findViewById(R.id.tv_feedback)).setText("判决不公");
+        click(form.findViewById(R.id.tv_confirm));
+        waitFor(() -> "提交成功！".equals(lastToast()));
     }
 
-    /** Opens the complaint form, picks the problem type and taps 选择订单: the only order offered, with its title */
-    private static View offeredOrder(int problem, String title) throws InterruptedException {
-        FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+    /** Picks the problem type on the complaint form and taps 选择订单: the only order offered, with its title */
+    private static View offeredOrder(FeedBackActivity form, int problem, String title) throws InterruptedException {
         pickProblem(form, problem);
         click(form.findViewById(R.id.rl_order_title));
         waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("") instanceof MyOrderListDialog

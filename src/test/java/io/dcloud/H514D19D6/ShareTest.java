@@ -20,6 +20,7 @@ import com.suke.widget.SwitchButton;
 import java.io.File;
 import java.io.Serializable;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -175,8 +176,9 @@ public class ShareTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LoginTest.click(photo.findViewById(R.id.tv_cache));
         AppStartTest.waitFor(() -> "保存图片成功".equals(LoginTest.lastToast()));
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "myQrcode").listFiles();
+        File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".png"));
         assertEquals(1, saved.length);
+        assertTrue("the image holds the five orders", ImageIO.read(saved[0]).getHeight() > list.getHeight());
     }
 
     /** The red-packet screens keep their own list; the bonus page hides their entry, so they start from SuperRpActivity */
@@ -230,6 +232,10 @@ public class ShareTest {
         HPriceOrderActivity orders = next(bonus, HPriceOrderActivity.class);
         RecyclerView list = orders.findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> rows(list) == 1);
+        assertEquals("黄金IV到钻石IV 单双排", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        LoginTest.click(orders.findViewById(R.id.tv_wz)); // 王者荣耀's, the dearest first
+        AppStartTest.waitFor(() -> rows(list) == 3);
+        assertEquals("星耀III到王者 高保证金", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         View order = row(list, 0).findViewById(R.id.rl);
         Thread.sleep(500);
         LoginTest.click(order);
@@ -258,7 +264,7 @@ public class ShareTest {
         assertEquals("推广新人甲", ((TextView) header.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("黄金I到铂金I 推广新人单", ((TextView) row(list, 0).findViewById(R.id.tv_order_title)).getText().toString());
 
-        LoginTest.click(header.findViewById(R.id.tv_warning_deatils));
+        LoginTest.click(row(list, -1).findViewById(R.id.tv_warning_deatils));
         assertEquals(ReportCenterActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -283,7 +289,7 @@ public class ShareTest {
         LoginTest.click(AppStartTest.consentDialog(start).getDialog().findViewById(R.id.tv_agreen));
         AppStartTest.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         AcceptanceCodeListAc own = openProfile("trainer02", "train123", new Intent());
-        LoginTest.click(own.findViewById(R.id.ll_right));
+        LoginTest.click(MeTabTest.scrolledTo(own.findViewById(R.id.ll_right)));
         AcceptSetActivity settings = next(own, AcceptSetActivity.class);
         SwitchButton orderButton = settings.findViewById(R.id.zhiding_switch_button);
         AppStartTest.waitFor(orderButton::isChecked);
@@ -317,7 +323,8 @@ public class ShareTest {
         AcceptanceCodeListAc profile = openProfile("test01", "test123", new Intent().putExtra("type", 1).putExtra("userid", 10002));
         RecyclerView list = profile.findViewById(R.id.recycleview);
         waitForProfileOf(list, "峡谷代练师");
-        LoginTest.click(profile.findViewById(R.id.iv_url));
+        LoginTest.click(MeTabTest.scrolledTo(profile.findViewById(R.id.ll_right))); // 更多 opens the share sheet
+        LoginTest.click(MeTabTest.scrolledTo(profile.findViewById(R.id.iv_url)));
         AppStartTest.waitFor(() -> "复制链接成功".equals(LoginTest.lastToast()));
         String link = Util.getClipboard(profile);
         assertTrue(link, link.matches("http://127\\.0\\.0\\.1:\\d+/s/(\\w+) 复制这条信息~!~\\1~!~打开「峡谷代练师」的接单码"));
