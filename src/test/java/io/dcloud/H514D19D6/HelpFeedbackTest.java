@@ -351,10 +351,13 @@ public class HelpFeedbackTest {
 
     /** A link opens the splash screen from cold, which hands it on to the link screen; returns the main screen that one starts */
     private static MainActivity openLink(String link) throws InterruptedException {
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        ActivityController<LoadingActivity> start = Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        LoadingActivity loading = start.get();
         LoginTest.click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
         ExternalVisitTransitionAc visit = next(loading, ExternalVisitTransitionAc.class);
+        // finished, the splash is destroyed, as the system does, and its requests with it
+        start.pause().stop().destroy();
         waitFor(() -> shadowOf(visit).peekNextStartedActivity() != null);
         return next(visit, MainActivity.class);
     }

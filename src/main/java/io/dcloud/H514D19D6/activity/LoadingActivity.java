@@ -496,7 +496,7 @@ public class LoadingActivity extends BaseActivity {
         // All three gates must be open: navigation not blocked, countdown at zero, and no
         // open-screen ad running. Any caller that arrives earlier is ignored, so a later caller
         // must retry.
-        if (!NEXT_AC || CountDown > 0 || starSucAdd || isFinishing()) {
+        if (!NEXT_AC || CountDown > 0 || starSucAdd) {
             return;
         }
         if (uri != null) {
