@@ -13,8 +13,10 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,6 +74,29 @@ public class AppStartTest {
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " is outside the window", view.getGlobalVisibleRect(new Rect()));
         view.performClick();
+    }
+
+    /**
+     * The view, once the scroll view of its screen (the nearest around it that scrolls) is scrolled to it as a user
+     * swipes, half a screen at a time, until it shows whole or as much of it as the window holds; one on a screen
+     * that doesn't scroll as it is.
+     */
+    static <T extends View> T scrolledTo(T view) {
+        View scroll = view;
+        while (scroll != null && !((scroll instanceof ScrollView || scroll instanceof NestedScrollView)
+                && (scroll.canScrollVertically(1) || scroll.canScrollVertically(-1)))) {
+            scroll = scroll.getParent() instanceof View ? (View) scroll.getParent() : null;
+        }
+        Rect shown = new Rect();
+        int[] at = new int[2], top = new int[2];
+        for (int k = 0; scroll != null && k < 40 && !(view.getGlobalVisibleRect(shown) && shown.height() == Math.min(view.getHeight(), scroll.getHeight())); k++) {
+            view.getLocationInWindow(at);
+            scroll.getLocationInWindow(top);
+            scroll.scrollBy(0, (at[1] < top[1] ? -1 : 1) * scroll.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("not reached by scrolling", view.getGlobalVisibleRect(shown));
+        return view;
     }
 
     static DialogFragment consentDialog(LoadingActivity loading) {

@@ -101,7 +101,7 @@ public class HallSearchTest {
         ScreenActivity screen = next(main, ScreenActivity.class);
         RecyclerView heroes = screen.findViewById(R.id.recycler_hero);
         waitFor(() -> row(heroes, R.id.tv_content8, "李白") != null);
-        click(HallTest.seen(screen.findViewById(R.id.scrollview), row(heroes, R.id.tv_content8, "李白")));
+        click(AppStartTest.scrolledTo(row(heroes, R.id.tv_content8, "李白")));
         click(screen.findViewById(R.id.tv_complete));
         RecyclerView list = orders(main);
         waitFor(() -> row(list, "指定李白") != null && row(list, "铂金IV到钻石V") == null);
@@ -115,7 +115,7 @@ public class HallSearchTest {
         ScreenActivity screen = next(main, ScreenActivity.class);
         assertEquals("(不显示客服介入率超过 __ %的发单者)", ((TextView) screen.findViewById(R.id.tv_content1)).getText().toString());
         View rate = row(screen.findViewById(R.id.recycler4), R.id.tv_content, "10%").findViewById(R.id.item);
-        click(HallTest.seen(screen.findViewById(R.id.scrollview), rate));
+        click(AppStartTest.scrolledTo(rate));
         click(screen.findViewById(R.id.tv_complete));
         RecyclerView list = orders(main);
         waitFor(() -> row(list, "青铜III到黄金I") != null && row(list, "铂金IV到钻石V") == null); // player03 has 12%

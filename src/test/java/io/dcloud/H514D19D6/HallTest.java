@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +32,6 @@ import io.dcloud.H514D19D6.activity.history.FootMarkActivity;
 import io.dcloud.H514D19D6.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.activity.order.SimilarOrderActvity;
 import io.dcloud.H514D19D6.activity.user.account.UseCouponActivity;
-import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import io.dcloud.H514D19D6.view.dialog.VerificationDialog;
 import stubserver.StubServer;
@@ -81,17 +79,6 @@ public class HallTest {
         }
         return main;
     }
-
-    /** The view, once the screen's scroll view is swiped down until the view shows whole in the window. */
-    static View seen(View scroll, View view) {
-        Rect r = new Rect();
-        for (int i = 0; i < 40 && !(view.getGlobalVisibleRect(r) && r.height() == view.getHeight()); i++) {
-            scroll.scrollBy(0, 100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return view;
-    }
-
     /** The head of the hall's list, scrolled into view: its sort and filter row and its tabs. */
     static View head(MainActivity main) {
         return row(orders(main), R.id.tv4, "筛选");
@@ -176,7 +163,7 @@ public class HallTest {
         assertEquals("the public tag is readable on its blue", Color.WHITE,
                 ((TextView) detail.findViewById(R.id.tv_order_title_head)).getCurrentTextColor());
         waitFor(() -> detail.findViewById(R.id.ll_similar_order).getVisibility() == View.VISIBLE);
-        click(seen(detail.findViewById(R.id.scrollview), detail.findViewById(R.id.tv_more_similar_order)));
+        click(AppStartTest.scrolledTo(detail.findViewById(R.id.tv_more_similar_order)));
         SimilarOrderActvity similar = next(detail, SimilarOrderActvity.class);
         RecyclerView list = similar.findViewById(R.id.recycleview);
         waitFor(() -> row(list, "钻石IV到星耀V") != null); // its rank words 钻石 星耀 and its zone

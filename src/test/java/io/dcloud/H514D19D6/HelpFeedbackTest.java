@@ -36,9 +36,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -351,15 +351,20 @@ public class HelpFeedbackTest {
 
     /** A link opens the splash screen from cold, which hands it on to the link screen; returns the main screen that one starts */
     private static MainActivity openLink(String link) throws InterruptedException {
-        ActivityController<LoadingActivity> start = Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
-        LoadingActivity loading = start.get();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         LoginTest.click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
         waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
         ExternalVisitTransitionAc visit = next(loading, ExternalVisitTransitionAc.class);
-        // finished, the splash is destroyed, as the system does, and its requests with it
-        start.pause().stop().destroy();
-        waitFor(() -> shadowOf(visit).peekNextStartedActivity() != null);
-        return next(visit, MainActivity.class);
+        // requests that land after the splash moved on move it on again (on a phone they go with the destroyed splash):
+        // the link screens that they start are skipped
+        Intent[] main = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; main[0] == null && (i = shadowOf(visit).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(MainActivity.class.getName())) main[0] = i;
+            }
+            return main[0] != null;
+        });
+        return Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
     }
 
     @Test

@@ -4,17 +4,13 @@ import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static io.dcloud.H514D19D6.TrusteeshipTest.openOrder;
 import static io.dcloud.H514D19D6.TrusteeshipTest.row;
-import static io.dcloud.H514D19D6.TrusteeshipTest.swipeTo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,8 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -40,8 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.Insurance.ApplyRefundAc;
@@ -104,7 +96,7 @@ public class InsuranceTest {
             waitFor(() -> premiums.getAdapter() != null && premiums.getAdapter().getItemCount() == 4);
             Thread.sleep(400);
             new TrusteeshipTest().settle(); // a reload that lands binds the rows anew
-            AppStartTest.tap(swipeTo(row(premiums, 0).findViewById(R.id.rl_item)));
+            AppStartTest.tap(AppStartTest.scrolledTo(row(premiums, 0).findViewById(R.id.rl_item)));
             waitFor(() -> "33".equals(total.getText().toString()));
             new TrusteeshipTest().settle();
         }
@@ -182,7 +174,7 @@ public class InsuranceTest {
         MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(TrusteeshipTest.meTab(), R.id.order_tv3, "黄金I到铂金IV 已投保");
         waitFor(() -> "账号保障中".equals(MyOrderDetailTest.text(detail, R.id.txt_insurance_state)));
         assertEquals("1元(最高赔付20元)", MyOrderDetailTest.text(detail, R.id.txt_insurance_price));
-        click(MyOrderDetailTest.scrolledTo(detail.findViewById(R.id.rl_insurance_bottom)));
+        click(AppStartTest.scrolledTo(detail.findViewById(R.id.rl_insurance_bottom)));
         Dialog raise = openDialog(detail, InsuranceDialog.class);
         assertEquals("当前保费金额：1元(最高赔付20元)", text(raise, R.id.txt_type3_1));
         // the premiums are 5%, 10% and 15% of the order's price: 3, 6 and 9 yuan; the first is chosen
@@ -200,7 +192,7 @@ public class InsuranceTest {
     public void theInsuranceOfMyOrderNotYetTakenIsWithdrawnWithAReason() throws Exception {
         MyOrderDetailAc detail = MyOrderDetailTest.publishedDetail(TrusteeshipTest.meTab(), R.id.order_tv2, "铂金I到钻石IV 待接手已投保");
         waitFor(() -> "申请退保".equals(MyOrderDetailTest.text(detail, R.id.txt_modify_price)));
-        click(MyOrderDetailTest.scrolledTo(detail.findViewById(R.id.txt_modify_price)));
+        click(AppStartTest.scrolledTo(detail.findViewById(R.id.txt_modify_price)));
         Dialog withdraw = openDialog(detail, InsuranceDialog.class);
         assertEquals("当前保费金额：2元(最高赔付40元)", text(withdraw, R.id.txt_type1_1));
         click(withdraw.findViewById(R.id.btn_left));

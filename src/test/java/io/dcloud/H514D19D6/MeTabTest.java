@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -56,7 +55,6 @@ import io.dcloud.H514D19D6.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.entity.WebBean;
 import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.utils.SPHelper;
-import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
@@ -109,16 +107,6 @@ public class MeTabTest {
         AppStartTest.waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null);
         return list.getLayoutManager().findViewByPosition(position);
     }
-
-    /** The view, once the screen's scroll view (its nearest) is scrolled to it, as a user scrolls down to it. */
-    static View scrolledTo(View view) {
-        View child = view;
-        int y = 0;
-        for (; !(child.getParent() instanceof ScrollView); child = (View) child.getParent()) y += child.getTop();
-        ((ScrollView) child.getParent()).scrollTo(0, y + child.getTop());
-        return view;
-    }
-
     /** Taps the tab at index in the screen's tab row, as a user does, once its page has slid in (on the frames the screen draws). */
     static void tapTab(Activity screen, int index) throws InterruptedException {
         LoginTest.click(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.slidingtablayout)).getChildAt(0)).getChildAt(index));
@@ -239,7 +227,7 @@ public class MeTabTest {
         // eight orders taken this period, one of them settled (the seed's dates are minutes before the start)
         assertEquals("未获得中级代练审核资格", text(page, R.id.txt_bottom));
 
-        ThisWeekOrderListAc week = open(scrolledTo(level.findViewById(R.id.txt_see_details)), ThisWeekOrderListAc.class);
+        ThisWeekOrderListAc week = open(AppStartTest.scrolledTo(level.findViewById(R.id.txt_see_details)), ThisWeekOrderListAc.class);
         assertEquals("8单", text(week.getWindow().getDecorView(), R.id.txt_EffectCount));
         RecyclerView orders = week.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() >= 2);

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -23,7 +22,6 @@ import java.time.Duration;
 import java.util.List;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -107,19 +105,6 @@ public class MyOrderDetailTest {
         }
         return null;
     }
-
-    /** The view, once the scroll view that holds it, swiped up half its height at a time as a user does, shows it in the window */
-    static <T extends View> T scrolledTo(T view) {
-        for (int k = 0; k < 40 && !view.getGlobalVisibleRect(new Rect()); k++) {
-            View scroll = view;
-            while (!(scroll instanceof ScrollView)) scroll = (View) scroll.getParent();
-            scroll.scrollBy(0, scroll.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not reached by scrolling", view.getGlobalVisibleRect(new Rect()));
-        return view;
-    }
-
     /** Lets the replies in flight arrive (the lists load in several requests) */
     static void settle() throws InterruptedException {
         for (int k = 0; k < 20; k++) {
@@ -181,7 +166,7 @@ public class MyOrderDetailTest {
         // the game's order advertising (mallTwo/GetOrderAdvertising, then its products), below the order's data
         RecyclerView ads = detail.findViewById(R.id.recycleview_add);
         waitFor(() -> texts(ads, R.id.tv_adv_title).contains("王者荣耀点券60"));
-        scrolledTo(ads);
+        AppStartTest.scrolledTo(ads);
     }
 
     @Test
@@ -254,7 +239,7 @@ public class MyOrderDetailTest {
 
     /** Taps the image slot, chooses the album (the second row of the picker) and answers the album's pick with a PNG of this colour. */
     static void pickPhoto(FragmentActivity up, int slot, int color) throws Exception {
-        LoginTest.click(scrolledTo(up.findViewById(slot)));
+        LoginTest.click(AppStartTest.scrolledTo(up.findViewById(slot)));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment choose = (DialogFragment) up.getSupportFragmentManager().findFragmentByTag("pics");
         RecyclerView items = choose.getView().findViewById(R.id.lv_choose);
@@ -310,19 +295,19 @@ public class MyOrderDetailTest {
     public void trainerSubmitsAnExceptionWithAScreenshot() throws Exception {
         TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
         MyOrderDetailAc detail = openDetail(take, take.findViewById(R.id.recycleview), "黄金I到铂金IV 代练中");
-        assertEquals("异常/撤销订单", scrolledTo((TextView) detail.findViewById(R.id.txt_order_end_state)).getText().toString());
+        assertEquals("异常/撤销订单", AppStartTest.scrolledTo((TextView) detail.findViewById(R.id.txt_order_end_state)).getText().toString());
         LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
         OrderCheckTypeAc check = Robolectric.buildActivity(OrderCheckTypeAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         LoginTest.click(check.findViewById(R.id.rl_item1));
         SubExcepActivity exception = Robolectric.buildActivity(SubExcepActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
 
-        LoginTest.click(scrolledTo(exception.findViewById(R.id.tv_sub)));
+        LoginTest.click(AppStartTest.scrolledTo(exception.findViewById(R.id.tv_sub)));
         assertEquals("请选择异常原因", LoginTest.lastToast());
         RecyclerView reasons = exception.findViewById(R.id.recyclerview);
         AppStartTest.tap(reasons.getChildAt(0).findViewById(R.id.item));
         shadowOf(exception.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pickPhoto(exception, R.id.rl_add, Color.RED);
-        LoginTest.click(scrolledTo(exception.findViewById(R.id.tv_sub)));
+        LoginTest.click(AppStartTest.scrolledTo(exception.findViewById(R.id.tv_sub)));
         waitFor(() -> "提交成功".equals(LoginTest.lastToast()));
         waitFor(() -> "异常".equals(state(detail)));
     }
@@ -348,7 +333,7 @@ public class MyOrderDetailTest {
 
     /** "异常/撤销订单" → "申请撤销" */
     static AppllyRevokeActivity openRevoke(MyOrderDetailAc detail) throws InterruptedException {
-        LoginTest.click(scrolledTo(detail.findViewById(R.id.txt_order_end_state)));
+        LoginTest.click(AppStartTest.scrolledTo(detail.findViewById(R.id.txt_order_end_state)));
         OrderCheckTypeAc check = Robolectric.buildActivity(OrderCheckTypeAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         LoginTest.click(check.findViewById(R.id.rl_item2));
         return Robolectric.buildActivity(AppllyRevokeActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
@@ -399,7 +384,7 @@ public class MyOrderDetailTest {
     @Test
     public void publisherChangesTheGamePassword() throws Exception {
         MyOrderDetailAc detail = publishedDetail(R.id.order_tv3, "黄金I到铂金IV 代练中");
-        LoginTest.click(scrolledTo(detail.findViewById(R.id.tv_showps)));
+        LoginTest.click(AppStartTest.scrolledTo(detail.findViewById(R.id.tv_showps)));
         confirmDialog(detail, "newpass88");
         waitFor(() -> "游戏密码已修改".equals(LoginTest.lastToast()));
         waitFor(() -> text(detail, R.id.tv_password).contains("newpass88"));
@@ -421,8 +406,8 @@ public class MyOrderDetailTest {
     @Test
     public void insuredOrderLeadsToTheInsuranceHelpCenter() throws Exception {
         MyOrderDetailAc detail = publishedDetail(R.id.order_tv3, "黄金I到铂金IV 已投保");
-        assertEquals("BD101002", scrolledTo((TextView) detail.findViewById(R.id.txt_insurance_sn)).getText().toString());
-        assertEquals("联系客服", scrolledTo((TextView) detail.findViewById(R.id.txt_surrender)).getText().toString());
+        assertEquals("BD101002", AppStartTest.scrolledTo((TextView) detail.findViewById(R.id.txt_insurance_sn)).getText().toString());
+        assertEquals("联系客服", AppStartTest.scrolledTo((TextView) detail.findViewById(R.id.txt_surrender)).getText().toString());
         LoginTest.click(detail.findViewById(R.id.txt_surrender));
         assertEquals(InsuranceCusService.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
@@ -432,10 +417,10 @@ public class MyOrderDetailTest {
         MyOrderDetailAc detail = publishedDetail(R.id.order_tv3, "黄金I到铂金IV 代练中");
         // the taker's record: orders taken, revoked by agreement, revoked by customer service
         waitFor(() -> "接手订单:11单".equals(text(detail, R.id.tv_information1)));
-        scrolledTo(detail.findViewById(R.id.tv_information3));
+        AppStartTest.scrolledTo(detail.findViewById(R.id.tv_information3));
         assertEquals("协商撤单:1单", text(detail, R.id.tv_information2));
         assertEquals("介入撤单:0单", text(detail, R.id.tv_information3));
-        assertEquals("锁定账号", scrolledTo((TextView) detail.findViewById(R.id.tv_locking)).getText().toString());
+        assertEquals("锁定账号", AppStartTest.scrolledTo((TextView) detail.findViewById(R.id.tv_locking)).getText().toString());
         LoginTest.click(detail.findViewById(R.id.tv_locking));
         confirmDialog(detail, "号主要上号");
         waitFor(() -> "锁定".equals(state(detail)));

@@ -109,7 +109,7 @@ public class MyOrderListTest {
         waitFor(() -> texts(list, R.id.tv_title).contains("黄金I到铂金IV 代练中"));
         assertEquals("代练中", texts(list, R.id.tv_state).get(0));
 
-        LoginTest.click(MyOrderDetailTest.scrolledTo(take.findViewById(R.id.ll_screen_add)));
+        LoginTest.click(AppStartTest.scrolledTo(take.findViewById(R.id.ll_screen_add)));
         Intent intent = shadowOf(take).getNextStartedActivity();
         OrderTabsActivity tabs = Robolectric.buildActivity(OrderTabsActivity.class, intent).setup().get();
         RecyclerView grid = tabs.findViewById(R.id.recycleview_top);

@@ -87,7 +87,7 @@ public class MyOrderProblemTest {
     public void trainerTakesHisRevokeToCustomerService() throws Exception {
         MyOrderDetailAc detail = takenDetail("星耀V到星耀I 申请撤销中");
         assertEquals("申请撤销中", state(detail));
-        assertEquals("查看撤销详情", MyOrderDetailTest.scrolledTo((TextView) detail.findViewById(R.id.txt_order_end_state)).getText().toString());
+        assertEquals("查看撤销详情", AppStartTest.scrolledTo((TextView) detail.findViewById(R.id.txt_order_end_state)).getText().toString());
         LoginTest.click(detail.findViewById(R.id.txt_order_end_state));
         ProblemDeatilsAc problem = next(detail, ProblemDeatilsAc.class);
         RecyclerView options = problem.findViewById(R.id.recyclerview_check);
@@ -116,7 +116,7 @@ public class MyOrderProblemTest {
         waitFor(() -> texts(grid, R.id.tv_content).contains("申请撤销中(1)"));
         AppStartTest.tap(grid.getChildAt(texts(grid, R.id.tv_content).indexOf("申请撤销中(1)")).findViewById(R.id.tv_content));
         MyOrderDetailAc detail = openDetail(manager, list, "星耀V到星耀I 申请撤销中");
-        LoginTest.click(MyOrderDetailTest.scrolledTo(detail.findViewById(R.id.txt_order_end_state)));
+        LoginTest.click(AppStartTest.scrolledTo(detail.findViewById(R.id.txt_order_end_state)));
         ProblemDeatilsAc problem = next(detail, ProblemDeatilsAc.class);
         RecyclerView options = problem.findViewById(R.id.recyclerview_check);
         waitFor(() -> texts(options, R.id.tv_head).contains("同意撤销"));
@@ -156,12 +156,12 @@ public class MyOrderProblemTest {
     @Test
     public void rulesTopicShowsItsContent() throws Exception {
         MyOrderDetailAc detail = takenDetail("黄金I到铂金IV 代练中");
-        LoginTest.click(MyOrderDetailTest.scrolledTo(detail.findViewById(R.id.ll_guarantee_definition)));
+        LoginTest.click(AppStartTest.scrolledTo(detail.findViewById(R.id.ll_guarantee_definition)));
         OrderProblemActivity topic = next(detail, OrderProblemActivity.class);
         assertEquals("保证金定义", text(topic, R.id.tv_title));
         // the topic's last paragraph, below the first screen
         ViewGroup content = topic.findViewById(R.id.ll_content);
-        TextView last = MyOrderDetailTest.scrolledTo((TextView) content.getChildAt(content.getChildCount() - 1));
+        TextView last = AppStartTest.scrolledTo((TextView) content.getChildAt(content.getChildCount() - 1));
         assertTrue(last.getText().toString().startsWith("6、接单者原因撤单或提交异常终止代练"));
     }
 

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -52,7 +51,6 @@ import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOthersActiviy;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
-import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
 /** Publishing a rank order: the entry page, the evaluation (game, zone, rank, recommended price), the publish screen; editing my waiting orders from their detail. */
@@ -104,31 +102,15 @@ public class PublishOrderTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().visible().get();
     }
-
-    /** Swipes the screen's scroll view around the view (if any), half its height at a time, until the view shows whole; then taps it. */
-    static void reach(View view) throws InterruptedException {
-        View scroll = view;
-        while (scroll != null && !(scroll instanceof ScrollView)) scroll = scroll.getParent() instanceof View ? (View) scroll.getParent() : null;
-        Rect shown = new Rect();
-        int[] at = new int[2], top = new int[2];
-        for (int k = 0; scroll != null && k < 40 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); k++) {
-            view.getLocationInWindow(at);
-            scroll.getLocationInWindow(top);
-            scroll.scrollBy(0, (at[1] < top[1] ? -1 : 1) * scroll.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        click(view);
-    }
-
     /** Taps a picker field and, in the popup that opens, the entries that show these texts, one after the other. */
     static void pick(FragmentActivity activity, int field, String... texts) throws InterruptedException {
-        reach(activity.findViewById(field));
+        click(AppStartTest.scrolledTo(activity.findViewById(field)));
         tapInPopups(activity.getSupportFragmentManager(), texts);
     }
 
     /** Taps a wheel-picker field, turns the first wheel to the entry that shows option (null: where it starts) and confirms. */
     static void confirmPicker(Activity activity, int field, String option) throws InterruptedException {
-        reach(activity.findViewById(field));
+        click(AppStartTest.scrolledTo(activity.findViewById(field)));
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         if (option != null) {
             NumberPicker wheel = (NumberPicker) find(root, v -> v instanceof NumberPicker);
@@ -166,7 +148,7 @@ public class PublishOrderTest {
         ((TextView) ev.findViewById(R.id.et_hero_count)).setText("50");
         waitFor(() -> ev.findViewById(R.id.tv_confirm).isEnabled());
         assertEquals("排位赛", ((TextView) ev.findViewById(R.id.et_wz_pai)).getText().toString());
-        reach(ev.findViewById(R.id.tv_confirm));
+        click(AppStartTest.scrolledTo(ev.findViewById(R.id.tv_confirm)));
         assertTrue("the price shows with 下一步", ev.findViewById(R.id.proposal_price).getGlobalVisibleRect(new Rect()));
         assertEquals("¥90", ((TextView) ev.findViewById(R.id.proposal_price)).getText().toString());
         ReleaseOrderActivity publish = next(ev, ReleaseOrderActivity.class);
@@ -195,7 +177,7 @@ public class PublishOrderTest {
         ((TextView) publish.findViewById(R.id.et_efficiency_price)).setText("10");
         ((TextView) publish.findViewById(R.id.et_name)).setText("峡谷小王");
         ((TextView) publish.findViewById(R.id.et_verification_moblie)).setText("13800000001");
-        reach(publish.findViewById(R.id.tv_release_order));
+        click(AppStartTest.scrolledTo(publish.findViewById(R.id.tv_release_order)));
         settle();
     }
 
@@ -304,7 +286,7 @@ public class PublishOrderTest {
         ((TextView) others.findViewById(R.id.et_password)).setText("game-pass");
         ((TextView) others.findViewById(R.id.et_name)).setText("峡谷小王");
         ((TextView) others.findViewById(R.id.et_verification_moblie)).setText("13800000001");
-        reach(others.findViewById(R.id.tv_release));
+        click(AppStartTest.scrolledTo(others.findViewById(R.id.tv_release)));
         settle();
         return pay(others, "123456");
     }
@@ -410,7 +392,7 @@ public class PublishOrderTest {
         assertEquals("qq12345", ((TextView) edit.findViewById(R.id.et_account_number)).getText().toString());
         ((TextView) edit.findViewById(R.id.et_order_task)).setText("陪练二十局 巅峰赛冲分");
         ((TextView) edit.findViewById(R.id.et_order_price)).setText("99");
-        reach(edit.findViewById(R.id.tv_release));
+        click(AppStartTest.scrolledTo(edit.findViewById(R.id.tv_release)));
         settle();
         DialogFragment done = pay(edit, "123456");
 

@@ -51,7 +51,7 @@ public class PublishTrainersTest {
     @Test
     public void addRecentTrainerAsInternalAndSeeRecentList() throws Exception {
         ReleaseOrderActivity publish = PublishOrderTest.publishScreen();
-        PublishOrderTest.reach(publish.findViewById(R.id.ll_nei));
+        click(AppStartTest.scrolledTo(publish.findViewById(R.id.ll_nei)));
         InternalPracticeActivity internal = next(publish, InternalPracticeActivity.class);
         RecyclerView list = internal.findViewById(R.id.recycleview);
         waitFor(() -> withText(list, "路人玩家") != null);

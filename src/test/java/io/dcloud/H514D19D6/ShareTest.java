@@ -289,7 +289,7 @@ public class ShareTest {
         LoginTest.click(AppStartTest.consentDialog(start).getDialog().findViewById(R.id.tv_agreen));
         AppStartTest.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         AcceptanceCodeListAc own = openProfile("trainer02", "train123", new Intent());
-        LoginTest.click(MeTabTest.scrolledTo(own.findViewById(R.id.ll_right)));
+        LoginTest.click(AppStartTest.scrolledTo(own.findViewById(R.id.ll_right)));
         AcceptSetActivity settings = next(own, AcceptSetActivity.class);
         SwitchButton orderButton = settings.findViewById(R.id.zhiding_switch_button);
         AppStartTest.waitFor(orderButton::isChecked);
@@ -323,8 +323,8 @@ public class ShareTest {
         AcceptanceCodeListAc profile = openProfile("test01", "test123", new Intent().putExtra("type", 1).putExtra("userid", 10002));
         RecyclerView list = profile.findViewById(R.id.recycleview);
         waitForProfileOf(list, "峡谷代练师");
-        LoginTest.click(MeTabTest.scrolledTo(profile.findViewById(R.id.ll_right))); // 更多 opens the share sheet
-        LoginTest.click(MeTabTest.scrolledTo(profile.findViewById(R.id.iv_url)));
+        LoginTest.click(AppStartTest.scrolledTo(profile.findViewById(R.id.ll_right))); // 更多 opens the share sheet
+        LoginTest.click(AppStartTest.scrolledTo(profile.findViewById(R.id.iv_url)));
         AppStartTest.waitFor(() -> "复制链接成功".equals(LoginTest.lastToast()));
         String link = Util.getClipboard(profile);
         assertTrue(link, link.matches("http://127\\.0\\.0\\.1:\\d+/s/(\\w+) 复制这条信息~!~\\1~!~打开「峡谷代练师」的接单码"));

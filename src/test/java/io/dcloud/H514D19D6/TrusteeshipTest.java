@@ -11,13 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.core.widget.NestedScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -47,7 +45,6 @@ import io.dcloud.H514D19D6.activity.user.RechargeActivity;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.utils.SPHelper;
-import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
 /** Trusteeship orders (jobs 40–43): the landing reached from the main screen, placing an order and its checks, my orders and their detail, after-sale. */
@@ -97,19 +94,6 @@ public class TrusteeshipTest {
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(k).itemView;
     }
-
-    /** Swipes the screen's scroll view that holds the view, down and then back up, until the view shows in the window. */
-    static View swipeTo(View view) {
-        View scroll = view;
-        while (!(scroll instanceof ScrollView || scroll instanceof NestedScrollView)) scroll = (View) scroll.getParent();
-        for (int dy = 300, i = 0; i < 60 && !view.getGlobalVisibleRect(new Rect()); i++) {
-            if (!scroll.canScrollVertically(dy)) dy = -dy;
-            scroll.scrollBy(0, dy);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return view;
-    }
-
     /** In a zone or rank popup (ReleaseScreenPopup): the item of the group shown on the right. */
     static void choose(DialogFragment popup, int group, int item) throws InterruptedException {
         View groupRow = row(popup.getDialog().findViewById(R.id.recycleview_right), group);
@@ -171,7 +155,7 @@ public class TrusteeshipTest {
         choose(popup(selection, "目标段位"), 0, 2);
         type(selection, "wzry1", "10");
         type(selection, "wzry2", "20");
-        click(swipeTo(selection.getView().findViewById(R.id.next_text)));
+        click(AppStartTest.scrolledTo(selection.getView().findViewById(R.id.next_text)));
         Intent form;
         do {
             form = shadowOf(landing).getNextStartedActivity();
@@ -221,7 +205,7 @@ public class TrusteeshipTest {
         ((EditText) form.findViewById(R.id.et_verification_moblie)).setText("13800000001");
         // the submit button (OnMultiClickListener) drops clicks within 1 s of the screen's start
         Thread.sleep(1000);
-        click(swipeTo(form.findViewById(R.id.txt_submit)));
+        click(AppStartTest.scrolledTo(form.findViewById(R.id.txt_submit)));
     }
 
     static DialogFragment dialog(FragmentActivity activity, String tag) {
@@ -262,7 +246,7 @@ public class TrusteeshipTest {
         TextView total = form.findViewById(R.id.txt_order_pirce);
         waitFor(() -> "63".equals(total.getText().toString()));
         assertEquals("48", ((TextView) form.findViewById(R.id.text_my2)).getText().toString());
-        click(swipeTo(form.findViewById(R.id.moneyLayout_li_2)));
+        click(AppStartTest.scrolledTo(form.findViewById(R.id.moneyLayout_li_2)));
         waitFor(() -> "50".equals(total.getText().toString()));
         assertEquals("普通托管，服务费2元", ((TextView) form.findViewById(R.id.txt_order_price_hint)).getText().toString());
         View row = trusteeshipRow(placeOrder(form), "钻石III");
@@ -358,12 +342,12 @@ public class TrusteeshipTest {
         AppStartTest.tap(row(reasons, 0).findViewById(R.id.ll_item));
         ((EditText) apply.findViewById(R.id.et1)).setText("20");
         // a picture goes with the application: it is uploaded after the pay password, before the request
-        click(swipeTo(apply.findViewById(R.id.rl_add_photo)));
+        click(AppStartTest.scrolledTo(apply.findViewById(R.id.rl_add_photo)));
         HelpFeedbackTest.pickPicture(apply, "aftersale.jpg");
         settle();
         assertEquals(View.GONE, apply.findViewById(R.id.tv_add_img).getVisibility());
         Thread.sleep(1000);
-        click(swipeTo(apply.findViewById(R.id.txt_submit)));
+        click(AppStartTest.scrolledTo(apply.findViewById(R.id.txt_submit)));
 
         pay(apply, "000000");
         waitFor(() -> inputDialog(apply) != null && ((TextView) inputDialog(apply).findViewById(R.id.core_content)).getText().toString().contains("支付密码不正确"));
