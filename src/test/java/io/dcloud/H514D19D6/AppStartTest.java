@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.adapter.HomeListAdapter;
 import stubserver.StubServer;
 
 /**
@@ -123,14 +124,14 @@ public class AppStartTest {
         AppStartTest.tap(main.findViewById(R.id.tv_tab_home));
         View hall = main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView();
         RecyclerView orders = hall.findViewById(R.id.recycleview);
-        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() > 0);
+        waitFor(() -> orders.getAdapter() != null && ((HomeListAdapter) orders.getAdapter()).getLists().size() > 0);
 
         screenshot(main, new File("target/main-screen.png"));
     }
 
     static void screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what came last
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
