@@ -85,6 +85,13 @@ public class MeTabTest {
         return me;
     }
 
+    /** The "me" tab of this account shows these funds: its balance and what is frozen. */
+    static void assertFunds(String account, String pass, String balance, String frozen) throws Exception {
+        View me = meTab(account, pass);
+        AppStartTest.waitFor(() -> balance.equals(text(me, R.id.tv_balance)));
+        assertEquals(frozen, text(me, R.id.tv_frozen_price));
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

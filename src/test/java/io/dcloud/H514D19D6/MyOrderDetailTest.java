@@ -191,12 +191,8 @@ public class MyOrderDetailTest {
         confirmDialog(detail, null);
         assertEquals("market", shadowOf(detail).getNextStartedActivity().getData().getScheme());
         // the 80 frozen at publishing is paid once; the trainer gets it, and his deposit of 40 is released
-        View me = MeTabTest.meTab("test01", "test123");
-        waitFor(() -> "1890.00".equals(MeTabTest.text(me, R.id.tv_balance)));
-        assertEquals("1390.00", MeTabTest.text(me, R.id.tv_frozen_price));
-        View trainer = MeTabTest.meTab("trainer02", "train123");
-        waitFor(() -> "490.50".equals(MeTabTest.text(trainer, R.id.tv_balance)));
-        assertEquals("270.00", MeTabTest.text(trainer, R.id.tv_frozen_price));
+        MeTabTest.assertFunds("test01", "test123", "1890.00", "1390.00");
+        MeTabTest.assertFunds("trainer02", "train123", "490.50", "270.00");
     }
 
     /** The MyDialogHint shown, under either of the tags the screens give it */

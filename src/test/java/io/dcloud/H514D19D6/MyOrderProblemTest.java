@@ -128,12 +128,8 @@ public class MyOrderProblemTest {
         MyOrderDetailTest.confirmDialog(problem, "123456");
         waitFor(() -> "已同意撤销".equals(LoginTest.lastToast()));
         // 1970 - 20 + 5, the 100 frozen at publishing released; the trainer: 410.5 + 20 - 5, his deposit of 60 released
-        View me = MeTabTest.meTab("test01", "test123");
-        waitFor(() -> "1955.00".equals(MeTabTest.text(me, R.id.tv_balance)));
-        assertEquals("1370.00", MeTabTest.text(me, R.id.tv_frozen_price));
-        View trainer = MeTabTest.meTab("trainer02", "train123");
-        waitFor(() -> "425.50".equals(MeTabTest.text(trainer, R.id.tv_balance)));
-        assertEquals("250.00", MeTabTest.text(trainer, R.id.tv_frozen_price));
+        MeTabTest.assertFunds("test01", "test123", "1955.00", "1370.00");
+        MeTabTest.assertFunds("trainer02", "train123", "425.50", "250.00");
     }
 
     @Test

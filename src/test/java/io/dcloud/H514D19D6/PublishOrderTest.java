@@ -205,9 +205,7 @@ public class PublishOrderTest {
         assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
         assertTrue("the hall lists the new order", hall().contains("青铜 青铜III-黄金 黄金I"));
         // its price is frozen, not paid, while it runs
-        View me = MeTabTest.meTab("test01", "test123");
-        waitFor(() -> "1560.00".equals(MeTabTest.text(me, R.id.tv_frozen_price)));
-        assertEquals("1970.00", MeTabTest.text(me, R.id.tv_balance));
+        MeTabTest.assertFunds("test01", "test123", "1970.00", "1560.00");
     }
 
     @Test
@@ -401,7 +399,6 @@ public class PublishOrderTest {
         waitFor(() -> MyOrderDetailTest.text(detail, R.id.tv_order_title).contains("陪练二十局 巅峰赛冲分"));
         assertEquals("99", MyOrderDetailTest.text(detail, R.id.tv_price));
         // 66 frozen at publishing, 99 after the edit
-        View me = MeTabTest.meTab("test01", "test123");
-        waitFor(() -> "1569.00".equals(MeTabTest.text(me, R.id.tv_frozen_price)));
+        MeTabTest.assertFunds("test01", "test123", "1970.00", "1569.00");
     }
 }
