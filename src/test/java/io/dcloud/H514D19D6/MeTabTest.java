@@ -116,7 +116,12 @@ public class MeTabTest {
     }
     /** Taps the tab at index in the screen's tab row, as a user does, once its page has slid in (on the frames the screen draws). */
     static void tapTab(Activity screen, int index) throws InterruptedException {
-        LoginTest.click(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.slidingtablayout)).getChildAt(0)).getChildAt(index));
+        tapTab(screen, R.id.slidingtablayout, index);
+    }
+
+    /** The same in the tab row with this id. */
+    static void tapTab(Activity screen, int tabRow, int index) throws InterruptedException {
+        LoginTest.click(((ViewGroup) ((ViewGroup) screen.findViewById(tabRow)).getChildAt(0)).getChildAt(index));
         ViewPager pages = screen.findViewById(R.id.viewpager);
         View window = screen.getWindow().getDecorView();
         Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));

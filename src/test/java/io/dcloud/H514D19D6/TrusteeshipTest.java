@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 
@@ -282,13 +281,10 @@ public class TrusteeshipTest {
     /** Switches my orders to the trusteeship tab and returns the row whose title holds the text, the list scrolled to it. */
     static View trusteeshipRow(OrderManagerActivity orders, String title) throws Exception {
         waitFor(() -> orders.findViewById(R.id.tab) instanceof ViewGroup && ((ViewGroup) ((ViewGroup) orders.findViewById(R.id.tab)).getChildAt(0)).getChildCount() == 2);
-        click(((ViewGroup) ((ViewGroup) orders.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1));
+        MeTabTest.tapTab(orders, R.id.tab, 1);
         RecyclerView list = trusteeshipList(orders);
-        ViewPager pages = orders.findViewById(R.id.viewpager);
         View[] found = new View[1];
-        // the tab slides in (Robolectric draws no frames: each wait moves the slide on as a frame's draw does), and the list loads
         waitFor(() -> {
-            pages.computeScroll();
             for (int k = 0; list.getGlobalVisibleRect(new Rect()) && k < list.getAdapter().getItemCount() - 1 && found[0] == null; k++) {
                 if (((TextView) row(list, k).findViewById(R.id.tv_title)).getText().toString().contains(title)) found[0] = row(list, k);
             }
