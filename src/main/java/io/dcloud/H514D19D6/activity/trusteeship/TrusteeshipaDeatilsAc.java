@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.activity.trusteeship;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -64,6 +65,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import me.jessyan.autosize.AutoSizeCompat;
 
 import java.io.Serializable;
 import java.net.SocketTimeoutException;
@@ -494,6 +496,13 @@ LinearLayout ll_ms;
         }
 
         return true;
+    }
+
+    @Override
+    public Resources getResources() {
+        // The login titles' sizes are in millimetre subunits of the 750-unit design width.
+        AutoSizeCompat.autoConvertDensity(super.getResources(), 750f, true);
+        return super.getResources();
     }
 
     //1 二维码登录, 2 账号密码登录
