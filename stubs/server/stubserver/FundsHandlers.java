@@ -184,7 +184,7 @@ class FundsHandlers {
         store.list("fundsMoneyChanges").add(c);
     }
 
-    /** 为订单 serialNo 冻结 user 的 amount（FreezeType 10 代练预付款、11 订单保证金、14 订单补款），记一条冻结中的明细 */
+    /** 为订单 serialNo 冻结 user 的 amount（FreezeType 10 代练预付款、11 订单保证金、14 订单补款、16 陪练认证保证金），记一条冻结中的明细 */
     static void freeze(Store store, JsonObject user, int type, String serialNo, double amount) {
         if (amount <= 0) return;
         user.addProperty("FreezeBal", d(user, "FreezeBal") + amount);

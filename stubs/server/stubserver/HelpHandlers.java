@@ -310,7 +310,7 @@ class HelpHandlers {
         }
         if (!frozen) {
             if (Store.d(me, "SumBal") - Store.d(me, "FreezeBal") < PARTNER_DEPOSIT) throw new Req.Fail(-3, "余额不足，请先充值");
-            me.addProperty("FreezeBal", Store.d(me, "FreezeBal") + PARTNER_DEPOSIT);
+            FundsHandlers.freeze(r.store, me, 16, "", PARTNER_DEPOSIT);
         }
         p.addProperty("Status", "10");
         return Req.done("提交认证成功");

@@ -172,7 +172,7 @@ class TrusteeshipHandlers {
         o.addProperty("CreateDate", Store.now());
         orders.add(o);
         if (insurance > 0) InsuranceHandlers.addPolicy(r.store, me, s(o, "SerialNo"), insurance);
-        me.addProperty("FreezeBal", d(me, "FreezeBal") + price - cut);
+        FundsHandlers.freeze(r.store, me, 10, s(o, "SerialNo"), price - cut);
         me.addProperty("SumBal", d(me, "SumBal") - insurance);
         return result(1, "托管成功");
     }
@@ -219,6 +219,7 @@ class TrusteeshipHandlers {
         }
         out.addProperty("pressordernumber", i(o, "Pressed"));
         out.addProperty("changepasscount", i(o, "PassChanged"));
+        out.addProperty("changepowerlevelingcount", i(o, "TrainerChanged"));
         LocalDateTime end = LocalDateTime.parse(s(o, "CreateDate"), Store.FMT).plusHours(i(o, "TimeLimit"));
         out.addProperty("enddate", end.format(Store.FMT));
         long left = Math.max(0, Duration.between(LocalDateTime.now(), end).toMinutes());
@@ -270,8 +271,8 @@ class TrusteeshipHandlers {
     }
 
     /**
-     * 订单操作 Kind：0 补款（Val 元，验支付密码，错回 -3，余额须够，价格加上并冻结），2 改游戏密码（Val），3 催单，4 售后前的确认。
-     * 回 {ReturnCode, Message}。
+     * 订单操作 Kind：0 补款（Val 元，验支付密码，错回 -3，余额须够，价格加上并冻结），2 改游戏密码（Val），3 催单，回 {ReturnCode, Message}；
+     * 4 更换代练（售后页，代练战绩不理想；售后页只开给待支付、待接单的单）：记下一次更换、另找代练，回下单那样的结果。
      */
     static JsonElement orderOperating(Req r) {
         JsonObject me = r.user(true), o = myOrder(r, me);
@@ -283,7 +284,7 @@ class TrusteeshipHandlers {
                 if (!payPassOk(r, me)) throw new Req.Fail(-3, "支付密码错误");
                 if (d(me, "SumBal") - d(me, "FreezeBal") < add) throw new Req.Fail(-4, "余额不足，请先充值");
                 o.addProperty("Price", i(o, "Price") + add);
-                me.addProperty("FreezeBal", d(me, "FreezeBal") + add);
+                FundsHandlers.freeze(r.store, me, 14, s(o, "SerialNo"), add);
                 break;
             case 2:
                 if (val.isEmpty()) throw new Req.Fail(-2, "请输入修改密码");
@@ -294,7 +295,8 @@ class TrusteeshipHandlers {
                 o.addProperty("Pressed", i(o, "Pressed") + 1);
                 break;
             case 4:
-                break;
+                o.addProperty("TrainerChanged", i(o, "TrainerChanged") + 1);
+                return result(1, "已申请更换代练，我们将在第一时间处理");
             default:
                 throw new Req.Fail(-2, "操作有误");
         }

@@ -82,6 +82,15 @@ public class FundsTest {
         return main.getSupportFragmentManager().findFragmentByTag("main_fr3").getView();
     }
 
+    /** The frozen details (资金管理 → 冻结明细) of the account logged in: row k's type, amount and state, e.g. "代练预付款 50.00 冻结". */
+    static String frozenRow(int k) throws InterruptedException {
+        FundManagementActivity funds = Robolectric.buildActivity(FundManagementActivity.class).setup().get();
+        FrozenDetailActivity frozen = open(row(funds.findViewById(R.id.recycleview), 5, R.id.item), FrozenDetailActivity.class);
+        View row = rowOf(row(frozen.findViewById(R.id.recycleview), k, R.id.item));
+        return ((TextView) row.findViewById(R.id.tv_describe)).getText() + " " + ((TextView) row.findViewById(R.id.tv_detailed)).getText()
+                + " " + ((TextView) row.findViewById(R.id.tv_type)).getText();
+    }
+
     /** Taps the view and opens the screen it starts, which must be of the given class. */
     static <T extends Activity> T open(View view, Class<T> type) throws InterruptedException {
         slowClick(view);

@@ -558,6 +558,7 @@ public class HelpFeedbackTest {
         waitFor(() -> "审核中".equals(wz.getText().toString()));
         assertEquals("提交认证成功", lastToast());
         assertEquals("已冻结保证金100元", text(rz.getWindow().getDecorView(), R.id.tv_bz_price));
+        assertEquals("陪练认证保证金 100.00 冻结", FundsTest.frozenRow(0));
     }
 
     @Test

@@ -135,7 +135,7 @@ public class MeTabTest {
     public void meTabShowsTheAccountAndEachEntryOpensItsScreen() throws Exception {
         View me = meTab("test01", "test123");
         assertEquals("测试发单员", text(me, R.id.tv_name));
-        assertEquals("1970.00", text(me, R.id.tv_balance));
+        assertEquals("2043.00", text(me, R.id.tv_balance));
         assertEquals("2", text(me, R.id.tv_coupon_num));
         assertEquals("1", text(me, R.id.txt_myfollow_num));
         assertEquals("1", text(me, R.id.txt_coverfollow_num));

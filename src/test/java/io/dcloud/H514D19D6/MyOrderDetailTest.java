@@ -191,7 +191,7 @@ public class MyOrderDetailTest {
         confirmDialog(detail, null);
         assertEquals("market", shadowOf(detail).getNextStartedActivity().getData().getScheme());
         // the 80 frozen at publishing is paid once; the trainer gets it, and his deposit of 40 is released
-        MeTabTest.assertFunds("test01", "test123", "1890.00", "1390.00");
+        MeTabTest.assertFunds("test01", "test123", "1963.00", "1463.00");
         MeTabTest.assertFunds("trainer02", "train123", "490.50", "270.00");
     }
 

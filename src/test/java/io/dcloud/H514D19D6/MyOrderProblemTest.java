@@ -127,8 +127,8 @@ public class MyOrderProblemTest {
         waitFor(() -> MyOrderDetailTest.dialogSays(problem, "同意撤销后，您将支付代练费20元，获赔保证金5元"));
         MyOrderDetailTest.confirmDialog(problem, "123456");
         waitFor(() -> "已同意撤销".equals(LoginTest.lastToast()));
-        // 1970 - 20 + 5, the 100 frozen at publishing released; the trainer: 410.5 + 20 - 5, his deposit of 60 released
-        MeTabTest.assertFunds("test01", "test123", "1955.00", "1370.00");
+        // 2043 - 20 + 5, the 100 frozen at publishing released; the trainer: 410.5 + 20 - 5, his deposit of 60 released
+        MeTabTest.assertFunds("test01", "test123", "2028.00", "1443.00");
         MeTabTest.assertFunds("trainer02", "train123", "425.50", "250.00");
     }
 

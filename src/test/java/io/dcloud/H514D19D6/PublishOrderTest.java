@@ -205,7 +205,7 @@ public class PublishOrderTest {
         assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
         assertTrue("the hall lists the new order", hall().contains("青铜 青铜III-黄金 黄金I"));
         // its price is frozen, not paid, while it runs
-        MeTabTest.assertFunds("test01", "test123", "1970.00", "1560.00");
+        MeTabTest.assertFunds("test01", "test123", "2043.00", "1633.00");
     }
 
     @Test
@@ -399,6 +399,6 @@ public class PublishOrderTest {
         waitFor(() -> MyOrderDetailTest.text(detail, R.id.tv_order_title).contains("陪练二十局 巅峰赛冲分"));
         assertEquals("99", MyOrderDetailTest.text(detail, R.id.tv_price));
         // 66 frozen at publishing, 99 after the edit
-        MeTabTest.assertFunds("test01", "test123", "1970.00", "1569.00");
+        MeTabTest.assertFunds("test01", "test123", "2043.00", "1642.00");
     }
 }

@@ -250,6 +250,7 @@ public class TrusteeshipTest {
         assertEquals("普通托管，服务费2元", ((TextView) form.findViewById(R.id.txt_order_price_hint)).getText().toString());
         View row = trusteeshipRow(placeOrder(form), "钻石III");
         assertEquals("¥ 50.00", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("代练预付款 50.00 冻结", FundsTest.frozenRow(0));
     }
 
     /** My trusteeship orders (the MyTrusteeshipaListFr tab's list), null before the tab is made */
@@ -333,7 +334,13 @@ public class TrusteeshipTest {
         click(detail.findViewById(R.id.txt_aftersale));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(ApplyAftersaleAc.class.getName(), next.getComponent().getClassName());
-        ApplyAftersaleAc apply = Robolectric.buildActivity(ApplyAftersaleAc.class, next).setup().get();
+        // the reason 代练战绩不理想 links to 更换代练: it asks for another trainer and leaves the form
+        ApplyAftersaleAc change = Robolectric.buildActivity(ApplyAftersaleAc.class, next).setup().get();
+        AppStartTest.tap((TextView) row(change.findViewById(R.id.recyclerView), 1).findViewById(R.id.tv_reason_hint), "更换代练");
+        waitFor(change::isFinishing);
+        assertEquals("已申请更换代练，我们将在第一时间处理", LoginTest.lastToast());
+        click(detail.findViewById(R.id.txt_aftersale));
+        ApplyAftersaleAc apply = Robolectric.buildActivity(ApplyAftersaleAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView reasons = apply.findViewById(R.id.recyclerView);
         AppStartTest.tap(row(reasons, 0).findViewById(R.id.ll_item));
         ((EditText) apply.findViewById(R.id.et1)).setText("20");
