@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import static stubserver.Store.each;
@@ -258,11 +260,22 @@ class AccountHandlers {
         return reply;
     }
 
-    /** 信息验证换绑：原手机号和支付密码（密文，以 UID 加盐）要对；第一步不带新号，只验证，第二步带新号，新号的短信码要对 */
+    /**
+     * 信息验证换绑：原手机号、支付密码（密文，以 UID 加盐）、设了密保时的答案（Answer）和账号两笔不同充值的单号
+     * （RechargeNo，逗号连接；充值是 fundsMoneyChanges 里 ChangeType 10 的 RelaSerialNo）要对；
+     * 第一步不带新号，只验证，第二步带新号，新号的短信码要对
+     */
     static JsonElement userChangeBindMobile(Req r) {
         JsonObject me = r.user(true);
         if (!r.get("OldBindMobile").trim().equals(s(me, "Mobile"))) throw new Req.Fail(-3, "原手机号不正确");
         if (!r.get("PayPass").equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")))) throw new Req.Fail(-3, "支付密码错误");
+        if (!s(me, "Question").isEmpty() && !r.get("Answer").trim().equals(s(me, "Answer"))) throw new Req.Fail(-3, "密保答案错误");
+        Set<String> recharges = new HashSet<>(), sent = new HashSet<>();
+        for (JsonObject c : each(r.store.list("fundsMoneyChanges"))) {
+            if (i(c, "UserID") == i(me, "UserID") && i(c, "ChangeType") == 10) recharges.add(s(c, "RelaSerialNo"));
+        }
+        for (String no : r.get("RechargeNo").split(",")) sent.add(no.trim());
+        if (sent.size() != 2 || !recharges.containsAll(sent)) throw new Req.Fail(-3, "交易单号不正确");
         return r.get("BindMobile").trim().isEmpty() ? Req.done("验证成功") : bindMobile(r, me);
     }
 

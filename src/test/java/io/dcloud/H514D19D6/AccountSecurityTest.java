@@ -201,11 +201,17 @@ public class AccountSecurityTest {
         BoundPhoneActivity bound = openRow("funds08", "fund123", 10800, 3, "修改", BoundPhoneActivity.class);
         tap(bound.findViewById(R.id.tv_official), 700);
         SetBindPhActivity set = next(bound, SetBindPhActivity.class);
-        // step 1 shows the bound phone and the recharge numbers; the new phone, its code and (no question set) the answer wait
+        // step 1 shows the bound phone, the recharge numbers and the security question; the new phone and its code wait
         assertEquals("138****0800", ((TextView) set.findViewById(R.id.et_phone)).getText().toString());
-        for (int id : new int[]{R.id.et_phone2, R.id.et_ems, R.id.tv_get_ems, R.id.pssda_phone}) assertFalse(set.findViewById(id).isShown());
-        type(set, R.id.lsnum_edit1, "R001");
-        type(set, R.id.lsnum_edit2, "R002");
+        assertEquals("您小学的名称是？", ((TextView) set.findViewById(R.id.passwt_text)).getText().toString());
+        for (int id : new int[]{R.id.et_phone2, R.id.et_ems, R.id.tv_get_ems}) assertFalse(set.findViewById(id).isShown());
+        type(set, R.id.lsnum_edit1, "R131002");
+        type(set, R.id.lsnum_edit2, "R131004");
+        type(set, R.id.pssda_phone, "月亮小学");
+        click(set.findViewById(R.id.tv_confirm));
+        payPassword(set, "246810");
+        AppStartTest.waitFor(() -> "密保答案错误".equals(lastToast()));
+        type(set, R.id.pssda_phone, "阳光小学");
         click(set.findViewById(R.id.tv_confirm));
         payPassword(set, "246810");
         click(dialog(set, MyDialogHint.class.getSimpleName()).findViewById(R.id.core_confirm));
