@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,6 +219,14 @@ class MeHandlers {
         o.addProperty("note", s(latest, "Content"));
         o.addProperty("isforce", "0");
         return o;
+    }
+
+    /** 安装包 /static/app-版本.apk 的内容：meVersions 里有这个版本时给一个小文件代替，没有时 null */
+    static byte[] apk(Store store, String version) {
+        for (JsonObject v : each(store.list("meVersions"))) {
+            if (s(v, "VersionNum").equals(version)) return ("安装包 " + version).getBytes(StandardCharsets.UTF_8);
+        }
+        return null;
     }
 
     /** 按点分的数字逐段比较版本号，不是数字的段当作 0 */

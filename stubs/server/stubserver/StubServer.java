@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
 
 /**
  * 替代应用所连平台的 HTTP 服务器（utils/Constants 里 app.server 指向的地址），只在 127.0.0.1 上监听：
- * PUT 按对象名存下 OSS 上传的对象，之后 GET /对象名 或 /桶名/对象名 取回，/api.ashx、/pay.ashx 按 Action 参数分发，/api/、/api1/、/usdt/ 后接 uri 分发，/static/ 给出区服 JSON 和生成的 PNG 图片。
+ * PUT 按对象名存下 OSS 上传的对象，之后 GET /对象名 或 /桶名/对象名 取回，/api.ashx、/pay.ashx 按 Action 参数分发，/api/、/api1/、/usdt/ 后接 uri 分发，/static/ 给出区服 JSON、生成的 PNG 图片和 meVersions 里各版本的安装包（一个小文件代替）。
  * 各区的处理在 StartHandlers、HallHandlers、UserHandlers、MessageHandlers 里登记。
  * 没有处理的地址回 404 和应用格式的错误 JSON，并把路径写到 stderr。
  */
@@ -149,6 +149,16 @@ public class StubServer {
             if (path.startsWith("/static/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", image(path.substring(8)));
                 return;
+            }
+            if (path.startsWith("/static/app-") && path.endsWith(".apk")) {
+                byte[] apk;
+                synchronized (store) {
+                    apk = MeHandlers.apk(store, path.substring(12, path.length() - 4));
+                }
+                if (apk != null) {
+                    send(ex, 200, "application/vnd.android.package-archive", apk);
+                    return;
+                }
             }
             boolean action = path.equals("/api.ashx") || path.equals("/pay.ashx");
             Req r = new Req(store, action, base);

@@ -2,11 +2,14 @@ package io.dcloud.H514D19D6;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -276,6 +281,12 @@ public class MeTabTest {
         AppStartTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         androidx.appcompat.app.AlertDialog offer = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("1.新增领券中心\n2.优化消息列表", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        // 立即更新 downloads the offered package
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        LoginTest.click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
+        File apk = new File(detail.getExternalFilesDir(null), "update.apk");
+        AppStartTest.waitFor(() -> apk.length() > 0);
+        assertNotEquals("下载失败，请稍后重试", LoginTest.lastToast());
     }
 
     @Test
