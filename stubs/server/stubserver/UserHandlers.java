@@ -75,7 +75,7 @@ class UserHandlers {
         o.addProperty("MySign", s(me, "MySign"));
         o.addProperty("PowerLevel", String.valueOf(maxPowerLevel(me)));
         o.addProperty("HavePayPass", s(me, "PayPass").isEmpty() ? "0" : "1");
-        o.addProperty("LoginMode", me.has("LoginMode") ? s(me, "LoginMode") : "0");
+        o.addProperty("LoginMode", me.has("LoginMode") ? s(me, "LoginMode") : "12"); // 没设过时验证手机，同 AccountHandlers.checkDevice
         o.addProperty("NoPass", s(me, "Pass").isEmpty() && !me.has("PassHash") ? 1 : 0);
         o.addProperty("NoDigitalPass", s(me, "PayPass").matches("\\d*") ? 0 : 1);
         o.addProperty("LockMoreInfo", "");

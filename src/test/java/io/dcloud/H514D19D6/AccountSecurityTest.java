@@ -15,6 +15,7 @@ import static io.dcloud.H514D19D6.LoginTest.lastToast;
 import static io.dcloud.H514D19D6.PublishOrderTest.confirmPicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -251,8 +252,9 @@ public class AccountSecurityTest {
 
     @Test
     public void loginVerificationByAQuestionSetOnTheWayIsShownOnItsOwnRow() throws Exception {
-        LoginVerificationActivity verify = openRow("shop11", "shop123", 10803, 5, null, LoginVerificationActivity.class);
+        LoginVerificationActivity verify = openRow("shop11", "shop123", 10803, 5, "验证手机", LoginVerificationActivity.class);
         assertFalse(verify.findViewById(R.id.et_ems).isShown() || verify.findViewById(R.id.et_answer).isShown());
+        assertTrue(verify.findViewById(R.id.iv_verification_phone).isShown());
         click(verify.findViewById(R.id.rl_verification_problem));
         click(dialog(verify, MyDialogHint.class.getSimpleName()).findViewById(R.id.core_confirm));
         PsProtectActivity protect = next(verify, PsProtectActivity.class);
@@ -262,6 +264,8 @@ public class AccountSecurityTest {
         LoginVerificationActivity guided = next(protect, LoginVerificationActivity.class);
         AppStartTest.waitFor(() -> !TextUtils.isEmpty(Util.getQuestion()));
         click(guided.findViewById(R.id.rl_verification_problem));
+        assertTrue(guided.findViewById(R.id.iv_verification_problem).isShown());
+        assertFalse(guided.findViewById(R.id.iv_verification_phone).isShown());
         type(guided, R.id.et_answer, "阳光小学");
         click(guided.findViewById(R.id.tv_confirm));
         AppStartTest.waitFor(() -> "登录验证设置成功".equals(lastToast()));
