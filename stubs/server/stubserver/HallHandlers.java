@@ -241,9 +241,11 @@ class HallHandlers {
         return Req.ok(list);
     }
 
-    /** 广告点击计数，Result 为该广告累计点击数 */
+    /** 广告点击计数（大厅的广告与订单详情页广告下的商品，种子 myOrderAds），Result 为该广告累计点击数 */
     static JsonElement advertisingClick(Req r) {
-        for (JsonObject ad : each(r.store.ads)) {
+        List<JsonObject> ads = each(r.store.ads);
+        for (JsonObject a : each(r.store.list("myOrderAds"))) ads.addAll(each(a.getAsJsonArray("Children")));
+        for (JsonObject ad : ads) {
             if (s(ad, "Id").equals(r.get("AdvertisingId"))) {
                 ad.addProperty("Clicks", i(ad, "Clicks") + 1);
                 return Req.ok(s(ad, "Clicks"));

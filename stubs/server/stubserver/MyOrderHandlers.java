@@ -567,6 +567,7 @@ class MyOrderHandlers {
             for (JsonObject c : each(a.getAsJsonArray("Children"))) {
                 JsonObject o = c.deepCopy();
                 o.addProperty("Img", r.url(s(c, "Img")));
+                o.addProperty("Value", r.url(s(c, "Value")));
                 list.add(o);
             }
         }

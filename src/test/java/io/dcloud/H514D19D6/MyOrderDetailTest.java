@@ -35,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import io.dcloud.H514D19D6.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.doublerow.DoubleRowActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
@@ -56,6 +58,7 @@ import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.PayForPricePop;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.RevokeProDialog;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.activity.user.help.InsuranceCusService;
+import io.dcloud.H514D19D6.entity.WebBean;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
@@ -167,6 +170,11 @@ public class MyOrderDetailTest {
         RecyclerView ads = detail.findViewById(R.id.recycleview_add);
         waitFor(() -> texts(ads, R.id.tv_adv_title).contains("王者荣耀点券60"));
         AppStartTest.scrolledTo(ads);
+        // a product opens its page, and its click is counted (Advertising/AdvertisingClick answers)
+        Thread.sleep(400); // the row takes taps 400 ms after it was bound
+        BaseWebActivity page = MeTabTest.open(MeTabTest.row(ads, 0).findViewById(R.id.item), BaseWebActivity.class);
+        assertEquals("http://127.0.0.1:" + server.port() + "/static/mall_ad.png", ((WebBean) page.getIntent().getSerializableExtra("bean")).getUrl());
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("广告统计:") && l.msg.contains("\"ReturnCode\":1")));
     }
 
     @Test
