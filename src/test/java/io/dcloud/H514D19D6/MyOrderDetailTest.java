@@ -220,6 +220,7 @@ public class MyOrderDetailTest {
     @Test
     public void publisherRepublishesAnInternalOrderToItsTrainers() throws Exception {
         MyOrderDetailAc detail = publishedDetail(R.id.order_tv2, "星耀I到王者 内部单");
+        assertEquals("the internal tag is readable on its red", Color.WHITE, ((TextView) detail.findViewById(R.id.tv_order_title_head)).getCurrentTextColor());
         assertEquals("重发", text(detail, R.id.tv_bottom2));
         LoginTest.click(detail.findViewById(R.id.rl2));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
