@@ -331,6 +331,7 @@ public class InsuranceTest {
         // the first insurable order (D20240001, 45 yuan) for the 7 days chosen at the start: 10% of its price, twice that for 15 days;
         // it may be bought until 24 hours after it was published (12 minutes before the stand-in started)
         assertTrue(((TextView) row(orders[0], 0).findViewById(R.id.txt_countdown)).getText().toString().startsWith("限时购买 23:"));
+        assertEquals("游戏角色：峡谷小号", ((TextView) row(orders[0], 0).findViewById(R.id.txt_acount)).getText().toString());
         assertEquals(View.GONE, ((View) orders[0].getParent()).findViewById(R.id.rl_release_hint).getVisibility());
         Thread.sleep(1000);
         AppStartTest.tap(row(orders[0], 0).findViewById(R.id.rl_item));
@@ -361,6 +362,7 @@ public class InsuranceTest {
         View policy = policyRow(mine, "青铜III到黄金I 全程不用英雄");
         assertEquals("待生效", ((TextView) policy.findViewById(R.id.txt_order_state)).getText().toString());
         assertEquals("时间：15天", ((TextView) policy.findViewById(R.id.txt_order_date)).getText().toString());
+        assertEquals("角色：峡谷小号", ((TextView) policy.findViewById(R.id.txt_order_role)).getText().toString());
         assertTrue(((TextView) policy.findViewById(R.id.txt_order_introduce)).getText().toString().matches("生效时间：\\d{4}-.*"));
         // its term runs 15 days from now, and a refund returns the premium
         InsuranceDetailsAc detail = openPolicy(page, "青铜III到黄金I 全程不用英雄");
@@ -376,7 +378,8 @@ public class InsuranceTest {
 
     @Test
     public void aSkinClaimNeedsItsScreenshotAndPutsThePolicyUnderReview() throws Exception {
-        InsuranceDetailsAc detail = openPolicy("星耀I");
+        InsurancePolicyAc page = skinInsurance();
+        InsuranceDetailsAc detail = openPolicy(page, "星耀I");
         TextView state = detail.findViewById(R.id.txt_order_state), apply = detail.findViewById(R.id.txt_apply);
         waitFor(() -> "保障中".equals(state.getText().toString()));
         assertEquals("申请理赔", apply.getText().toString());
@@ -393,6 +396,11 @@ public class InsuranceTest {
         waitFor(() -> "理赔申请已提交".equals(LoginTest.lastToast()));
         waitFor(() -> "理赔审核中".equals(state.getText().toString()));
         assertTrue(((TextView) detail.findViewById(R.id.txt_hint)).getText().toString().startsWith("提交审核时间:"));
+        // my policies list it under review, with the time it was submitted
+        click(page.findViewById(R.id.ll_my_insurance));
+        View policy = policyRow(Robolectric.buildActivity(MyInsuranceListAc.class, shadowOf(page).getNextStartedActivity()).setup().get(), "星耀I");
+        assertEquals("理赔审核中", ((TextView) policy.findViewById(R.id.txt_order_state)).getText().toString());
+        assertTrue(((TextView) policy.findViewById(R.id.txt_order_introduce)).getText().toString().startsWith("提交时间："));
     }
 
     @Test
