@@ -115,6 +115,12 @@ class MeHandlers {
         return list;
     }
 
+    /** 1 表示有正在代练的（Status 12）接单，0 表示没有 */
+    static int busy(Req r, JsonObject a) {
+        for (JsonObject order : accepted(r, a, "")) if (i(order, "Status") == 12) return 1;
+        return 0;
+    }
+
     /** 等级任务要的数据：本周期有效单/无效单（撤销的）、已结算单数和金额、注册天数，任务条件取自 meLevels（GameID 0 为默认） */
     static JsonElement newUserLevel(Req r) {
         JsonObject me = r.user(true);
@@ -369,9 +375,7 @@ class MeHandlers {
             JsonObject a = r.store.account(id), o = member(r, a);
             o.addProperty("ID", id);
             o.addProperty(black ? "MemberUserID" : "FocusUserID", id);
-            int busy = 0;
-            for (JsonObject order : accepted(r, a, "")) if (i(order, "Status") == 12) busy = 1;
-            o.addProperty("Online", busy);
+            o.addProperty("Online", busy(r, a));
             list.add(o);
         }
         return r.page(list, 20);

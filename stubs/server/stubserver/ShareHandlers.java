@@ -386,7 +386,7 @@ class ShareHandlers {
         return list;
     }
 
-    /** 接单码主页的用户资料 AcceptUserBean：LoginUserID 是看的人（算是否已关注） */
+    /** 接单码主页的用户资料 AcceptUserBean：LoginUserID 是看的人（算是否已关注），Online 1 表示有正在代练的订单 */
     static JsonElement acceptUser(Req r) {
         JsonObject a = account(r), set = settings(r.store, a), viewer = r.store.account(r.num("LoginUserID", 0));
         int id = i(a, "UserID"), gameId = i(set, "GameID"), beFocus = 0;
@@ -402,16 +402,27 @@ class ShareHandlers {
         o.addProperty("Sign", s(a, "MySign"));
         o.addProperty("AcceptCount", accepted(r.store, id, "").size());
         o.addProperty("Game", s(r.store.game(String.valueOf(gameId)), "GameName"));
-        o.addProperty("GameTrainer", 0);
-        o.addProperty("Grade", "");
-        o.addProperty("Online", 1);
+        JsonElement level = a.getAsJsonObject("PowerLevels").get(String.valueOf(gameId));
+        int powerLevel = level == null ? 1 : level.getAsInt();
+        // 代练师：在这个游戏有代练等级（同推荐高手）；Grade 是等级名，ImgUrl 是按等级的头图
+        o.addProperty("GameTrainer", level == null ? 0 : 1);
+        o.addProperty("Grade", powerLevel == 2 ? "中级代练" : powerLevel == 3 ? "高级代练" : "初级代练");
+        o.addProperty("Online", MeHandlers.busy(r, a));
         o.addProperty("EwmUrl", r.url(s(set, "EwmUrl")));
         o.addProperty("IsFocus", focused ? 1 : 0);
         o.addProperty("IconUrl", s(a, "IconUrl"));
-        JsonElement level = a.getAsJsonObject("PowerLevels").get(String.valueOf(gameId));
-        o.addProperty("PowerLevel", level == null ? 1 : level.getAsInt());
-        o.addProperty("Score", "");
-        o.addProperty("ImgUrl", "");
+        o.addProperty("PowerLevel", powerLevel);
+        // 评分：最近一条评分记录的分（没有记录时为空）
+        String score = "";
+        int latest = Integer.MAX_VALUE;
+        for (JsonObject c : each(r.store.list("shareScoreRecords"))) {
+            if (i(c, "UserID") == id && i(c, "Ago") < latest) {
+                latest = i(c, "Ago");
+                score = s(c, "Score");
+            }
+        }
+        o.addProperty("Score", score);
+        o.addProperty("ImgUrl", r.url("/static/bg_accept_code" + powerLevel + ".png"));
         o.addProperty("QQ", i(set, "IsCloseQQ") == 1 ? "" : s(a, "QQ"));
         for (String k : new String[]{"Heroes", "Position", "LoLHeroes", "LoLPosition"}) o.add(k, set.get(k));
         JsonArray list = new JsonArray();

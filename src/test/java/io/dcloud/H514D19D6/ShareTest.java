@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -330,14 +331,26 @@ public class ShareTest {
         assertTrue(link, link.matches("http://127\\.0\\.0\\.1:\\d+/s/(\\w+) 复制这条信息~!~\\1~!~打开「峡谷代练师」的接单码"));
     }
 
-    @Test
-    public void orderingATrainerLeadsToAPublishScreenThatNamesThem() throws Exception {
-        PublishOrderTest.mainAs("test01", "test123");
+    /** A trainer's profile (with their one finished order) as another user sees it, the screens started before it taken */
+    private static AcceptanceCodeListAc trainersProfile(int userId) throws InterruptedException {
         AcceptanceCodeListAc profile = Robolectric.buildActivity(AcceptanceCodeListAc.class,
-                new Intent().putExtra("type", 1).putExtra("userid", 10601)).setup().windowFocusChanged(true).get();
+                new Intent().putExtra("type", 1).putExtra("userid", userId)).setup().windowFocusChanged(true).get();
         RecyclerView list = profile.findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> rows(list) == 1);
         while (shadowOf(profile).getNextStartedActivity() != null) ; // the start's and the login's own screens
+        return profile;
+    }
+
+    @Test
+    public void orderingATrainerLeadsToAPublishScreenThatNamesThem() throws Exception {
+        PublishOrderTest.mainAs("test01", "test123");
+        AcceptanceCodeListAc free = trainersProfile(10602); // no order in play: straight on
+        LoginTest.click(free.findViewById(R.id.tv_bottom));
+        AppStartTest.waitFor(() -> shadowOf(free).peekNextStartedActivity() != null);
+        assertNull(free.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName()));
+        assertEquals(ReleaseEvaluationActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
+
+        AcceptanceCodeListAc profile = trainersProfile(10601); // an order in play: asked first
         LoginTest.click(profile.findViewById(R.id.tv_bottom));
         AppStartTest.waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName()) != null);
         DialogFragment busy = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName());
