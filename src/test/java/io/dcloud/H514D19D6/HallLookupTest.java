@@ -10,6 +10,7 @@ import static io.dcloud.H514D19D6.HallTest.row;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,7 @@ public class HallLookupTest {
         ShareOrderActivity share = openCopied("铂金IV到钻石V\n点击链接或复制这条信息¥HallS71300¥打开即可查看");
         assertTrue(((TextView) share.findViewById(R.id.tv_content1)).getText().toString().contains("铂金IV到钻石V"));
         assertEquals("", Util.getClipboard(share));
+        assertFalse("the profile card's buttons", share.findViewById(R.id.tv_accept_paste).isShown());
         click(share.findViewById(R.id.tv_paste1));
         OrderDetails detail = next(share, OrderDetails.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_title)).getText().toString().contains("铂金IV到钻石V"));
@@ -119,6 +121,7 @@ public class HallLookupTest {
         logIn("test01", "test123");
         ShareOrderActivity share = openCopied("复制这条信息~!~HallS140002~!~打开「峡谷代练师」的接单码");
         assertEquals("峡谷代练师", ((TextView) share.findViewById(R.id.tv_accept_name)).getText().toString());
+        assertFalse("the order card's buttons", share.findViewById(R.id.tv_paste1).isShown());
         click(share.findViewById(R.id.tv_accept_paste));
         AcceptanceCodeListAc profile = next(share, AcceptanceCodeListAc.class);
         RecyclerView list = profile.findViewById(R.id.recycleview);
