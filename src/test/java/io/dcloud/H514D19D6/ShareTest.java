@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -294,6 +296,9 @@ public class ShareTest {
         AcceptSetActivity settings = next(own, AcceptSetActivity.class);
         SwitchButton orderButton = settings.findViewById(R.id.zhiding_switch_button);
         AppStartTest.waitFor(orderButton::isChecked);
+        ViewGroup row = (ViewGroup) orderButton.getParent(); // the switch a user finds by its word
+        assertEquals("显示发单按钮", ((TextView) row.getChildAt(0)).getText().toString());
+        assertTrue(orderButton.isShown() && orderButton.getGlobalVisibleRect(new Rect()));
         orderButton.toggle();
         AppStartTest.waitFor(() -> "接单码发单按钮已隐藏".equals(LoginTest.lastToast()));
 
