@@ -282,6 +282,7 @@ public class MyOrderDetailTest {
         waitFor(() -> texts(messages, R.id.tv_content).contains("已上号，今晚开打"));
 
         ((EditText) thread.findViewById(R.id.et_message)).setText("首图已传，请查看");
+        assertEquals("发送图片 gives way to 发送", View.GONE, ((View) thread.findViewById(R.id.iv_add_pic).getParent()).getVisibility());
         LoginTest.click(thread.findViewById(R.id.tv_send));
         waitFor(() -> texts(messages, R.id.tv_content).contains("首图已传，请查看"));
         assertEquals("", ((EditText) thread.findViewById(R.id.et_message)).getText().toString());

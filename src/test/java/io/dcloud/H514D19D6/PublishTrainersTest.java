@@ -78,6 +78,7 @@ public class PublishTrainersTest {
         waitFor(() -> withText(list, "峡谷代练师") != null);
         click(killers.findViewById(R.id.iv_batch_zhiding));
         settle();
+        assertEquals("批量指定 leaves with its picture while choosing", View.GONE, ((View) killers.findViewById(R.id.iv_batch_zhiding).getParent()).getVisibility());
         click(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_item));
         assertEquals("全选  (1/5)", ((TextView) killers.findViewById(R.id.txt_check_num)).getText().toString());
         click(killers.findViewById(R.id.txt_define));

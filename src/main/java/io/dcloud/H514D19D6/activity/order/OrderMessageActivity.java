@@ -837,7 +837,7 @@ public class OrderMessageActivity extends BaseActivity implements TextWatcher, I
 
         // The picture button and the send button swap places. The picture button shows only while
         // the input is empty, and send only while it has text.
-        iv_add_pic.setVisibility(leth == 0 ? View.VISIBLE : View.GONE);
+        ((View) iv_add_pic.getParent()).setVisibility(leth == 0 ? View.VISIBLE : View.GONE);
         tv_send.setVisibility(leth == 0 ? View.GONE :
                 View.VISIBLE);
     }

@@ -1116,13 +1116,13 @@ public class KillerRecommendAc extends BaseActivity {
             // follows the mode.
             AnimationUtil.expand(rl_screen_game, Util.dip2px(this, 40));
             AnimationUtil.expand(ll_screen, Util.dip2px(this, 44));
-            iv_batch_zhiding.setVisibility(View.VISIBLE);
+            ((View) iv_batch_zhiding.getParent()).setVisibility(View.VISIBLE);
             layout_l.setVisibility(View.GONE);
             ImmersionBar.with(this).statusBarDarkFont(true)
                     .statusBarColor(R.color.color_5190FF)
                     .fitsSystemWindows(true).init();
         } else {
-            iv_batch_zhiding.setVisibility(View.GONE);
+            ((View) iv_batch_zhiding.getParent()).setVisibility(View.GONE);
             layout_l.setVisibility(View.VISIBLE);
             AnimationUtil.expand(rl_batch_release, Util.dip2px(this, 40));
             AnimationUtil.expand(rl_check_details, Util.dip2px(this, 40));

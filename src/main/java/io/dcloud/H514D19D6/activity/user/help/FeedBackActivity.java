@@ -193,7 +193,7 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
             orderAddPicAdapter.notifyItemRemoved(position);
             if (!iv_add.isShown()) {
                 // Removing a photo brings back the add button that success() hides at four photos.
-                iv_add.setVisibility(View.VISIBLE);
+                ((View) iv_add.getParent()).setVisibility(View.VISIBLE);
             }
         }
     };
@@ -562,7 +562,7 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
         orderAddPicAdapter.notifyItemInserted(upRecordPhotos.size());
         // Four photos is the limit; the add button is hidden once it is reached.
         if (upRecordPhotos.size() == 4) {
-            iv_add.setVisibility(View.GONE);
+            ((View) iv_add.getParent()).setVisibility(View.GONE);
         }
     }
 

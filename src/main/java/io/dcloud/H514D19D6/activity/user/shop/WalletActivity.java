@@ -429,9 +429,9 @@ public class WalletActivity extends BaseActivity {
                         // the banner, and index 1 is the link opened when the banner is tapped. An
                         // empty list hides the banner.
                         if (walletBean.getResult().isEmpty()) {
-                            ivGuang.setVisibility(View.GONE);
+                            ((View) ivGuang.getParent()).setVisibility(View.GONE);
                         } else {
-                            ivGuang.setVisibility(View.VISIBLE);
+                            ((View) ivGuang.getParent()).setVisibility(View.VISIBLE);
                             List<String> data = walletBean.getResult();
                             String pic = data.get(0);
                              adver = data.get(1);
