@@ -160,6 +160,7 @@ public class AccountLoginTest {
         RegisterActivity register = next(fast, RegisterActivity.class);
         assertFalse(register.findViewById(R.id.et_ems).isShown());
         type(register, R.id.et_account, "13900000066");
+        assertTrue(register.findViewById(R.id.iv_delete).isShown()); // 清空 shows once a number is typed
         tap(register.findViewById(R.id.tv_next), 1500);
         // the agreement comes first; agreeing goes on to the number check and the code
         AppStartTest.waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("") != null);

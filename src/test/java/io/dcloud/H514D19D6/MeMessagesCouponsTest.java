@@ -91,6 +91,9 @@ public class MeMessagesCouponsTest {
         // in edit mode (tap the title): pick the second and mark it read, then pick the third and delete it
         LoginTest.click(messages.findViewById(R.id.tv_title));
         AppStartTest.waitFor(() -> content(list, 1).findViewById(R.id.core_ms_check).getVisibility() == View.VISIBLE);
+        // 全选 takes the place of 返回, the back picture with its word
+        assertTrue(messages.findViewById(R.id.tv_left).isShown());
+        assertFalse(((View) messages.findViewById(R.id.btn_left).getParent()).isShown());
         AppStartTest.tap(content(list, 1));
         TextView read = messages.findViewById(R.id.tv_sign_read);
         assertEquals("已读", read.getText().toString());

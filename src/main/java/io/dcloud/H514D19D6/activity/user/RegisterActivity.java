@@ -290,7 +290,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
 		int acLen = et_account.getText().length();
 		int emsLen =  et_ems.getText().length();
 		int psLen = et_login_ps.getText().length();
-		iv_delete.setVisibility(acLen == 0 ? View.GONE : View.VISIBLE);
+		((View) iv_delete.getParent()).setVisibility(acLen == 0 ? View.GONE : View.VISIBLE);
 		if (layoutType == 1)
 		{
 			tv_next.setText("确认");

@@ -383,16 +383,17 @@ public class SytemsMesActivity extends BaseActivity implements BGARefreshLayout.
      * @param type 编辑状态 1:退出编辑状态，其他:进入编辑状态
      */
     private void setEditState(int type) {
+        View back = (View) btn_left.getParent();
         if (type == 1) {
             ChoiceList.clear();
             state.setPostion("0");
             // When leaving edit mode, the animations start before the views are hidden.
-            btn_left.startAnimation(AnimationUtil.appearAniation());
+            back.startAnimation(AnimationUtil.appearAniation());
             tv_left.startAnimation(AnimationUtil.disappearAniation());
             rl_bottom.startAnimation(AnimationUtil.disappearAnimationSet());
 
             tv_left.setVisibility(View.GONE);
-            btn_left.setVisibility(View.VISIBLE);
+            back.setVisibility(View.VISIBLE);
             rl_bottom.setVisibility(View.GONE);
 
         } else {
@@ -402,10 +403,10 @@ public class SytemsMesActivity extends BaseActivity implements BGARefreshLayout.
             // When entering edit mode, the views are made visible before their appear animations
             // start.
             tv_left.setVisibility(View.VISIBLE);
-            btn_left.setVisibility(View.GONE);
+            back.setVisibility(View.GONE);
             rl_bottom.setVisibility(View.VISIBLE);
 
-            btn_left.startAnimation(AnimationUtil.disappearAniation());
+            back.startAnimation(AnimationUtil.disappearAniation());
             tv_left.startAnimation(AnimationUtil.appearAniation());
             rl_bottom.startAnimation(AnimationUtil.appearAnimationSet());
         }
