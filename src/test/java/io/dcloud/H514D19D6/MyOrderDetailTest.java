@@ -289,6 +289,8 @@ public class MyOrderDetailTest {
         OrderMessageActivity thread = Robolectric.buildActivity(OrderMessageActivity.class, intent).setup().get();
         RecyclerView messages = thread.findViewById(R.id.recycleview);
         waitFor(() -> texts(messages, R.id.tv_content).contains("已上号，今晚开打"));
+        View pic = thread.findViewById(R.id.iv_add_pic), frame = (View) pic.getParent();
+        assertTrue("a tap anywhere on 发送图片 taps its picture", pic.getWidth() == frame.getWidth() && pic.getHeight() == frame.getHeight());
 
         ((EditText) thread.findViewById(R.id.et_message)).setText("首图已传，请查看");
         assertEquals("发送图片 gives way to 发送", View.GONE, ((View) thread.findViewById(R.id.iv_add_pic).getParent()).getVisibility());
