@@ -66,6 +66,13 @@ public class PublishTrainersTest {
         waitFor(() -> withText(recentList, "路人玩家") != null);
         settle();
         assertNotNull(withText(recentList, "路人玩家"));
+
+        click(AppStartTest.scrolledTo(publish.findViewById(R.id.ll_nei)));
+        InternalPracticeActivity again = next(publish, InternalPracticeActivity.class);
+        RecyclerView rows = again.findViewById(R.id.recycleview);
+        waitFor(() -> withText(rows, "我的内部代练") != null);
+        click(((View) withText(rows, "路人玩家").getParent().getParent()).findViewById(R.id.checkBox));
+        assertEquals("listed under both heads, ticked once", "已选1人", ((TextView) again.findViewById(R.id.tv_choosed)).getText().toString());
     }
 
     /** KillerRecommendAc has no starter in the app; it is opened as it opens itself for a fresh choice (no extras). */

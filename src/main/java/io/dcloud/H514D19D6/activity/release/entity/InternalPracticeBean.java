@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.activity.release.entity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 内部代练(最近接单代练/我的内部代练)的一项. IsMember "0" 表示还不是成员; 选中的列表经
@@ -56,5 +57,16 @@ public class InternalPracticeBean implements Serializable {
 
     public int getIsRecommendedPrice() {
         return IsRecommendedPrice;
+    }
+
+    /** 同一代练(MemberUserID)在最近接单代练和我的内部代练里各有一项, 选中列表按它去重 */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof InternalPracticeBean && Objects.equals(MemberUserID, ((InternalPracticeBean) o).MemberUserID);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(MemberUserID);
     }
 }
