@@ -5,6 +5,7 @@ import static io.dcloud.H514D19D6.MyOrderListTest.openFromMeTab;
 import static io.dcloud.H514D19D6.MyOrderListTest.openMeTab;
 import static io.dcloud.H514D19D6.MyOrderListTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.time.Duration;
 import java.util.List;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -48,6 +50,7 @@ import io.dcloud.H514D19D6.activity.order.entity.RankingInentBean;
 import io.dcloud.H514D19D6.activity.order.fragment.OrderReleaseFragment;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.AppllyRevokeActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
+import io.dcloud.H514D19D6.activity.order.neworderdetail.NewSeePhotoAc;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.OrderCheckTypeAc;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.SubExcepActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.UpPhotoActivity;
@@ -295,6 +298,13 @@ public class MyOrderDetailTest {
         LoginTest.click(thread.findViewById(R.id.tv_send));
         waitFor(() -> texts(messages, R.id.tv_content).contains("首图已传，请查看"));
         assertEquals("", ((EditText) thread.findViewById(R.id.et_message)).getText().toString());
+
+        shadowOf(thread.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPhoto(thread, R.id.iv_add_pic, Color.GREEN);
+        waitFor(() -> PublishOrderTest.find(messages, v -> v.getId() == R.id.iv1 && ((ImageView) v).getDrawable() != null) != null);
+        LoginTest.click(PublishOrderTest.find(messages, v -> v.getId() == R.id.iv1 && ((ImageView) v).getDrawable() != null));
+        NewSeePhotoAc viewer = PublishOrderTest.next(thread, NewSeePhotoAc.class);
+        assertNotNull("the picture the thread shows is kept by the stand-in", HelpFeedbackTest.uploaded(server, ((List<String>) viewer.getIntent().getSerializableExtra("list")).get(0)));
     }
 
     @Test

@@ -346,7 +346,7 @@ public class OrderMessageActivity extends BaseActivity implements TextWatcher, I
                 Bundle bundle = new Bundle();
                 // The public URL is built from the object key chosen above, not read from the
                 // upload result. The key and this prefix must stay in step.
-                bundle.putString("url", "https://img001.example/" + objectkey);
+                bundle.putString("url", Constants.OSS_ENDPOINT + "/dltfile01/" + objectkey);
                 message.setData(bundle);
                 message.what = 1001;
                 // Results go through mHandler, so the follow-up work runs on the handler's looper.
