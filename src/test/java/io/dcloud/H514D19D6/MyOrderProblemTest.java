@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -169,5 +170,8 @@ public class MyOrderProblemTest {
         LoginTest.click(detail.findViewById(R.id.ll_hint2));
         NewSeePhotoAc photos = next(detail, NewSeePhotoAc.class);
         assertEquals("首图(1/1)", text(photos, R.id.tv_title));
+        Rect bar = new Rect(), title = new Rect();
+        photos.findViewById(R.id.rl_item).getGlobalVisibleRect(bar);
+        assertTrue("the white title on the black bar", photos.findViewById(R.id.tv_title).getGlobalVisibleRect(title) && bar.contains(title));
     }
 }
