@@ -9,8 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -346,10 +349,15 @@ public class InsuranceTest {
         assertEquals("15天", ((TextView) fill.findViewById(R.id.txt_days)).getText().toString());
         click(fill.findViewById(R.id.rc_submit));
         assertEquals("请上传账号信息照片", LoginTest.lastToast());
-        for (int id : new int[]{R.id.iv_ac, R.id.iv_his, R.id.iv_duan}) {
-            click(fill.findViewById(id));
-            HelpFeedbackTest.pickPicture(fill, id + ".jpg");
+        // each box is tapped by its word; the submit then asks for the first box still empty
+        String[][] boxes = {{"历史战绩", "请上传账号信息照片"}, {"账号信息", "请上传账号当前段位照片"}, {"账号当前段位", null}};
+        for (String[] box : boxes) {
+            tapWord(fill, box[0]);
+            HelpFeedbackTest.pickPicture(fill, box[0] + ".jpg");
             new TrusteeshipTest().settle();
+            if (box[1] == null) break;
+            click(fill.findViewById(R.id.rc_submit));
+            assertEquals(box[1], LoginTest.lastToast());
         }
         // the pictures are uploaded on submit, then the balance is checked and the pay password asked
         click(fill.findViewById(R.id.rc_submit));
@@ -376,6 +384,18 @@ public class InsuranceTest {
         assertEquals("¥:9.0", ((TextView) refund.findViewById(R.id.txt_price)).getText().toString());
     }
 
+    /** Touches the middle of an upload box's word, as a finger does (the picture under the word takes it). */
+    private static void tapWord(Activity screen, String word) throws InterruptedException {
+        View text = HelpFeedbackTest.withText(screen.getWindow().getDecorView(), word);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getWidth() / 2f, y = at[1] + text.getHeight() / 2f;
+        Thread.sleep(350);
+        long t = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void aSkinClaimNeedsItsScreenshotAndPutsThePolicyUnderReview() throws Exception {
         InsurancePolicyAc page = skinInsurance();
@@ -389,7 +409,7 @@ public class InsuranceTest {
         ((EditText) claim.findViewById(R.id.txt_duan)).setText("星耀III");
         click(claim.findViewById(R.id.rc_submit));
         assertEquals("请上传信誉积分流水照片", LoginTest.lastToast());
-        click(claim.findViewById(R.id.iv_ac));
+        tapWord(claim, "信誉积分流水");
         HelpFeedbackTest.pickPicture(claim, "credit.jpg");
         new TrusteeshipTest().settle(); // the picture is uploaded when picked
         click(claim.findViewById(R.id.rc_submit));
