@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.suke.widget.SwitchButton;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import javax.imageio.ImageIO;
 
@@ -151,6 +153,8 @@ public class ShareTest {
         LoginTest.click(bonus.findViewById(R.id.tv_share));
         CreatShareActivity material = next(bonus, CreatShareActivity.class);
         AppStartTest.waitFor(() -> text(material, R.id.tv_extension).endsWith("/share/reg?UID=2001001"));
+        ViewPager viewer = material.findViewById(R.id.viewpager); // the material viewer has its pages
+        AppStartTest.waitFor(() -> viewer.getAdapter() != null && viewer.getAdapter().getCount() > 0);
         String first = text(material, R.id.et_content);
 
         LoginTest.click(material.findViewById(R.id.tv_change));
@@ -322,6 +326,11 @@ public class ShareTest {
         assertEquals("D2024M006", ((TextView) latest.findViewById(R.id.txt_head)).getText().toString());
         assertEquals("评分：4.9", ((TextView) latest.findViewById(R.id.txt_end)).getText().toString());
         assertEquals("items worth 0.00 are left out", 2, rows(latest.findViewById(R.id.recyclerView)));
+        ArrayList<View> close = new ArrayList<>(); // the list's head holds no second 关闭
+        records.getRootView().findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, close.size());
+        LoginTest.click((View) close.get(0).getParent());
+        AppStartTest.waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag("") == null);
     }
 
     @Test
