@@ -144,6 +144,9 @@ public class PublishOrderTest {
         pick(ev, R.id.tv_three, "青铜", "青铜III");
         pick(ev, R.id.tv_four, "黄金", "黄金I");
         confirmPicker(ev, R.id.tv_wz_pai, null);
+        click(AppStartTest.scrolledTo(ev.findViewById(R.id.iv_end_inscription))); // 铭文说明 shows its panel; a tap on it hides it
+        click(ev.findViewById(R.id.fl_mingwen));
+        assertEquals(View.GONE, ev.findViewById(R.id.fl_mingwen).getVisibility());
         ((TextView) ev.findViewById(R.id.et_inscription)).setText("5");
         ((TextView) ev.findViewById(R.id.et_hero_count)).setText("50");
         waitFor(() -> ev.findViewById(R.id.tv_confirm).isEnabled());
