@@ -4,6 +4,7 @@ import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.lastToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,7 @@ public class HelpFeedbackTest {
         RecyclerView groups = center.findViewById(R.id.recycleview);
         // the empty group is left out; the footer stays
         waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        assertFalse("没有搜索结果 under the topics", center.findViewById(R.id.tv_empty).isShown());
         View first = row(groups, 0);
         assertEquals("保证金问题", text(first, R.id.tv_head));
         click(first.findViewById(R.id.tv_title2));
@@ -158,6 +160,9 @@ public class HelpFeedbackTest {
         click(row(items, 0).findViewById(R.id.item));
         HcDetailActivity detail = next(found, HcDetailActivity.class);
         assertEquals("如何修改登录密码", text(detail.getWindow().getDecorView(), R.id.tv_title));
+        assertFalse(found.findViewById(R.id.tv_empty).isShown());
+        HcListActivity none = Robolectric.buildActivity(HcListActivity.class, new Intent().putExtra("title", "无此问题").putExtra("DisplayType", "1")).setup().get();
+        waitFor(() -> none.findViewById(R.id.tv_empty).isShown()); // 没有搜索结果 after a search that finds nothing
     }
 
     @Test
