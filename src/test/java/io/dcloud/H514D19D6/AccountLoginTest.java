@@ -167,6 +167,7 @@ public class AccountLoginTest {
         DialogFragment agreement = (DialogFragment) register.getSupportFragmentManager().findFragmentByTag("");
         click(agreement.getDialog().findViewById(R.id.txt_agreen));
         AppStartTest.waitFor(() -> "验证码发送成功".equals(lastToast()));
+        assertFalse(register.findViewById(R.id.iv_delete).isShown()); // 清空 leaves with the number on the code step
         type(register, R.id.et_ems, server.smsCode("13900000066"));
         type(register, R.id.et_login_ps, "new666");
         tap(register.findViewById(R.id.tv_next), 1500);
