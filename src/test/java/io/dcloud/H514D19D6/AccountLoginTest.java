@@ -146,6 +146,7 @@ public class AccountLoginTest {
         chooseTextMessage(fast);
         AppStartTest.waitFor(() -> "登录验证码发送成功".equals(lastToast()));
         type(fast, R.id.et_code, server.smsCode("13800000002"));
+        assertEquals("the box sits with the agreement", fast.findViewById(R.id.tv_fd).getParent(), fast.findViewById(R.id.iv_check).getParent());
         click(fast.findViewById(R.id.iv_check));
         assertTrue(fast.findViewById(R.id.bt_login).isEnabled());
         click(fast.findViewById(R.id.bt_login));

@@ -62,6 +62,7 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.et_pass2)).setText(pass);
         // the box keeps its last state: ticked once, a later login of the same run finds it ticked
         ImageView box = login.findViewById(R.id.iv_check);
+        assertEquals("the box sits with the agreement", login.findViewById(R.id.tv_fd).getParent(), box.getParent());
         if (shadowOf(box.getDrawable()).getCreatedFromResId() != R.mipmap.icon_check2) click(box);
         click(login.findViewById(R.id.bt_login));
         return login;
