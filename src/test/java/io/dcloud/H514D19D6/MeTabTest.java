@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -249,6 +250,7 @@ public class MeTabTest {
         RecyclerView orders = week.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() >= 2);
         assertEquals("白银I到铂金IV", ((TextView) row(orders, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("the tag is readable on its colour", Color.WHITE, ((TextView) row(orders, 0).findViewById(R.id.tv_head)).getCurrentTextColor());
 
         // another game from the game picker: one order there, settled
         LoginTest.click(level.findViewById(R.id.ll_game_click));

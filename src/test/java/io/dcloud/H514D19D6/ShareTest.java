@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
@@ -239,6 +240,7 @@ public class ShareTest {
         LoginTest.click(orders.findViewById(R.id.tv_wz)); // 王者荣耀's, the dearest first
         AppStartTest.waitFor(() -> rows(list) == 3);
         assertEquals("星耀III到王者 高保证金", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("the tag is readable on its colour", Color.WHITE, ((TextView) row(list, 0).findViewById(R.id.tv_head)).getCurrentTextColor());
         View order = row(list, 0).findViewById(R.id.rl);
         Thread.sleep(500);
         LoginTest.click(order);

@@ -60,6 +60,8 @@ public class HPriceOrderAdapter extends MySimpleStateRvAdapter<HPOrderBean.Resul
             text = "陪练";
         }
         tv_head.setText(text);
+        // white on blue, red and purple; the yellow of 内部 keeps dark text
+        tv_head.setTextColor(ContextCompat.getColor(mContext, IsPub == 0 || IsPub == 4 ? R.color.color_333 : R.color.white));
         // The colour branches mirror the text branches above. Change both together, or a badge
         // gets the wrong colour for its label.
         int color = 0;

@@ -105,6 +105,8 @@ public class WeekOrderAdapter extends MySimpleStateRvAdapter<WeekOrderEntity.Res
         String pupStatus = realPubstatus == 0 || realPubstatus == 4 ? "内部" : realPubstatus == 1 ? "公共" : realPubstatus
                 == 2 ? "优质" : "陪练";
         tv_head.setText(pupStatus);
+        // white on blue, red and purple; the yellow of 内部 keeps dark text
+        tv_head.setTextColor(ContextCompat.getColor(mContext, realPubstatus == 0 || realPubstatus == 4 ? R.color.color_333 : R.color.white));
         tv_title.setText(data.getTitle());
         TextView tv_state = holder.getView(R.id.tv_state);
         int status = data.getStatus();

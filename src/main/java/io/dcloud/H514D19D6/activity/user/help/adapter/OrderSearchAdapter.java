@@ -95,6 +95,8 @@ public class OrderSearchAdapter extends MySimpleStateRvAdapter<SearchOrderEntity
 
         tv_head.setBackground(drawable);
         tv_head.setText(IsPub == 0 || IsPub == 4 ? "内部" : IsPub == 1 ? "公共" : IsPub == 2 ? "优质" : "陪练");
+        // white on blue, red and purple; the yellow of 内部 keeps dark text
+        tv_head.setTextColor(ContextCompat.getColor(mContext, IsPub == 0 || IsPub == 4 ? R.color.color_333 : R.color.white));
 
         tv_title.setText(data.getTitle());
         //设置状态
