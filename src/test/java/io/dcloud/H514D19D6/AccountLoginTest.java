@@ -146,6 +146,7 @@ public class AccountLoginTest {
         chooseTextMessage(fast);
         AppStartTest.waitFor(() -> "登录验证码发送成功".equals(lastToast()));
         type(fast, R.id.et_code, server.smsCode("13800000002"));
+        assertEquals("the box sits with the agreement", fast.findViewById(R.id.tv_fd).getParent(), fast.findViewById(R.id.iv_check).getParent());
         click(fast.findViewById(R.id.iv_check));
         assertTrue(fast.findViewById(R.id.bt_login).isEnabled());
         click(fast.findViewById(R.id.bt_login));
@@ -167,6 +168,7 @@ public class AccountLoginTest {
         DialogFragment agreement = (DialogFragment) register.getSupportFragmentManager().findFragmentByTag("");
         click(agreement.getDialog().findViewById(R.id.txt_agreen));
         AppStartTest.waitFor(() -> "验证码发送成功".equals(lastToast()));
+        assertFalse(register.findViewById(R.id.iv_delete).isShown()); // 清空 leaves with the number on the code step
         type(register, R.id.et_ems, server.smsCode("13900000066"));
         type(register, R.id.et_login_ps, "new666");
         tap(register.findViewById(R.id.tv_next), 1500);
