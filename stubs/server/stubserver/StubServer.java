@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
 
 /**
  * 替代应用所连平台的 HTTP 服务器（utils/Constants 里 app.server 指向的地址），只在 127.0.0.1 上监听：
- * PUT 按对象名存下 OSS 上传的对象，之后 GET /对象名 或 /桶名/对象名 取回，/api.ashx、/pay.ashx 按 Action 参数分发，/api/、/api1/、/usdt/ 后接 uri 分发，/static/ 给出区服 JSON、生成的 PNG 图片和 meVersions 里各版本的安装包（一个小文件代替）。
+ * PUT 按对象名存下 OSS 上传的对象，之后 GET /对象名 或 /桶名/对象名 取回，/api.ashx、/pay.ashx 按 Action 参数分发，/api/、/api1/、/usdt/ 后接 uri 分发，/static/ 给出区服 JSON、生成的 PNG 图片、PAGES 里的小网页和 meVersions 里各版本的安装包（一个小文件代替）。
  * 各区的处理在 StartHandlers、HallHandlers、UserHandlers、MessageHandlers 里登记。
  * 没有处理的地址回 404 和应用格式的错误 JSON，并把路径写到 stderr。
  */
@@ -37,6 +37,9 @@ public class StubServer {
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** /static/ 下应用打开的网页（钱包横幅、网银充值、商品分享），各是只有一行字的小页；网银页代替支付服务，不收款，充值不到账 */
+    private static final Map<String, String> PAGES = Map.of("wallet_ad.html", "钱包活动", "bankpay.html", "网银支付：本页不收款，充值不到账",
+            "mall_share.html", "商品分享");
 
     private final Store store;
     private final Map<String, Handler> actions = new HashMap<>();
@@ -144,6 +147,11 @@ public class StubServer {
             }
             if (object != null) {
                 send(ex, 200, "application/octet-stream", object);
+                return;
+            }
+            String page = path.startsWith("/static/") ? PAGES.get(path.substring(8)) : null;
+            if (page != null) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + page + "</title></head><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("/static/") && path.endsWith(".png")) {

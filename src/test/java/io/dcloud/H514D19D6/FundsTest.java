@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import io.dcloud.H514D19D6.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.PassLoginActivity;
 import io.dcloud.H514D19D6.activity.user.PresentationNoteAc;
@@ -182,10 +185,15 @@ public class FundsTest {
         assertEquals("50.00", ((TextView) wallet.findViewById(R.id.tv_frozen_price)).getText().toString());
         RecyclerView entrances = wallet.findViewById(R.id.recycleview);
         waitFor(() -> entrances.getAdapter().getItemCount() > 0);
+        // the banner, once its picture shows, opens its link (share/WalletAd) in the web page, and the stand-in serves it
+        ImageView banner = wallet.findViewById(R.id.iv_guang);
+        waitFor(() -> banner.getDrawable() != null && shadowOf(banner.getDrawable()).getCreatedFromResId() != R.drawable.placeholder);
+        WebView web = open(banner, BaseWebActivity.class).findViewById(R.id.web_view);
+        assertTrue(MeMessagesCouponsTest.get(shadowOf(web).getLastLoadedUrl()).contains("钱包活动"));
     }
 
     @Test
-    public void rechargeByAlipayOrWechatIsNotPaidAndTheBalanceStays() throws Exception {
+    public void rechargeByAlipayBankCardOrWechatIsNotPaidAndTheBalanceStays() throws Exception {
         RechargeActivity recharge = open(meTab("funds08", "fund123").findViewById(R.id.rl_cz), RechargeActivity.class);
         TextView available = recharge.findViewById(R.id.ky_money_text);
         waitFor(() -> available.getText().toString().contains("250.00"));
@@ -200,6 +208,14 @@ public class FundsTest {
         slowClick(rowOf(text(sheet.findViewById(R.id.recyclerView), "支付宝支付")).findViewById(R.id.rl_content));
         click(sheet.findViewById(R.id.text_ok));
         waitFor(() -> "支付失败".equals(lastToast()));
+
+        click(recharge.findViewById(R.id.tv_confirm));
+        waitFor(() -> recharge.getSupportFragmentManager().findFragmentByTag("") != null);
+        View bankSheet = ((DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("")).getView();
+        slowClick(rowOf(text(bankSheet.findViewById(R.id.recyclerView), "银行卡支付")).findViewById(R.id.rl_content));
+        click(bankSheet.findViewById(R.id.text_ok));
+        waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        assertTrue(MeMessagesCouponsTest.get(shadowOf(recharge).getNextStartedActivity().getDataString()).contains("本页不收款"));
 
         shadowOf(recharge.getApplication()).checkActivities(true);
         click(recharge.findViewById(R.id.tv_confirm));

@@ -138,7 +138,8 @@ public class MeMessagesCouponsTest {
         }
     }
 
-    private static String get(String url) throws Exception {
+    /** The text the stand-in serves at url (a page it doesn't serve throws) */
+    static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

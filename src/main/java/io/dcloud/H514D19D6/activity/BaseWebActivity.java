@@ -14,8 +14,9 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * 网页页面: shows the WebBean ("bean") title and loads its URL. type "tag" adds the order's
- * SerialNo to the link; type "loading" (opened at launch) goes on to MainActivity when closed.
+ * 网页页面: shows the WebBean ("bean") title and loads its URL, or loads the link in "wall" (the wallet
+ * banner's, no title). type "tag" adds the order's SerialNo to the link; type "loading" (opened at
+ * launch) goes on to MainActivity when closed.
  */
 @ContentView(R.layout.activity_base_web)
 public class BaseWebActivity extends BaseActivity {
@@ -31,7 +32,7 @@ public class BaseWebActivity extends BaseActivity {
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view.getSettings().setDomStorageEnabled(true);
         web_view.setWebViewClient(new WebViewClient());
-        WebBean bean = (WebBean) getIntent().getSerializableExtra("bean");
+        WebBean bean = getIntent().hasExtra("wall") ? new WebBean("", getIntent().getStringExtra("wall")) : (WebBean) getIntent().getSerializableExtra("bean");
         if (bean == null || TextUtils.isEmpty(bean.getUrl())) {
             return;
         }
