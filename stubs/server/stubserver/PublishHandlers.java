@@ -321,30 +321,42 @@ class PublishHandlers {
     }
 
     /**
-     * 推荐高手：在该游戏有代练等级的账号（不含自己），按评分（代练等级 × 接单数）或接单数排序，分页；
-     * Message 是总数。ScoreListBean 的字段。
+     * 推荐高手：在该游戏有代练等级的账号（不含自己，都是代练师 GameTrainer 1），按评分（代练等级 × 接单数）或接单数排序，分页；
+     * Message 是总数。ScoreListBean 的字段：大区、擅长英雄和位置取自接单码设置（ShareHandlers.settings，英雄联盟 100 的是 LoL 那组），
+     * OnLine 1 为有正在代练的订单，LevelName 为已结算接单标题里最高的小段。
+     * 筛选：Zone（"全部" 不筛；没设大区的代练不限大区）、OnLine（0 所有、1 代练中、2 空闲）、Hero、Position（空时不筛）。
      */
     static JsonElement scoreList(Req r) {
         JsonObject me = r.user(false);
-        String gameId = r.get("GameID");
+        String gameId = r.get("GameID"), zone = r.get("Zone"), prefix = gameId.equals("100") ? "LoL" : "";
+        boolean heroes = gameId.equals("107") || gameId.equals("100");
+        int online = r.num("OnLine", 0);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : each(r.store.accounts)) {
             int level = i(a.getAsJsonObject("PowerLevels"), gameId);
             if (level == 0 || me != null && i(a, "UserID") == i(me, "UserID")) continue;
+            JsonObject set = ShareHandlers.settings(r.store, a);
+            String zones = s(set, "Zone"), hero = heroes ? s(set, prefix + "Heroes") : "", position = heroes ? s(set, prefix + "Position") : "";
+            int busy = MeHandlers.busy(r, a);
+            if (!zone.isEmpty() && !zone.equals("全部") && !zones.isEmpty() && !zones.contains(zone) || online != 0 && (online == 1) != (busy == 1)
+                    || !r.get("Hero").isEmpty() && !List.of(hero.split(",")).contains(r.get("Hero"))
+                    || !r.get("Position").isEmpty() && !List.of(position.split(",")).contains(r.get("Position"))) continue;
             JsonObject o = new JsonObject();
-            int accepted = 0;
+            int accepted = 0, top = -1;
             for (JsonObject order : each(r.store.orders)) if (i(order, "AcceptUserID") == i(a, "UserID")) accepted++;
+            List<String> levels = levels(r.store.game(gameId));
+            for (JsonObject order : ShareHandlers.accepted(r.store, i(a, "UserID"), gameId)) for (int k : levelsIn(s(order, "Title"), levels)) top = Math.max(top, k);
             for (String k : new String[]{"UserID", "UID", "NickName"}) o.add(k, a.get(k));
             o.addProperty("IconUrl", s(a, "IconUrl"));
             o.addProperty("Score", String.valueOf(level * Math.max(1, accepted)));
             o.addProperty("AcceptCount", accepted);
-            o.addProperty("Zone", "");
-            o.addProperty("PowerLevel", String.valueOf(level));
-            o.addProperty("OnLine", s(a, "Token").isEmpty() ? 0 : 1);
-            o.addProperty("LevelName", "");
+            o.addProperty("Zone", zones);
+            o.addProperty("PowerLevel", ShareHandlers.grade(level));
+            o.addProperty("OnLine", busy);
+            o.addProperty("LevelName", top < 0 ? "" : levels.get(top));
             o.addProperty("GameTrainer", 1);
-            o.addProperty("Heroes", "");
-            o.addProperty("Position", "");
+            o.addProperty("Heroes", hero);
+            o.addProperty("Position", position);
             list.add(o);
         }
         String by = r.num("AcceptCountOrderBy", 0) != 0 ? "AcceptCount" : "Score";

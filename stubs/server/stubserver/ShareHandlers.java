@@ -377,13 +377,18 @@ class ShareHandlers {
     }
 
     /** 用户已结算的接单（GameID 不为 0 时只取这个游戏的），完成的在前 */
-    private static List<JsonObject> accepted(Store store, int userId, String gameId) {
+    static List<JsonObject> accepted(Store store, int userId, String gameId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : each(store.orders)) {
             if (i(o, "AcceptUserID") == userId && settled(o) && (gameId.isEmpty() || gameId.equals("0") || gameId.equals(s(o, "GameID")))) list.add(o);
         }
         list.sort(Comparator.comparing((JsonObject o) -> s(o, "AcceptDate")).reversed());
         return list;
+    }
+
+    /** 代练等级的名字 */
+    static String grade(int powerLevel) {
+        return powerLevel == 2 ? "中级代练" : powerLevel == 3 ? "高级代练" : "初级代练";
     }
 
     /** 接单码主页的用户资料 AcceptUserBean：LoginUserID 是看的人（算是否已关注），Online 1 表示有正在代练的订单 */
@@ -406,7 +411,7 @@ class ShareHandlers {
         int powerLevel = level == null ? 1 : level.getAsInt();
         // 代练师：在这个游戏有代练等级（同推荐高手）；Grade 是等级名，ImgUrl 是按等级的头图
         o.addProperty("GameTrainer", level == null ? 0 : 1);
-        o.addProperty("Grade", powerLevel == 2 ? "中级代练" : powerLevel == 3 ? "高级代练" : "初级代练");
+        o.addProperty("Grade", grade(powerLevel));
         o.addProperty("Online", MeHandlers.busy(r, a));
         o.addProperty("EwmUrl", r.url(s(set, "EwmUrl")));
         o.addProperty("IsFocus", focused ? 1 : 0);

@@ -75,7 +75,9 @@ public class PublishTrainersTest {
         KillerRecommendAc killers = Robolectric.buildActivity(KillerRecommendAc.class).setup().visible().get();
         killers.onWindowFocusChanged(true);
         RecyclerView list = killers.findViewById(R.id.recycleview);
-        waitFor(() -> withText(list, "峡谷代练师") != null);
+        waitFor(() -> withText(list, "推广新人乙") != null);
+        assertNull("空闲, the status chosen at the start, leaves out the trainers with an order in play", withText(list, "峡谷代练师"));
+        assertEquals("近期结算最高段位 黄金IV", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.txt_level_name)).getText().toString());
         click(killers.findViewById(R.id.iv_batch_zhiding));
         settle();
         assertEquals("批量指定 leaves with its picture while choosing", View.GONE, ((View) killers.findViewById(R.id.iv_batch_zhiding).getParent()).getVisibility());
@@ -88,8 +90,8 @@ public class PublishTrainersTest {
         DialogFragment done = PublishOrderTest.publish(publish, "123456");
         assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
         assertFalse("meant for the chosen trainer, not the public hall", PublishOrderTest.hall().contains("青铜 青铜III-黄金 黄金I"));
-        assertNotNull("the chosen trainer has it among internal orders", internalOrder("trainer02", "train123", "青铜 青铜III-黄金 黄金I"));
-        assertNull("another trainer has not", internalOrder("promo601", "promo601", "青铜 青铜III-黄金 黄金I"));
+        assertNotNull("the chosen trainer has it among internal orders", internalOrder("promo602", "promo602", "青铜 青铜III-黄金 黄金I"));
+        assertNull("another trainer has not", internalOrder("trainer02", "train123", "青铜 青铜III-黄金 黄金I"));
     }
 
     /** Logged in anew, the row of the hall's 内部订单 tab that shows the title, or null. */
