@@ -91,9 +91,9 @@ public class StubServer {
         return s;
     }
 
-    /** 在应用的设置 app.server（默认 http://localhost:8090）所指的端口上启动 */
+    /** 在应用的设置 app.server（默认 http://127.0.0.1:8090）所指的端口上启动 */
     public static StubServer start() throws Exception {
-        return start(java.net.URI.create(System.getProperty("app.server", "http://localhost:8090")).getPort());
+        return start(java.net.URI.create(System.getProperty("app.server", "http://127.0.0.1:8090")).getPort());
     }
 
     /** 最近发给这个手机号的短信验证码（替身不发短信，码只在这里），没有时为 null */
@@ -130,7 +130,7 @@ public class StubServer {
         String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
         try {
             if (ex.getRequestMethod().equals("PUT")) {
-                // 路径是 /对象名，桶名不在其中；app.server 是 IP 时是 //对象名（桶名只在 Host 头里），java.net.URI 会把它当成主机名，所以取原样的路径
+                // 按 IP 上传时路径是 //对象名（桶名只在 Host 头里），java.net.URI 会把它当成主机名，所以取原样的路径
                 String key = ex.getRequestURI().toString().replaceFirst("\\?.*", "").replaceAll("/{2,}", "/");
                 byte[] data = ex.getRequestBody().readAllBytes();
                 synchronized (objects) {

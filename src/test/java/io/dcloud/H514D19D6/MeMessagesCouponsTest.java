@@ -157,7 +157,7 @@ public class MeMessagesCouponsTest {
         AppStartTest.waitFor(() -> center.getAdapter().getItemCount() == 2);
         BaseWebActivity page = MeTabTest.open(MeTabTest.row(center, 0).findViewById(R.id.iv_center), BaseWebActivity.class);
         String url = ((WebBean) page.getIntent().getSerializableExtra("bean")).getUrl();
-        assertTrue(url, url.startsWith("http://localhost:" + server.port() + "/api/activity/TakeCoupon?ID="));
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/api/activity/TakeCoupon?ID="));
         // the page, opened as the link is given, takes the coupon for the signed-in user, once
         assertTrue(get(url).contains("\"ReturnCode\":1"));
         assertTrue(get(url).contains("您已领取过该券"));

@@ -302,6 +302,6 @@ public class MeTabTest {
         Thread.sleep(800); // the row takes taps 800 ms after it was bound
         BaseWebActivity web = open(row(list, 0).findViewById(R.id.iv_top), BaseWebActivity.class);
         WebBean bean = (WebBean) web.getIntent().getSerializableExtra("bean");
-        assertEquals("http://localhost:" + server.port() + "/static/act_121101.png", bean.getUrl());
+        assertEquals("http://127.0.0.1:" + server.port() + "/static/act_121101.png", bean.getUrl());
     }
 }

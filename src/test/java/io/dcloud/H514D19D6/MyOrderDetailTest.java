@@ -176,7 +176,7 @@ public class MyOrderDetailTest {
         // a product opens its page, and its click is counted (Advertising/AdvertisingClick answers)
         Thread.sleep(400); // the row takes taps 400 ms after it was bound
         BaseWebActivity page = MeTabTest.open(MeTabTest.row(ads, 0).findViewById(R.id.item), BaseWebActivity.class);
-        assertEquals("http://localhost:" + server.port() + "/static/mall_ad.png", ((WebBean) page.getIntent().getSerializableExtra("bean")).getUrl());
+        assertEquals("http://127.0.0.1:" + server.port() + "/static/mall_ad.png", ((WebBean) page.getIntent().getSerializableExtra("bean")).getUrl());
         waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("广告统计:") && l.msg.contains("\"ReturnCode\":1")));
     }
 

@@ -130,7 +130,7 @@ public class PublishOrderTest {
 
     /** What the stand-in's order hall lists for a guest (game 107), as text. */
     static String hall() throws Exception {
-        URL url = new URL(System.getProperty("app.server", "http://localhost:8090") + "/api.ashx?Action=LevelOrderList&GameID=107&PageSize=100");
+        URL url = new URL(System.getProperty("app.server", "http://127.0.0.1:8090") + "/api.ashx?Action=LevelOrderList&GameID=107&PageSize=100");
         try (InputStream in = url.openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -4,11 +4,10 @@ import android.os.Environment;
 
 /**
  * 常量：服务器地址、接口名、存储键。
- * 服务器地址都取自系统属性 app.server（默认本机 http://localhost:8090）。主机写名字而不是 IP：OSS SDK 对 IP 的上传路径是
- * //对象名，JDK 17.0.21 起的 HttpServer 拒收；对名字（自定义域名）是 /对象名。
+ * 服务器地址都取自系统属性 app.server（默认本机 http://127.0.0.1:8090）。
  */
 public class Constants {
-    private static final String SERVER = System.getProperty("app.server", "http://localhost:8090");
+    private static final String SERVER = System.getProperty("app.server", "http://127.0.0.1:8090");
 
     //=============== 服务器地址 ===============
     public static final String HTTP_URL = SERVER + "/api.ashx";            // 按 Action 分发
