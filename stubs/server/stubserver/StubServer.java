@@ -6,27 +6,33 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
 /**
- * 替代应用所连平台的 HTTP 服务器（utils/Constants 里 app.server 指向的地址），只在 127.0.0.1 上监听：
+ * 替代应用所连平台的 HTTP 服务器（utils/Constants 里 app.server 指向的地址），只在 127.0.0.1 上监听。HTTP 由 okhttp 的
+ * MockWebServer 收发：JDK 自带的 HttpServer 从 17.0.21 起拒收 // 开头的路径，而 OSS SDK 按 IP 上传时正是 //对象名。
  * PUT 按对象名存下 OSS 上传的对象，之后 GET /对象名 或 /桶名/对象名 取回，/api.ashx、/pay.ashx 按 Action 参数分发，/api/、/api1/、/usdt/ 后接 uri 分发，/static/ 给出区服 JSON、生成的 PNG 图片、PAGES 里的小网页和 meVersions 里各版本的安装包（一个小文件代替）。
  * 各区的处理在 StartHandlers、HallHandlers、UserHandlers、MessageHandlers 里登记。
  * 没有处理的地址回 404 和应用格式的错误 JSON，并把路径写到 stderr。
@@ -47,8 +53,9 @@ public class StubServer {
     private final Map<String, byte[]> images = new HashMap<>();
     /** OSS 上传的对象：路径 /桶名/对象名 -> 内容 */
     private final Map<String, byte[]> objects = new HashMap<>();
-    private HttpServer server;
-    private ExecutorService executor;
+    /** MockWebServer 每收一个请求就记一行 INFO 日志，只留警告 */
+    private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
+    private MockWebServer server;
 
     private StubServer(Store store) {
         this.store = store;
@@ -83,11 +90,15 @@ public class StubServer {
 
     public static StubServer start(int port) throws Exception {
         StubServer s = new StubServer(Store.load());
-        s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.executor = Executors.newFixedThreadPool(4);
-        s.server.setExecutor(s.executor);
-        s.server.createContext("/", s::serve);
-        s.server.start();
+        LOG.setLevel(Level.WARNING);
+        s.server = new MockWebServer();
+        s.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return s.serve(request);
+            }
+        });
+        s.server.start(InetAddress.getByName("127.0.0.1"), port);
         return s;
     }
 
@@ -111,12 +122,15 @@ public class StubServer {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return server.getPort();
     }
 
     public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -124,39 +138,36 @@ public class StubServer {
         System.out.println("stubserver: listening on http://127.0.0.1:" + s.port());
     }
 
-    private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").trim();
-        String host = ex.getRequestHeaders().getFirst("Host");
+    private MockResponse serve(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = ("/" + String.join("/", url.pathSegments())).replaceAll("/{2,}", "/").trim();
+        String host = request.getHeader("Host");
         String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
         try {
-            if (ex.getRequestMethod().equals("PUT")) {
-                // 按 IP 上传时路径是 //对象名（桶名只在 Host 头里），java.net.URI 会把它当成主机名，所以取原样的路径
-                String key = ex.getRequestURI().toString().replaceFirst("\\?.*", "").replaceAll("/{2,}", "/");
-                byte[] data = ex.getRequestBody().readAllBytes();
+            if (request.getMethod().equals("PUT")) {
+                // 按 IP 上传时路径是 //对象名（桶名只在 Host 头里）；对象按原样（未解码）的路径存
+                String key = url.encodedPath().replaceAll("/{2,}", "/");
+                byte[] data = request.getBody().readByteArray();
                 synchronized (objects) {
                     objects.put(key, data);
                 }
-                ex.getResponseHeaders().set("ETag", "\"" + Req.md5(data) + "\"");
-                ex.getResponseHeaders().set("x-oss-request-id", Req.md5(path));
-                send(ex, 200, "application/octet-stream", new byte[0]);
-                return;
+                return send(200, "application/octet-stream", new byte[0])
+                        .setHeader("ETag", "\"" + Req.md5(data) + "\"")
+                        .setHeader("x-oss-request-id", Req.md5(path));
             }
             byte[] object;
             synchronized (objects) {
                 object = objects.containsKey(path) ? objects.get(path) : objects.get(path.replaceFirst("^/[^/]+/", "/"));
             }
             if (object != null) {
-                send(ex, 200, "application/octet-stream", object);
-                return;
+                return send(200, "application/octet-stream", object);
             }
             String page = path.startsWith("/static/") ? PAGES.get(path.substring(8)) : null;
             if (page != null) {
-                send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + page + "</title></head><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
-                return;
+                return send(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + page + "</title></head><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
             }
             if (path.startsWith("/static/") && path.endsWith(".png")) {
-                send(ex, 200, "image/png", image(path.substring(8)));
-                return;
+                return send(200, "image/png", image(path.substring(8)));
             }
             if (path.startsWith("/static/app-") && path.endsWith(".apk")) {
                 byte[] apk;
@@ -164,19 +175,17 @@ public class StubServer {
                     apk = MeHandlers.apk(store, path.substring(12, path.length() - 4));
                 }
                 if (apk != null) {
-                    send(ex, 200, "application/vnd.android.package-archive", apk);
-                    return;
+                    return send(200, "application/vnd.android.package-archive", apk);
                 }
             }
             boolean action = path.equals("/api.ashx") || path.equals("/pay.ashx");
             Req r = new Req(store, action, base);
-            read(ex, r);
+            read(request, r);
             String key = action ? r.get("Action") : path.replaceFirst("^/(api1?|usdt)/", "").replaceFirst("^/", "");
             Handler h = action ? actions.get(key) : uris.get(key.toLowerCase());
             if (h == null) {
-                System.err.println("stubserver: no handler for " + ex.getRequestMethod() + " " + path + (action ? "?Action=" + key : ""));
-                sendJson(ex, 404, error(action, -404, "接口不存在：" + (action ? key : path)));
-                return;
+                System.err.println("stubserver: no handler for " + request.getMethod() + " " + path + (action ? "?Action=" + key : ""));
+                return sendJson(404, error(action, -404, "接口不存在：" + (action ? key : path)));
             }
             JsonElement reply;
             try {
@@ -186,11 +195,11 @@ public class StubServer {
             } catch (Req.Fail f) {
                 reply = error(action, f.code, f.getMessage());
             }
-            sendJson(ex, 200, reply);
+            return sendJson(200, reply);
         } catch (Exception e) {
             System.err.println("stubserver: " + path + " failed");
             e.printStackTrace();
-            sendJson(ex, 500, error(path.endsWith(".ashx"), -99, "服务器错误：" + e));
+            return sendJson(500, error(path.endsWith(".ashx"), -99, "服务器错误：" + e));
         }
     }
 
@@ -202,11 +211,11 @@ public class StubServer {
     }
 
     /** 查询串的参数，然后是正文：表单按 urlencoded 解析，JSON 对象逐个取值（非字符串的值取其 JSON 文本） */
-    private static void read(HttpExchange ex, Req r) throws IOException {
-        addPairs(r, ex.getRequestURI().getRawQuery());
-        byte[] body = ex.getRequestBody().readAllBytes();
+    private static void read(RecordedRequest request, Req r) {
+        addPairs(r, request.getRequestUrl().encodedQuery());
+        byte[] body = request.getBody().readByteArray();
         if (body.length == 0) return;
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
+        String type = String.valueOf(request.getHeader("Content-Type")).toLowerCase();
         String text = new String(body, StandardCharsets.UTF_8);
         if (type.contains("json") || text.trim().startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
@@ -249,16 +258,12 @@ public class StubServer {
     }
 
     /** 字符串回复（如支付参数）按原文发出，其它按 JSON */
-    private static void sendJson(HttpExchange ex, int status, JsonElement reply) throws IOException {
+    private static MockResponse sendJson(int status, JsonElement reply) {
         String text = reply.isJsonPrimitive() ? reply.getAsString() : GSON.toJson(reply);
-        send(ex, status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        return send(status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+    private static MockResponse send(int status, String type, byte[] body) {
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", type).setBody(new Buffer().write(body));
     }
 }
