@@ -36,10 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import io.dcloud.H514D19D6.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.PassLoginActivity;
+import io.dcloud.H514D19D6.activity.SearchActivity;
 import io.dcloud.H514D19D6.activity.user.PresentationNoteAc;
 import io.dcloud.H514D19D6.activity.user.RechargeActivity;
 import io.dcloud.H514D19D6.activity.user.WithdrawalsActivity;
@@ -89,9 +92,33 @@ public class FundsTest {
     static String frozenRow(int k) throws InterruptedException {
         FundManagementActivity funds = Robolectric.buildActivity(FundManagementActivity.class).setup().get();
         FrozenDetailActivity frozen = open(row(funds.findViewById(R.id.recycleview), 5, R.id.item), FrozenDetailActivity.class);
-        View row = rowOf(row(frozen.findViewById(R.id.recycleview), k, R.id.item));
+        return rowText(rowOf(row(frozen.findViewById(R.id.recycleview), k, R.id.item)));
+    }
+
+    /** A details row (fund, frozen, withdrawal) as its description, amount and type, e.g. "代练预付款 50.00 冻结". */
+    private static String rowText(View row) {
         return ((TextView) row.findViewById(R.id.tv_describe)).getText() + " " + ((TextView) row.findViewById(R.id.tv_detailed)).getText()
                 + " " + ((TextView) row.findViewById(R.id.tv_type)).getText();
+    }
+
+    /** The rows that a details list shows (its footer left out). */
+    static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            scrollTo(list, p);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+            if (holder != null && holder.itemView.findViewById(R.id.tv_type) != null) rows.add(rowText(holder.itemView));
+        }
+        return rows;
+    }
+
+    /** Chooses a details screen's filter (筛选) by tapping the word of the choice, and waits until its list shows just these rows. */
+    static void filter(Activity details, String word, List<String> shown) throws InterruptedException {
+        click(details.findViewById(R.id.tv_right));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        click(text(search.findViewById(R.id.recycleview), word));
+        RecyclerView list = details.findViewById(R.id.recycleview);
+        waitFor(() -> rows(list).equals(shown));
     }
 
     /** Taps the view and opens the screen it starts, which must be of the given class. */
@@ -288,9 +315,14 @@ public class FundsTest {
         FundDetailsActivity details = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
         View withdrawal = rowOf(text(details.findViewById(R.id.recycleview), "-80"));
         assertEquals("提现", ((TextView) withdrawal.findViewById(R.id.tv_type)).getText().toString());
+        // a choice of the filters narrows the list to its rows (draw12 has a recharge too)
+        filter(details, "提现", Arrays.asList(rowText(withdrawal)));
+        filter(details, "充值", Arrays.asList("充值300元 +300 充值"));
         FundManagementActivity funds = Robolectric.buildActivity(FundManagementActivity.class).setup().get();
         WithdrawalsDetailsActivity withdrawals = open(row(funds.findViewById(R.id.recycleview), 4, R.id.item), WithdrawalsDetailsActivity.class);
-        text(withdrawals.findViewById(R.id.recycleview), "-80.00");
+        List<String> applied = Arrays.asList(rowText(rowOf(text(withdrawals.findViewById(R.id.recycleview), "-80.00"))));
+        filter(withdrawals, "已到账", Arrays.asList());
+        filter(withdrawals, "处理中", applied);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         TextView available = recharge.findViewById(R.id.ky_money_text);
         waitFor(() -> available.getText().length() > 0);
@@ -304,6 +336,20 @@ public class FundsTest {
         FrozenDetailActivity frozen = open(row(funds.findViewById(R.id.recycleview), 5, R.id.item), FrozenDetailActivity.class);
         BillDetailActivity bill = open(row(frozen.findViewById(R.id.recycleview), 0, R.id.item), BillDetailActivity.class);
         assertTrue(((TextView) bill.findViewById(R.id.tv_price)).getText().toString().contains("50"));
+
+        // a choice of the filter narrows the list to its rows: player03 has a released row and deposits among its prepayments
+        meTab("player03", "play123");
+        FrozenDetailActivity mixed = open(row(Robolectric.buildActivity(FundManagementActivity.class).setup().get().findViewById(R.id.recycleview), 5, R.id.item), FrozenDetailActivity.class);
+        RecyclerView list = mixed.findViewById(R.id.recycleview);
+        waitFor(() -> rows(list).size() == 12);
+        List<String> all = rows(list), held = new ArrayList<>(all), prepaid = new ArrayList<>(all);
+        String released = "代练预付款 100.00 解冻", deposit = "订单保证金 15.00 冻结";
+        held.remove(released);
+        prepaid.removeAll(Arrays.asList(deposit));
+        filter(mixed, "冻结中", held);
+        filter(mixed, "已解冻", Arrays.asList(released));
+        filter(mixed, "订单保证金", Arrays.asList(deposit, deposit));
+        filter(mixed, "代练预付款", prepaid);
     }
 
     /** The first wheel (NumberPicker) under root, or null. */

@@ -346,8 +346,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
             tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The click is forwarded only when setPayClick was called; option selection in
-                    // this activity goes through the item click listener set in setDetailsScreent.
+                    // tv_content is the row, so the item click listener set in setDetailsScreent,
+                    // which the adapter sets after handleData, replaces this one and chooses.
                     if (mPayClick != null) {
                         mPayClick.onClick(item,pos);
                     }
