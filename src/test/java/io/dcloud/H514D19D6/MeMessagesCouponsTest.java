@@ -3,6 +3,7 @@ package io.dcloud.H514D19D6;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.dcloud.H514D19D6.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaAcNew;
 import io.dcloud.H514D19D6.activity.user.account.CouponActivity;
 import io.dcloud.H514D19D6.activity.user.account.HistoryCouponActivity;
 import io.dcloud.H514D19D6.activity.user.account.UseCouponActivity;
@@ -151,6 +154,14 @@ public class MeMessagesCouponsTest {
         CouponActivity coupons = MeTabTest.open(me.findViewById(R.id.ll_coupon), CouponActivity.class);
         RecyclerView mine = coupons.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleview);
         assertEquals(2, mine.getAdapter().getItemCount());
+        // 使用 leads on as the coupon says: 发单立减券 to publishing, 托管立减券 to a trusteeship order
+        Class<?>[] leadsTo = {ReleaseEvaluationActivity.class, TrusteeshipaAcNew.class};
+        for (int k = 0; k < 2; k++) {
+            View use = MeTabTest.row(mine, k).findViewById(R.id.ll_user);
+            assertEquals("使用", MeTabTest.text(use, R.id.tv_use));
+            LoginTest.click(use);
+            assertEquals(leadsTo[k].getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
+        }
 
         MeTabTest.tapTab(coupons, 1);
         RecyclerView center = coupons.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycleview);
