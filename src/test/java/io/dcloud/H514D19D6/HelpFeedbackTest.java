@@ -469,7 +469,7 @@ public class HelpFeedbackTest {
         LoginTest.click(games.getView().findViewById(R.id.txt_next));
         assertEquals("请上传截图", lastToast());
 
-        LoginTest.click(games.getView().findViewById(R.id.iv_up));
+        InsuranceTest.tapWord(plrz, "上传截图");
         byte[] shot = pickPicture(plrz, "rank.png");
         ProTwoFragment two = (ProTwoFragment) games;
         waitFor(() -> two.upUrl != null && two.upUrl.contains("/Progress/"));

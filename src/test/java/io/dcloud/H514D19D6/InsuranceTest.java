@@ -385,7 +385,7 @@ public class InsuranceTest {
     }
 
     /** Touches the middle of an upload box's word, as a finger does (the picture under the word takes it). */
-    private static void tapWord(Activity screen, String word) throws InterruptedException {
+    static void tapWord(Activity screen, String word) throws InterruptedException {
         View text = HelpFeedbackTest.withText(screen.getWindow().getDecorView(), word);
         int[] at = new int[2];
         text.getLocationInWindow(at);
