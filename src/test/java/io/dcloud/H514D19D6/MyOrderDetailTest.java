@@ -24,6 +24,7 @@ import java.util.List;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -125,6 +126,14 @@ public class MyOrderDetailTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A label and its amount as read across their row: the amount comes right after the label in one row */
+    static String labelled(Activity a, int label, int amount) {
+        LinearLayout row = (LinearLayout) a.findViewById(label).getParent();
+        assertEquals(LinearLayout.HORIZONTAL, row.getOrientation());
+        assertEquals(row.indexOfChild(a.findViewById(label)) + 1, row.indexOfChild(a.findViewById(amount)));
+        return text(a, label) + " " + text(a, amount);
     }
 
     /** The publisher's order with this title, from "me" → my published orders, under the status tab with this id (order_tv2..4: 11, 12, 13) */
@@ -376,6 +385,9 @@ public class MyOrderDetailTest {
         ((EditText) amounts.getView().findViewById(R.id.et_price1)).setText("30");
         ((EditText) amounts.getView().findViewById(R.id.et_price2)).setText("0");
         amounts.onNumberKey(-100, "");
+        assertEquals("收入代练费 ¥ 30", labelled(revoke, R.id.tv_deatils_head1, R.id.tv_deatils_end1));
+        assertEquals("赔偿保证金 ¥ 0", labelled(revoke, R.id.tv_deatils_head2, R.id.tv_deatils_end2));
+        assertEquals("预计收入 ¥30.0", labelled(revoke, R.id.tv_deatils_head3, R.id.tv_deatils_end3));
         assertEquals("号主原因（号主不打了或中途联系不上号主）", text(revoke, R.id.tv_end3));
 
         shadowOf(revoke.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6;
 
 import static io.dcloud.H514D19D6.AppStartTest.waitFor;
+import static io.dcloud.H514D19D6.MyOrderDetailTest.labelled;
 import static io.dcloud.H514D19D6.MyOrderDetailTest.openDetail;
 import static io.dcloud.H514D19D6.MyOrderDetailTest.state;
 import static io.dcloud.H514D19D6.MyOrderDetailTest.tap;
@@ -94,8 +95,9 @@ public class MyOrderProblemTest {
         RecyclerView options = problem.findViewById(R.id.recyclerview_check);
         waitFor(() -> texts(options, R.id.tv_head).contains("申请客服介入"));
         // the amounts he asked for (CancelCmt, as the taker reads it): 20 of the fee to him, 5 of the deposit to the publisher
-        assertEquals("¥20", text(problem, R.id.tv_deatils_end1));
-        assertEquals("¥5", text(problem, R.id.tv_deatils_end2));
+        assertEquals("收入代练费 ¥20", labelled(problem, R.id.tv_deatils_head1, R.id.tv_deatils_end1));
+        assertEquals("赔偿保证金 ¥5", labelled(problem, R.id.tv_deatils_head2, R.id.tv_deatils_end2));
+        assertEquals("预计收入 ¥15.0", labelled(problem, R.id.tv_deatils_head3, R.id.tv_deatils_end3));
         AppStartTest.tap(options.getChildAt(texts(options, R.id.tv_head).indexOf("申请客服介入")).findViewById(R.id.item));
         assertEquals("客服介入", text(problem, R.id.txt_touch_user));
         LoginTest.click(problem.findViewById(R.id.txt_touch_user));
@@ -121,8 +123,9 @@ public class MyOrderProblemTest {
         ProblemDeatilsAc problem = next(detail, ProblemDeatilsAc.class);
         RecyclerView options = problem.findViewById(R.id.recyclerview_check);
         waitFor(() -> texts(options, R.id.tv_head).contains("同意撤销"));
-        assertEquals("¥20", text(problem, R.id.tv_deatils_end1));
-        assertEquals("¥5", text(problem, R.id.tv_deatils_end2));
+        assertEquals("支出代练费 ¥20", labelled(problem, R.id.tv_deatils_head1, R.id.tv_deatils_end1));
+        assertEquals("获赔保证金 ¥5", labelled(problem, R.id.tv_deatils_head2, R.id.tv_deatils_end2));
+        assertEquals("预计支出 ¥15.0", labelled(problem, R.id.tv_deatils_head3, R.id.tv_deatils_end3));
         AppStartTest.tap(options.getChildAt(texts(options, R.id.tv_head).indexOf("同意撤销")).findViewById(R.id.item));
         LoginTest.click(problem.findViewById(R.id.txt_touch_user));
         waitFor(() -> MyOrderDetailTest.dialogSays(problem, "同意撤销后，您将支付代练费20元，获赔保证金5元"));
