@@ -189,5 +189,14 @@ public class HallLookupTest {
         RecyclerView heroes = query.findViewById(R.id.recycleview);
         waitFor(() -> row(heroes, R.id.tv_hero_name, "疾风剑豪") != null);
         assertEquals(3, heroes.getAdapter().getItemCount());
+        assertFalse(query.findViewById(R.id.tv_empty).isShown());
+
+        // an order with no player registered: the page says so
+        OrderDetails none = openOrder(main, list, "定位赛十场");
+        waitFor(() -> none.findViewById(R.id.tv_rune_query).getVisibility() == View.VISIBLE);
+        click(none.findViewById(R.id.tv_rune_query));
+        TextView empty = next(none, RuneQueryActivity.class).findViewById(R.id.tv_empty);
+        waitFor(empty::isShown);
+        assertEquals("未查询到玩家记录", empty.getText().toString());
     }
 }

@@ -114,6 +114,13 @@ public class ShareTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The line at the list's end (layout_foot's tv_empty), scrolled into view, once it shows */
+    static String endLine(RecyclerView list) throws InterruptedException {
+        TextView end = row(list, rows(list)).findViewById(R.id.tv_empty);
+        AppStartTest.waitFor(end::isShown);
+        return end.getText().toString();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -219,6 +226,10 @@ public class ShareTest {
         TeamIncomeListActivity mine = next(income, TeamIncomeListActivity.class);
         RecyclerView list = mine.findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> rows(list) == 2);
+        // last month's tab has none: its list ends at once, saying so
+        LoginTest.click(HelpFeedbackTest.withText(mine.findViewById(R.id.commontablayout), "上月"));
+        AppStartTest.waitFor(() -> rows(list) == 0);
+        assertEquals("没有更多数据了", endLine(list));
     }
 
     @Test
@@ -241,6 +252,7 @@ public class ShareTest {
         RecyclerView list = orders.findViewById(R.id.recycleview);
         AppStartTest.waitFor(() -> rows(list) == 1);
         assertEquals("黄金IV到钻石IV 单双排", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("没有更多数据了", endLine(list));
         LoginTest.click(orders.findViewById(R.id.tv_wz)); // 王者荣耀's, the dearest first
         AppStartTest.waitFor(() -> rows(list) == 3);
         assertEquals("星耀III到王者 高保证金", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
