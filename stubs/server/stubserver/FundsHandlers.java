@@ -21,8 +21,12 @@ import static stubserver.Store.s;
  * 余额在账号的 SumBal/FreezeBal 上；资金变动记在 fundsMoneyChanges，提现记在 fundsWithdrawals，冻结记在 fundsFreezes。
  */
 class FundsHandlers {
-    /** 资金变动类型（FundDetailsAdapter 按它分类）：12 提现，28 商城消费；种子里的 10 是充值 */
-    static final int WITHDRAW = 12, MALL = 28;
+    /**
+     * 资金变动类型（FundDetailsAdapter 按它分类，名称是它的 sComment[类型 - 10]）：12 提现，14/15 发单/接单结算，16/17 支付/获得代练费，
+     * 18/19 赔偿/获赔保证金（协商撤销），25 推广收益，28 商城消费，31 通通保订单支付，35/36 人寿保险（代练安全险）支付/退款；种子里的 10 是充值
+     */
+    static final int WITHDRAW = 12, SETTLE_PAY = 14, SETTLE_GET = 15, FEE_PAY = 16, FEE_GET = 17, DEPOSIT_PAY = 18, DEPOSIT_GET = 19,
+            PROMOTION = 25, MALL = 28, SKIN_INSURANCE = 31, LIFE_INSURANCE = 35, LIFE_REFUND = 36;
 
     static void register(StubServer s) {
         s.uri("share/WalletAd", FundsHandlers::walletAd);
@@ -171,8 +175,9 @@ class FundsHandlers {
         if (!payPass.equalsIgnoreCase(Req.encryptPass(s(me, "PayPass"), s(me, "UID")))) throw new Req.Fail(-5, "支付密码不正确");
     }
 
-    /** 改余额并记一条资金变动（ChangeBal 带符号） */
+    /** 改余额并记一条资金变动（ChangeBal 带符号）；金额为 0 时什么也不记 */
     static void change(Store store, JsonObject me, int type, double amount, String serial, String comment) {
+        if (amount == 0) return;
         me.addProperty("SumBal", Math.round((d(me, "SumBal") + amount) * 100) / 100.0);
         JsonObject c = new JsonObject();
         c.add("UserID", me.get("UserID"));

@@ -99,7 +99,7 @@ class InsuranceHandlers {
         throw new Req.Fail(-2, "保单不存在");
     }
 
-    /** 为自己发布的普通订单补买保险（订单列表的 InsBuyDialog）：验支付密码（错回 -3），可用余额须够保费，保费直接扣 */
+    /** 为自己发布的普通订单补买保险（订单列表的 InsBuyDialog）：验支付密码（错回 -3），可用余额须够保费，保费直接扣（资金变动 35 人寿保险支付，记在订单号下） */
     static JsonElement add(Req r) {
         JsonObject me = r.user(true), o = r.store.order(r.get("SerialNo"));
         int price = r.num("Price", 0);
@@ -108,7 +108,7 @@ class InsuranceHandlers {
         if (price <= 0) throw new Req.Fail(-2, "请选择保费");
         if (!TrusteeshipHandlers.payPassOk(r, me)) throw new Req.Fail(-3, "支付密码错误");
         if (d(me, "SumBal") - d(me, "FreezeBal") < price) throw new Req.Fail(-4, "余额不足，请先充值");
-        me.addProperty("SumBal", d(me, "SumBal") - price);
+        FundsHandlers.change(r.store, me, FundsHandlers.LIFE_INSURANCE, -price, s(o, "SerialNo"), "代练安全险投保");
         addPolicy(r.store, me, s(o, "SerialNo"), price);
         JsonObject out = Req.ok("");
         out.addProperty("Message", "购买成功");
@@ -123,14 +123,14 @@ class InsuranceHandlers {
         return p;
     }
 
-    /** 加保（订单详情）：保费只能提高，验投保人的支付密码（错回 -3），可用余额须够差价，差价直接扣；最高赔付仍为保费的 20 倍。请求不带用户 */
+    /** 加保（订单详情）：保费只能提高，验投保人的支付密码（错回 -3），可用余额须够差价，差价直接扣（也记 35）；最高赔付仍为保费的 20 倍。请求不带用户 */
     static JsonElement modify(Req r) {
         JsonObject p = protecting(r), me = r.store.account(i(p, "UserID"));
         int price = r.num("Price", 0), more = price - i(p, "Price");
         if (more <= 0) throw new Req.Fail(-2, "保费只能提高");
         if (!TrusteeshipHandlers.payPassOk(r, me)) throw new Req.Fail(-3, "支付密码错误");
         if (d(me, "SumBal") - d(me, "FreezeBal") < more) throw new Req.Fail(-4, "余额不足，请先充值");
-        me.addProperty("SumBal", d(me, "SumBal") - more);
+        FundsHandlers.change(r.store, me, FundsHandlers.LIFE_INSURANCE, -more, s(p, "OrderSerialNo"), "代练安全险加保");
         p.addProperty("Price", price);
         p.addProperty("MaxClaimAmount", price * 20);
         p.addProperty("Stamp", i(p, "Stamp") + 1);
@@ -139,13 +139,13 @@ class InsuranceHandlers {
         return out;
     }
 
-    /** 退保（订单详情）：订单还没人接手时才可以，须有原因；保费退回投保人，保单转为 14（已退保）。请求不带用户 */
+    /** 退保（订单详情）：订单还没人接手时才可以，须有原因；保费退回投保人（资金变动 36 人寿保险退款），保单转为 14（已退保）。请求不带用户 */
     static JsonElement cancel(Req r) {
         JsonObject p = protecting(r), o = r.store.order(s(p, "OrderSerialNo"));
         if (o == null || i(o, "Status") != 11) throw new Req.Fail(-2, "订单已被接手，不能退保");
         if (r.get("Reason").trim().isEmpty()) throw new Req.Fail(-2, "请输入退保原因");
         JsonObject me = r.store.account(i(p, "UserID"));
-        me.addProperty("SumBal", d(me, "SumBal") + i(p, "Price"));
+        FundsHandlers.change(r.store, me, FundsHandlers.LIFE_REFUND, i(p, "Price"), s(p, "OrderSerialNo"), "代练安全险退保");
         p.addProperty("Status", 14);
         p.addProperty("CancelReason", r.get("Reason").trim());
         JsonObject out = Req.ok("");
@@ -343,7 +343,7 @@ class InsuranceHandlers {
 
     /**
      * 投保通通保：本人的订单、还没有通通保，保费须与天数相符，三张截图（账号信息|历史战绩|当前段位）都要有；
-     * 验支付密码（错回 -3），可用余额须够保费（不够回 -4），保费直接扣；保单号 BX(161000 + 已有保单数)，Px 为保费，待生效，保障期从现在起 ServerDay 天，犹豫期内可退款。
+     * 验支付密码（错回 -3），可用余额须够保费（不够回 -4），保费直接扣（资金变动 31 通通保订单支付，记在保单号下）；保单号 BX(161000 + 已有保单数)，Px 为保费，待生效，保障期从现在起 ServerDay 天，犹豫期内可退款。
      */
     static JsonElement skinAdd(Req r) {
         JsonObject me = r.user(true), o = r.store.order(r.get("SerialNo"));
@@ -356,10 +356,10 @@ class InsuranceHandlers {
         if (imgs.length != 3 || imgs[0].isEmpty() || imgs[1].isEmpty() || imgs[2].isEmpty()) throw new Req.Fail(-2, "请上传账号信息、历史战绩和当前段位照片");
         if (!TrusteeshipHandlers.payPassOk(r, me)) throw new Req.Fail(-3, "支付密码错误");
         if (d(me, "SumBal") - d(me, "FreezeBal") < price) throw new Req.Fail(-4, "余额不足，请先充值");
-        me.addProperty("SumBal", d(me, "SumBal") - price);
         JsonArray policies = r.store.list("insuranceSkinPolicies");
         JsonObject p = new JsonObject();
         p.addProperty("SerialNo", "BX" + (161000 + policies.size()));
+        FundsHandlers.change(r.store, me, FundsHandlers.SKIN_INSURANCE, -price, s(p, "SerialNo"), "通通保投保");
         p.add("UserID", me.get("UserID"));
         p.addProperty("GameID", s(o, "GameID"));
         p.addProperty("OrderSerialNo", s(o, "SerialNo"));

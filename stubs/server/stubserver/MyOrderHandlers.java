@@ -307,7 +307,7 @@ class MyOrderHandlers {
     }
 
     /**
-     * Flag=0 接单者提交完成（代练中 → 待验收）；Flag=1 发单者验收（待验收 → 已结算，验支付密码，冻着的代练费付给接单者，接单者的保证金解冻）；
+     * Flag=0 接单者提交完成（代练中 → 待验收）；Flag=1 发单者验收（待验收 → 已结算，验支付密码，冻着的代练费付给接单者，接单者的保证金解冻；双方各记一条资金变动：发单结算、接单结算）；
      * Flag=2 接单者取消完单（待验收 → 代练中）
      */
     static JsonElement over(Req r) {
@@ -327,9 +327,9 @@ class MyOrderHandlers {
         }
         checkPayPass(r, me, -3);
         JsonObject taker = r.store.account(i(o, "AcceptUserID"));
-        me.addProperty("SumBal", d(me, "SumBal") - FundsHandlers.release(r.store, me, s(o, "SerialNo")));
+        FundsHandlers.change(r.store, me, FundsHandlers.SETTLE_PAY, -FundsHandlers.release(r.store, me, s(o, "SerialNo")), s(o, "SerialNo"), "订单结算");
         if (taker != null) FundsHandlers.release(r.store, taker, s(o, "SerialNo"));
-        if (taker != null) taker.addProperty("SumBal", d(taker, "SumBal") + d(o, "Price"));
+        if (taker != null) FundsHandlers.change(r.store, taker, FundsHandlers.SETTLE_GET, d(o, "Price"), s(o, "SerialNo"), "订单结算");
         o.addProperty("Status", 17);
         o.addProperty("EndDate", Store.now());
         return Req.done("验收成功，订单已结算");
@@ -337,7 +337,7 @@ class MyOrderHandlers {
 
     /**
      * 撤销：Flag=0 申请协商撤销（验支付密码；PayLevelBal 付给接单者的代练费、RepEnsureBal 赔给发单者的保证金，Comment 为理由；→ 撤销中/申请撤销中）；
-     * Flag=1 客服介入中时是取消客服介入（回到申请撤销中），否则是申请方取消撤销（回到代练中）；Flag=2 对方同意撤销（验支付密码，→ 已撤销；发单者付代练费、获赔保证金，双方为这单冻着的代练费、保证金解冻）
+     * Flag=1 客服介入中时是取消客服介入（回到申请撤销中），否则是申请方取消撤销（回到代练中）；Flag=2 对方同意撤销（验支付密码，→ 已撤销；发单者付代练费、获赔保证金，双方为这单冻着的代练费、保证金解冻；每笔各记一条资金变动；获赔保证金、获得代练费记在后，资金明细把一单的几条合成一行，按最新的一条读作 19、17）
      */
     static JsonElement cancel(Req r) {
         JsonObject me = r.user(true), o = myOrder(r, me);
@@ -368,11 +368,13 @@ class MyOrderHandlers {
                 if (i(o, "CancelUserID") == i(me, "UserID")) throw new Req.Fail(-2, "需由对方同意撤销");
                 checkPayPass(r, me, -3);
                 JsonObject publisher = r.store.account(i(o, "CreateUserID")), taker = r.store.account(i(o, "AcceptUserID"));
-                double paid = d(o, "PayLevelBal") - d(o, "RepEnsureBal");
-                publisher.addProperty("SumBal", d(publisher, "SumBal") - paid);
+                double fee = d(o, "PayLevelBal"), deposit = d(o, "RepEnsureBal");
+                FundsHandlers.change(r.store, publisher, FundsHandlers.FEE_PAY, -fee, s(o, "SerialNo"), "协商撤销");
+                FundsHandlers.change(r.store, publisher, FundsHandlers.DEPOSIT_GET, deposit, s(o, "SerialNo"), "协商撤销");
                 FundsHandlers.release(r.store, publisher, s(o, "SerialNo"));
                 FundsHandlers.release(r.store, taker, s(o, "SerialNo"));
-                taker.addProperty("SumBal", d(taker, "SumBal") + paid);
+                FundsHandlers.change(r.store, taker, FundsHandlers.DEPOSIT_PAY, -deposit, s(o, "SerialNo"), "协商撤销");
+                FundsHandlers.change(r.store, taker, FundsHandlers.FEE_GET, fee, s(o, "SerialNo"), "协商撤销");
                 o.addProperty("CancelStatus", 12);
                 o.addProperty("EndDate", Store.now());
                 return Req.done("已同意撤销");

@@ -157,7 +157,7 @@ class ShareHandlers {
         return Req.ok(list);
     }
 
-    /** 推广奖金提现到余额：核对发到绑定手机的验证码，没有可提现的奖金时失败 */
+    /** 推广奖金提现到余额（资金变动 25 推广收益）：核对发到绑定手机的验证码，没有可提现的奖金时失败 */
     static JsonElement withdraw(Req r) {
         JsonObject me = r.user(true);
         SmsHandlers.check(r.store, s(me, "Mobile"), r.get("VerifyCode"));
@@ -168,7 +168,7 @@ class ShareHandlers {
         w.addProperty("Amount", cash);
         w.addProperty("CreateDate", Store.now());
         r.store.list("shareWithdrawals").add(w);
-        me.addProperty("SumBal", d(me, "SumBal") + cash);
+        FundsHandlers.change(r.store, me, FundsHandlers.PROMOTION, cash, "", "推广奖金提现");
         return Req.ok(money(cash));
     }
 

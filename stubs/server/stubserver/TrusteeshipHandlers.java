@@ -137,7 +137,7 @@ class TrusteeshipHandlers {
 
     /**
      * 托管下单：店铺须在营业，验支付密码（错回 -11），用了托管券（IsTuoGuan 为 1、未用未过期、满 PubPrice）时减去券额，
-     * 可用余额须够 价格 - 券额 + 保险（不够回 -3）；价格减券额冻结，保险费直接扣并出保单。新单状态 11（待接单），单号 D2024T…。
+     * 可用余额须够 价格 - 券额 + 保险（不够回 -3）；价格减券额冻结，保险费直接扣（资金变动 35 人寿保险支付）并出保单。新单状态 11（待接单），单号 D2024T…。
      */
     static JsonElement orderAdd(Req r) {
         JsonObject me = r.user(true);
@@ -173,7 +173,7 @@ class TrusteeshipHandlers {
         orders.add(o);
         if (insurance > 0) InsuranceHandlers.addPolicy(r.store, me, s(o, "SerialNo"), insurance);
         FundsHandlers.freeze(r.store, me, 10, s(o, "SerialNo"), price - cut);
-        me.addProperty("SumBal", d(me, "SumBal") - insurance);
+        FundsHandlers.change(r.store, me, FundsHandlers.LIFE_INSURANCE, -insurance, s(o, "SerialNo"), "代练安全险投保");
         return result(1, "托管成功");
     }
 

@@ -95,6 +95,15 @@ public class FundsTest {
         return rowText(rowOf(row(frozen.findViewById(R.id.recycleview), k, R.id.item)));
     }
 
+    /** The fund details (资金管理 → 资金明细) of the account logged in, once their list (全部, newest first) starts with these rows. */
+    static FundDetailsActivity fundDetails(String... newest) throws InterruptedException {
+        FundManagementActivity funds = Robolectric.buildActivity(FundManagementActivity.class).setup().get();
+        FundDetailsActivity details = open(row(funds.findViewById(R.id.recycleview), 3, R.id.item), FundDetailsActivity.class);
+        RecyclerView list = details.findViewById(R.id.recycleview);
+        waitFor(() -> rows(list).size() >= newest.length && rows(list).subList(0, newest.length).equals(Arrays.asList(newest)));
+        return details;
+    }
+
     /** A details row (fund, frozen, withdrawal) as its description, amount and type, e.g. "代练预付款 50.00 冻结". */
     private static String rowText(View row) {
         return ((TextView) row.findViewById(R.id.tv_describe)).getText() + " " + ((TextView) row.findViewById(R.id.tv_detailed)).getText()

@@ -109,6 +109,7 @@ public class InsuranceTest {
         waitFor(() -> "账号保障中".equals(state.getText().toString()));
         assertEquals("1元(最高赔付20元)", ((TextView) detail.findViewById(R.id.txt_insurance_price)).getText().toString());
         assertEquals("申请理赔", ((TextView) detail.findViewById(R.id.txt_modify_price)).getText().toString());
+        FundsTest.fundDetails("人寿保险支付1元 -1 保险");
     }
 
     @Test
@@ -169,6 +170,7 @@ public class InsuranceTest {
         assertTrue(((TextView) row.findViewById(R.id.tv_Policy_sn)).getText().toString().startsWith("保单号：BD"));
         assertEquals("账号保障中", ((TextView) row.findViewById(R.id.tv_Policy_state)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.ll_insbuy).getVisibility());
+        FundsTest.fundDetails("人寿保险支付1元 -1 保险");
     }
 
     /** A taken order insured for 1 yuan (D2024J002, 60 yuan): its detail raises the premium, paid with the pay password on the dialog's keyboard */
@@ -188,6 +190,7 @@ public class InsuranceTest {
         for (char c : "123456".toCharArray()) AppStartTest.tap(TrusteeshipTest.key(keyboard, String.valueOf(c)));
         waitFor(() -> "保费已修改".equals(LoginTest.lastToast()));
         waitFor(() -> "3元(最高赔付60元)".equals(MyOrderDetailTest.text(detail, R.id.txt_insurance_price)));
+        FundsTest.fundDetails("人寿保险支付2元 -2 保险");
     }
 
     /** An order not yet taken and insured for 2 yuan (D2024J003): its detail withdraws the insurance, with a reason */
@@ -204,6 +207,7 @@ public class InsuranceTest {
         click(withdraw.findViewById(R.id.btn_left));
         waitFor(() -> "退保成功，保费已退回".equals(LoginTest.lastToast()));
         waitFor(() -> detail.findViewById(R.id.rl_insurance).getVisibility() == View.GONE);
+        FundsTest.fundDetails("人寿保险退款2元 +2 保险");
     }
 
     /** What the stand-in keeps under the picture that this view shows (an uploaded picture's address) */
@@ -382,6 +386,7 @@ public class InsuranceTest {
         click(detail.findViewById(R.id.ll_settle_claim));
         ApplyRefundAc refund = Robolectric.buildActivity(ApplyRefundAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("¥:9.0", ((TextView) refund.findViewById(R.id.txt_price)).getText().toString());
+        FundsTest.fundDetails("通通保订单支付9元 -9 保单");
     }
 
     /** Touches the middle of an upload box's word, as a finger does (the picture under the word takes it). */

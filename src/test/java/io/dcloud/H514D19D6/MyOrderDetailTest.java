@@ -61,6 +61,7 @@ import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.GradeListDialog;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.PayForPricePop;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.dialog.RevokeProDialog;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
+import io.dcloud.H514D19D6.activity.user.funmanagement.FundDetailsActivity;
 import io.dcloud.H514D19D6.activity.user.help.InsuranceCusService;
 import io.dcloud.H514D19D6.entity.WebBean;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
@@ -211,8 +212,15 @@ public class MyOrderDetailTest {
         confirmDialog(detail, null);
         assertEquals("market", shadowOf(detail).getNextStartedActivity().getData().getScheme());
         // the 80 frozen at publishing is paid once; the trainer gets it, and his deposit of 40 is released
+        // and each one's 资金明细 lists it, under 发单支出 and 接单收入
         MeTabTest.assertFunds("test01", "test123", "1963.00", "1463.00");
+        FundDetailsActivity paid = FundsTest.fundDetails("发单结算80元 -80 结算");
+        FundsTest.filter(paid, "接单收入", List.of());
+        FundsTest.filter(paid, "发单支出", List.of("发单结算80元 -80 结算"));
         MeTabTest.assertFunds("trainer02", "train123", "490.50", "270.00");
+        FundDetailsActivity got = FundsTest.fundDetails("接单结算80元 +80 结算");
+        FundsTest.filter(got, "发单支出", List.of());
+        FundsTest.filter(got, "接单收入", List.of("接单结算80元 +80 结算"));
     }
 
     /** The MyDialogHint shown, under either of the tags the screens give it */

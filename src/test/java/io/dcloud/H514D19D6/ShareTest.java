@@ -151,6 +151,7 @@ public class ShareTest {
         HttpSignTest.Reply index = new HttpSignTest.Reply();
         Http.getIndex(index);
         assertEquals("0.00", GsonTools.changeGsonToBean(index.await(), ShareBounsBean.class).getResult().get(0).getWithdrawCash());
+        FundsTest.fundDetails("推广收益6元 +6 推广");
     }
 
     @Test
