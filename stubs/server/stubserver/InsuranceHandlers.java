@@ -240,10 +240,10 @@ class InsuranceHandlers {
         return Req.ok(r.store.list("insuranceCustomerService").deepCopy());
     }
 
-    /** 可投保的订单：本人发布的该游戏订单中还没有通通保的（LastDate 限时购买至发布后 24 小时），[{SerialNo, LastDate, GameAcc, NActor, Rank, Level, day7, day15, day30}] */
+    /** 可投保的订单：本人发布的该游戏订单中还没有通通保的（LastDate 限时购买至发布后 24 小时），[{SerialNo, LastDate, GameAcc, NActor, Rank, Level, day7, day15, day30}]，分页；Message 是总条数 */
     static JsonElement insurableOrders(Req r) {
         JsonObject me = r.user(true);
-        JsonArray list = new JsonArray();
+        List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : each(r.store.orders)) {
             if (i(o, "CreateUserID") != i(me, "UserID") || !s(o, "GameID").equals(r.get("GameID")) || skinOf(r.store, s(o, "SerialNo")) != null) continue;
             JsonObject item = new JsonObject();
@@ -258,7 +258,7 @@ class InsuranceHandlers {
             item.addProperty("day30", skinPrice(o, 30));
             list.add(item);
         }
-        return Req.ok(list);
+        return r.page(list, 20);
     }
 
     /** 通通保保费：订单价格的 10%（至少 1 元）保 7 天，15 天两倍，30 天三倍 */

@@ -6,6 +6,7 @@ import static io.dcloud.H514D19D6.TrusteeshipTest.openOrder;
 import static io.dcloud.H514D19D6.TrusteeshipTest.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.Insurance.ApplyRefundAc;
+import io.dcloud.H514D19D6.activity.Insurance.InsurableListAc;
 import io.dcloud.H514D19D6.activity.Insurance.InsuranceDetailsAc;
 import io.dcloud.H514D19D6.activity.Insurance.InsuranceFillinfomationAc;
 import io.dcloud.H514D19D6.activity.Insurance.InsurancePolicyAc;
@@ -52,6 +54,7 @@ import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.activity.trusteeship.MyTrusteeshipaOrderDetails;
 import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaDeatilsAc;
 import io.dcloud.H514D19D6.utils.Constants;
+import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.CityDialog;
 import io.dcloud.H514D19D6.view.dialog.InsBuyDialog;
 import io.dcloud.H514D19D6.view.dialog.InsuranceDialog;
@@ -336,6 +339,21 @@ public class InsuranceTest {
         assertTrue(((TextView) row(orders[0], 0).findViewById(R.id.txt_countdown)).getText().toString().startsWith("限时购买 23:"));
         assertEquals("游戏角色：峡谷小号", ((TextView) row(orders[0], 0).findViewById(R.id.txt_acount)).getText().toString());
         assertEquals(View.GONE, ((View) orders[0].getParent()).findViewById(R.id.rl_release_hint).getVisibility());
+        // 更多 lists every order that can be insured: test01's orders in this game with no skin policy (D20240003 and D20240006 have one)
+        Thread.sleep(1000);
+        AppStartTest.tap(((View) orders[0].getParent()).findViewById(R.id.rl_more));
+        InsurableListAc insurable = Robolectric.buildActivity(InsurableListAc.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        String[] insurableOrders = {"D20240001", "D20240005", "D20240011", "D2024B001", "D2024B002", "D2024M001", "D2024M002",
+                "D2024M003", "D2024M004", "D2024M005", "D2024M006", "D2024M007", "D2024J001", "D2024C001"};
+        RecyclerView all = insurable.findViewById(R.id.recycleview);
+        waitFor(() -> all.getAdapter().getItemCount() == insurableOrders.length + 1); // the orders, then the footer
+        for (int k = 0; k < insurableOrders.length; k++) {
+            assertEquals(insurableOrders[k], ((TextView) row(all, k).findViewById(R.id.txt_sno)).getText().toString());
+        }
+        assertEquals("保障段位：青铜III到黄金I 全程不用英雄", ((TextView) row(all, 0).findViewById(R.id.txt_duan)).getText().toString());
+        TextView end = row(all, insurableOrders.length).findViewById(R.id.tv_empty);
+        assertEquals(View.VISIBLE, end.getVisibility());
+        assertEquals("没有更多订单了", end.getText().toString());
         Thread.sleep(1000);
         AppStartTest.tap(row(orders[0], 0).findViewById(R.id.rl_item));
         TextView price = page.findViewById(R.id.txt_price);
@@ -412,6 +430,7 @@ public class InsuranceTest {
         tapWord(claim, "信誉积分流水");
         HelpFeedbackTest.pickPicture(claim, "credit.jpg");
         new TrusteeshipTest().settle(); // the picture is uploaded when picked
+        assertNull("no loading dialog is left once the picture is uploaded", claim.getSupportFragmentManager().findFragmentByTag(Util.LoadingDialog.class.getSimpleName()));
         click(claim.findViewById(R.id.rc_submit));
         waitFor(() -> "理赔申请已提交".equals(LoginTest.lastToast()));
         waitFor(() -> "理赔审核中".equals(state.getText().toString()));

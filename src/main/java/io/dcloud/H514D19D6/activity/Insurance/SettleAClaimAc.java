@@ -368,6 +368,7 @@ public class SettleAClaimAc extends BaseActivity implements IPhotoView {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1001:
+                    Util.dismissLoading();
                     String url = msg.getData().getString("url");
                     int checkImg = msg.getData().getInt("checkImg");
                     // The slot comes from the message, not the field, because the user may tap
@@ -382,6 +383,7 @@ public class SettleAClaimAc extends BaseActivity implements IPhotoView {
                     }
                     break;
                 case 1002:
+                    Util.dismissLoading();
                     int checkImg1 = msg.getData().getInt("checkImg");
                     // Loading an empty URI blanks the preview so a failed image does not look
                     // uploaded. Any slot other than 1 or 2 falls through to iv_duan.
