@@ -3,6 +3,8 @@ package io.dcloud.H514D19D6;
 import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import io.dcloud.H514D19D6.activity.Insurance.entity.MyInsuranceDetailsBean;
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
@@ -342,7 +347,14 @@ public class TrusteeshipTest {
         click(detail.findViewById(R.id.txt_aftersale));
         ApplyAftersaleAc apply = Robolectric.buildActivity(ApplyAftersaleAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView reasons = apply.findViewById(R.id.recyclerView);
-        AppStartTest.tap(row(reasons, 0).findViewById(R.id.ll_item));
+        // 代练战绩不理想 shows its checkbox and its word, the hint on a line of its own, and is chosen by a tap on its row
+        View second = row(reasons, 1);
+        assertEquals("代练战绩不理想", ((TextView) second.findViewById(R.id.tv_reason)).getText().toString());
+        assertSeen(second.findViewById(R.id.check));
+        assertSeen(second.findViewById(R.id.tv_reason));
+        AppStartTest.tap(second.findViewById(R.id.ll_item));
+        assertTrue(((CheckBox) row(reasons, 1).findViewById(R.id.check)).isChecked());
+        assertFalse(((CheckBox) row(reasons, 0).findViewById(R.id.check)).isChecked());
         ((EditText) apply.findViewById(R.id.et1)).setText("20");
         // a picture goes with the application: it is uploaded after the pay password, before the request
         click(AppStartTest.scrolledTo(apply.findViewById(R.id.rl_add_photo)));
@@ -358,6 +370,18 @@ public class TrusteeshipTest {
         pay(apply, "123456");
         waitFor(() -> "待确认".equals(state.getText().toString()));
         assertEquals("取消售后", ((TextView) detail.findViewById(R.id.txt_aftersale)).getText().toString());
+        // the order's detail, as the stand-in answers it, carries the reason chosen
+        Field bean = MyTrusteeshipaOrderDetails.class.getDeclaredField("detailsResultBean");
+        bean.setAccessible(true);
+        assertEquals("代练战绩不理想", ((MyInsuranceDetailsBean.ResultBean) bean.get(detail)).getCancelcmt());
+    }
+
+    /** Asserts what a user must see of a view: shown, laid out with a size and with a part inside the window. */
+    static void assertSeen(View view) {
+        String name = view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " is outside the window", view.getGlobalVisibleRect(new Rect()));
     }
 
     /** The text of the hint dialog (MyDialogHint) that is open. */
