@@ -51,6 +51,7 @@ public class PublishTrainersTest {
     @Test
     public void addRecentTrainerAsInternalAndSeeRecentList() throws Exception {
         ReleaseOrderActivity publish = PublishOrderTest.publishScreen();
+        assertFalse("a new order offers no 推荐打手: no trainers were chosen", publish.findViewById(R.id.ll_killer).isShown());
         click(AppStartTest.scrolledTo(publish.findViewById(R.id.ll_nei)));
         InternalPracticeActivity internal = next(publish, InternalPracticeActivity.class);
         RecyclerView list = internal.findViewById(R.id.recycleview);
@@ -94,6 +95,10 @@ public class PublishTrainersTest {
         settle();
         ReleaseOrderActivity publish = PublishOrderTest.evaluate(next(killers, ReleaseEvaluationActivity.class));
         assertEquals("1人", ((TextView) publish.findViewById(R.id.tv_killers)).getText().toString());
+        // with trainers chosen, 推荐打手 shows and leads back to the recommended trainers, the chosen one counted
+        click(AppStartTest.scrolledTo(publish.findViewById(R.id.ll_killer)));
+        KillerRecommendAc chosen = next(publish, KillerRecommendAc.class);
+        assertEquals("全选  (1/5)", ((TextView) chosen.findViewById(R.id.txt_check_num)).getText().toString());
         DialogFragment done = PublishOrderTest.publish(publish, "123456");
         assertTrue(((TextView) done.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("发布订单成功"));
         assertFalse("meant for the chosen trainer, not the public hall", PublishOrderTest.hall().contains("青铜 青铜III-黄金 黄金I"));
