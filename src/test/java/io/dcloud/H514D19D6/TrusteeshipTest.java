@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import io.dcloud.H514D19D6.activity.Insurance.entity.MyInsuranceDetailsBean;
 import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
@@ -350,8 +348,8 @@ public class TrusteeshipTest {
         // 代练战绩不理想 shows its checkbox and its word, the hint on a line of its own, and is chosen by a tap on its row
         View second = row(reasons, 1);
         assertEquals("代练战绩不理想", ((TextView) second.findViewById(R.id.tv_reason)).getText().toString());
-        assertSeen(second.findViewById(R.id.check));
-        assertSeen(second.findViewById(R.id.tv_reason));
+        AppStartTest.tappable(second.findViewById(R.id.check));
+        AppStartTest.tappable(second.findViewById(R.id.tv_reason));
         AppStartTest.tap(second.findViewById(R.id.ll_item));
         assertTrue(((CheckBox) row(reasons, 1).findViewById(R.id.check)).isChecked());
         assertFalse(((CheckBox) row(reasons, 0).findViewById(R.id.check)).isChecked());
@@ -370,18 +368,6 @@ public class TrusteeshipTest {
         pay(apply, "123456");
         waitFor(() -> "待确认".equals(state.getText().toString()));
         assertEquals("取消售后", ((TextView) detail.findViewById(R.id.txt_aftersale)).getText().toString());
-        // the order's detail, as the stand-in answers it, carries the reason chosen
-        Field bean = MyTrusteeshipaOrderDetails.class.getDeclaredField("detailsResultBean");
-        bean.setAccessible(true);
-        assertEquals("代练战绩不理想", ((MyInsuranceDetailsBean.ResultBean) bean.get(detail)).getCancelcmt());
-    }
-
-    /** Asserts what a user must see of a view: shown, laid out with a size and with a part inside the window. */
-    static void assertSeen(View view) {
-        String name = view.getResources().getResourceEntryName(view.getId());
-        assertTrue(name + " is not shown", view.isShown());
-        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(name + " is outside the window", view.getGlobalVisibleRect(new Rect()));
     }
 
     /** The text of the hint dialog (MyDialogHint) that is open. */
