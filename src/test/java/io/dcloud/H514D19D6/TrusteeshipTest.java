@@ -3,6 +3,8 @@ package io.dcloud.H514D19D6;
 import static io.dcloud.H514D19D6.AppStartTest.waitFor;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -342,7 +345,14 @@ public class TrusteeshipTest {
         click(detail.findViewById(R.id.txt_aftersale));
         ApplyAftersaleAc apply = Robolectric.buildActivity(ApplyAftersaleAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView reasons = apply.findViewById(R.id.recyclerView);
-        AppStartTest.tap(row(reasons, 0).findViewById(R.id.ll_item));
+        // 代练战绩不理想 shows its checkbox and its word, the hint on a line of its own, and is chosen by a tap on its row
+        View second = row(reasons, 1);
+        assertEquals("代练战绩不理想", ((TextView) second.findViewById(R.id.tv_reason)).getText().toString());
+        AppStartTest.tappable(second.findViewById(R.id.check));
+        AppStartTest.tappable(second.findViewById(R.id.tv_reason));
+        AppStartTest.tap(second.findViewById(R.id.ll_item));
+        assertTrue(((CheckBox) row(reasons, 1).findViewById(R.id.check)).isChecked());
+        assertFalse(((CheckBox) row(reasons, 0).findViewById(R.id.check)).isChecked());
         ((EditText) apply.findViewById(R.id.et1)).setText("20");
         // a picture goes with the application: it is uploaded after the pay password, before the request
         click(AppStartTest.scrolledTo(apply.findViewById(R.id.rl_add_photo)));
