@@ -373,6 +373,7 @@ public class ShareTest {
     @Test
     public void orderingATrainerLeadsToAPublishScreenThatNamesThem() throws Exception {
         PublishOrderTest.mainAs("test01", "test123");
+        new TrusteeshipTest().settle(); // the splash's later replies land (each starts the main screen) before the profiles open
         AcceptanceCodeListAc free = trainersProfile(10602); // no order in play: straight on
         LoginTest.click(free.findViewById(R.id.tv_bottom));
         AppStartTest.waitFor(() -> shadowOf(free).peekNextStartedActivity() != null);
