@@ -13,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -409,14 +407,7 @@ public class InsuranceTest {
 
     /** Touches the middle of an upload box's word, as a finger does (the picture under the word takes it). */
     static void tapWord(Activity screen, String word) throws InterruptedException {
-        View text = HelpFeedbackTest.withText(screen.getWindow().getDecorView(), word);
-        int[] at = new int[2];
-        text.getLocationInWindow(at);
-        float x = at[0] + text.getWidth() / 2f, y = at[1] + text.getHeight() / 2f;
-        Thread.sleep(350);
-        long t = SystemClock.uptimeMillis();
-        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppStartTest.touch(HelpFeedbackTest.withText(screen.getWindow().getDecorView(), word));
     }
 
     @Test

@@ -345,12 +345,11 @@ public class TrusteeshipTest {
         click(detail.findViewById(R.id.txt_aftersale));
         ApplyAftersaleAc apply = Robolectric.buildActivity(ApplyAftersaleAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView reasons = apply.findViewById(R.id.recyclerView);
-        // 代练战绩不理想 shows its checkbox and its word, the hint on a line of its own, and is chosen by a tap on its row
+        // 代练战绩不理想 shows its checkbox and its word, the hint on a line of its own, and a touch on its box chooses it (the row takes it)
         View second = row(reasons, 1);
         assertEquals("代练战绩不理想", ((TextView) second.findViewById(R.id.tv_reason)).getText().toString());
-        AppStartTest.tappable(second.findViewById(R.id.check));
         AppStartTest.tappable(second.findViewById(R.id.tv_reason));
-        AppStartTest.tap(second.findViewById(R.id.ll_item));
+        AppStartTest.touch(second.findViewById(R.id.check));
         assertTrue(((CheckBox) row(reasons, 1).findViewById(R.id.check)).isChecked());
         assertFalse(((CheckBox) row(reasons, 0).findViewById(R.id.check)).isChecked());
         ((EditText) apply.findViewById(R.id.et1)).setText("20");
