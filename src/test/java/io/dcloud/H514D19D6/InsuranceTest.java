@@ -348,14 +348,12 @@ public class InsuranceTest {
         String[] insurableOrders = {"D20240001", "D20240005", "D20240011", "D2024B001", "D2024B002", "D2024M001", "D2024M002",
                 "D2024M003", "D2024M004", "D2024M005", "D2024M006", "D2024M007", "D2024J001", "D2024C001"};
         RecyclerView all = insurable.findViewById(R.id.recycleview);
-        waitFor(() -> all.getAdapter().getItemCount() == insurableOrders.length + 1); // the orders, then the footer
+        waitFor(() -> ShareTest.rows(all) == insurableOrders.length);
         for (int k = 0; k < insurableOrders.length; k++) {
             assertEquals(insurableOrders[k], ((TextView) row(all, k).findViewById(R.id.txt_sno)).getText().toString());
         }
         assertEquals("保障段位：青铜III到黄金I 全程不用英雄", ((TextView) row(all, 0).findViewById(R.id.txt_duan)).getText().toString());
-        TextView end = row(all, insurableOrders.length).findViewById(R.id.tv_empty);
-        assertEquals(View.VISIBLE, end.getVisibility());
-        assertEquals("没有更多订单了", end.getText().toString());
+        assertEquals("没有更多订单了", ShareTest.endLine(all));
         Thread.sleep(1000);
         AppStartTest.tap(row(orders[0], 0).findViewById(R.id.rl_item));
         TextView price = page.findViewById(R.id.txt_price);
