@@ -27,6 +27,8 @@ class FundsHandlers {
      */
     static final int WITHDRAW = 12, SETTLE_PAY = 14, SETTLE_GET = 15, FEE_PAY = 16, FEE_GET = 17, DEPOSIT_PAY = 18, DEPOSIT_GET = 19,
             PROMOTION = 25, MALL = 28, SKIN_INSURANCE = 31, LIFE_INSURANCE = 35, LIFE_REFUND = 36;
+    /** 筛选「退款」（ChangeType 29）列出的各型：FundDetailsAdapter 名为退款的 29 商城订单、32 通通保订单、34 托管订单、36 人寿保险 */
+    static final List<Integer> REFUNDS = List.of(29, 32, 34, 36);
 
     static void register(StubServer s) {
         s.uri("share/WalletAd", FundsHandlers::walletAd);
@@ -215,13 +217,14 @@ class FundsHandlers {
         return held;
     }
 
-    /** 资金明细 {RecordCount, MoneyChangeList}，新的在前；ChangeType 0 为全部，RelaSerialNo 非空时只取这笔 */
+    /** 资金明细 {RecordCount, MoneyChangeList}，新的在前；ChangeType 0 为全部，29 为各种退款，RelaSerialNo 非空时只取这笔 */
     static JsonElement moneyChangeList(Req r) {
         JsonObject me = r.user(true);
         List<JsonObject> mine = new ArrayList<>();
+        int type = r.num("ChangeType", 0);
         for (JsonObject c : each(r.store.list("fundsMoneyChanges"))) {
             if (i(c, "UserID") != i(me, "UserID")) continue;
-            if (r.num("ChangeType", 0) != 0 && i(c, "ChangeType") != r.num("ChangeType", 0)) continue;
+            if (type != 0 && i(c, "ChangeType") != type && !(type == 29 && REFUNDS.contains(i(c, "ChangeType")))) continue;
             if (!r.get("RelaSerialNo").isEmpty() && !s(c, "RelaSerialNo").equals(r.get("RelaSerialNo"))) continue;
             mine.add(c);
         }

@@ -104,6 +104,19 @@ public class FundsTest {
         return details;
     }
 
+    /** The bill of the newest row (BillDetailActivity): each amount line it shows as its label and amount, e.g. "获赔保证金 ¥5.0" */
+    static List<String> bill(FundDetailsActivity details) throws InterruptedException {
+        BillDetailActivity bill = open(row(details.findViewById(R.id.recycleview), 0, R.id.item), BillDetailActivity.class);
+        List<String> lines = new ArrayList<>();
+        for (int[] line : new int[][]{{R.id.tv_instructions1, R.id.tv_instructions1_price}, {R.id.tv_instructions2, R.id.tv_instructions2_price}}) {
+            if (!bill.findViewById(line[0]).isShown() && !bill.findViewById(line[1]).isShown()) continue;
+            AppStartTest.tappable(bill.findViewById(line[0]));
+            AppStartTest.tappable(bill.findViewById(line[1]));
+            lines.add(MyOrderDetailTest.labelled(bill, line[0], line[1]));
+        }
+        return lines;
+    }
+
     /** A details row (fund, frozen, withdrawal) as its description, amount and type, e.g. "代练预付款 50.00 冻结". */
     private static String rowText(View row) {
         return ((TextView) row.findViewById(R.id.tv_describe)).getText() + " " + ((TextView) row.findViewById(R.id.tv_detailed)).getText()

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.Insurance.ApplyRefundAc;
@@ -51,6 +53,7 @@ import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.activity.trusteeship.MyTrusteeshipaOrderDetails;
 import io.dcloud.H514D19D6.activity.trusteeship.TrusteeshipaDeatilsAc;
+import io.dcloud.H514D19D6.activity.user.funmanagement.FundDetailsActivity;
 import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.CityDialog;
@@ -208,7 +211,10 @@ public class InsuranceTest {
         click(withdraw.findViewById(R.id.btn_left));
         waitFor(() -> "退保成功，保费已退回".equals(LoginTest.lastToast()));
         waitFor(() -> detail.findViewById(R.id.rl_insurance).getVisibility() == View.GONE);
-        FundsTest.fundDetails("人寿保险退款2元 +2 保险");
+        // 退款 lists it; its bill shows no amount line (setFundBill has none for it)
+        FundDetailsActivity refunds = FundsTest.fundDetails("人寿保险退款2元 +2 保险");
+        FundsTest.filter(refunds, "退款", List.of("人寿保险退款2元 +2 保险"));
+        assertEquals(List.of(), FundsTest.bill(refunds));
     }
 
     /** What the stand-in keeps under the picture that this view shows (an uploaded picture's address) */
@@ -326,7 +332,9 @@ public class InsuranceTest {
 
     @Test
     public void aSkinPolicyIsBoughtWithItsThreeScreenshotsAndThePayPasswordAndShowsInMyPolicies() throws Exception {
-        InsurancePolicyAc page = skinInsurance();
+        TrusteeshipTest.startLoggedIn();
+        ActivityController<InsurancePolicyAc> shown = Robolectric.buildActivity(InsurancePolicyAc.class).setup();
+        InsurancePolicyAc page = shown.get();
         RecyclerView sections = page.findViewById(R.id.recyclerView);
         RecyclerView[] orders = new RecyclerView[1];
         waitFor(() -> {
@@ -341,9 +349,15 @@ public class InsuranceTest {
         assertTrue(((TextView) row(orders[0], 0).findViewById(R.id.txt_countdown)).getText().toString().startsWith("限时购买 23:"));
         assertEquals("游戏角色：峡谷小号", ((TextView) row(orders[0], 0).findViewById(R.id.txt_acount)).getText().toString());
         assertEquals(View.GONE, ((View) orders[0].getParent()).findViewById(R.id.rl_release_hint).getVisibility());
+        // a tap chooses an order of the page
+        Thread.sleep(1000);
+        AppStartTest.tap(row(orders[0], 0).findViewById(R.id.rl_item));
+        TextView price = page.findViewById(R.id.txt_price);
+        waitFor(() -> "4.5".equals(price.getText().toString()));
         // 更多 lists every order that can be insured: test01's orders in this game with no skin policy (D20240003 and D20240006 have one)
         Thread.sleep(1000);
         AppStartTest.tap(((View) orders[0].getParent()).findViewById(R.id.rl_more));
+        shown.pause();
         InsurableListAc insurable = Robolectric.buildActivity(InsurableListAc.class, shadowOf(page).getNextStartedActivity()).setup().get();
         String[] insurableOrders = {"D20240001", "D20240005", "D20240011", "D2024B001", "D2024B002", "D2024M001", "D2024M002",
                 "D2024M003", "D2024M004", "D2024M005", "D2024M006", "D2024M007", "D2024J001", "D2024C001"};
@@ -354,14 +368,24 @@ public class InsuranceTest {
         }
         assertEquals("保障段位：青铜III到黄金I 全程不用英雄", ((TextView) row(all, 0).findViewById(R.id.txt_duan)).getText().toString());
         assertEquals("没有更多订单了", ShareTest.endLine(all));
+        // an order that is only under 更多 (D20240011, 35 yuan) is picked there: back on the page it stays chosen, ticked
+        View onlyUnderMore = row(all, 2).findViewById(R.id.rl_item);
         Thread.sleep(1000);
-        AppStartTest.tap(row(orders[0], 0).findViewById(R.id.rl_item));
-        TextView price = page.findViewById(R.id.txt_price);
-        waitFor(() -> "4.5".equals(price.getText().toString()));
+        AppStartTest.tap(onlyUnderMore);
+        assertTrue(insurable.isFinishing());
+        shown.resume();
+        waitFor(() -> "3.5".equals(price.getText().toString()));
+        assertEquals("D20240011", ((TextView) row(orders[0], 1).findViewById(R.id.txt_sno)).getText().toString());
+        int[] ticks = {R.mipmap.icon_gray_uncheck, R.mipmap.icon_check_task};
+        for (int k = 0; k < 2; k++) {
+            ImageView tick = row(orders[0], k).findViewById(R.id.iv_check);
+            AppStartTest.tappable(tick);
+            assertEquals(ticks[k], shadowOf(tick.getDrawable()).getCreatedFromResId());
+        }
         View days = ((View) orders[0].getParent()).findViewById(R.id.rc_15);
         assertEquals("15天", ((TextView) days.findViewById(R.id.txt_15)).getText().toString());
-        click(days);
-        waitFor(() -> "9.0".equals(price.getText().toString()));
+        FundsTest.slowClick(days);
+        waitFor(() -> "7.0".equals(price.getText().toString()));
         click(page.findViewById(R.id.txt_buy));
         InsuranceFillinfomationAc fill = Robolectric.buildActivity(InsuranceFillinfomationAc.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("15天", ((TextView) fill.findViewById(R.id.txt_days)).getText().toString());
@@ -385,13 +409,16 @@ public class InsuranceTest {
         TrusteeshipTest.pay(fill, "123456");
         waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
         MyInsuranceListAc mine = Robolectric.buildActivity(MyInsuranceListAc.class, shadowOf(fill).getNextStartedActivity()).setup().get();
-        View policy = policyRow(mine, "青铜III到黄金I 全程不用英雄");
+        View policy = policyRow(mine, "白银I到铂金IV");
         assertEquals("待生效", ((TextView) policy.findViewById(R.id.txt_order_state)).getText().toString());
         assertEquals("时间：15天", ((TextView) policy.findViewById(R.id.txt_order_date)).getText().toString());
         assertEquals("角色：峡谷小号", ((TextView) policy.findViewById(R.id.txt_order_role)).getText().toString());
         assertTrue(((TextView) policy.findViewById(R.id.txt_order_introduce)).getText().toString().matches("生效时间：\\d{4}-.*"));
+        // back from the purchase the page reloads its first two orders
+        shown.pause().resume();
+        waitFor(() -> orders[0].getAdapter().getItemCount() == 2 && "D20240005".equals(((TextView) row(orders[0], 1).findViewById(R.id.txt_sno)).getText().toString()));
         // its term runs 15 days from now, and a refund returns the premium
-        InsuranceDetailsAc detail = openPolicy(page, "青铜III到黄金I 全程不用英雄");
+        InsuranceDetailsAc detail = openPolicy(page, "白银I到铂金IV");
         TextView term = detail.findViewById(R.id.txt_date_term);
         waitFor(() -> term.getText().toString().contains("至"));
         String[] dates = term.getText().toString().split("至");
@@ -399,8 +426,8 @@ public class InsuranceTest {
         assertEquals(LocalDateTime.parse(dates[0], format).plusDays(15), LocalDateTime.parse(dates[1], format));
         click(detail.findViewById(R.id.ll_settle_claim));
         ApplyRefundAc refund = Robolectric.buildActivity(ApplyRefundAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertEquals("¥:9.0", ((TextView) refund.findViewById(R.id.txt_price)).getText().toString());
-        FundsTest.fundDetails("通通保订单支付9元 -9 保单");
+        assertEquals("¥:7.0", ((TextView) refund.findViewById(R.id.txt_price)).getText().toString());
+        FundsTest.fundDetails("通通保订单支付7元 -7 保单");
     }
 
     /** Touches the middle of an upload box's word, as a finger does (the picture under the word takes it). */

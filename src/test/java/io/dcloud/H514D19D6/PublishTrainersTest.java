@@ -52,6 +52,7 @@ public class PublishTrainersTest {
     public void addRecentTrainerAsInternalAndSeeRecentList() throws Exception {
         ReleaseOrderActivity publish = PublishOrderTest.publishScreen();
         assertFalse("a new order offers no 推荐打手: no trainers were chosen", publish.findViewById(R.id.ll_killer).isShown());
+        assertFalse("nor their count", publish.findViewById(R.id.tv_killers).isShown());
         click(AppStartTest.scrolledTo(publish.findViewById(R.id.ll_nei)));
         InternalPracticeActivity internal = next(publish, InternalPracticeActivity.class);
         RecyclerView list = internal.findViewById(R.id.recycleview);

@@ -114,7 +114,9 @@ public class InsurancePolicyAc extends BaseActivity {
                 .reset()
                 .statusBarDarkFont(true)
                 .init();
-        getInsuranceOrderList();
+        // Back from 更多 with a pick (refrshInsurableList), the pick stays; any other time the list reloads.
+        if (picked) picked = false;
+        else getInsuranceOrderList();
     }
     @Override
     protected void onDestroy() {
@@ -603,6 +605,7 @@ public class InsurancePolicyAc extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
         optBean = bean;
+        picked = true;
         // After a pick from the list, the price always uses the 7-day value.
         price =optBean.getDay7();
         txt_price.setText(""+price);
@@ -657,9 +660,10 @@ public class InsurancePolicyAc extends BaseActivity {
     }
 
     private List<OptionalInsuranceOrderBean.ResultBean> optList = new ArrayList<>();
+    private boolean picked;
     /**
-     * This runs on every onResume, so it clears the list and the price before reloading. adapter
-     * must already exist from initRey. Only page 1 of 20 is requested.
+     * This runs on onResume, except right after a pick from 更多, and clears the list and the price
+     * before reloading. adapter must already exist from initRey. Only page 1 of 20 is requested.
      */
     private void getInsuranceOrderList() {
         optList.clear();

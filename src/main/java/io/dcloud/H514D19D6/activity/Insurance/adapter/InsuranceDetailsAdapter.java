@@ -117,10 +117,12 @@ public class InsuranceDetailsAdapter extends ListBaseAdapter<ItemType> {
     }
 
     /**
-     * Pass -1 to clear the check mark in the nested list.
+     * Pass -1 to clear the check mark in the nested list. The checked order is the one that the
+     * day buttons price (mBean), as after a tap on a row.
      */
     public void setOptState (int postion){
         optState.setPos(postion);
+        mBean = postion < 0 ? null : mOptList.get(postion);
         adapter.notifyDataSetChanged();
     }
 

@@ -309,9 +309,9 @@ public class BillDetailActivity extends BaseActivity {
                 tv_instructions1_price.setVisibility(View.VISIBLE);
             }
         } else if (type == 17) {
-            tv_instructions1.setText("获赔保证金");
+            tv_instructions1.setText("收入代练费");
             tv_instructions1_price.setText(getString(R.string.end_price, bean.getZMoney()));
-            tv_instructions2.setText("支出代练费");
+            tv_instructions2.setText("赔偿保证金");
             tv_instructions2_price.setText(getString(R.string.end_price, bean.getPay()));
             // The charge row is skipped only for the exact string "0", so a value such as "0.00"
             // still shows it.
@@ -340,9 +340,9 @@ public class BillDetailActivity extends BaseActivity {
             tv_instructions2_price.setVisibility(View.GONE);
             tv_instructions2.setVisibility(View.GONE);
         } else if (type == 19) {
-            tv_instructions1.setText("收入代练费");
+            tv_instructions1.setText("获赔保证金");
             tv_instructions1_price.setText(getString(R.string.end_price, bean.getZMoney()));
-            tv_instructions2.setText("赔偿保证金");
+            tv_instructions2.setText("支出代练费");
             tv_instructions2_price.setText(getString(R.string.end_price, bean.getPay()));
             if (!"0".equals(bean.getPoundage())) {
                 if (!rl_charge.isShown()) {
