@@ -296,10 +296,10 @@ public class InsuranceTest {
         assertArrayEquals(screenshot, shown(filed.findViewById(R.id.iv1)));
     }
 
-    /** The skin insurance page, logged in as the publisher; InsurancePolicyAc has no starter in the app (only the orphan MoreListActivity opens it) */
-    static InsurancePolicyAc skinInsurance() throws Exception {
+    /** The skin insurance page (its controller, to pause and resume it as a phone does), logged in as the publisher; InsurancePolicyAc has no starter in the app (only the orphan MoreListActivity opens it) */
+    static ActivityController<InsurancePolicyAc> skinInsurance() throws Exception {
         TrusteeshipTest.startLoggedIn();
-        return Robolectric.buildActivity(InsurancePolicyAc.class).setup().get();
+        return Robolectric.buildActivity(InsurancePolicyAc.class).setup();
     }
 
     /** The row of my policies (MyInsuranceListAc) that insures this rank, once the list has loaded */
@@ -318,7 +318,7 @@ public class InsuranceTest {
 
     /** The detail of my policy for this rank, opened from my policies */
     static InsuranceDetailsAc openPolicy(String rank) throws Exception {
-        return openPolicy(skinInsurance(), rank);
+        return openPolicy(skinInsurance().get(), rank);
     }
 
     static InsuranceDetailsAc openPolicy(InsurancePolicyAc policies, String rank) throws Exception {
@@ -332,8 +332,7 @@ public class InsuranceTest {
 
     @Test
     public void aSkinPolicyIsBoughtWithItsThreeScreenshotsAndThePayPasswordAndShowsInMyPolicies() throws Exception {
-        TrusteeshipTest.startLoggedIn();
-        ActivityController<InsurancePolicyAc> shown = Robolectric.buildActivity(InsurancePolicyAc.class).setup();
+        ActivityController<InsurancePolicyAc> shown = skinInsurance();
         InsurancePolicyAc page = shown.get();
         RecyclerView sections = page.findViewById(R.id.recyclerView);
         RecyclerView[] orders = new RecyclerView[1];
@@ -437,7 +436,7 @@ public class InsuranceTest {
 
     @Test
     public void aSkinClaimNeedsItsScreenshotAndPutsThePolicyUnderReview() throws Exception {
-        InsurancePolicyAc page = skinInsurance();
+        InsurancePolicyAc page = skinInsurance().get();
         InsuranceDetailsAc detail = openPolicy(page, "星耀I");
         TextView state = detail.findViewById(R.id.txt_order_state), apply = detail.findViewById(R.id.txt_apply);
         waitFor(() -> "保障中".equals(state.getText().toString()));
