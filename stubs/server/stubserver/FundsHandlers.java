@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import static stubserver.Store.d;
 import static stubserver.Store.each;
@@ -22,13 +23,17 @@ import static stubserver.Store.s;
  */
 class FundsHandlers {
     /**
-     * 资金变动类型（FundDetailsAdapter 按它分类，名称是它的 sComment[类型 - 10]）：12 提现，14/15 发单/接单结算，16/17 支付/获得代练费，
+     * 资金变动类型（FundDetailsAdapter 按它分类，名称是它的 sComment[类型 - 10]）：12/13 提现（实际到账/扣除服务费），14/15 发单/接单结算，16/17 支付/获得代练费，
      * 18/19 赔偿/获赔保证金（协商撤销），25 推广收益，28 商城消费，31 通通保订单支付，35/36 人寿保险（代练安全险）支付/退款；种子里的 10 是充值
      */
-    static final int WITHDRAW = 12, SETTLE_PAY = 14, SETTLE_GET = 15, FEE_PAY = 16, FEE_GET = 17, DEPOSIT_PAY = 18, DEPOSIT_GET = 19,
+    static final int WITHDRAW = 12, WITHDRAW_FEE = 13, SETTLE_PAY = 14, SETTLE_GET = 15, FEE_PAY = 16, FEE_GET = 17, DEPOSIT_PAY = 18, DEPOSIT_GET = 19,
             PROMOTION = 25, MALL = 28, SKIN_INSURANCE = 31, LIFE_INSURANCE = 35, LIFE_REFUND = 36;
-    /** 筛选「退款」（ChangeType 29）列出的各型：FundDetailsAdapter 名为退款的 29 商城订单、32 通通保订单、34 托管订单、36 人寿保险 */
-    static final List<Integer> REFUNDS = List.of(29, 32, 34, 36);
+    /**
+     * 筛选列出的各型（别的筛选只列它自己的型）：「退款」（ChangeType 29）列 FundDetailsAdapter 名为退款的 29 商城订单、32 通通保订单、
+     * 34 托管订单、36 人寿保险；「保证金」（18）列名为保证金的 18 赔偿、19 获赔、37 托管赔偿、38 托管获赔；「提现」（12）也列它的服务费（13）
+     */
+    static final Map<Integer, List<Integer>> FILTERS = Map.of(29, List.of(29, 32, 34, 36), DEPOSIT_PAY, List.of(18, 19, 37, 38),
+            WITHDRAW, List.of(WITHDRAW, WITHDRAW_FEE));
 
     static void register(StubServer s) {
         s.uri("share/WalletAd", FundsHandlers::walletAd);
@@ -159,6 +164,8 @@ class FundsHandlers {
         w.addProperty("Comment", "提现申请");
         r.store.list("fundsWithdrawals").add(w);
         change(r.store, me, WITHDRAW, -bal, serial, "提现申请");
+        // 服务费（Fee 0）也记一条：FundDetailsActivity 把同一流水号的 12、13 合成一行，账单由此读出实际到账和服务费
+        row(r.store, me, WITHDRAW_FEE, 0, serial, "提现服务费");
         return Req.done("申请提现成功");
     }
 
@@ -181,6 +188,11 @@ class FundsHandlers {
     static void change(Store store, JsonObject me, int type, double amount, String serial, String comment) {
         if (amount == 0) return;
         me.addProperty("SumBal", Math.round((d(me, "SumBal") + amount) * 100) / 100.0);
+        row(store, me, type, amount, serial, comment);
+    }
+
+    /** 记一条资金变动，金额为 0 时也记（提现的服务费） */
+    static void row(Store store, JsonObject me, int type, double amount, String serial, String comment) {
         JsonObject c = new JsonObject();
         c.add("UserID", me.get("UserID"));
         c.addProperty("ChangeDate", Store.now());
@@ -217,14 +229,14 @@ class FundsHandlers {
         return held;
     }
 
-    /** 资金明细 {RecordCount, MoneyChangeList}，新的在前；ChangeType 0 为全部，29 为各种退款，RelaSerialNo 非空时只取这笔 */
+    /** 资金明细 {RecordCount, MoneyChangeList}，新的在前；ChangeType 0 为全部，29 为各种退款，18 为各种保证金，12 为提现及其服务费，RelaSerialNo 非空时只取这笔 */
     static JsonElement moneyChangeList(Req r) {
         JsonObject me = r.user(true);
         List<JsonObject> mine = new ArrayList<>();
         int type = r.num("ChangeType", 0);
         for (JsonObject c : each(r.store.list("fundsMoneyChanges"))) {
             if (i(c, "UserID") != i(me, "UserID")) continue;
-            if (type != 0 && i(c, "ChangeType") != type && !(type == 29 && REFUNDS.contains(i(c, "ChangeType")))) continue;
+            if (type != 0 && !FILTERS.getOrDefault(type, List.of(type)).contains(i(c, "ChangeType"))) continue;
             if (!r.get("RelaSerialNo").isEmpty() && !s(c, "RelaSerialNo").equals(r.get("RelaSerialNo"))) continue;
             mine.add(c);
         }

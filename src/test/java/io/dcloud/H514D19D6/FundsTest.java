@@ -104,7 +104,7 @@ public class FundsTest {
         return details;
     }
 
-    /** The bill of the newest row (BillDetailActivity): each amount line it shows as its label and amount, e.g. "获赔保证金 ¥5.0" */
+    /** The bill of the newest row (BillDetailActivity): each amount line it shows as its label and amount, e.g. "获赔保证金 ¥5.0", and a withdrawal's 服务费 */
     static List<String> bill(FundDetailsActivity details) throws InterruptedException {
         BillDetailActivity bill = open(row(details.findViewById(R.id.recycleview), 0, R.id.item), BillDetailActivity.class);
         List<String> lines = new ArrayList<>();
@@ -114,6 +114,7 @@ public class FundsTest {
             AppStartTest.tappable(bill.findViewById(line[1]));
             lines.add(MyOrderDetailTest.labelled(bill, line[0], line[1]));
         }
+        if (bill.findViewById(R.id.rl_charge).isShown()) lines.add("服务费 " + ((TextView) bill.findViewById(R.id.tv_charge)).getText());
         return lines;
     }
 
@@ -337,6 +338,7 @@ public class FundsTest {
         FundDetailsActivity details = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
         View withdrawal = rowOf(text(details.findViewById(R.id.recycleview), "-80"));
         assertEquals("提现", ((TextView) withdrawal.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals(Arrays.asList("实际到账 ¥80", "服务费 ¥0.00"), bill(details));
         // a choice of the filters narrows the list to its rows (draw12 has a recharge too)
         filter(details, "提现", Arrays.asList(rowText(withdrawal)));
         filter(details, "充值", Arrays.asList("充值300元 +300 充值"));

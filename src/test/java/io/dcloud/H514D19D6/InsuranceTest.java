@@ -6,6 +6,7 @@ import static io.dcloud.H514D19D6.TrusteeshipTest.openOrder;
 import static io.dcloud.H514D19D6.TrusteeshipTest.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -385,6 +389,8 @@ public class InsuranceTest {
         assertEquals("15天", ((TextView) days.findViewById(R.id.txt_15)).getText().toString());
         FundsTest.slowClick(days);
         waitFor(() -> "7.0".equals(price.getText().toString()));
+        // only the day just chosen is lit (7天 was, from the start)
+        waitFor(() -> litDays(orders[0]).equals(List.of("15天")));
         click(page.findViewById(R.id.txt_buy));
         InsuranceFillinfomationAc fill = Robolectric.buildActivity(InsuranceFillinfomationAc.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("15天", ((TextView) fill.findViewById(R.id.txt_days)).getText().toString());
@@ -413,9 +419,28 @@ public class InsuranceTest {
         assertEquals("时间：15天", ((TextView) policy.findViewById(R.id.txt_order_date)).getText().toString());
         assertEquals("角色：峡谷小号", ((TextView) policy.findViewById(R.id.txt_order_role)).getText().toString());
         assertTrue(((TextView) policy.findViewById(R.id.txt_order_introduce)).getText().toString().matches("生效时间：\\d{4}-.*"));
+        // 筛选 opens the status list, a status narrows my policies to it, 筛选 closes the list
+        View statuses = mine.findViewById(R.id.recyclerView_status);
+        assertFalse(statuses.isShown());
+        click(mine.findViewById(R.id.ll_more));
+        MyOrderDetailTest.settle();
+        AppStartTest.tap(AppStartTest.scrolledTo((View) HelpFeedbackTest.withText(statuses, "待生效").getParent()));
+        RecyclerView policies = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> ShareTest.rows(policies) == 1 && "待生效".equals(((TextView) row(policies, 0).findViewById(R.id.txt_order_state)).getText().toString()));
+        click(AppStartTest.scrolledTo(mine.findViewById(R.id.ll_more)));
+        MyOrderDetailTest.settle();
+        assertFalse(statuses.isShown());
         // back from the purchase the page reloads its first two orders
         shown.pause().resume();
         waitFor(() -> orders[0].getAdapter().getItemCount() == 2 && "D20240005".equals(((TextView) row(orders[0], 1).findViewById(R.id.txt_sno)).getText().toString()));
+        // with no order picked: none is ticked, a day button prices none and 立即购买 asks for an order
+        for (int k = 0; k < 2; k++) {
+            assertEquals(R.mipmap.icon_gray_uncheck, shadowOf(((ImageView) row(orders[0], k).findViewById(R.id.iv_check)).getDrawable()).getCreatedFromResId());
+        }
+        FundsTest.slowClick(((View) orders[0].getParent()).findViewById(R.id.rc_30));
+        waitFor(() -> litDays(orders[0]).equals(List.of("30天")));
+        click(page.findViewById(R.id.txt_buy));
+        assertEquals("请选择订单", LoginTest.lastToast());
         // its term runs 15 days from now, and a refund returns the premium
         InsuranceDetailsAc detail = openPolicy(page, "白银I到铂金IV");
         TextView term = detail.findViewById(R.id.txt_date_term);
@@ -427,6 +452,16 @@ public class InsuranceTest {
         ApplyRefundAc refund = Robolectric.buildActivity(ApplyRefundAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("¥:7.0", ((TextView) refund.findViewById(R.id.txt_price)).getText().toString());
         FundsTest.fundDetails("通通保订单支付7元 -7 保单");
+    }
+
+    /** The day buttons (7天, 15天, 30天) of the skin-insurance page that are lit, blue, beside this list of its orders */
+    static List<String> litDays(RecyclerView orders) {
+        List<String> lit = new ArrayList<>();
+        for (int day : new int[]{R.id.txt_7, R.id.txt_15, R.id.txt_30}) {
+            TextView button = ((View) orders.getParent()).findViewById(day);
+            if (button.getBackground() instanceof ColorDrawable && ((ColorDrawable) button.getBackground()).getColor() == ContextCompat.getColor(button.getContext(), R.color.text_color_new_blue)) lit.add(button.getText().toString());
+        }
+        return lit;
     }
 
     /** Touches the middle of an upload box's word, as a finger does (the picture under the word takes it). */

@@ -133,12 +133,14 @@ public class MyOrderProblemTest {
         MyOrderDetailTest.confirmDialog(problem, "123456");
         waitFor(() -> "已同意撤销".equals(LoginTest.lastToast()));
         // 2043 - 20 + 5, the 100 frozen at publishing released; the trainer: 410.5 + 20 - 5, his deposit of 60 released
-        // each amount is a row of 资金明细, one order's rows shown as one, its bill naming each part: the trainer's deposit found under 保证金
+        // each amount is a row of 资金明细, one order's rows shown as one, its bill naming each part: each side's deposit found under 保证金
         MeTabTest.assertFunds("test01", "test123", "2028.00", "1443.00");
-        assertEquals(List.of("获赔保证金 ¥5.0", "支出代练费 ¥-20.0"), FundsTest.bill(FundsTest.fundDetails("获赔保证金5元,支付代练费20元 -15 撤销")));
+        FundDetailsActivity publishers = FundsTest.fundDetails("获赔保证金5元,支付代练费20元 -15 撤销");
+        assertEquals(List.of("获赔保证金 ¥5.0", "支出代练费 ¥-20.0", "服务费 ¥0.00"), FundsTest.bill(publishers));
+        FundsTest.filter(publishers, "保证金", List.of("获赔保证金5元 +5 撤销"));
         MeTabTest.assertFunds("trainer02", "train123", "425.50", "250.00");
         FundDetailsActivity trainers = FundsTest.fundDetails("获得代练费20元,赔偿保证金5元 +15 撤销");
-        assertEquals(List.of("收入代练费 ¥20.0", "赔偿保证金 ¥-5.0"), FundsTest.bill(trainers));
+        assertEquals(List.of("收入代练费 ¥20.0", "赔偿保证金 ¥-5.0", "服务费 ¥0.00"), FundsTest.bill(trainers));
         FundsTest.filter(trainers, "保证金", List.of("赔偿保证金5元 -5 撤销"));
     }
 

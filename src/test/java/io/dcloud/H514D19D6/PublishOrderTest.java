@@ -241,6 +241,10 @@ public class PublishOrderTest {
         DialogFragment hint = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
         assertTrue(((TextView) hint.getDialog().findViewById(R.id.core_content)).getText().toString().startsWith("您的余额不足，还需充值70元"));
         assertEquals(before, hall());
+        // 知道了 closes the hint, 返回 leaves the form
+        click(hint.getDialog().findViewById(R.id.core_cancel));
+        click(publish.findViewById(R.id.ll_left));
+        assertTrue(publish.isFinishing());
     }
 
     @Test

@@ -662,12 +662,13 @@ public class InsurancePolicyAc extends BaseActivity {
     private List<OptionalInsuranceOrderBean.ResultBean> optList = new ArrayList<>();
     private boolean picked;
     /**
-     * This runs on onResume, except right after a pick from 更多, and clears the list and the price
+     * This runs on onResume, except right after a pick from 更多, and clears the list, the pick and the price
      * before reloading. adapter must already exist from initRey. Only page 1 of 20 is requested.
      */
     private void getInsuranceOrderList() {
         optList.clear();
         adapter.notifyDataSetChanged();
+        adapter.setOptState(-1);
         price =0;txt_price.setText(""+price);
         String uri = "revision/InsuranceOrderList";
         String[] Name = {"UserID", "GameID", "PageIndex", "PageSize","TimeStamp"};

@@ -178,18 +178,13 @@ public class InsuranceDetailsAdapter extends ListBaseAdapter<ItemType> {
             TextView txt15 = holder.getView(R.id.txt_15);
             TextView txt30 = holder.getView(R.id.txt_30);
 
-            // Order matters: first the button named by the old daysCheck is reset to page colours,
-            // then daysCheck is copied from dayState and that button is highlighted.
+            // Order matters: first every day button is reset to page colours (setDayState has already
+            // set daysCheck to the new day), then daysCheck is copied from dayState and that button is
+            // highlighted.
             if (dayState != null){
-                if (daysCheck == 7){
-                    txt7.setBackgroundColor(ContextCompat.getColor(mContext,R.color.bg_color_page));
-                    txt7.setTextColor(ContextCompat.getColor(mContext,R.color.color_444));
-                }else if (daysCheck == 15){
-                    txt15.setBackgroundColor(ContextCompat.getColor(mContext,R.color.bg_color_page));
-                    txt15.setTextColor(ContextCompat.getColor(mContext,R.color.color_444));
-                }else if (daysCheck == 30){
-                    txt30.setBackgroundColor(ContextCompat.getColor(mContext,R.color.bg_color_page));
-                    txt30.setTextColor(ContextCompat.getColor(mContext,R.color.color_444));
+                for (TextView txt : new TextView[]{txt7, txt15, txt30}){
+                    txt.setBackgroundColor(ContextCompat.getColor(mContext,R.color.bg_color_page));
+                    txt.setTextColor(ContextCompat.getColor(mContext,R.color.color_444));
                 }
                 daysCheck = dayState.getPos();
                 if (dayState.getPos() == 7 ){
