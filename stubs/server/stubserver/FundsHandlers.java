@@ -32,8 +32,8 @@ class FundsHandlers {
      * 筛选列出的各型（别的筛选只列它自己的型）：「退款」（ChangeType 29）列 FundDetailsAdapter 名为退款的 29 商城订单、32 通通保订单、
      * 34 托管订单、36 人寿保险；「保证金」（18）列名为保证金的 18 赔偿、19 获赔、37 托管赔偿、38 托管获赔；「提现」（12）也列它的服务费（13）
      */
-    static final Map<Integer, List<Integer>> FILTERS = Map.of(29, List.of(29, 32, 34, 36), DEPOSIT_PAY, List.of(18, 19, 37, 38),
-            WITHDRAW, List.of(WITHDRAW, WITHDRAW_FEE));
+    static final Map<Integer, List<Integer>> FILTERS = Map.of(29, List.of(29, 32, 34, 36),
+            DEPOSIT_PAY, List.of(DEPOSIT_PAY, DEPOSIT_GET, 37, 38), WITHDRAW, List.of(WITHDRAW, WITHDRAW_FEE));
 
     static void register(StubServer s) {
         s.uri("share/WalletAd", FundsHandlers::walletAd);

@@ -104,7 +104,7 @@ public class FundsTest {
         return details;
     }
 
-    /** The bill of the newest row (BillDetailActivity): each amount line it shows as its label and amount, e.g. "获赔保证金 ¥5.0", and a withdrawal's 服务费 */
+    /** The bill of the newest row (BillDetailActivity): each amount line it shows as its label and amount, e.g. "获赔保证金 ¥5.0", then its 服务费 line (rl_charge) where it shows one */
     static List<String> bill(FundDetailsActivity details) throws InterruptedException {
         BillDetailActivity bill = open(row(details.findViewById(R.id.recycleview), 0, R.id.item), BillDetailActivity.class);
         List<String> lines = new ArrayList<>();

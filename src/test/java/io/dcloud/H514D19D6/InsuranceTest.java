@@ -459,7 +459,8 @@ public class InsuranceTest {
         List<String> lit = new ArrayList<>();
         for (int day : new int[]{R.id.txt_7, R.id.txt_15, R.id.txt_30}) {
             TextView button = ((View) orders.getParent()).findViewById(day);
-            if (button.getBackground() instanceof ColorDrawable && ((ColorDrawable) button.getBackground()).getColor() == ContextCompat.getColor(button.getContext(), R.color.text_color_new_blue)) lit.add(button.getText().toString());
+            int blue = ContextCompat.getColor(button.getContext(), R.color.text_color_new_blue);
+            if (button.getBackground() instanceof ColorDrawable && ((ColorDrawable) button.getBackground()).getColor() == blue) lit.add(button.getText().toString());
         }
         return lit;
     }
