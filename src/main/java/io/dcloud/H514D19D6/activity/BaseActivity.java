@@ -201,7 +201,6 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
     protected void onRestart() {
         super.onRestart();
         LogUtil.e("onRestart");
-        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -240,6 +239,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
     public void onResume() {
         super.onResume();
         LogUtil.e("onResume");
+        //友盟统计
+        if (AgreenAgreement)
+            MobclickAgent.onResume(this);
         readShareToken();
     }
 
