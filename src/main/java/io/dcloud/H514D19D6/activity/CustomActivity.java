@@ -40,7 +40,7 @@ public class CustomActivity extends Activity {
         String pushData = intent.getStringExtra("data");
         LogUtil.e("服务端推送:" + pushData);
         if (TextUtils.isEmpty(pushData)) {
-
+            finish();
         } else {
             JSONObject js = null;
             try {
@@ -96,6 +96,7 @@ public class CustomActivity extends Activity {
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
             }
 
         }
@@ -111,6 +112,7 @@ public class CustomActivity extends Activity {
             cal.setTime(datet);
         } catch (ParseException e) {
             e.printStackTrace();
+            return datetime;
         }
 
         Calendar now = Calendar.getInstance();
@@ -121,17 +123,17 @@ public class CustomActivity extends Activity {
         int RECORDDAY_MONTH = cal.get(Calendar.MONTH);
 
 
-        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH) {
+        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH && now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
             int HOUR = cal.get(Calendar.HOUR_OF_DAY);
             int MINUTE = cal.get(Calendar.MINUTE);
             return HOUR + ":" + MINUTE;
 
         }
 
-        if (Today - RecordDay == 1 && NOW_MONTH == RECORDDAY_MONTH)
+        if (Today - RecordDay == 1 && NOW_MONTH == RECORDDAY_MONTH && now.get(Calendar.YEAR) == cal.get(Calendar.YEAR))
             return "昨天";
 
-        if (Today - RecordDay == 2 && NOW_MONTH == RECORDDAY_MONTH)
+        if (Today - RecordDay == 2 && NOW_MONTH == RECORDDAY_MONTH && now.get(Calendar.YEAR) == cal.get(Calendar.YEAR))
             return "前天";
 
         int month = cal.get(Calendar.MONTH);
