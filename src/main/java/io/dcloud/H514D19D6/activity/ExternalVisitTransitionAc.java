@@ -65,10 +65,15 @@ public class ExternalVisitTransitionAc extends BaseActivity {
                     putExtra("bean", new WebBean("活动中心", url))
                     .putExtra("type", "loading"));
             setResult(RESULT_OK);
+            finish();
         } else if (oSerialNo != null && !TextUtils.isEmpty(oSerialNo)) {
             SPHelper.putFixedInt(MyApplication.getInstance(), "IsRecode", 0);
             SPHelper.putFixedString(MyApplication.getInstance(), "Instructions", oUserid);
-            LevelOrderDetail(oSerialNo, Integer.parseInt(oIsPub), 2);
+            try {
+                LevelOrderDetail(oSerialNo, Integer.parseInt(oIsPub), 2);
+            } catch (NumberFormatException e) {
+                toNext(null);
+            }
         } else {
             toNext(null);
         }
@@ -122,8 +127,10 @@ public class ExternalVisitTransitionAc extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toNext(null);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toNext(null);
                         }
                     }
 
