@@ -201,8 +201,9 @@ public class ApplyRefundAc extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures only close the loading dialog and show no message.
+                        // Failures close the loading dialog and tell the user the request failed.
                         Util.dismissLoading();
+                        ToastUtils.showShort("退款申请提交失败，请稍后重试");
                     }
 
                     @Override
