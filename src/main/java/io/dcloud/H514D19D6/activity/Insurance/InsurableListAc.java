@@ -73,6 +73,12 @@ public class InsurableListAc extends BaseActivity implements BGARefreshLayout.BG
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void setListener() {
         mRefreshLayout.setDelegate(this);
         refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
@@ -249,7 +255,11 @@ public class InsurableListAc extends BaseActivity implements BGARefreshLayout.BG
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
-                        // The page number is not rolled back here.
+                        // A later page number is rolled back here so the next load-more requests it again.
+                        if (PageIndex > 1) {
+                            PageIndex = PageIndex - 1;
+                        }
+                        mRefreshLayout.endRefreshing();
                         ToastUtils.showShort("网络异常，请稍后再试");
                     }
 
