@@ -111,6 +111,12 @@ public class InsuranceDetailsAc extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void setListener() {
 
     }
@@ -197,7 +203,7 @@ public class InsuranceDetailsAc extends BaseActivity {
 
             if (qq.contains("|")) {
                 // Format: qq|staffId|groupId|robotFirst[|faqGroupId]
-                String split[] = qq.split("\\|");
+                String split[] = qq.split("\\|", -1);
                 // A non-empty first field takes the QQ route. Only when it is empty are the staff,
                 // group and robot fields parsed.
                 if (!TextUtils.isEmpty(split[0])) {
@@ -363,6 +369,7 @@ public class InsuranceDetailsAc extends BaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("网络异常，请检查后重试");
                     }
 
                     @Override
