@@ -121,6 +121,7 @@ public class InsurancePolicyAc extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         ImmersionBar.with(this).destroy();
     }
 
@@ -307,6 +308,15 @@ public class InsurancePolicyAc extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (mShouldScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    mShouldScroll = false;
+                    smoothMoveToPosition(recyclerView, mToPosition);
+                }
+            }
         });
     }
 
@@ -401,10 +411,9 @@ public class InsurancePolicyAc extends BaseActivity {
             }else{
                 // The value is read as "qq|staffId|groupId|robotFirst[|faqGroupId]". A non-empty
                 // first field opens chat with it. Otherwise the ids go to the customer-service
-                // screen, and an empty id becomes -1. At least four fields are needed with the
-                // fourth non-empty, because String.split drops trailing empty strings and split[3]
-                // would then be out of range.
-                String []split = beanQQ.split("\\|");
+                // screen, and an empty id becomes -1. Trailing empty fields are kept, so split[3]
+                // exists whenever all four fields are there.
+                String []split = beanQQ.split("\\|", -1);
                 if(!TextUtils.isEmpty(split[0])){
                     Util.toQQ(this,split[0]);
                 }else{
@@ -531,6 +540,7 @@ public class InsurancePolicyAc extends BaseActivity {
                 smoothMoveToPosition(recyclerView, 4);
                 break;
             case R.id.txt_sub4:
+                CheckSubTitle(4);
                 smoothMoveToPosition(recyclerView, 5);
                 break;
             case R.id.txt_buy:
@@ -563,9 +573,9 @@ public class InsurancePolicyAc extends BaseActivity {
             // 第二种可能:跳转位置在第一个可见位置之后，最后一个可见项之前
             int movePosition = position - firstItem;
             if (movePosition >= 0 && movePosition < mRecyclerView.getChildCount()) {
-                // Scrolls the target row's top by TabHeight past the list top. While TabHeight is
-                // still 0 the row stops at the top edge.
-                int top = mRecyclerView.getChildAt(movePosition).getTop() + TabHeight;
+                // Scrolls so the target row's top stops TabHeight below the list top. While
+                // TabHeight is still 0 the row stops at the top edge.
+                int top = mRecyclerView.getChildAt(movePosition).getTop() - TabHeight;
                 LogUtil.e("第二种可能:跳转位置在第一个可见位置之后，最后一个可见项之前top:"+top);
                 mRecyclerView.smoothScrollBy(0, top);
             }
