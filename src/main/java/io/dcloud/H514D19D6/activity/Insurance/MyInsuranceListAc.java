@@ -329,7 +329,7 @@ public class MyInsuranceListAc extends BaseActivity implements BGARefreshLayout.
         List<String> values = new ArrayList<>();
         values.add(Util.getUserId() + "");//用户ID
         values.add(Status + "");//状态
-        values.add("107");//游戏ID
+        values.add(GameID != null ? GameID : "107");//游戏ID
         values.add(PageIndex + "");//第几页
         values.add(PageSize + "");//每页条数
         // Current time in seconds, sent as the TimeStamp key.
@@ -368,6 +368,7 @@ public class MyInsuranceListAc extends BaseActivity implements BGARefreshLayout.
                 // An empty first page clears the shown rows. An empty later page leaves them as
                 // they are.
                 if (PageIndex == 1) {
+                    RecordCount = 0;
                     list.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -400,6 +401,10 @@ public class MyInsuranceListAc extends BaseActivity implements BGARefreshLayout.
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
