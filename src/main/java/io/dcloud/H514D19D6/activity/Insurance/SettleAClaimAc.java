@@ -226,6 +226,7 @@ public class SettleAClaimAc extends BaseActivity implements IPhotoView {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("网络异常，请检查后重试");
                     }
 
                     @Override
@@ -306,8 +307,14 @@ public class SettleAClaimAc extends BaseActivity implements IPhotoView {
                         ossUpload(filepath, CheckImg);
                     } catch (JSONException jsone) {
                         jsone.printStackTrace();
+                        Message msg = mHandler.obtainMessage(1002);
+                        msg.getData().putInt("checkImg", CheckImg);
+                        msg.sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Message msg = mHandler.obtainMessage(1002);
+                        msg.getData().putInt("checkImg", CheckImg);
+                        msg.sendToTarget();
                     }
                 }
             }
@@ -385,6 +392,13 @@ public class SettleAClaimAc extends BaseActivity implements IPhotoView {
                 case 1002:
                     Util.dismissLoading();
                     int checkImg1 = msg.getData().getInt("checkImg");
+                    if (checkImg1 == 1) {
+                        upImgulr1 = "";
+                    } else if (checkImg1 == 2) {
+                        upImgulr2 = "";
+                    } else if (checkImg1 == 3) {
+                        upImgulr3 = "";
+                    }
                     // Loading an empty URI blanks the preview so a failed image does not look
                     // uploaded. Any slot other than 1 or 2 falls through to iv_duan.
                     ImageLoader.getInstance().displayImage("", checkImg1 == 1 ? iv_ac : checkImg1 == 2 ? iv_his : iv_duan);
@@ -431,6 +445,10 @@ public class SettleAClaimAc extends BaseActivity implements IPhotoView {
         if (photopresenters != null) {
             photopresenters.onDestroy();
         }
+        for (OSSAsyncTask task : tasks) {
+            task.cancel();
+        }
+        tasks.clear();
         if (mHandler != null) {
             // Drops queued upload results so none reach views after the activity is gone.
             mHandler.removeCallbacksAndMessages(null);
