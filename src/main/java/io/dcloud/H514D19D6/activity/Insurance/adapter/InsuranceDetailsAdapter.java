@@ -38,8 +38,6 @@ import org.xutils.common.util.LogUtil;
  */
 public class InsuranceDetailsAdapter extends ListBaseAdapter<ItemType> {
 
-    private int height = 0;
-
     private OnItemHeightListener listener;
 
     private OnItemKefuListener kefuListener;
@@ -340,26 +338,16 @@ public class InsuranceDetailsAdapter extends ListBaseAdapter<ItemType> {
     }
 
     /**
-     * The layout listener is never removed. It fires on every layout pass, and every bind adds one
-     * more. For 1003 and 1004 the heights add up in the shared field: the first pass only stores,
-     * later passes add and report. Example: 200 then 150 stores 200, then reports 350. Other types
-     * report their own height every pass.
+     * Each bind adds a layout listener that removes itself after its first pass, and every type
+     * reports its own height once per bind.
      */
     public void getMeasureHeight(View view,final int viewType){
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (listener != null ){
-                    if (viewType == 1003 || viewType ==1004){
-                        if (height != 0){
-                            height += view.getHeight();
-                            listener.setOnItemHeightListener(height,viewType);
-                        }else {
-                            height = view.getHeight();
-                        }
-                    }else {
-                        listener.setOnItemHeightListener(view.getHeight(),viewType);
-                    }
+                    listener.setOnItemHeightListener(view.getHeight(),viewType);
                 }
             }
         });
