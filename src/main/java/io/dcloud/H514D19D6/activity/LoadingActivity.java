@@ -121,6 +121,7 @@ public class LoadingActivity extends BaseActivity {
     ImageView iv_top;
     private Uri uri;
     private boolean starSucAdd = false;//开屏广告打开成功
+    private boolean navigated = false;
 
     @Override
     public boolean supportSlideBack() {
@@ -275,18 +276,23 @@ public class LoadingActivity extends BaseActivity {
         options.statusBarNotificationConfig = config;  //将这个config放到options里即可
 
         // 客服消息中的链接在应用内网页中打开
-        OnMessageItemClickListener messageItemClickListener = new OnMessageItemClickListener() {
-            @Override
-            public void onURLClicked(Context context, String url) {
-                Intent intent = new Intent(MyApplication.getInstance(), BaseWebActivity.class);
-                intent.putExtra("bean", new WebBean(getString(R.string.app_name), url));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
-            }
-        };
+        OnMessageItemClickListener messageItemClickListener = newMessageItemClickListener();
         options.onMessageItemClickListener = messageItemClickListener;
 
         return options;
+    }
+
+    private static OnMessageItemClickListener newMessageItemClickListener() {
+        return new OnMessageItemClickListener() {
+            @Override
+            public void onURLClicked(Context context, String url) {
+                Context app = MyApplication.getInstance();
+                Intent intent = new Intent(app, BaseWebActivity.class);
+                intent.putExtra("bean", new WebBean(app.getString(R.string.app_name), url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                app.startActivity(intent);
+            }
+        };
     }
 
     private void initQbSdk() {
@@ -496,9 +502,10 @@ public class LoadingActivity extends BaseActivity {
         // All three gates must be open: navigation not blocked, countdown at zero, and no
         // open-screen ad running. Any caller that arrives earlier is ignored, so a later caller
         // must retry.
-        if (!NEXT_AC || CountDown > 0 || starSucAdd) {
+        if (navigated || !NEXT_AC || CountDown > 0 || starSucAdd) {
             return;
         }
+        navigated = true;
         if (uri != null) {
             startActivityForResult(new Intent(this, ExternalVisitTransitionAc.class).putExtra("uri", uri), 111);
         } else {
@@ -556,7 +563,7 @@ public class LoadingActivity extends BaseActivity {
         // 10001 is the only code handled as the storage permission request. Other codes either
         // finish the page (REQUESTCODE_FINSH) or continue to the next page with a toast.
         if (requestCode == 10001) {
-            if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+            if (!mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 upManager.upDialog();
             } else {
                 if (requestCode == REQUESTCODE_FINSH) {
