@@ -136,6 +136,7 @@ public class MainSearchActivity extends BaseActivity implements BGARefreshLayout
     private ScreenAreaLeftAdapter leftAdapter;
     private ScreenAreaRightAdapter rightAdapter;
     private int OnlineCount = 0;
+    private boolean reLoginTried = false;
     private int RecordCount = 0;
     /**
      * This multiplier is applied to the server's online count before it is shown.
@@ -507,6 +508,9 @@ public class MainSearchActivity extends BaseActivity implements BGARefreshLayout
                             RefreshList();//刷新数据
                         }else {
                             PGType = p;
+                            rightList.clear();
+                            rightAdapter.notifyDataSetChanged();
+                            rightHead.setVisibility(View.GONE);
                             if (!leftHead.isShown()){
                                 leftHead.setVisibility(View.VISIBLE);
                             }
@@ -1014,6 +1018,7 @@ public class MainSearchActivity extends BaseActivity implements BGARefreshLayout
                         // code, and only "-102" is acted on: cached preferences are cleared and
                         // the list is requested again.
                         if (object.isNull("Result")){
+                            reLoginTried = false;
                             RecordCount = object.getInt("RecordCount");
                             // The shown count is OnlineCount scaled by OnlineRate and truncated:
                             // 37 online gives 66 (from 66.6).
@@ -1045,7 +1050,10 @@ public class MainSearchActivity extends BaseActivity implements BGARefreshLayout
                         }else {
                             if (object.getString("Result").equals("-102")) {//重新登陆
                                 SPHelper.clearSp(MyApplication.getInstance());
-                                RefreshList();
+                                if (!reLoginTried) {
+                                    reLoginTried = true;
+                                    RefreshList();
+                                }
                             }
                         }
                     } catch (JSONException e) {
@@ -1097,7 +1105,10 @@ public class MainSearchActivity extends BaseActivity implements BGARefreshLayout
                             mHandler.sendEmptyMessage(1001);
                             if (object.getString("Result").equals("-102")){//重新登陆
                                 SPHelper.clearSp(MyApplication.getInstance());
-                                RefreshList();
+                                if (!reLoginTried){
+                                    reLoginTried = true;
+                                    RefreshList();
+                                }
                                 return;
                             }
                         }
@@ -1287,7 +1298,7 @@ public class MainSearchActivity extends BaseActivity implements BGARefreshLayout
                             mHandler.sendEmptyMessage(1001);
                         } else {//加载更多
                             list.addAll(bean.getLevelOrderList());//加载更多
-                            adapter.notifyItemInserted(index);
+                            adapter.notifyItemRangeInserted(index, bean.getLevelOrderList().size());
                             mRefreshLayout.endLoadingMore();
                         }
                     }
