@@ -273,6 +273,7 @@ public class PassLoginActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
+                Util.dismissLoading();
                 // Errors that are neither HttpException nor SocketTimeoutException show no toast.
                 if (ex instanceof HttpException) { // 网络错误
                     ToastUtils.showShort("网络异常，请检查后重试");
@@ -335,7 +336,8 @@ public class PassLoginActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
-
+                Util.dismissLoading();
+                ToastUtils.showShort("网络异常，请检查后重试");
             }
 
             @Override
