@@ -48,10 +48,10 @@ public class QiyuServiceActivity extends BaseActivity {
         ImageView imageView = new ImageView(this);
 
         imageView.setImageResource(R.mipmap.icon_message);
-        // Density is cast to int before multiplying, so at density 2.75 the icon is 15 * 2 = 30 px
+        // Density is multiplied before casting to int, so at density 2.75 the icon is 15 * 2.75 = 41 px
         // square.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) 15 * ((int) getResources().getDisplayMetrics().density),
-                (int) 15 * ((int) getResources().getDisplayMetrics().density));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (15 * getResources().getDisplayMetrics().density),
+                (int) (15 * getResources().getDisplayMetrics().density));
         imageView.setLayoutParams(layoutParams);
         linearLayout.addView(imageView);
 
