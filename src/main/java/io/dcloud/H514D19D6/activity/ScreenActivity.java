@@ -574,6 +574,8 @@ public class ScreenActivity extends BaseActivity {
                         // Rebuilding the adapter drops its click state, so the kept selection is
                         // pushed back in and the counter is resynced to size + 1.
                         check = heroNameList.size() + 1;
+                    } else {
+                        check = 1;
                     }
 
                     threeHeroAdapter.setOnRecycleViewListener(new ThreeHeroAdapter.OnRecycleViewListener() {
@@ -640,6 +642,8 @@ public class ScreenActivity extends BaseActivity {
                         if (heroNameList != null && heroNameList.size() > 0) {
                             threeHeroAdapter2.check(heroNameList);
                             check2 = heroNameList.size() + 1;
+                        } else {
+                            check2 = 1;
                         }
                         threeHeroAdapter2.setOnRecycleViewListener(new ThreeHeroAdapter.OnRecycleViewListener() {
                             @Override
@@ -1050,14 +1054,14 @@ public class ScreenActivity extends BaseActivity {
                             ll_3.setVisibility(View.VISIBLE);
                             recycler3.setVisibility(View.VISIBLE);
 
-                            // This relies on adapter2 and adapter3 created below, which happens
-                            // only when type is 1 or 2 or GameID is "156".
-                            adapter2.setFlag(0);
-                            adapter3.setFlag(0);
+                            // adapter2 and adapter3 are created below only when type is 1 or 2
+                            // or GameID is "156".
+                            if (adapter2 != null) adapter2.setFlag(0);
+                            if (adapter3 != null) adapter3.setFlag(0);
                             Target = "";
                             Initial = "";
-                            adapter2.notifyDataSetChanged();
-                            adapter3.notifyDataSetChanged();
+                            if (adapter2 != null) adapter2.notifyDataSetChanged();
+                            if (adapter3 != null) adapter3.notifyDataSetChanged();
                         }
                         adapter6.notifyDataSetChanged();
 
@@ -1441,6 +1445,7 @@ public class ScreenActivity extends BaseActivity {
         cerindex3="";
 
         cerindex = 0;
+        tag = false;
         ll6.setVisibility(View.GONE);
         money_rgstart_edt.setText("");
         money_rgend_edt.setText("");
@@ -1519,15 +1524,17 @@ public class ScreenActivity extends BaseActivity {
         InitialLevelList.clear();
         if (GameID.equals("156")){//云顶乱斗
             InitialLevelList.addAll(Arrays.asList(sYxm));
-        }else {
+        }else if (GameID.equals("107")) {
             InitialLevelList.addAll(Arrays.asList(sTypeWZ));
+        }else {
+            InitialLevelList.addAll(Arrays.asList(sType2));
         }
 
-        // adapter2 must already exist, since it is created in setDatas.
-        adapter2.setLists(InitialLevelList, stateInitial);
+        // adapter2 exists only when setDatas created it.
+        if (adapter2 != null) adapter2.setLists(InitialLevelList, stateInitial);
         Initial = "";//恢复
         stateInitial.setPostion("0");
-        adapter2.notifyDataSetChanged();
+        if (adapter2 != null) adapter2.notifyDataSetChanged();
     }
 
     @Event({R.id.tv_complete, R.id.mask, R.id.tv_cencel})
