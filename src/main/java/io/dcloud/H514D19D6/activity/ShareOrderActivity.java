@@ -203,10 +203,10 @@ public class ShareOrderActivity extends AppCompatActivity {
             // is set, actUr stays empty, and the dialog shows the plain "content" text.
             if (!TextUtils.isEmpty(result) && result.contains("&")) {
                 String[] split = result.split("&");
-                actTitle = split[2];
+                actTitle = split.length > 2 ? split[2] : "";
                 actUr = split[0];
                 String imgUr = split[1];
-                imgUr = imgUr.substring(imgUr.indexOf("http"), imgUr.length());
+                imgUr = imgUr.substring(Math.max(imgUr.indexOf("http"), 0), imgUr.length());
                 LogUtil.e("imgUr:" + imgUr);
                 tv_cancel1.setVisibility(View.VISIBLE);//分享的活动图
                 iv_act.setVisibility(View.VISIBLE);
