@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.activity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -87,7 +88,17 @@ public class UpdateLogDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (isUpdate) EventBus.getDefault().post(isUpdate, "getUserInfo");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE && mPermissionsChecker != null && upManager != null
+                && !mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+            upManager.upDialog();
+        }
     }
 
     @Subscriber(tag = "acUp")
