@@ -251,7 +251,8 @@ public class VerificationCodeActivity extends BaseActivity implements TextWatche
                                 }
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            hideOnkeyPage();
                         }
                     }
 
@@ -309,7 +310,7 @@ public class VerificationCodeActivity extends BaseActivity implements TextWatche
 
             @Override
             public void onFinished() {
-                // Does nothing unless the request succeeded with a body.
+                // Without a usable reply, the normal login path continues as if the switch were off.
                 if (!hasError && result != null) {
                     try {
                         JSONObject object = new JSONObject(result);
@@ -337,9 +338,13 @@ public class VerificationCodeActivity extends BaseActivity implements TextWatche
                         }
                     } catch (JSONException jsonE) {
                         jsonE.printStackTrace();
+                        EnterPage();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
                     }
+                } else {
+                    EnterPage();
                 }
             }
         });
@@ -683,6 +688,9 @@ public class VerificationCodeActivity extends BaseActivity implements TextWatche
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (flag != null) {
             // Only a LOGIN_OUT flag resets the activity stack and reopens MainActivity. The other
             // listed flags do nothing here.
