@@ -186,6 +186,7 @@ public class DoubleRowActivity extends BasePageListActivity<DoubleRowList> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         hasFiltered = false;
     }
 
@@ -394,6 +395,7 @@ public class DoubleRowActivity extends BasePageListActivity<DoubleRowList> {
             case R.id.rl_top:
                 recycleview.smoothScrollToPosition(0);
                 break;
+            case R.id.btn_left:
             case R.id.ll_left:
                 onBackPressed();// 返回上一页
                 break;
