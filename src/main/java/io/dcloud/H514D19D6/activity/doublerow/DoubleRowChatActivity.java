@@ -187,6 +187,7 @@ public class DoubleRowChatActivity extends BaseActivity {
                 if (TextUtils.isEmpty(RoomNo)) {
                     ToastUtils.showShort("房间号为空");
                     finish();
+                    return;
                 }
             }
         }
@@ -271,7 +272,7 @@ public class DoubleRowChatActivity extends BaseActivity {
                         if (message.getType() == 5) {
                             if (!TextUtils.isEmpty(message.getMsg()) && message.getMsg().contains("|")) {
                                 String[] split = message.getMsg().split("\\|");
-                                if (!TextUtils.isEmpty(split[1])) {
+                                if (split.length > 1 && !TextUtils.isEmpty(split[1])) {
                                     showDialog(serialno, split[1]);
                                 }
                             }
@@ -601,13 +602,13 @@ public class DoubleRowChatActivity extends BaseActivity {
      */
     private void loadNewMsg() {
         cancelRequestMsg();
-        Flowable.interval(0, 5, TimeUnit.SECONDS)
+        Flowable.interval(0, 5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .flatMap(new Function<Long, Publisher<List<MessageList>>>() {
                     @Override
                     public Publisher<List<MessageList>> apply(Long aLong) throws Exception {
                         // The timestamp is read on every tick, so each request asks only for
                         // messages after the newest one already shown.
-                        return Observable.getInstance().GetMsgListNew(RoomNo, getLastTimeStamp());
+                        return Flowable.fromPublisher(Observable.getInstance().GetMsgListNew(RoomNo, getLastTimeStamp())).subscribeOn(Schedulers.io());
                     }
                 })
                 .retryWhen(new RetryWithDelay(-2))
@@ -967,12 +968,19 @@ public class DoubleRowChatActivity extends BaseActivity {
                                 ToastUtils.showShort("无法加入双排！");
                                 break;
                         }
+                        if (returnCode != 1 && returnCode != 7) {
+                            ToastUtils.showShort("快速加入失败");
+                            DoubleRowChatActivity.this.finish();
+                        }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (hasCloseRoom) {
+                            ToastUtils.showShort("快速加入失败");
+                            DoubleRowChatActivity.this.finish();
+                        }
                     }
 
                     @Override
