@@ -203,9 +203,11 @@ public class DoubleRowAdapter extends BaseQuickAdapter<DoubleRowList, BaseViewHo
 
         helper.setText(R.id.tv_position, "擅长：" + pos);
         helper.setText(R.id.tv_count, "总接：" + item.getAcceptcount() + "单");
-        // For a zero accept count, tv_percent is not written here.
+        // For a zero accept count, tv_percent is cleared.
         if(item.getAcceptcount()!=0){
             helper.setText(R.id.tv_percent, "近15天结算率：" + item.getOrderrate() + "%");
+        }else {
+            helper.setText(R.id.tv_percent, "");
         }
 
         ImageView view1 = helper.getView(R.id.iv_head);
