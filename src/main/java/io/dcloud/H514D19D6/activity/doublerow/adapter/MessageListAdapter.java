@@ -72,8 +72,10 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageList, B
                 // it is non-empty. Kind 5 without '|' shows the whole message.
                 if(item.getType()==5&&!TextUtils.isEmpty(item.getMsg())&&item.getMsg().contains("|")){
                     String[] strings = item.getMsg().split("\\|");
-                    if(!TextUtils.isEmpty(strings[0])){
+                    if(strings.length>0&&!TextUtils.isEmpty(strings[0])){
                         helper.setText(R.id.tv_tips,strings[0]);
+                    }else {
+                        helper.setText(R.id.tv_tips,"");
                     }
                 }else {
                     helper.setText(R.id.tv_tips,item.getMsg());
