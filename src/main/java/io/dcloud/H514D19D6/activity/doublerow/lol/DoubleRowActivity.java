@@ -88,7 +88,7 @@ public class DoubleRowActivity extends BasePageListActivity<DoubleRowList> {
     DoubleRowAdapter doubleRowAdapter;
 
 
-    private String Segment;
+    private String Segment = "0";
     private String TeamMode;
     private String LevelLimit;
     private String isGo;
@@ -137,7 +137,7 @@ public class DoubleRowActivity extends BasePageListActivity<DoubleRowList> {
         }
 
         // Two comma-separated parts put the first into Segment, for example "3,5" gives "3". Empty
-        // or comma-free text gives "0". A comma with more than two parts leaves Segment null.
+        // or comma-free text gives "0". A comma with more than two parts leaves Segment at "0".
         if (!TextUtils.isEmpty(canChooseArea)&&canChooseArea.contains(",")){
             String[] strings = canChooseArea.split(",");
             if (strings != null&&strings.length==2) {
@@ -206,6 +206,7 @@ public class DoubleRowActivity extends BasePageListActivity<DoubleRowList> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         hasFiltered = false;
     }
 
@@ -453,6 +454,7 @@ public class DoubleRowActivity extends BasePageListActivity<DoubleRowList> {
                 overridePendingTransition(0,0);
                 break;
             case R.id.ll_left:
+            case R.id.btn_left:
                 onBackPressed();
                 break;
         }
