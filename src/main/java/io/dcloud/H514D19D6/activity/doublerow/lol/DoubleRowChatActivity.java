@@ -63,6 +63,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
@@ -198,6 +199,7 @@ public class DoubleRowChatActivity extends BaseActivity {
             } else if (TextUtils.isEmpty(RoomNo)) {
                 ToastUtils.showShort("房间号为空");
                 this.finish();
+                return;
             }
         }
 
@@ -296,7 +298,7 @@ public class DoubleRowChatActivity extends BaseActivity {
                         if (type.getType() == 5) {
                             if (!TextUtils.isEmpty(type.getMsg()) && type.getMsg().contains("|")) {
                                 String[] split = type.getMsg().split("\\|");
-                                String msg = split[1];
+                                String msg = split.length > 1 ? split[1] : "";
                                 if (!TextUtils.isEmpty(msg
                                 )) {
 
@@ -581,7 +583,8 @@ public class DoubleRowChatActivity extends BaseActivity {
         // most one poll is active. Calling this again after a send fetches straight away instead
         // of waiting up to 5 seconds for the next tick.
         Flowable.interval(0, 5, TimeUnit.SECONDS)
-                .flatMap(new Function<Long, Publisher<List<MessageList>>>() {
+                .onBackpressureDrop()
+                .concatMap(new Function<Long, Publisher<List<MessageList>>>() {
 
                     //轮询请求新消息
                     @Override
@@ -589,7 +592,19 @@ public class DoubleRowChatActivity extends BaseActivity {
                         // `getLastTimeStamp` runs on every tick, so each request asks only for
                         // messages after the newest one held. It returns 0 while the list is
                         // empty.
-                        return Observable.getInstance().GetMsgListNew(RoomNo, getLastTimeStamp());
+                        return Flowable.fromCallable(new Callable<Long>() {
+                            @Override
+                            public Long call() throws Exception {
+                                return getLastTimeStamp();
+                            }
+                        }).subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(Schedulers.io())
+                                .flatMap(new Function<Long, Publisher<List<MessageList>>>() {
+                                    @Override
+                                    public Publisher<List<MessageList>> apply(Long timeStamp) throws Exception {
+                                        return Observable.getInstance().GetMsgListNew(RoomNo, timeStamp);
+                                    }
+                                });
                     }
                 })
                 //防止异常终止
@@ -943,8 +958,8 @@ public class DoubleRowChatActivity extends BaseActivity {
                     public void onNext(BaseResponse baseResponse) {
                         int code = baseResponse.getReturnCode();
                         // Codes 1 and 7 both count as entry. A new chat screen opens for the
-                        // target room and this one finishes. Codes not listed here are ignored
-                        // without a message.
+                        // target room and this one finishes. Any other code closes this screen,
+                        // since the current room has already been left.
                         if (code == 1 || code == 7) {
                             LogUtil.d("进入房间成功");
                             DoubleRowChatActivity.this.startActivity(new Intent(DoubleRowChatActivity.this, DoubleRowChatActivity.class)
@@ -957,11 +972,18 @@ public class DoubleRowChatActivity extends BaseActivity {
                         } else if (code == 4 || code == 9 || code == 10 || code == 11 || code == 12 || code == 13) {
                             ToastUtils.showShort("无法加入双排！");
                         }
+                        if (code != 1 && code != 7) {
+                            ToastUtils.showShort("快速加入失败");
+                            finish();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("快速加入失败");
+                        if (hasCloseRoom) {
+                            finish();
+                        }
                     }
 
                     @Override
