@@ -176,7 +176,7 @@ public class DoubleRowFilterActivity extends BaseActivity {
                 // getChoosed must run first so the values passed to createRoom match the current
                 // selection. rankingInentBean has to be present at this point.
                 getChoosed();
-                createRoom(GameID, getRoomTitle(), "0", rankingInentBean.getSerialNo(), rankingInentBean.getZoneServerID(), rankingInentBean.getDoublerowpos(), Segment, TeamModeFilter, LevelLimit);
+                createRoom(GameID, TextUtils.isEmpty(Segment) ? "" : getRoomTitle(), "0", rankingInentBean.getSerialNo(), rankingInentBean.getZoneServerID(), rankingInentBean.getDoublerowpos(), Segment, TeamModeFilter, LevelLimit);
                 MobclickAgent.onEvent(MyApplication.getInstance(), "DoubleRanking_RoomCreate");
             }
         });
@@ -360,7 +360,7 @@ public class DoubleRowFilterActivity extends BaseActivity {
                     if (rowFilter.getType() == DOUBLEROWFILTERLEVEL) {
                         Segment = rowFilter.getCode();
                     } else if (rowFilter.getType() == DOUBLEROWFILTERMODE) {
-                        TeamModeFilter = (!TextUtils.isEmpty(ordertitle) && ordertitle.contains("灵活")) ? "2" : "1";
+                        TeamModeFilter = (!TextUtils.isEmpty(getIntent().getStringExtra("ordertitle")) && getIntent().getStringExtra("ordertitle").contains("灵活")) ? "2" : "1";
                     } else if (rowFilter.getType() == DOUBLEROWFILTERDEMAND) {
                         LevelLimit = rowFilter.getCode();
                     }
