@@ -204,6 +204,7 @@ public class FootMarkActivity extends BaseActivity {
         // Shown rows are cleared only when the delete removed at least one row; the clear button
         // and footer are updated either way.
         if (result > 0) {
+            list = new ArrayList<>();
             footMarkBeans.clear();
             adapter.notifyDataSetChanged();
         }
@@ -497,6 +498,11 @@ public class FootMarkActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (Refresh) {
+                            mRefreshLayout.endRefreshing();
+                        } else {
+                            mRefreshLayout.endLoadingMore();
+                        }
                     }
 
                     @Override
