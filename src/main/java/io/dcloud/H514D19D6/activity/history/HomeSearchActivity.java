@@ -387,7 +387,7 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData> implement
         leftHead = View.inflate(this, R.layout.item_screen_type4, null);
         rightHead = View.inflate(this, R.layout.item_screen_type4, null);
         leftHeadTxt = leftHead.findViewById(R.id.tv_name);
-        rightHeadTxt = leftHead.findViewById(R.id.tv_name);
+        rightHeadTxt = rightHead.findViewById(R.id.tv_name);
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Util.dip2px(this, 37.5f));
         leftHead.setLayoutParams(p);
         rightHead.setLayoutParams(p);
@@ -489,7 +489,7 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData> implement
                 if (zoneData.getGameType() == 12) {
                     if (startState.getPostion().equals("1")) {
                         ZoneID = zoneData.getAndroidAreaBoxList().get(Integer.parseInt(leftState.getPostion())).getZoneID();
-                    } else if (leftState.getPostion().equals("2")) {
+                    } else if (startState.getPostion().equals("2")) {
                         ZoneID = zoneData.getAppleAreaBoxList().get(Integer.parseInt(leftState.getPostion())).getZoneID();
                     } else {
                         ZoneID = 0;
