@@ -105,7 +105,7 @@ public class OneCheckGameAcNewPresenters {
                 // fields throw NumberFormatException.
                 int index = beanQQ.indexOf("|");
                 if (index != -1) {
-                    String[] test_arr = beanQQ.split("\\|");
+                    String[] test_arr = beanQQ.split("\\|", -1);
                     if (!TextUtils.isEmpty(test_arr[0])) {
                         Util.toQQ(view, test_arr[0]);
                     } else {
