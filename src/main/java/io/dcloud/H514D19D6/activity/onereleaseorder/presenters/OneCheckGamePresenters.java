@@ -148,7 +148,7 @@ public class OneCheckGamePresenters {
             view.setgamename(cacheModel.getGameId(), cacheModel.getGameName(), cacheModel.getGameTypeName(), cacheModel.getGamestr(), cacheModel.getAreaEntity());
             // For game "110", any type name other than this exact text goes through chechTask, and
             // none of the cached extras below are restored.
-            if ("110".equals(cacheModel.getGameId()) && !"排位賽".equals(cacheModel.getGameTypeName())) {
+            if ("110".equals(cacheModel.getGameId()) && !"排位赛".equals(cacheModel.getGameTypeName())) {
                 view.chechTask(cacheModel);
             } else {
                 if (!TextUtils.isEmpty(cacheModel.getPwtypestr()))
