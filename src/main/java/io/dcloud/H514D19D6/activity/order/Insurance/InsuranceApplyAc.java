@@ -544,7 +544,7 @@ public class InsuranceApplyAc extends BaseActivity implements IPhotoView {
             public void onFinished() {
                 // Runs after onSuccess has stored the body, and only when onError did not fire.
                 // The JSON must carry AccessKeyId, AccessKeySecret and SecurityToken; a missing
-                // key throws JSONException, which is only printed.
+                // key throws JSONException, which is reported as an upload failure.
                 if (!hasError && result != null) {
                     try {
                         JSONObject object = new JSONObject(result);
@@ -563,12 +563,23 @@ public class InsuranceApplyAc extends BaseActivity implements IPhotoView {
                         ossUpload(filepath,checkImg);
                     } catch (JSONException jsonE) {
                         jsonE.printStackTrace();
+                        sendUploadFailed(checkImg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        sendUploadFailed(checkImg);
                     }
                 }
             }
         });
+    }
+
+    private void sendUploadFailed(int checkImg) {
+        Message message = new Message();
+        Bundle bundle = new Bundle();
+        bundle.putInt("checkImg", checkImg);
+        message.setData(bundle);
+        message.what = 1002;
+        mHandler.sendMessageDelayed(message, 0);
     }
 
     /**
@@ -620,8 +631,8 @@ public class InsuranceApplyAc extends BaseActivity implements IPhotoView {
     }
 
     /**
-     * 1001 stores the uploaded URL in the slot named by checkImg. 1002 re-displays that slot's
-     * preview with an empty URI and asks for a new upload. Any slot value other than 1 or 2 maps
+     * 1001 stores the uploaded URL in the slot named by checkImg. 1002 clears that slot's URL,
+     * re-displays its preview with an empty URI and asks for a new upload. Any slot value other than 1 or 2 maps
      * to iv_photo3.
      */
     public class MyHandler extends android.os.Handler {
@@ -643,6 +654,13 @@ public class InsuranceApplyAc extends BaseActivity implements IPhotoView {
                 case 1002://上传OSS失败
                     Util.dismissLoading();
                     int checkPosFail = msg.getData().getInt("checkImg");//哪一个上传
+                    if (checkPosFail == 1) {
+                        upImgulr1 = "";
+                    } else if (checkPosFail == 2) {
+                        upImgulr2 = "";
+                    }else if (checkPosFail == 3) {
+                        upImgulr3 = "";
+                    }
                     ImageLoader.getInstance().displayImage("", checkPosFail == 1 ? iv_photo1 :  checkPosFail == 2 ? iv_photo2 : iv_photo3);
                     ToastUtils.showShort("图片上传失败，请重新上传");
                     break;
@@ -653,6 +671,10 @@ public class InsuranceApplyAc extends BaseActivity implements IPhotoView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (OSSAsyncTask task : tasks) {
+            task.cancel();
+        }
+        tasks.clear();
         if (mHandler != null) {
             // Drops pending upload results so the handler doesn't touch views after the activity
             // is gone.
