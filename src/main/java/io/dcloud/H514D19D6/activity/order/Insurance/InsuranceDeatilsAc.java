@@ -313,9 +313,10 @@ public class InsuranceDeatilsAc extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // A failure only closes the dialog. The views keep their layout defaults,
-                        // and no message is shown.
+                        // A failure closes the dialog and tells the user the details could not be
+                        // loaded. The views keep their layout defaults.
                         Util.dismissLoading();
+                        ToastUtils.showShort("获取理赔详情失败，请稍后重试");
                     }
                     @Override
                     public void onComplete() {
