@@ -652,7 +652,7 @@ public class OrderDetails extends BaseActivity {
                     }
                     for (int i = 0; i < AreaZoneList.size(); i++) {
                         if (AreaLeft == -1 && AreaZoneList.get(i).getZoneName().equals(orderDeatilsBean.getZone())) {
-                            AreaLeft = 0;
+                            AreaLeft = i;
                             for (int m = 0; m < AreaZoneList.get(i).getServerList().size(); m++) {
                                 GameZoneServerListBean.ZoneListBean.ServerListBean serverListBean = AreaZoneList.get(i).getServerList().get(m);
                                 if (serverListBean.getServerName().equals(orderDeatilsBean.getServer())) {
@@ -676,7 +676,7 @@ public class OrderDetails extends BaseActivity {
                     }
                     for (int i = 0; i < AreaZoneList.size(); i++) {
                         if (AreaLeft == -1 && AreaZoneList.get(i).getZoneName().equals(orderDeatilsBean.getZone())) {
-                            AreaLeft = 0;
+                            AreaLeft = i;
                             for (int m = 0; m < AreaZoneList.get(i).getServerList().size(); m++) {
                                 GameZoneServerListBean.ZoneListBean.ServerListBean serverListBean = AreaZoneList.get(i).getServerList().get(m);
                                 if (serverListBean.getServerName().equals(orderDeatilsBean.getServer())) {
@@ -1973,8 +1973,8 @@ public class OrderDetails extends BaseActivity {
         String domainName = "share/ZhimaCustomerInit";
         String[] keyList = new String[]{"Name", "IDCard", "UserId", "Version", "OS", "SerialNo", "TimeStamp"};
         List<String> values = new ArrayList<>();
-        values.add("张三");
-        values.add("110101199001010000");
+        values.add(Name);
+        values.add(IDCard);
         values.add("" + Util.getUserId());
         values.add(Util.getVersionName(this));//Version
         values.add("Android");//OS
@@ -2517,7 +2517,7 @@ public class OrderDetails extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
-
+                ToastUtils.showShort("网络异常，请检查后重试");
             }
 
             @Override
@@ -2535,7 +2535,7 @@ public class OrderDetails extends BaseActivity {
                             if (!jsonObject.isNull("Result")) {
                                 int Result = jsonObject.getInt("Result");
                                 if (Result == 1) {
-                                    SPHelper.putDefaultString(OrderDetails.this, "TakeOverMsg", orderDeatilsBean.getSerialNo());
+                                    SPHelper.putDefaultString(OrderDetails.this, "TakeOverMsg", SPHelper.getDefaultString(OrderDetails.this, "TakeOverMsg", "") + orderDeatilsBean.getSerialNo() + "|");
                                     ToastUtils.showShort("订单接手成功，请到订单管理查看我接手的订单。");
                                     LogUtil.e("GameID:" + GameID + "\tIsPub:" + IsPub);
                                     SPHelper.putDefaultInt(OrderDetails.this, "GAME_ID", GameID);
