@@ -226,9 +226,9 @@ public class    OrderManagerActivity extends BaseActivity {
               Util.closeKeyBoard(this, et_search);
               showTab(true);
               if (segmentTabLayout.getCurrentTab() == 0) {
-                  orderInHandFragment.ChangeTab();
-              } else {
                   orderReleaseFragment.ChangeTab();
+              } else {
+                  orderInHandFragment.ChangeTab();
               }
               break;
       }
@@ -237,10 +237,8 @@ public class    OrderManagerActivity extends BaseActivity {
     @Subscriber(tag = "RefreshList")
     private void RefreshList(boolean Refresh) {
         if (Refresh) {
-            if (segmentTabLayout.getCurrentTab() == 0 && orderInHandFragment != null) {
+            if (segmentTabLayout.getCurrentTab() == 1 && orderInHandFragment != null) {
                 orderInHandFragment.Refresh();
-            } else if (segmentTabLayout.getCurrentTab() == 1 && orderReleaseFragment != null) {
-                orderReleaseFragment.Refresh();
             }
         }
     }
@@ -300,7 +298,7 @@ public class    OrderManagerActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            Fragment fragment = mFragments.get(position);
+            Fragment fragment = (Fragment) object;
             fm.beginTransaction().hide(fragment).commit();
         }
 
