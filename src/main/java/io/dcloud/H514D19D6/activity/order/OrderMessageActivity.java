@@ -289,7 +289,7 @@ public class OrderMessageActivity extends BaseActivity implements TextWatcher, I
     private TextView.OnEditorActionListener mEditorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            if (tv_send.getText().toString().trim().length() == 0) {
+            if (et_message.getText().toString().trim().length() == 0) {
                 ToastUtils.showShort("添加失败");
                 return false;
             }
@@ -504,12 +504,20 @@ public class OrderMessageActivity extends BaseActivity implements TextWatcher, I
                         }
                     });
                 } else if (action.equals(Constants.Action_LevelOrderProgressAdd)) {//添加项目进度
-                    // The progress entry succeeded, so the uploaded image URL is now also posted
+                    // When the progress entry succeeded, the uploaded image URL is now also posted
                     // as an order message.
-                    LevelOrderMessageAdd(SerialNo, UpImg);
+                    if (status == 1) {
+                        LevelOrderMessageAdd(SerialNo, UpImg);
+                    } else {
+                        Util.dismissLoading();
+                        ToastUtils.showShort(msg);
+                    }
                 }
             }
         } catch (Exception exp) {
+            exp.printStackTrace();
+            Util.dismissLoading();
+            ToastUtils.showShort("图片上传失败，请重试。");
         }
     }
 
@@ -615,9 +623,9 @@ public class OrderMessageActivity extends BaseActivity implements TextWatcher, I
                                 recycleview.scrollToPosition(list.size() - 1);
 
                             } else {
-                                int intseted = messageList.size() - 1;
+                                int intseted = messageList.size();
                                 messageList.addAll(list);
-                                orderMessagerAdapter.notifyItemRangeChanged(intseted, list.size());
+                                orderMessagerAdapter.notifyItemRangeInserted(intseted, list.size());
                                 recycleview.scrollToPosition(messageList.size() - 1);
 
                             }
@@ -909,7 +917,7 @@ public class OrderMessageActivity extends BaseActivity implements TextWatcher, I
             }
         }
 
-        return query;
+        return diff;
 
     }
 
