@@ -186,9 +186,8 @@ public class SeePhotoActivity extends BaseActivity implements ViewPager.OnPageCh
     private void seePhotoOnlick(View view) {
         switch (view.getId()) {
             case R.id.tv_preservation:
-                // Saving goes ahead only when there are URLs; in resource-ID mode ImgList stays
-                // empty and the button does nothing.
-                if (ImgList.size() <= 0) {
+                // Saving goes ahead only when there are URLs or resource IDs to save.
+                if (ImgList.size() <= 0 && ResIDs.size() <= 0) {
                     return;
                 }
                 // Runtime permission checks apply from Android 6.0 (API 23); older versions hold
@@ -238,6 +237,7 @@ public class SeePhotoActivity extends BaseActivity implements ViewPager.OnPageCh
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtils.showShort("保存失败");
                         }
 
                         @Override
