@@ -474,7 +474,7 @@ public class SimilarOrderActvity extends BaseActivity implements BGARefreshLayou
                             mHandler.sendEmptyMessage(1001);
                         } else {
                             list.addAll(bean.getLevelOrderList());
-                            adapter.notifyItemInserted(positionStart);
+                            adapter.notifyItemRangeInserted(positionStart, bean.getLevelOrderList().size());
                             mRefreshLayout.endLoadingMore();
                         }
                     }
@@ -704,8 +704,11 @@ public class SimilarOrderActvity extends BaseActivity implements BGARefreshLayou
                                     Util.dismissLoading();
                                     ToastUtils.showShort(R.string.hint_order_change);
                                 }
+                            } else {
+                                Util.dismissLoading();
                             }
                         } catch (Exception e) {
+                            Util.dismissLoading();
                             e.printStackTrace();
                         }
                     }
