@@ -481,14 +481,14 @@ public class TakeOrderActivity extends BaseActivity implements BGARefreshLayout.
 
     /**
      * Clears only when a refresh is pending and there is something to clear. The flag is reset
-     * only here, so with an empty list it stays set until a later page arrives.
+     * here as soon as the first page of a refresh arrives, even when the list was empty.
      */
     private void clearList() {
         if (refresh) {//刷新清空
+            refresh = false;
             if (list != null && list.size() > 0) {
                 list.clear();
                 cmtEntities.clear();
-                refresh = false;
             }
         }
     }
@@ -544,7 +544,7 @@ public class TakeOrderActivity extends BaseActivity implements BGARefreshLayout.
 
     /**
      * Message 4 updates the footer and ends refreshing. It is sent after every list reply and on
-     * cancellation.
+     * cancellation or error.
      */
     public Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -829,6 +829,7 @@ public class TakeOrderActivity extends BaseActivity implements BGARefreshLayout.
                 } else if (throwable instanceof SocketTimeoutException) {
                     ToastUtils.showShort("网络请求超时，请检查后重试");
                 }
+                TakeOrderActivity.this.mHandler.sendEmptyMessage(4);
             }
 
             @Override
@@ -899,14 +900,14 @@ public class TakeOrderActivity extends BaseActivity implements BGARefreshLayout.
                                     }
                                 }
                             } else {//已完成单并加载
-                                // The total for paging is unfinished plus completed, so load-more
-                                // keeps going through completed pages. PageIndex was reset to 1
+                                // The total for paging is the completed count, because PageIndex
+                                // counts completed pages. PageIndex was reset to 1
                                 // when this phase started.
                                 CompleteCount = object.getInt("RecordCount");
-                                RecordCount = UnfinishedCount + CompleteCount;
+                                RecordCount = CompleteCount;
                                 // Both phases are empty, so the list is cleared here directly;
                                 // clearList only runs when data arrived.
-                                if (RecordCount == 0) {
+                                if (UnfinishedCount + CompleteCount == 0) {
                                     list.clear();
                                     cmtEntities.clear();
                                     adapter.notifyDataSetChanged();
