@@ -209,6 +209,8 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
         // loaded.
         if (!TextUtils.isEmpty(data.getTags())) {
             txt_huodong.setVisibility(View.VISIBLE);
+            txt_huodong.setText("");
+            txt_huodong.setOnClickListener(null);
             if (mTageList != null && mTageList.size() > 0) {
                 for (TagsBean.ResultBean resultBean : mTageList) {
                     if (tag.equals(resultBean.getID() + "")) {
@@ -277,6 +279,7 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
         int CancelStatus = data.getCancelStatus();
         // The browse count is shown only in the IsPublish 1 view, for IsPub 1 orders with status
         // 11. An empty count shows as "0".
+        tv_browsenum.setVisibility(View.GONE);
         if (IsPublish == 1) {
             if (data.getIsPub() == 1 && Status == 11) {
                 String text = "";
@@ -418,7 +421,7 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
                     if (data.getIsPub() == 3) {
                         SearchStrs = "";
                     } else {
-                        screenReulst = new Util().SimilarOrder(Util.keyWord107, data.getTitle());
+                        screenReulst = new Util().SimilarOrder(GameID.equals("100") ? Util.keyWord100 : Util.keyWord107, data.getTitle());
                         if (screenReulst.size() > 0) {
                             for (String s : screenReulst) {
                                 if (TextUtils.isEmpty(SearchStrs)) {
@@ -994,6 +997,7 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
                     try {
                         JSONObject object = new JSONObject(result);
                         if (!object.isNull("Result")) {
+                            Util.dismissLoading();
                             if (object.getInt("Result") == Constants.LOGIN_OUT || object.getInt("Result") == Constants.LOGIN_Be_verdue) {
                                 Util.ToLogin(mContext, object.getInt("Result"));
                             }
@@ -1008,6 +1012,7 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
 
                         }
                     } catch (Exception e) {
+                        Util.dismissLoading();
                         e.printStackTrace();
                     }
                 }
@@ -1170,6 +1175,8 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                hasError = true;
+                ToastUtils.showShort("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u540e\u91cd\u8bd5");
             }
 
             @Override
