@@ -172,7 +172,7 @@ public class OrderMessagerAdapter extends MySimpleStateRvAdapter<LevelOrderMessa
             }
             // A single image gets one column. A multi-image message gets one column per image, up
             // to 4. For example, 6 images give 4 columns and 2 images give 2.
-            recyclerview.setLayoutManager(new GridLayoutManager(mContext, type == 1 ? 1 : Math.min(imgs.size(), 4)));
+            recyclerview.setLayoutManager(new GridLayoutManager(mContext, type == 1 ? 1 : Math.max(1, Math.min(imgs.size(), 4))));
             // A fresh image adapter is created on every bind, so images from a recycled row cannot
             // carry over.
             MessageImgAdapter adapter = new MessageImgAdapter(mContext);
