@@ -503,6 +503,8 @@ public class MyTrusteeshipaListFr extends BaseFragment implements BGARefreshLayo
                     @Override
                     public void onNext(String s) {
                         if (null == s || TextUtils.isEmpty(s)) {
+                            Util.dismissLoading();
+                            setNOMORE();
                             return;
                         }
                         Util.dismissLoading();
@@ -528,6 +530,8 @@ public class MyTrusteeshipaListFr extends BaseFragment implements BGARefreshLayo
                                     adapter.notifyDataSetChanged();
                                 }
                             }
+                        } else if (PageIndex > 1) {
+                            PageIndex--;
                         }
                         setNOMORE();
                     }
@@ -536,6 +540,9 @@ public class MyTrusteeshipaListFr extends BaseFragment implements BGARefreshLayo
                     public void onError(Throwable e) {
                         Util.dismissLoading();
                         ToastUtils.showShort("网络异常，请稍后再试");
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
                         setNOMORE();
                     }
 
