@@ -308,8 +308,8 @@ public class OrderPhotoFragment extends BaseFragment implements TextWatcher, Fra
      * 获取OSS STS令牌
      */
     private void GetSTS() {
-        // The loading dialog opened here is closed by onError, by an upload failure (1002), or by
-        // a full save success (1003).
+        // The loading dialog opened here is closed by onError, by an unreadable token response, by
+        // an upload failure (1002), or by a full save success (1003).
         Util.showDialog(getFragmentManager());
         Http.GetSTS(new Callback.CommonCallback<String>() {
             public String result;
@@ -369,6 +369,7 @@ public class OrderPhotoFragment extends BaseFragment implements TextWatcher, Fra
                             });
                         }
                     } catch (JSONException e) {
+                        Util.dismissLoading();
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -688,13 +689,13 @@ public class OrderPhotoFragment extends BaseFragment implements TextWatcher, Fra
                 if (!hasError && result != null) {
                     try {
                         JSONObject object = new JSONObject(result);
-                        // count grows for every response that parses, whether it succeeded or
-                        // failed. 1003 is sent once a successful response brings count to
+                        // count grows only for successful responses. 1003 is sent once a
+                        // successful response brings count to
                         // AddImgUrls.size(). For example, with 3 images, the third success sends
                         // it.
-                        count += 1;
                         if (!object.isNull("Result")) {
                             if (object.getInt("Result") == 1) {
+                                count += 1;
                                 if (count >= AddImgUrls.size()) {
                                     mHandler.sendEmptyMessage(1003);
                                 }
