@@ -321,6 +321,10 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
      * game filters.
      */
     public void Refresh() {
+        if (tv_empty == null) {
+            mRefreshLayout.endRefreshing();
+            return;
+        }
         PageIndex = 1;
         refresh = true;
         OverDays = OrderUnfinished;
@@ -329,7 +333,7 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
 
     /**
      * Marks that the next page to arrive replaces the list rather than extends it. clearList
-     * resets it only once a non-empty list has actually been cleared.
+     * resets it when the first replacement page arrives, whether or not there were rows to clear.
      */
     private boolean refresh = false;
 
@@ -342,8 +346,8 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
             if (list != null && list.size() > 0) {
                 list.clear();
                 cmtEntities.clear();
-                refresh = false;
             }
+            refresh = false;
         }
 
     }
@@ -362,7 +366,9 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                tv_empty.setVisibility(View.GONE);
+                if (tv_empty != null) {
+                    tv_empty.setVisibility(View.GONE);
+                }
                 Refresh();
             }
         });
@@ -886,6 +892,7 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
             public void onFinished() {
                 Util.dismissLoading();
                 if (hasError) {
+                    mRefreshLayout.endRefreshing();
                     return;
                 }
                 if (result != null) {
@@ -944,12 +951,12 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
                             } else {
 
                                 CompleteCount = object.getInt("RecordCount");
-                                // From here RecordCount is the combined total of both phases.
-                                // Example: 23 unfinished and 40 completed give 63.
-                                RecordCount = UnfinishedCount + CompleteCount;
+                                // From here RecordCount is the completed count, because PageIndex
+                                // counts completed pages.
+                                RecordCount = CompleteCount;
                                 // Both phases are empty, so the list is cleared here; clearList
                                 // would skip an empty refresh.
-                                if (RecordCount == 0) {//当未完成订单和已完成订单都为0的时候
+                                if (UnfinishedCount + CompleteCount == 0) {//当未完成订单和已完成订单都为0的时候
                                     list.clear();
                                     adapter.notifyDataSetChanged();
                                     setNOMORE();
@@ -974,8 +981,10 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mRefreshLayout.endRefreshing();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mRefreshLayout.endRefreshing();
                     }
                 }
 
@@ -1045,6 +1054,8 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
      * "55&Z/S&0&2&T" when the zone matches and the server sits at index 2 after reordering.
      */
     private String getTop(OrderDeatilsBean orderDeatilsBean) {
+        AreaLeft = -1;
+        Areacenter = -1;
         if (AreaZoneList == null) {
             AreaZoneList = getAreaZoneList(orderDeatilsBean);
         }
@@ -1066,10 +1077,10 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
         }
         StringBuilder sb = new StringBuilder();
         // AreaLeft stays -1 when no zone name matches, and Areacenter stays -1 when no server in
-        // the matched zone does. Both are fields and keep their values between calls.
+        // the matched zone does. Both are fields and are reset at the start of each call.
         for (int i = 0; i < AreaZoneList.size(); i++) {
             if (AreaLeft == -1 && AreaZoneList.get(i).getZoneName().equals(orderDeatilsBean.getZone())) {
-                AreaLeft = 0;
+                AreaLeft = i;
                 for (int ii = 0; ii < AreaZoneList.get(i).getServerList().size(); ii++) {
                     if (AreaZoneList.get(i).getServerList().get(ii).getServerName().equals(orderDeatilsBean.getServer())) {
                         Areacenter = ii;
@@ -1343,8 +1354,7 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
     }
 
     /**
-     * Appends every returned member's user ID to MembersID. An empty result or an error posts no
-     * message.
+     * Appends every returned member's user ID to MembersID. An error posts no message.
      */
     private void GetMyMemberList(String UserID, final OrderDeatilsBean orderDeatilsBean) {
         io.dcloud.H514D19D6.http.Observable.getInstance().GetMyMemberListList(1, UserID)
@@ -1365,15 +1375,15 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
                                     MembersID = MembersID + "," + bean.getMemberUserID();
                                 }
                             }
-                            // Only a lookup that returns at least one member posts this message.
-                            // The follow bean is built once every lookup has posted one.
-                            Message message = new Message();
-                            message.what = 0;
-                            Bundle bundle = new Bundle();
-                            bundle.putSerializable("bean", orderDeatilsBean);
-                            message.setData(bundle);
-                            mHandler.sendMessage(message);
                         }
+                        // Every lookup that answers posts this message, even with no members.
+                        // The follow bean is built once every lookup has posted one.
+                        Message message = new Message();
+                        message.what = 0;
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("bean", orderDeatilsBean);
+                        message.setData(bundle);
+                        mHandler.sendMessage(message);
                     }
 
                     @Override
