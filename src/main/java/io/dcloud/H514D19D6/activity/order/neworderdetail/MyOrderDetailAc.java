@@ -397,7 +397,6 @@ public class MyOrderDetailAc extends BaseActivity {
             if (action.equals(Constants.Action_LevelOrderDetail)) {//订单详情
                 orderDeatilsBean = GsonTools.changeGsonToBean(Json, OrderDeatilsBean.class);
 
-                setTopTitle(orderDeatilsBean);
                 //获取当前用户id判断如果不是关键信息无权限
                 if(orderDeatilsBean.getCreateUserID() != Util.getUserId() && !orderDeatilsBean.getAcceptUserID().equals(""+Util.getUserId())){
                     finish();
@@ -412,6 +411,7 @@ public class MyOrderDetailAc extends BaseActivity {
                         IsPublish = 0;
                     }
                 }
+                setTopTitle(orderDeatilsBean);
 
                  // With intentFlag 1, a user who is not the creator is sent to the main page. When
                  // no other activities are tracked, CLEAR_TASK with NEW_TASK makes the main page
@@ -429,8 +429,10 @@ public class MyOrderDetailAc extends BaseActivity {
                     return;
                 }
 
-                //刷新 Fragment
-                SetArgs();
+                //创建 Fragment（仅首次）
+                if (myOrStateFragment == null) {
+                    SetArgs();
+                }
 
                 //刷新数据；
                 if(refresh){
