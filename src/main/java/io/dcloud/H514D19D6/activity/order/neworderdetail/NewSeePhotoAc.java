@@ -86,8 +86,8 @@ public class NewSeePhotoAc extends BaseActivity {
         line.setVisibility(View.GONE);
         ll_left.setVisibility(View.INVISIBLE);
         title = getIntent().getStringExtra("title");
-        // This starting pos only feeds the first title. onPageSelected overwrites it once the user
-        // swipes.
+        // This starting pos feeds the first title and the first page shown. onPageSelected
+        // overwrites it once the user swipes.
         pos = getIntent().getIntExtra("pos", 0);
         // The "list" extra is required: without it, size() below throws.
         photoList = (List<String>) getIntent().getSerializableExtra("list");
@@ -114,6 +114,7 @@ public class NewSeePhotoAc extends BaseActivity {
     public void InData(){
         pagerAdapter = new GuideAdapter(photoList);
         viewpager.setAdapter(pagerAdapter);
+        viewpager.setCurrentItem(pos, false);
         viewpager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
