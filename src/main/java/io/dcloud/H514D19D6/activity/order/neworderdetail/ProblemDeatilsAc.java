@@ -492,10 +492,10 @@ public class ProblemDeatilsAc extends BaseActivity {
                     isIncome= Double.parseDouble(cmtPrice2) > Double.parseDouble(cmtPrice1) ? "合计获赔" : "合计支出";
                 }
             }
-            // priceEnd is the absolute difference, formatted by Double. For example, 100 and 20
-            // give "80.0".
+            // priceEnd is the absolute difference, formatted by Double, or "0" when the amounts
+            // are equal. For example, 100 and 20 give "80.0".
             if(Double.parseDouble(cmtPrice1)>=Double.parseDouble(cmtPrice2)){
-                priceEnd=(Double.parseDouble(cmtPrice1)-Double.parseDouble(cmtPrice2))+"";
+                priceEnd=Double.parseDouble(cmtPrice1)==Double.parseDouble(cmtPrice2)?"0":(Double.parseDouble(cmtPrice1)-Double.parseDouble(cmtPrice2))+"";
                 tv_deatils_end3.setText(Html.fromHtml("&yen").toString() + priceEnd);
             }else{
                 priceEnd=(Double.parseDouble(cmtPrice2)-Double.parseDouble(cmtPrice1))+"";
