@@ -536,6 +536,8 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
             }else{
                 if(Action.equals(Constants.Action_LevelOrderProgressAdd)){
                     if(Result==-106){
+                        count=0;
+                        UpServiceUrls.clear();
                         ToastUtils.showShort("处理数据异常");
                         return;
                     }
@@ -561,7 +563,7 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
                     }
                 }else if(Action.equals(Constants.Action_GetSTS)){
                     // Temporary credentials come from this response, and a new client is built on
-                    // every submit. A missing field throws and is swallowed below, so no upload
+                    // every submit. A missing field throws and is reported below, so no upload
                     // starts.
                     OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(data.getString("AccessKeyId"), data.getString("AccessKeySecret"), data.getString("SecurityToken"));
                     ClientConfiguration conf = new ClientConfiguration();
@@ -591,13 +593,19 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
                     }
                 }else if(Action.equals(Constants.Action_LevelOrderOver)){
                     Util.dismissLoading();
+                    if(Result!=1){
+                        ToastUtils.showShort(Err);
+                        return;
+                    }
                     ToastUtils.showShort("上传成功");
                     EventBus.getDefault().post("刷新订单","refresh");
                     onBackPressed();
                 }
             }
         } catch (Exception e) {
-            //不处理
+            e.printStackTrace();
+            Util.dismissLoading();
+            ToastUtils.showShort("上传失败，请重新上传！");
         }
     }
 
@@ -739,6 +747,7 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
                     if (UpServiceUrls.size() == AddImgUrls.size()) {
                         // All uploads succeeded, so there is nothing left to cancel.
                         tasks.clear();
+                        count=0;
                         for(int i=0;i<UpServiceUrls.size();i++){
                             final String url=UpServiceUrls.get(i);
                             mHandler.post(new Runnable() {
@@ -819,5 +828,10 @@ public class UpPhotoActivity extends BaseActivity implements IPhotoView {
         if(photoPresenters!=null){
             photoPresenters.onDestroy();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        for(OSSAsyncTask task:tasks){
+            task.cancel();
+        }
+        tasks.clear();
     }
 }
