@@ -194,6 +194,7 @@ public class DwScreenPopup extends BaseDialogFragment {
         searchAdapter.setItemClick((bean, position) -> {
             mEditSearchInput.setText("");
             mEditSearchInput.clearFocus();
+            SearchAreaClick(((ItemEntity) bean).getValue(), " ", true);
         });
         searchAdapter.setFilterRuslt(new IFuzzySearchRuslt() {
             @Override
@@ -350,21 +351,20 @@ public class DwScreenPopup extends BaseDialogFragment {
         AreaRightRecyclerView.setAdapter(mRightAdapter);
         rl_screen.setVisibility(View.VISIBLE);
         // With no current rank, the selection comes from curSeletLeftPos, which the start grade
-        // may have set. Otherwise it comes from the start grade's left position. No level item
-        // starts highlighted either way.
+        // may have set. Otherwise the left side also uses curSeletLeftPos and the header comes from
+        // the start grade. No level item starts highlighted either way.
         if ("".equals(cutDw)) {
             leftState.setPos(curSeletLeftPos);
             leftState.setPostion(curSeletLeftPos + "");
             rightState.setPos(curSelectRightPos);
             rightItemState.setPos(-1);
         } else {
-            leftState.setPos(mSelectLeftPos);
-            leftState.setPostion(mSelectLeftPos + "");
+            leftState.setPos(curSeletLeftPos);
+            leftState.setPostion(curSeletLeftPos + "");
             rightState.setPos(mSelectRightPos);
             rightItemState.setPos(-1);
         }
-        // The right list always starts from curSeletLeftPos, even when leftState was set from
-        // mSelectLeftPos.
+        // The right list always starts from curSeletLeftPos, the same group as leftState.
         AreaRightList = allRightList.get(curSeletLeftPos != -1 ? curSeletLeftPos : 0);
         mLeftAdapter.setLists(LeftHeadTitleList, leftState);//左边数据
         mRightAdapter.setLists(AreaRightList, rightState);//初始右边数据
@@ -555,7 +555,7 @@ public class DwScreenPopup extends BaseDialogFragment {
                 c = split[1];
             }
             if (!TextUtils.isEmpty(s)) {
-                if (GameID.equals("107")) {
+                if (GameID.equals("107") || GameID.equals("156")) {
                     for (String str : LeftHeadTitleList) {
                         if (s.contains(str)) {
                             mSelectLeftPos = LeftHeadTitleList.indexOf(str);
@@ -579,7 +579,8 @@ public class DwScreenPopup extends BaseDialogFragment {
                         }
                         mSelectRightItemPos = aList.indexOf(areaEntity);
                         if (isClick) {
-                            mAreaOnClick.onClick(areaEntity, s + "/" + c, mSelectLeftPos, mSelectRightPos, mSelectRightItemPos);
+                            mAreaOnClick.onClick(areaEntity, GameID.equals("107") || GameID.equals("156") ? s + " " + c :
+                                    c.equals("大师") || c.contains("车神") || c.contains("超影") || (GameID.equals("133") && !c.contains("传奇")) ? c : s + c, mSelectLeftPos, mSelectRightPos, mSelectRightItemPos);
                             dismissAllowingStateLoss();
                         }
                         return;
