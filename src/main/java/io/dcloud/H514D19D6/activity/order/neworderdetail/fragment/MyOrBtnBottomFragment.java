@@ -120,7 +120,6 @@ public class MyOrBtnBottomFragment extends BaseFragment {
         orderDeatilsBean = (OrderDeatilsBean) bundle.getSerializable("bean");
         IsPublish = bundle.getInt("IsPublish", 0);
         path = bundle.getInt("path", 0);
-        bundle.clear();
         statusArr = getResources().getStringArray(R.array.status_arr);
         cancelstatus_arr = getResources().getStringArray(R.array.cancelstatus_arr);
         GameID = orderDeatilsBean.getGameID();
@@ -786,9 +785,9 @@ public class MyOrBtnBottomFragment extends BaseFragment {
         }
 
         //有加价提示时，编辑订单按钮高亮
-        if (null != orderDeatilsBean && !TextUtils.isEmpty(orderDeatilsBean.getUpPriceTip()) && state2.equals("编辑订单")){
-            tv_state2.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.text_color_blue));
-            tv_state2.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+        if (null != orderDeatilsBean && !TextUtils.isEmpty(orderDeatilsBean.getUpPriceTip()) && state3.equals("编辑订单")){
+            tv_state3.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.text_color_blue));
+            tv_state3.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         }
     }
 
@@ -849,7 +848,7 @@ public class MyOrBtnBottomFragment extends BaseFragment {
                     iv_red_hot.setVisibility(View.VISIBLE);
                 } else {
                     iv_red_hot.setVisibility(View.GONE);
-                    SPHelper.putDefaultString(getActivity(), "TakeOverMsg", orderDeatilsBean.getSerialNo() + "|");
+                    SPHelper.putDefaultString(getActivity(), "TakeOverMsg", releaseMsg + orderDeatilsBean.getSerialNo() + "|");
                 }
             }
         }
@@ -989,7 +988,7 @@ public class MyOrBtnBottomFragment extends BaseFragment {
 
     private void Invitation() {
         String action = "share/Invitation";
-        String[] keys = {"UserID", "IsPublish"};
+        String[] keys = {"UserID", "IsPublish", "TimeStamp"};
         List<String> values = new ArrayList<>();
         values.add(Util.getUserId() + "");
         values.add(IsPublish+"");
@@ -1019,7 +1018,7 @@ public class MyOrBtnBottomFragment extends BaseFragment {
 
     private void InsertInvite() {
         String action = "share/InsertInvite";
-        String[] keys = {"UserID", "IsPublish"};
+        String[] keys = {"UserID", "IsPublish", "TimeStamp"};
         List<String> values = new ArrayList<>();
         values.add(Util.getUserId() + "");
         values.add(IsPublish+"");
@@ -1095,6 +1094,8 @@ public class MyOrBtnBottomFragment extends BaseFragment {
                         }else {
                             getFollowInvoiceBean();
                         }
+                    } else {
+                        getFollowInvoiceBean();
                     }
                 } catch (Exception e) {
                     LogUtil.e(e.getMessage());
@@ -1158,7 +1159,7 @@ public class MyOrBtnBottomFragment extends BaseFragment {
         for (int i = 0; i < AreaZoneList.size(); i++) {
             if (AreaLeft == -1) {
                 if (AreaZoneList.get(i).getZoneName().equals(orderDeatilsBean.getZone())) {
-                    AreaLeft = 0;
+                    AreaLeft = i;
                     for (int t = 0; t < AreaZoneList.get(i).getServerList().size(); t++) {
                         if (AreaZoneList.get(i).getServerList().get(t).getServerName().equals(orderDeatilsBean.getServer())) {
                             Areacenter = t;
@@ -1332,6 +1333,7 @@ public class MyOrBtnBottomFragment extends BaseFragment {
 
     private void GetMyMemberList(String RelaID) {
         io.dcloud.H514D19D6.http.Observable.getInstance().GetMyMemberListList(1,RelaID).subscribeOn(Schedulers.io())
+                .compose(this.<List<InternalPracticeBean>>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<InternalPracticeBean>>() {
                     @Override
@@ -1348,10 +1350,10 @@ public class MyOrBtnBottomFragment extends BaseFragment {
                                    MembersID = MembersID + "," + internalPracticeBean.getMemberUserID();
                                }
                            }
-                           count--;
-                           if(count==0){
-                               getFollowInvoiceBean();
-                           }
+                       }
+                       count--;
+                       if(count==0){
+                           getFollowInvoiceBean();
                        }
                     }
 
