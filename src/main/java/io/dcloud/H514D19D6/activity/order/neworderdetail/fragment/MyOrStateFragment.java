@@ -125,8 +125,7 @@ public class MyOrStateFragment extends BaseFragment {
         IsPublish = bundle.getInt("IsPublish", 0);
         LogUtil.e("ispulish" + IsPublish);
         path = bundle.getInt("path", 0);
-        // The arguments are emptied after reading, so later reads of this Bundle see no "bean".
-        bundle.clear();
+        // The arguments are kept after reading, so a re-created fragment can read "bean" again.
         fillHint(orderDeatilsBean);
     }
 
@@ -327,7 +326,7 @@ public class MyOrStateFragment extends BaseFragment {
     @Subscriber(tag = "refreshDetails")
     private void refreshDetails(OrderDeatilsBean bean){
         orderDeatilsBean = bean;
-        isCancel = bean.getCancelUserID().equals(""+Util.getUserId());
+        isCancel = Objects.equals(bean.getCancelUserID(), ""+Util.getUserId());
         isCancelKf = String.valueOf(Util.getUserId()).equals(orderDeatilsBean.getArbitrationUserID());
         fillHint(bean);
     }
@@ -359,10 +358,12 @@ public class MyOrStateFragment extends BaseFragment {
         pictureList = list;
         if (orderDeatilsBean == null) return;
         int state = orderDeatilsBean.getStatus();
+        fristPicList.clear();
+        endPicList.clear();
         for (LevelOrderProgressList.LevelOrderProgressListBean listBean : list) {
             String comment = listBean.getComment();
             // Classification is by keyword in the comment, so one picture can land in both lists.
-            // Entries are appended, never cleared here.
+            // Both lists are rebuilt from the given list on each call.
             if (comment.contains("首") || comment.equals("1"))
                 fristPicList.add(listBean.getImg());
             if (comment.contains("尾") || comment.contains("完成") || comment.contains("打完") || comment.contains("完单") || comment.equals("2"))
