@@ -141,7 +141,8 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
     /**
      * Created in a field initializer, so it binds to the looper of the thread that constructs the
      * fragment.
-     * Gets an empty message 0 from GetMyMemberList for every group whose member list is non-empty.
+     * Gets an empty message 0 from GetMyMemberList for every group lookup that answers, with or
+     * without members.
      * It must be set before those replies arrive.
      * Messages sent here are all cleared in onDestroy.
      */
@@ -735,9 +736,6 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
         orderDeatilsBean = (OrderDeatilsBean) bundle.getSerializable("bean");
         IsPublish = bundle.getInt("IsPublish", 0);
         path = bundle.getInt("path", 0);
-        // Arguments are read once and then cleared, so later reads of getArguments() no longer
-        // find "bean", "IsPublish" or "path".
-        bundle.clear();
 
         statusArr = getResources().getStringArray(R.array.status_arr);
         cancelstatus_arr = getResources().getStringArray(R.array.cancelstatus_arr);
@@ -2156,7 +2154,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
             // Only the first zone whose name equals the order's zone sets AreaLeft and Areacenter;
             // Areacenter keeps its old value when no server name matches.
             if (AreaLeft == -1 && AreaZoneList.get(i).getZoneName().equals(orderDeatilsBean.getZone())) {
-                AreaLeft = 0;
+                AreaLeft = i;
                 bl:
                 for (int j = 0; j < AreaZoneList.get(i).getServerList().size(); j++) {
                     if (AreaZoneList.get(i).getServerList().get(j).getServerName().equals(orderDeatilsBean.getServer())) {
@@ -3531,7 +3529,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
      * Clears MembersID and count before the request so an earlier lookup is not mixed in. A
      * non-null "Result" in the reply means there is no rights list, so MembersID stays empty and
      * getFollowInvoiceBean runs at once. A missing "LevelOrderRightInfo" array throws and is only
-     * logged. An empty array ends the flow with nothing called.
+     * logged. An empty array also leaves MembersID empty and runs getFollowInvoiceBean.
      */
     private void LevelOrderRightInfo(String ODSerialNo){
         MembersID = "";
@@ -3592,6 +3590,8 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                                         } catch (Exception e){
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        getFollowInvoiceBean();
                                     }
                                 }
                             } catch (JSONException e) {
@@ -3613,9 +3613,9 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
 
     /**
      * Appends each MemberUserID of the group to MembersID, comma separated. It posts message 0 to
-     * mHandler once per non-empty reply. The parallel lookups can finish in any order, so the ID
-     * order in MembersID follows arrival. A null or empty reply posts nothing, and an error only
-     * closes the loading dialog.
+     * mHandler once per reply. The parallel lookups can finish in any order, so the ID order in
+     * MembersID follows arrival. A null or empty reply adds no IDs, and an error only closes the
+     * loading dialog.
      */
     private void GetMyMemberList(String RelaID ){
         Observable.getInstance().GetMyMemberListList(1,RelaID)
@@ -3637,8 +3637,8 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                                     MembersID += "," + bean.getMemberUserID();
                                 }
                             }
-                            mHandler.sendEmptyMessage(0);
                         }
+                        mHandler.sendEmptyMessage(0);
                     }
 
                     @Override
@@ -4344,13 +4344,14 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                     @Override
                     public void onError(Throwable e) {
                         // A network error is reported the same way as an empty price list.
+                        Util.dismissLoading();
                         setInsurance(false, null);
                     }
 
                     @Override
                     public void onComplete() {
-                        // The loading dialog is closed here on completion. The error path only
-                        // shows the failure toast.
+                        // The loading dialog is closed here on completion. The error path closes
+                        // it too and shows the failure toast.
                         Util.dismissLoading();
                     }
                 });
