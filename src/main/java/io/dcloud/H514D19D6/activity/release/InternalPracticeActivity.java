@@ -94,9 +94,17 @@ public class InternalPracticeActivity extends BasePageListActivity<MySection> {
                     isChecked = true;
 
                 MySection section = new MySection(internalPracticeBean, false, hasDiver, isChecked);
-                // Index 3 assumes the page-one layout: recent header, recent item, then member
-                // header. The new member goes right after that header.
-                mySection.add(3, section);
+                // The new member goes right after the member header, ahead of the first member.
+                int index = mySection.size();
+                if (!hasDiver) {
+                    for (int i = 0; i < mySection.size(); i++) {
+                        if (!mySection.get(i).isHeader && !mySection.get(i).isRecnet()) {
+                            index = i;
+                            break;
+                        }
+                    }
+                }
+                mySection.add(index, section);
                 notifyList();
             }
         }
@@ -293,8 +301,8 @@ public class InternalPracticeActivity extends BasePageListActivity<MySection> {
 
     @Override
     public void onRefreshComplete(List<MySection> list) {
-        // A refresh replaces the list, and load-more appends to it. Both then re-apply the
-        // preselection and notify the adapter.
+        // A refresh replaces the list, and load-more appends to it. Both then apply the
+        // preselection (load-more to the new rows only) and notify the adapter.
         mySection.clear();
         mySection.addAll(list);
         setChooseDataChecked();
@@ -303,7 +311,13 @@ public class InternalPracticeActivity extends BasePageListActivity<MySection> {
     @Override
     public void onLoadMoreComplete(List<MySection> list) {
         mySection.addAll(list);
-        setChooseDataChecked();
+        for (String uid : originalUIDList) {
+            for (MySection mSection : list) {
+                if (!mSection.isHeader && uid.equalsIgnoreCase(mSection.t.getMemberUserID()))
+                    mSection.setChecked(true);
+            }
+        }
+        notifyList();
     }
 
     private List<MySection> assembleData(List<InternalPracticeBean> recnetList, List<InternalPracticeBean> memberList) {
@@ -402,8 +416,8 @@ public class InternalPracticeActivity extends BasePageListActivity<MySection> {
     private void setChooseDataChecked() {
         if (originalUIDList != null && originalUIDList.size() > 0) {
             if (mySection != null && mySection.size() > 0) {
-                // The IDs passed in through the intent are re-applied after every refresh and
-                // load-more, with case ignored. Items that arrive later still show as preselected.
+                // The IDs passed in through the intent are re-applied after every refresh, with
+                // case ignored. Load-more applies them to the new rows only.
                 for (String uid : originalUIDList) {
                     for (MySection mSection : mySection) {
                         if (!mSection.isHeader && uid.equalsIgnoreCase(mSection.t.getMemberUserID()))
