@@ -196,7 +196,7 @@ public class RecentPractiveActivity extends BasePageListActivity<MySection> {
                 continue;
             }
             if (sec.t.getMemberUserID().equalsIgnoreCase(internalPracticeBean.getMemberUserID())) {
-                internalPracticeBean.setIsMember("1");
+                sec.t.setIsMember("1");
                 break;
             }
         }
