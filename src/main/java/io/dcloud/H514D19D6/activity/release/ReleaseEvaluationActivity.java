@@ -941,6 +941,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
         // implementation, so those callbacks cannot tell which field changed from the listener
         // alone.
         et_equipment_level.addTextChangedListener(this);
+        et_hero_name.addTextChangedListener(this);
         et_area.addTextChangedListener(this);
         et_current.addTextChangedListener(this);
         et_target.addTextChangedListener(this);
@@ -2128,6 +2129,7 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
             loldai = 0;
             loldaiShowView(0);
             setOptionPei(duanSessions);
+            newlastSeasonDatas = GetLastSeasonTierList();
         } else if (GameID.equals(GAME_ID_156)) {
             rl_lol_dai.setVisibility(enterType == 1 ? View.VISIBLE : View.GONE);
             duanSessions = (enterType == 2 ? 1 : 0);
@@ -2471,9 +2473,12 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
                 }
 
                 Scrseenings = Pbean.getScrseenings();
-                // Scrseenings is used directly as an index, so ScrseeningsWheeldatas must already
-                // be filled and the stored value must be in range, or this call throws.
-                et_scrseenings.setText(ScrseeningsWheeldatas.get(Scrseenings));
+                // Scrseenings is used directly as an index into the session list for this game,
+                // so that list must already be filled and the stored value must be in range, or
+                // this call throws.
+                et_scrseenings.setText((GameID.equals(GAME_ID_100) && enterType == 2 ? ScrseeningsLOLdatas :
+                        ((GameID.equals(GAME_ID_107) || GameID.equals(GAME_ID_156)) && enterType == 2 ? needsWheeldatas :
+                                ScrseeningsWheeldatas)).get(Scrseenings));
 
 
                 et_game.setText(Pbean.getGameName());
