@@ -548,6 +548,11 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher {
                         }
                     }
                 }
+            } else if (confirmType == 1019) {
+                startActivity(new Intent(ReleaseOrderActivity.this, AuthenticationActivity.class)
+                        .putExtra("Status", "12")
+                        .putExtra("channel", 5)
+                        .putExtra("GameID", Integer.parseInt(GameID)));
             } else if (confirmType == 1018) {
                 // 设置支付密码
                 MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_211");
@@ -870,7 +875,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher {
 
                 // "top" is split on '&' into ZoneServerID, fixedTitle, editTitle and gradeRune, in
                 // that order. Missing trailing parts keep their earlier values, and extra parts
-                // are ignored. An exception here reaches onError, which does nothing, so onNext
+                // are ignored. An exception here reaches onError, which shows a toast, so onNext
                 // never runs.
                 String[] ar = getIntent().getStringExtra("top").split("&");
                 for (int i = 0; i < ar.length; i++) {
@@ -918,6 +923,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showShort("网络异常，请检查后重试");
             }
 
             @Override
@@ -1361,7 +1367,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher {
             int ensure1 = Integer.parseInt(getEnsurePrice(recommendPrice.getEnsure1()));
             int ensure2 = Integer.parseInt(getEnsurePrice(recommendPrice.getEnsure2()));
             int OrderEnsure1 = followInvoiceBean.getOrderDeatilsBean().getEnsure1();
-            int OrderEnsure2 = followInvoiceBean.getOrderDeatilsBean().getEnsure1();
+            int OrderEnsure2 = followInvoiceBean.getOrderDeatilsBean().getEnsure2();
             // Keeps the smaller of the recommended and the original value. For example, a
             // recommended 30 against an order value of 20 fills in 20.
             et_security_price.setText(ensure1 > OrderEnsure1 ? OrderEnsure1 + "" : ensure1 + "");
@@ -3376,10 +3382,9 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher {
                         // non-integer text throws, and the catch below only logs it, so nothing
                         // further happens.
                         int price = Integer.parseInt(FormPrice);
-                        String sprice = getRecommendOrderPrice();
+                        String sprice = recommendPrice.getBasePrice();
                         // An order priced below the recommended price cannot use this path. The
-                        // toast quotes the base price, while the comparison uses
-                        // getRecommendOrderPrice.
+                        // toast and the comparison both use the freshly fetched base price.
                         if(price < Integer.parseInt(sprice)){
                             ToastUtils.showShort("您的订单价格低于建议价格"+recommendPrice.getBasePrice()+"元，无法选择同城可接哦！");
                             return;
@@ -3391,7 +3396,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher {
                             int OrderTicID = followInvoiceBean.getOrderDeatilsBean().getTicketID1();
                             // For channel type 2 the current ticket always counts as "0".
                             String nowTicID = ChannelType != 2?TicketID:"0";
-                            if (ReleasePrice.equals(""+followInvoiceBean.getOrderDeatilsBean().getPrice()) || OrderTicID != 0 && nowTicID != String.valueOf(OrderTicID)) {
+                            if (ReleasePrice.equals(""+followInvoiceBean.getOrderDeatilsBean().getPrice()) || OrderTicID != 0 && !nowTicID.equals(String.valueOf(OrderTicID))) {
                                 // A changed zone always goes through ticket selection, even when
                                 // the price is unchanged.
                                 if(!ZoneServerID.equals(followInvoiceBean.getOrderDeatilsBean().getZoneServerID())){
@@ -3975,6 +3980,8 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                showPayForDialog(1);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
