@@ -266,6 +266,11 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher {
                     }
                 }
 
+            } else if (confirmType == 1019) {
+                startActivity(new Intent(ReleaseOthersActiviy.this, AuthenticationActivity.class)
+                        .putExtra("Status", "12")
+                        .putExtra("channel", 5)
+                        .putExtra("GameID", GameID));
             } else if (confirmType == 1018) {
                 MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_226");
                 startActivity(new Intent(ReleaseOthersActiviy.this, SetPayPsActivity.class));
@@ -480,7 +485,8 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher {
         tv_requirement_title.setText(enterType == 1 ? "代练要求" : "订单要求");
         setEidtextHint(enterType == 1 ? "请输入代练的具体要求（300字内）"
                 : "请输入订单的具体要求（300字内）", et_requirement);
-        getStoragePageBean();//获取存储的数据
+        if (modifyOrder == -1)
+            getStoragePageBean();//获取存储的数据
         if (TextUtils.isEmpty(ReCode) && killers == null && TextUtils.isEmpty(Master))
             GetRecnetPracticeList();//查询最近的内部代练
         if (enterType != 2)
@@ -2073,11 +2079,11 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher {
                 }
                 BackToOrderList();
             } else if (pos == 3) {//生成海报
-                if (orderDeatilsBean != null) {
+                if (shareOrderDeatilsBean != null) {
                     Intent intent = new Intent(ReleaseOthersActiviy.this, PhotoGenerateActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("IsPublish", 1);
-                    intent.putExtra("bean", orderDeatilsBean);
+                    intent.putExtra("bean", shareOrderDeatilsBean);
                     startActivity(intent);
                 }
                 MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_237");
@@ -2253,6 +2259,8 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        showPayForDialog(1);
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -2403,7 +2411,8 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher {
     private void getStoragePageBean() {
         StoragePageBean storagePageBean = SPHelper.getStoragePageBean(this);
         if (storagePageBean != null) {
-            if (GameID != 100 && GameID != 107 && !TextUtils.isEmpty(storagePageBean.getMemberid())) {
+            if (GameID != 100 && GameID != 107 && !TextUtils.isEmpty(storagePageBean.getMemberid())
+                    && (GameID + "").equals(storagePageBean.getGameID())) {
                 Members = storagePageBean.getMemberid();
                 setChannel(2);
                 if (Members.contains(",")) {
