@@ -64,8 +64,8 @@ public class InsuranceDialogChoiceAdapter extends MySimpleStateRvAdapter<Integer
             int LightBlue = Color.parseColor("#DEEAFF");
             int Gray = Color.parseColor("#DDDDDD");
             Color.parseColor("#999999");
-            // Unselected text uses #DDDDDD, the same grey as the unselected border.
-            int Black = Color.parseColor("#DDDDDD");
+            // Unselected text uses #999999, a darker grey than the unselected border.
+            int Black = Color.parseColor("#999999");
             Drawable drawable = new DrawableCreator.Builder()
                     .setCornersRadius(
                             Util.floatDip2px(mContext,4)
