@@ -84,7 +84,7 @@ public class KillerRecommentListAdapter extends MySimpleStateRvAdapter<ScoreList
         String PowerLevel = data.getPowerLevel();
         txt_user_level.setText(PowerLevel);
         // Only the exact level text "高级代练" is red; any other level is orange.
-        txt_user_level.setTextColor( Color.parseColor(PowerLevel.equals("高级代练")?"#E65050":"#F59D2E"));
+        txt_user_level.setTextColor( Color.parseColor("高级代练".equals(PowerLevel)?"#E65050":"#F59D2E"));
 
         //1表示在线
         holder.setViewVisibleGone(R.id.txt_user_state, data.getOnLine()==1);
