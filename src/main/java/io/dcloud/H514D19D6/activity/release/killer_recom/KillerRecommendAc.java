@@ -1047,7 +1047,7 @@ public class KillerRecommendAc extends BaseActivity {
                 break;
             case R.id.rl_check_details:
                 //最多5人
-                if (NowCheckNum < 5 && list != null && list.size() >= 5) {
+                if (NowCheckNum < 5 && list != null && NowCheckNum < list.size()) {
                     for (int i = 0; i < list.size(); i++) {
                         if (!(NowCheckNum < 5)) {
                             break;
@@ -1234,10 +1234,12 @@ public class KillerRecommendAc extends BaseActivity {
                                                     }
                                                 }
                                             }
+                                            NowCheckNum = listcheck.size();
+                                            setCheckNums();
                                             if (listcheck.size()>0) {
-                                                // NowCheckNum keeps the value taken from the
-                                                // passed-in list size in initView. It is not
-                                                // recounted from the matched rows.
+                                                // NowCheckNum is recounted here from the matched
+                                                // rows, replacing the value taken from the
+                                                // passed-in list size in initView.
                                                 state.setPress(true);
                                                 state.setPostionS(listcheck);
                                                 adapter.notifyDataSetChanged();
@@ -1247,7 +1249,9 @@ public class KillerRecommendAc extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    list.clear();
+                                    if (PageIndex == 1) {
+                                        list.clear();
+                                    }
                                     tv_empty.setVisibility(View.VISIBLE);
                                     mRefreshLayout.endRefreshing();
                                     adapter.notifyDataSetChanged();
@@ -1288,6 +1292,7 @@ public class KillerRecommendAc extends BaseActivity {
 
                     @Override
                     public void onNext(String result) {
+                        Util.dismissLoading();
                         LogUtil.e("result:" + result);
                         if (result != null && !TextUtils.isEmpty(result)) {
                             try {
@@ -1470,6 +1475,7 @@ public class KillerRecommendAc extends BaseActivity {
             tv_screen.setText("已筛选");
         }
         // The list is reloaded with the new Hero and Pos.
+        PageIndex = 1;
         getkillerRecommentList();
     }
 }
