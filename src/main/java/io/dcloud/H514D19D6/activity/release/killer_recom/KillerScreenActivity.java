@@ -129,7 +129,7 @@ public class KillerScreenActivity extends BaseActivity {
                     refrshCheckAdapter();
                 } else {
                     checkHeroName = checkHeroName.equals(bean) ? "" : bean;
-                    checkItemPos = index;
+                    checkItemPos = TextUtils.isEmpty(checkHeroName) ? -1 : index;
                     mAdapter.setCheckHero(checkHeroName, checkItemPos);
                     refrshCheckAdapter();
                 }
@@ -189,7 +189,8 @@ public class KillerScreenActivity extends BaseActivity {
                 }
                 if (bean.equals(checkHeroName)) {
                     checkHeroName = "";
-                    mAdapter.setCheckHero(checkHeroName, -1);
+                    checkItemPos = -1;
+                    mAdapter.setCheckHero(checkHeroName, checkItemPos);
                 }
                 checkHeroList.remove(bean);
                 checkAdapter.notifyDataSetChanged();
