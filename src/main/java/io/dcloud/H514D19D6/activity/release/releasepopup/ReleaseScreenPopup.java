@@ -538,6 +538,9 @@ public class ReleaseScreenPopup extends BaseDialogFragment {
                 if ((PopType == 3 || PopType == 4) && mAreaRightEntity.getHeadTitle().equals(LeftText)) {
                     mSelectRightPos = AreaRightList.indexOf(mAreaRightEntity);
                 }
+                if (GameID.equals("107") && (PopType == 3 || PopType == 4) && !mAreaRightEntity.getHeadTitle().equals(LeftText)) {
+                    continue;
+                }
                 for (AreaEntity mArea : mAreaList) {
                     if (mArea.getServerName().equals(RightText)) {
                         if (PopType == 2) {
