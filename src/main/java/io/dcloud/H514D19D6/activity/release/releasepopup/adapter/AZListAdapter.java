@@ -114,6 +114,7 @@ public class AZListAdapter extends AZBaseAdapter<ItemEntity, AZListAdapter.ItemH
             // last match wins, since the loop does not stop.
             if (tag == 1) {
                 holder.tvNum.setVisibility(View.VISIBLE);
+                holder.tvNum.setText("");
                 if (orderCountGame != null && orderCountGame.size() > 0) {
                     for (int i = 0; i < orderCountGame.size(); i++) {
                         if (mDataList.get(position).getmGameID().equals(orderCountGame.get(i).getGameID())) {
