@@ -131,6 +131,7 @@ public class AuthInfodetailActivity extends BaseActivity {
             public void onError(Throwable throwable, boolean b) {
                 hasError = true;
                 Util.dismissLoading();
+                ToastUtils.showShort("获取认证信息失败！");
                 if (throwable instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) throwable;
                     httpEx.getCode();
