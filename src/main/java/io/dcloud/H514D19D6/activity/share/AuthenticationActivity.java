@@ -597,6 +597,9 @@ public class AuthenticationActivity extends BaseActivity implements TextWatcher,
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
