@@ -367,6 +367,10 @@ public class CreatShareActivity extends BaseActivity implements ViewPager.OnPage
      * entry. The flag arms the copy dialog only for WEIXIN and QQ.
      */
     private void share() {
+        if (postions.isEmpty()) {
+            ToastUtils.showShort("请选择图片");
+            return;
+        }
         if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.QQ) {
             ShareCallBack = true;
         }
@@ -420,6 +424,8 @@ public class CreatShareActivity extends BaseActivity implements ViewPager.OnPage
      * is then loaded and saved asynchronously, and completions are counted in MyHandler.
      */
     private void saveImgs() {
+        SavaCount = 0;
+        savaImgs.clear();
         if (savaType == 1) {
             for (Integer pos : postions) {
                 savaImgs.add(list.get(pos).getImgUrl());
@@ -516,10 +522,11 @@ public class CreatShareActivity extends BaseActivity implements ViewPager.OnPage
                 }
             }
             // Downloads run off the main thread because each one is a network call.
+            final List<String> shareImgs = new ArrayList<>(this.shareImgs);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    shareFiles.clear();
+                    final List<File> shareFiles = new ArrayList<>();
                     try {
                         LogUtil.e("shareImgs:" + shareImgs.size() + "\t" + shareImgs.toString());
                         for (int i = 0; i < shareImgs.size(); i++) {
