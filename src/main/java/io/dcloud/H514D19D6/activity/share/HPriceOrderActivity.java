@@ -84,10 +84,9 @@ public class HPriceOrderActivity extends BaseActivity
     private int RecordCount = 0;//总条数
     private static int IsPub = 1;//频道：公共频道（优选频道 =2 ，内部频道=0或4，其余=陪练频道）
     /**
-     * These are static, so the chosen game and the current page carry over into the next instance
-     * of this activity.
+     * Each instance of this activity starts again from page 1 and the default game.
      */
-    private static int PageIndex = 1, PageSize = 20, GameID = 100;//游戏类型
+    private int PageIndex = 1, PageSize = 20, GameID = 100;//游戏类型
     private List<HPOrderBean.ResultBean> list = new ArrayList<>();
     HPriceOrderAdapter adapter;
     HPOrderBean.ResultBean mBean; //当前点击的订单
@@ -291,6 +290,7 @@ public class HPriceOrderActivity extends BaseActivity
     private void getGoodLevelOrder() {
         // Results are stored in onSuccess and parsed only in onFinished, which runs after either
         // onSuccess or onError. hasError keeps a failed request from being parsed.
+        final int requestPage = PageIndex;
         Http.getGoodLevelOrder(GameID + "", PageIndex + "", PageSize + "", new Callback.CommonCallback<String>() {
             public String result;
             public boolean hasError = false;
@@ -306,6 +306,9 @@ public class HPriceOrderActivity extends BaseActivity
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
+                if (requestPage > 1 && PageIndex == requestPage) {
+                    PageIndex = requestPage - 1;
+                }
                 Util.dismissLoading();
                 // Sent on failure too, so the footer state and the refresh spinner are updated
                 // even when no data arrived.
@@ -368,7 +371,7 @@ public class HPriceOrderActivity extends BaseActivity
                             mHandler.sendEmptyMessage(1001);
                         } else {
                             list.addAll(hpOrderBean.getResult());
-                            adapter.notifyItemInserted(index);
+                            adapter.notifyDataSetChanged();
                             mRefreshLayout.endLoadingMore();
                         }
                     } catch (JSONException jsonE) {
@@ -744,7 +747,7 @@ public class HPriceOrderActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
