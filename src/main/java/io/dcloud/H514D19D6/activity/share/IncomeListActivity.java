@@ -18,6 +18,7 @@ import io.dcloud.H514D19D6.utils.GsonTools;
 import io.dcloud.H514D19D6.utils.ToastUtils;
 import io.dcloud.H514D19D6.utils.Util;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -165,6 +166,12 @@ public class IncomeListActivity extends BaseActivity {
           String responseMsg = httpEx.getMessage();
           String errorResult = httpEx.getResult();
         }
+        for (TextView tv : new TextView[] { tv_income_price, tv_income_price2, tv_income_price3,
+            tv_click_count1, tv_register_count1, tv_order_count1, tv_click_count2,
+            tv_register_count2, tv_order_count2 }) {
+          tv.setText("");
+        }
+        ToastUtils.showShort(ex instanceof SocketTimeoutException ? "网络请求超时，请检查后重试" : "网络异常，请检查后重试");
       }
 
       @Override public void onCancelled(CancelledException cex) {
