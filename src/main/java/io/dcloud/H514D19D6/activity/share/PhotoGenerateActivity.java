@@ -203,11 +203,15 @@ public class PhotoGenerateActivity extends BaseActivity {
     @Event({R.id.tv_cache, R.id.rl_wx, R.id.rl_wxcircle, R.id.rl_qzone, R.id.rl_qq, R.id.tv_cancel})
     private void pGenerateOnlick(View view) {
         switch (view.getId()) {
-            // Saving skips the permission check that share() does and uses mode 2, which saves to
-            // the gallery instead of sharing.
+            // Saving checks permission as share() does and uses mode 2, which saves to the gallery
+            // instead of sharing.
             case R.id.tv_cache:
                 MobclickAgent.onEvent(MyApplication.getInstance(), "share_photo_cache");
-                viewSaveToImage(getBitmapByView(scrollview), scrollview, 2);
+                if (Build.VERSION.SDK_INT >= 23 && mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+                    PermissionsActivity.startActivityForResult(PhotoGenerateActivity.this, REQUEST_CODE + 1, PERMISSIONS);
+                } else {
+                    viewSaveToImage(getBitmapByView(scrollview), scrollview, 2);
+                }
                 break;
             case R.id.rl_wx:
                 MobclickAgent.onEvent(MyApplication.getInstance(), "share_photo_wx");
@@ -404,10 +408,12 @@ public class PhotoGenerateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This resumes the deferred share. platform still holds the button tapped before the
-        // permission screen, and the capture runs whatever resultCode comes back.
+        // This resumes the deferred share or save. platform still holds the button tapped before
+        // the permission screen, and the capture runs whatever resultCode comes back.
         if (requestCode == REQUEST_CODE) {
             viewSaveToImage(getBitmapByView(scrollview), scrollview, 1);
+        } else if (requestCode == REQUEST_CODE + 1) {
+            viewSaveToImage(getBitmapByView(scrollview), scrollview, 2);
         }
     }
 
@@ -467,12 +473,12 @@ public class PhotoGenerateActivity extends BaseActivity {
             appDir.mkdir();
         }
 
-        // The bitmap is already drawn on the calling thread before this chain starts. The emitter
-        // only hands it on after freeing the drawing cache.
+        // The bitmap is already drawn on the calling thread before this chain starts, and the
+        // drawing cache is freed there too. The emitter only hands the bitmap on.
+        view.destroyDrawingCache();
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                view.destroyDrawingCache();
                 emitter.onNext(BitmapByView);
                 emitter.onComplete();
             }
@@ -503,8 +509,10 @@ public class PhotoGenerateActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            fos.flush();
-                            fos.close();
+                            if (fos != null) {
+                                fos.flush();
+                                fos.close();
+                            }
                         }
                         return ShareImgUrl;
 
