@@ -18,8 +18,10 @@ import io.dcloud.H514D19D6.activity.share.entity.URankBean;
 import io.dcloud.H514D19D6.entity.TabEntity;
 import io.dcloud.H514D19D6.http.Http;
 import io.dcloud.H514D19D6.utils.GsonTools;
+import io.dcloud.H514D19D6.utils.ToastUtils;
 import io.dcloud.H514D19D6.utils.Util;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +107,7 @@ public class RankingListActivity extends BaseActivity {
    * 获取排行榜数据
    */
   private void getData() {
+    final int requestType = Type;
     Callback.CommonCallback<String> callback = new Callback.CommonCallback<String>() {
       public String result;
       public boolean hasError = false;
@@ -119,6 +122,11 @@ public class RankingListActivity extends BaseActivity {
       @Override public void onError(Throwable ex, boolean isOnCallback) {
         Util.dismissLoading();
         hasError = true;
+        if (requestType == Type) {
+          data.clear();
+          adapter.notifyDataSetChanged();
+          ToastUtils.showShort(ex instanceof SocketTimeoutException ? "网络请求超时，请检查后重试" : "网络异常，请检查后重试");
+        }
         if (ex instanceof HttpException) { // 网络错误
           HttpException httpEx = (HttpException) ex;
           int responseCode = httpEx.getCode();
@@ -133,7 +141,7 @@ public class RankingListActivity extends BaseActivity {
 
       @Override public void onFinished() {
         Util.dismissLoading();
-        if (!hasError && result != null) {
+        if (!hasError && result != null && requestType == Type) {
           try {
             JSONObject jsonObject = new JSONObject(result);
             // The isNull check lets a missing or null ReturnCode skip the update without throwing.
