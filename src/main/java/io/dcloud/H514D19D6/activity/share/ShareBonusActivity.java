@@ -340,6 +340,7 @@ public class ShareBonusActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
                 Util.dismissLoading();
+                ToastUtils.showShort(ex instanceof SocketTimeoutException ? "网络请求超时，请检查后重试" : "网络异常，请检查后重试");
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     int responseCode = httpEx.getCode();
