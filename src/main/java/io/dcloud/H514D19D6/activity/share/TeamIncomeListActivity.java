@@ -28,6 +28,7 @@ import io.dcloud.H514D19D6.utils.GsonTools;
 import io.dcloud.H514D19D6.utils.ToastUtils;
 import io.dcloud.H514D19D6.utils.Util;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,6 +236,7 @@ public class TeamIncomeListActivity extends BaseActivity implements BGARefreshLa
             // Tab positions start at 0, but the server's Type starts at 1, so the first tab sends
             // Type 1.
             Type = position + 1;
+            PageIndex = 1;
             Util.showDialog(getSupportFragmentManager());
             getData();
         }
@@ -269,6 +271,10 @@ public class TeamIncomeListActivity extends BaseActivity implements BGARefreshLa
             public void onError(Throwable return_data, boolean isOnCallback) {
                 Util.dismissLoading();
                 hasError = true;
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
+                ToastUtils.showShort(return_data instanceof SocketTimeoutException ? "网络请求超时，请检查后重试" : "网络异常，请检查后重试");
                 if (return_data instanceof HttpException) { // 网络错误
                     HttpException ex = (HttpException) return_data;
                     int code = ex.getCode();
@@ -323,7 +329,7 @@ public class TeamIncomeListActivity extends BaseActivity implements BGARefreshLa
                                 mHandler.sendEmptyMessage(1001);
                             } else {
                                 data.addAll(OrderList);
-                                adapter.notifyItemInserted(index);
+                                adapter.notifyItemRangeInserted(index, OrderList.size());
                                 mRefreshLayout.endLoadingMore();
                             }
                         } else {
