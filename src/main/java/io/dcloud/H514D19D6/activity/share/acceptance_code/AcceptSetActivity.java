@@ -620,12 +620,12 @@ public class AcceptSetActivity extends BaseActivity {
         updateSettingValues.add(EwmUrl);
         updateSettingValues.add(Heroes);
         updateSettingValues.add(Position);
-        // sb2 stays null until the zone dialog is confirmed, so an empty Zone is posted before
-        // that. TextUtils.isEmpty treats null as empty.
+        // sb2 stays null until the zone dialog is confirmed, so the zones loaded by getUserSet are
+        // posted before that. TextUtils.isEmpty treats null as empty.
         if (!TextUtils.isEmpty(sb2)) {
             updateSettingValues.add(sb2.toString());
         } else {
-            updateSettingValues.add("");
+            updateSettingValues.add(TextUtils.isEmpty(zone1) ? "" : zone1);
         }
         updateSettingValues.add(TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()) + "");
         Observable.getInstance().PostJsonHttp(UpdateSetting, UpdateSettingArrayKeys, updateSettingValues)
@@ -680,7 +680,7 @@ public class AcceptSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort(id == -1 ? "设备设置失败" : "设置修改失败");
                     }
 
                     @Override
