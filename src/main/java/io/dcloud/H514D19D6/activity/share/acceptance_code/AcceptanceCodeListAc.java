@@ -500,9 +500,11 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
         // The type parameter hides the field of the same name. The field is read as this.type
         // below. Type 3 loads both lists. Otherwise only the list of the visible tab is reloaded.
         if (type == 3 || TabPos == 1) {
+            OrderPageIndex = 1;
             getAccepCodeList();
         }
         if (type == 3 || TabPos == 2) {
+            CollPageIndex = 1;
             getCollectList();
         }
         setGoodAt(resultBean);
@@ -775,6 +777,7 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
         if (TabPos == 1) {
             rl_shop_coll.setVisibility(View.GONE);
             rl_detailed.setVisibility(View.GONE);
+            tv_bottom.setVisibility(IsCloseBtn == 0 ? View.VISIBLE : View.GONE);
             adapter.setLists(acceptOrder, null);
         } else {
             // The shop button shows only on the user's own page, and tab 2 hides the bottom
@@ -950,7 +953,7 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
         // Request 1 is the release screen started by toReleaseOthers.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == 0) {
+            if (resultCode == 0 && !TextUtils.isEmpty(shareUrl)) {
                 ShareImg(shareUrl);
             } else if (resultCode == 1) {
                 ToastUtils.showShort("权限无法获取，保存失败!");
@@ -1097,9 +1100,9 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
         int itemTR = firstVisiableChildView.getTop();
         for (int i = 0; i < position; i++) {
             LogUtil.e("mMapList:" + mMapList.size() + "\ti:" + i + "\tposition:" + position);
-            // Only indexes below the cache size are added. iposition is reset after every call, so
+            // Only cached indexes below the cache size are added. iposition is reset after every call, so
             // each result is computed from scratch.
-            if (i < mMapList.size()) {
+            if (i < mMapList.size() && mMapList.get(i) != null) {
                 iposition = iposition + mMapList.get(i);
             }
         }
@@ -1506,13 +1509,15 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
                                 setTab(type != 3 ? type : 1);
                                 acceptResultBean = acceptUserBean.getResult().get(0);
                                 setUserParams(acceptResultBean, type);
+                                return;
                             }
                         }
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
@@ -1653,6 +1658,9 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
                                     // Recode joins four fields with "|-|". For example:
                                     // "123|-|Nick|-|107|-|true". It needs acceptResultBean, so a
                                     // user must already have been loaded.
+                                    if (acceptResultBean == null) {
+                                        return;
+                                    }
                                     String Recode = acceptResultBean.getUserID() + "|-|" + acceptResultBean.getNickName() + "|-|" + resultBean.getGameID() + "|-|" + resultBean.isIsRecommendedPrice();
                                     // These game IDs go straight to ReleaseEvaluationActivity with
                                     // type 5. Every other ID is looked up in the cached zone list
