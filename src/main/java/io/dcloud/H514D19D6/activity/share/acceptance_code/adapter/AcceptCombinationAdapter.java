@@ -89,7 +89,7 @@ public class AcceptCombinationAdapter extends MySimpleStateRvAdapter<AcceptCombi
                             String money = moneyList[1];
                             // The fraction is padded by appending a single "0", so one fractional
                             // digit becomes two.
-                            subsidiaryMoney = Html.fromHtml("&yen").toString() + " " + mainMoney + "." + money + "0";
+                            subsidiaryMoney = Html.fromHtml("&yen").toString() + " " + mainMoney + "." + money + (money.length() == 1 ? "0" : "");
                         } else {
                             subsidiaryMoney = Html.fromHtml("&yen").toString() + " " + mainMoney + "." + "00";
                         }
@@ -143,6 +143,7 @@ public class AcceptCombinationAdapter extends MySimpleStateRvAdapter<AcceptCombi
                                 if (data.getEstimate() == data.getSenior()) {
                                     tv_senior_price.setVisibility(View.GONE);
                                 } else {
+                                    tv_senior_price.setVisibility(View.VISIBLE);
                                     holder.setText(R.id.tv_senior_price, "高级赚 " + Html.fromHtml("&yen").toString() + data.getSenior());
                                 }
                             } else {
