@@ -91,12 +91,12 @@ public class HPriceOrderAdapter extends MySimpleStateRvAdapter<HPOrderBean.Resul
         tv_name.setText(mContext.getResources().getString(R.string.s_create, data.getPostNickName()));
 
         String oh = Html.fromHtml("&yen").toString();
-        // ".00" is appended to the price as given, e.g. price "30" gives oh + " 30.00".
-        String mS = oh + " " + data.getPrice() + ".00";
+        // ".00" is appended to the price, or to "0" when it is missing, e.g. price "30" gives oh + " 30.00".
         String priceS = "0";
-        if (!TextUtils.isEmpty("" + data.getPrice())) {
+        if (!TextUtils.isEmpty(data.getPrice())) {
             priceS = data.getPrice();
         }
+        String mS = oh + " " + priceS + ".00";
         tv_price.setText(Util.getTextSpan(mContext, Util.sp2px(mContext, 18), mS, priceS));
         layout.setOnClickListener(new OnMultiClickListener() {
             @Override
