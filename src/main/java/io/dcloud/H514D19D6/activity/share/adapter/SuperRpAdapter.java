@@ -22,10 +22,12 @@ public class SuperRpAdapter extends MySimpleStateRvAdapter<String> {
 
     @Override
     public void handleData(MyRvViewHolder holder, final int position, final String data, State state) {
-        // Only even positions change tv_state's visibility. Odd positions leave it as the view
-        // already had it.
+        // Even positions hide tv_state. Odd positions show it, so recycled views are
+        // always reset.
         if (position % 2 == 0) {
             holder.setViewVisibleGone(R.id.tv_state, false);
+        } else {
+            holder.setViewVisibleGone(R.id.tv_state, true);
         }
 
         // Same amount rule as RpRecordAdapter: positions 0, 1, 2, 3, 4 show 50, 51, 52, 53, 51.
