@@ -232,7 +232,9 @@ public class RecordFragment extends BaseFragment {
         }
 
         if (recordBean2.getResult() == result) {
-            setRecord(recordBean2.getBatt_sum_info(), tv_cz5, tv_sj5, progress5,keywords);
+            if (recordBean2.getBatt_sum_info() != null) {
+                setRecord(recordBean2.getBatt_sum_info(), tv_cz5, tv_sj5, progress5,keywords);
+            }
             setRecord(recordBean2.getTeam_sum_info(), tv_cz6, tv_sj6, progress6,keywords);
 
         }
