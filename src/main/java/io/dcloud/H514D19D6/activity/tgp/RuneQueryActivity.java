@@ -407,13 +407,17 @@ public class RuneQueryActivity extends BaseActivity {
                             onBackPressed();
                             return;
                         }
-                        JSONArray array = obj.getJSONArray("data");
+                        JSONArray array = obj.optJSONArray("data");
+                        if (array == null) {
+                            HeroQueryFlexible(uind, qf);
+                            return;
+                        }
                         List<HeroBean> listBean = GsonTools.fromJsonArray(array.toString(), HeroBean.class);
                         if (listBean.size() != 0) {
                             // Only the first bean is used. An empty battle_list triggers the
                             // fallback query, while an empty data array ends here with nothing
                             // shown and no empty view.
-                            if (listBean.get(0).getBattle_list().size() != 0) {
+                            if (listBean.get(0).getBattle_list() != null && listBean.get(0).getBattle_list().size() != 0) {
                                 heroFragment.showHero(listBean.get(0), lolChampions);
                             } else {
                                 LogUtil.e("排位赛没有则检查灵活组排");
@@ -473,12 +477,12 @@ public class RuneQueryActivity extends BaseActivity {
                         }
                         // No retCode check here, unlike HeroQuery.
                         JSONObject obj = new JSONObject(result);
-                        JSONArray array = obj.getJSONArray("data");
-                        List<HeroBean> listBean = GsonTools.fromJsonArray(array.toString(), HeroBean.class);
+                        JSONArray array = obj.optJSONArray("data");
+                        List<HeroBean> listBean = array == null ? new ArrayList<HeroBean>() : GsonTools.fromJsonArray(array.toString(), HeroBean.class);
                         if (listBean.size() != 0) {
                             // Unlike HeroQuery, both empty cases here show the empty view and a
                             // toast, since no further fallback exists.
-                            if (listBean.get(0).getBattle_list().size() != 0) {
+                            if (listBean.get(0).getBattle_list() != null && listBean.get(0).getBattle_list().size() != 0) {
                                 heroFragment.showHero(listBean.get(0), lolChampions);
                             } else {
                                 tv_empty.setVisibility(View.VISIBLE);
@@ -590,6 +594,13 @@ public class RuneQueryActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            // The manager may hand back a fragment restored by tag, so keep the references on it.
+            mFragments.set(position, fragment);
+            if (position == 0) {
+                heroFragment = (HeroFragment) fragment;
+            } else {
+                recordFragment = (RecordFragment) fragment;
+            }
             // Re-shows a fragment that destroyItem hid earlier, because the adapter never detaches
             // it.
             fm.beginTransaction().show(fragment).commit();
