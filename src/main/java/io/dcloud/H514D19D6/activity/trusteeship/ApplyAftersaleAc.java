@@ -242,8 +242,7 @@ private PhotoPresenters photoPresenters;
     int REQ_MAX_BYTE_LENGTH = 600;
 
     /**
-     * The first character whose running total goes past the cap and every character after it set
-     * maxStringLength.
+     * The first character whose running total goes past the cap sets maxStringLength.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -257,6 +256,7 @@ private PhotoPresenters photoPresenters;
             length = length + requirement.substring(i, i + 1).getBytes().length;
             if (length > REQ_MAX_BYTE_LENGTH) {
                 maxStringLength = i;
+                break;
             }
             i++;
         }
@@ -264,7 +264,7 @@ private PhotoPresenters photoPresenters;
         // When the text is over the cap it is replaced and the cursor moved to the end. setText
         // fires this watcher again.
         if (length > REQ_MAX_BYTE_LENGTH) {
-            et3.setText(s.subSequence(0, maxStringLength));
+            et3.setText(requirement.substring(0, maxStringLength));
             et3.setSelection(et3.getText().toString().length());
             ToastUtils.showShort("撤销原因最多不能超过200个字符！");
         }
@@ -383,6 +383,7 @@ private PhotoPresenters photoPresenters;
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("网络异常，请检查后重试");
                     }
 
                     @Override
@@ -457,8 +458,12 @@ private PhotoPresenters photoPresenters;
                         });
                     } catch (JSONException jsonE) {
                         jsonE.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("图片上传失败，请重试。");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("图片上传失败，请重试。");
                     }
                 }
             }
