@@ -277,10 +277,10 @@ public class MyTrusteeshipaOrderDetails extends BaseActivity {
 
     private void setAcCount() {
         if (detailsResultBean != null) {
-            // This prefix read needs a zone/server id of at least three characters. With prefix
+            // This prefix check treats ids shorter than three characters as not matching. With prefix
             // "107" and the account text "微信扫码", the order uses QR-code login, so the account and
             // password rows are hidden.
-            if (detailsResultBean.getZoneserverid().substring(0, 3).equals("107")) {
+            if (detailsResultBean.getZoneserverid().startsWith("107")) {
                 if (detailsResultBean.getGameacc().equals("微信扫码")) {
                     tv_qrcode.setVisibility(View.VISIBLE);
                     tv_count_title.setText("二维码登录");
@@ -315,10 +315,10 @@ public class MyTrusteeshipaOrderDetails extends BaseActivity {
                 gameID = zoneserverid.substring(0, 3);
                 if (gameID.equals("101")) {
                     String currinfo = detailsResultBean.getCurrinfo();
-                    // The label checks only prove that the labels and at least one colon exist.
+                    // The checks prove that the labels exist and the split yields at least five pieces.
                     // Reading indexes 1 to 4 of the split assumes currinfo holds at least four
                     // colons.
-                    if (currinfo.contains("分账号") && currinfo.contains("阵营") && currinfo.contains("种族和性别") && currinfo.contains("职业和天赋") && currinfo.contains(":")) {
+                    if (currinfo.contains("分账号") && currinfo.contains("阵营") && currinfo.contains("种族和性别") && currinfo.contains("职业和天赋") && currinfo.split(":").length > 4) {
                         ll_ms_account.setVisibility(View.VISIBLE);
                         ll_ms.setVisibility(View.VISIBLE);
                         String[] content = currinfo.split(":");
@@ -555,7 +555,7 @@ public class MyTrusteeshipaOrderDetails extends BaseActivity {
             // id. A non-empty first field opens QQ. Otherwise the remaining fields open the
             // service chat.
             if (beanQQ.indexOf("|") != -1) {
-                String[] split = beanQQ.split("\\|");
+                String[] split = beanQQ.split("\\|", -1);
                 if (!TextUtils.isEmpty(split[0])) {
                     Util.toQQ(this, split[0]);
                 } else {
