@@ -373,6 +373,7 @@ public class TrusteeshipaAcNew extends BaseActivity {
                 notice.setImageUrl(advlist.get(i).getImgurl());
                 bannerImgUrls.add(notice);
             }
+            mBanner.setDatas(bannerImgUrls);
         } else {
             mBanner.setVisibility(View.GONE);
         }
