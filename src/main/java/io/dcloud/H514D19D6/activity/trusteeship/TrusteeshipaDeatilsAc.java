@@ -33,6 +33,7 @@ import io.dcloud.H514D19D6.activity.BaseWebActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.release.adapter.InsuranceChoiceAdapter;
 import io.dcloud.H514D19D6.activity.release.entity.InsPriceEntity;
+import io.dcloud.H514D19D6.activity.share.AuthenticationActivity;
 import io.dcloud.H514D19D6.activity.trusteeship.entity.KeFuBean;
 import io.dcloud.H514D19D6.activity.trusteeship.entity.NewRecommendPrice;
 import io.dcloud.H514D19D6.activity.trusteeship.entity.TGCalFeeBean;
@@ -798,6 +799,11 @@ LinearLayout ll_ms;
                     }
                     TGOrderAdd(Content);
                 }
+            } else if (s == 1019) {
+                startActivity(new Intent(TrusteeshipaDeatilsAc.this, AuthenticationActivity.class)
+                        .putExtra("Status", "12")
+                        .putExtra("channel", 5)
+                        .putExtra("GameID", Integer.parseInt(GameID)));
             } else if (s == 1018) {
                 MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_94");
                 startActivity(new Intent(TrusteeshipaDeatilsAc.this, SetPayPsActivity.class));
@@ -907,6 +913,7 @@ LinearLayout ll_ms;
                     // dialog. The selection below is still applied at once. Confirming in the
                     // dialog later overwrites it with the price at oldPos.
                     if (insuranceState.getPos() != 3 && bean == 0) {
+                        oldPos = insuranceState.getPos();
                         MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_337");
                         new MyDialogHint().create(1, -1, 1033, "检测代练原因封号、禁榜、禁言均可理赔", "暂不投保", "确认投保").setMyDialogHintOnclickListener(new MyDialogHint.MyDialogHintOnclickListener<String>() {
                             @Override
@@ -1410,6 +1417,8 @@ LinearLayout ll_ms;
                                     // read it.
                                     selettype(OrderPriceType);
                                     PriceCheckType(OrderPriceType);
+                                } else {
+                                    PriceCheckType(OrderPriceType);
                                 }
                             } else if (type == 3) {
                                 TGOrderAddBean tgOrderAddBean = GsonTools.changeGsonToBean(result, TGOrderAddBean.class);
@@ -1465,8 +1474,8 @@ LinearLayout ll_ms;
                     public void onError(Throwable e) {
                         Util.dismissLoading();
                         ToastUtils.showShort("网络异常，请稍后再试");
-                        // Re-applies the current tier locally after a failed tier-1 fee lookup.
-                        if (type == 1) {
+                        // Re-applies the current tier locally after a failed fee lookup.
+                        if (type == 1 || type == 2 || type == 5) {
                             PriceCheckType(OrderPriceType);
                         }
                     }
@@ -1538,6 +1547,7 @@ LinearLayout ll_ms;
                                 // 未设置支付密码
                                 new MyDialogHint().create(1, -1, 1018, "您还没有设置支付密码，请先设置支付密码后再进行操作!", "取消", "去设置").setMyDialogHintOnclickListener(listener)
                                         .show(getSupportFragmentManager(), MyDialogHint.class.getName());
+                                return;
                             }
                             ChoosePubTicket();
                         } else if (Decision == 0) {
@@ -1623,16 +1633,16 @@ LinearLayout ll_ms;
             StringLength += str.getBytes().length;
             if (StringLength > 12) {
                 maxStringLength = i;
+                break;
             }
         }
 
         if (StringLength > 12) {
             // The total is counted in bytes of the platform default charset, which is UTF-8 on
             // Android. A CJK character counts as 3 and an ASCII character as 1, so the 12-byte cap
-            // allows four CJK characters or twelve ASCII ones. maxStringLength ends as the index
-            // of the last character, so each pass drops one trailing character. setText re-enters
-            // this watcher, and that repeats until the hero name is 12 bytes or fewer.
-            CharSequence subSequence = s.subSequence(0, maxStringLength);
+            // allows four CJK characters or twelve ASCII ones. maxStringLength is the index of the
+            // first character past the cap, so the trimmed hero name is cut there in one pass.
+            CharSequence subSequence = edstring.substring(0, maxStringLength);
             et_hero.setText(subSequence);
             try {
                 et_hero.setSelection(et_hero.getText().length());
@@ -1685,10 +1695,12 @@ LinearLayout ll_ms;
                                     showPayForDialogNew();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtils.showShort("请求错误，请稍后再试");
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("请求错误，请稍后再试");
                         }
 
                     }
