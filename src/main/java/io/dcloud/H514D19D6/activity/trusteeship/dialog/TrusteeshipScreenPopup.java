@@ -226,6 +226,7 @@ public class TrusteeshipScreenPopup extends BaseDialogFragment {
             if (s.length() == 0) {
                 mEditSearchInput.clearFocus();
                 ll_search_delete.setVisibility(View.GONE);
+                iv_search.setVisibility(View.VISIBLE);
             } else {
                 iv_search.setVisibility(View.GONE);
                 ll_search_delete.setVisibility(View.VISIBLE);
