@@ -800,12 +800,13 @@ public class TruGameSelectFragment extends BaseFragment {
                 fixedTitle = rw_text_cm.getText().toString().trim() + " "+acNewPresenters.getHyrz();
                 requstMoney = rw_text_cm.getText().toString().trim();
             } else {
-                // Outside 排位赛 at least one task option must be set. fixedTitle was already built
-                // from these flags by changeHyTask or chechTask.
+                // Outside 排位赛 at least one task option must be set. fixedTitle is rebuilt here
+                // from these flags, the same way changeHyTask and chechTask build it.
                 if (!checkTask1&&!checkTask2&&checkTask==-1&&!checkActivity1&&!checkActivity2){
                     ToastUtils.showLong("至少需要选择一项");
                     return false;
                 }
+                fixedTitle = (checkTask1?"周胜20 ":"") + (checkTask2?"日常+活跃100 ":"")+(this.checkTask ==-1?"":(this.checkTask ==3?"1次叛忍 ":this.checkTask ==4?"2次叛忍 ":"3次叛忍 "))+(checkActivity1?"要塞50分 ":"")+(checkActivity2?"天地拿称号":"");
                 requstMoney = "火影忍者" + fixedTitle;
             }
         } else if ("107".equals(gameId)) {
