@@ -136,7 +136,7 @@ public class TruGameSelectPresenters {
             return;
         if (view == null) return;
         view.setgamename(cacheModel.getGameId(), cacheModel.getGameName(), cacheModel.getGameTypeName(), cacheModel.getGamestr(), cacheModel.getAreaEntity());
-        if ("110".equals(cacheModel.getGameId()) && !"排位賽".equals(cacheModel.getGameTypeName())) {
+        if ("110".equals(cacheModel.getGameId()) && !"排位赛".equals(cacheModel.getGameTypeName())) {
             view.chechTask(cacheModel);
             return;
         }
