@@ -2,6 +2,7 @@ package io.dcloud.H514D19D6.activity.trusteeship.presenters;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -116,7 +117,7 @@ public class TrusteeshipaAcNewPresenters {
             int i = beanQQ.indexOf("|");
             if(i!=-1){
                 // Format: qq|staffId|groupId|robotFirst|kefuType
-                String[] split = beanQQ.split("\\|");
+                String[] split = beanQQ.split("\\|", -1);
                 if(!TextUtils.isEmpty(split[0])){
                     Util.toQQ(view, split[0]);
                 }else{
@@ -268,8 +269,9 @@ public class TrusteeshipaAcNewPresenters {
                                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                                 // An empty count is not passed on, so the view keeps its previous
                                 // number.
-                                if(!TextUtils.isEmpty(jsonObject.get("Result").getAsString())){
-                                    view.setokNum(""+jsonObject.get("Result").getAsString());
+                                JsonElement resultElement = jsonObject.get("Result");
+                                if(resultElement != null && !resultElement.isJsonNull() && !TextUtils.isEmpty(resultElement.getAsString())){
+                                    view.setokNum(""+resultElement.getAsString());
                                 }
                             }
                         }
