@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -166,8 +167,8 @@ public class QrCodeActivity extends BaseActivity {
                 try {
                     boolean isHasSDCard = Environment.getExternalStorageState().equals(
                             android.os.Environment.MEDIA_MOUNTED);
-                    // Without mounted external storage the error goes to onError, which does
-                    // nothing, so the tap has no visible effect.
+                    // Without mounted external storage the error goes to onError, which tells
+                    // the user that sharing failed.
                     if (!isHasSDCard) {//如果SD不存在
                         throw new Exception("创建文件失败!");
                     }
@@ -220,7 +221,7 @@ public class QrCodeActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(QrCodeActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
