@@ -363,6 +363,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
+                Util.dismissLoading();
                 // Errors of other types show no message.
                 if (ex instanceof HttpException) { // 网络错误
                     ToastUtils.showShort("网络异常，请检查后重试");
@@ -656,6 +657,8 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
      * "a|*|b|-|c" becomes "a\nb\nc\n".
      */
     private void SplicingWarning(String Warning) {
+        // An empty text or a single space shows no dialog.
+        if (TextUtils.isEmpty(Warning) || " ".equals(Warning)) return;
         String sWar = "";
         // The pipes and the star are regex metacharacters, so they are escaped for split.
         String[] split1 = Warning.split("\\|\\*\\|");
@@ -669,8 +672,6 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
                 sWar += content1 + "\n";
             }
         }
-        // An empty text or a single space shows no dialog.
-        if (TextUtils.isEmpty(Warning) || " ".equals(Warning)) return;
         MyDialogHint dialogHint = new MyDialogHint().create(1, 10000,
                 sWar, "-1", "我知道了");
         dialogHint.show(getSupportFragmentManager(), MyDialogHint.class.getName());
@@ -830,9 +831,14 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
 
 
     @Override
+    public void finish() {
+        setResult(259);
+        super.finish();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         Util.closeKeyBoard(this, et_num);
-        setResult(259);
     }
 }
