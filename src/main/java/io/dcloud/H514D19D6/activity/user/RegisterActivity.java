@@ -215,6 +215,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
 		view.setBackgroundResource(R.drawable.btn_cricle_gray);
 		view.setTextColor(ContextCompat.getColor(this, R.color.white));
 		// The duration is given in milliseconds, so 60 becomes 60000 with one tick per second.
+		if (countDownTimer != null)
+			countDownTimer.cancel();
 		countDownTimer = new CountDownTimer(time * 1000, 1000)
 		{
 			@Override
@@ -381,6 +383,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
 			{
 				if (!hasError && result != null)
 				{
+					Util.dismissLoading();
 					try
 					{
 						JSONObject object = new JSONObject(result);
@@ -921,6 +924,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		// Cancelled so onFinish cannot update tv_get_ems after the screen is destroyed.
 		if (countDownTimer != null)
 			countDownTimer.cancel();
