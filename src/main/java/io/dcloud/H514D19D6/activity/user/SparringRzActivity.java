@@ -193,13 +193,15 @@ public class SparringRzActivity extends BaseActivity {
     }
 
     private void setPageDatas(PartnerStandard partnerStandard) {
-
+        Authentication = false;
+        showCacel = false;
+        Applying = false;
         for (int i = 0; i < partnerStandard.getPartnerInfo().size(); i++) {
             // The status is compared before setBtn's empty check runs, so every entry must carry a
             // non-null status here.
             String Status = partnerStandard.getPartnerInfo().get(i).getStatus();
             // Any single entry in 11 or 14 marks the user as certified, and any entry in 14 sets
-            // showCacel. Once set, these flags stay true for the life of the activity.
+            // showCacel. These flags are cleared at the start of each load.
             if (Status.equals("11") || Status.equals("14")) {
                 Authentication = true;
                 if (Status.equals("14"))
@@ -239,17 +241,19 @@ public class SparringRzActivity extends BaseActivity {
                     tv_wz.setText("立即申请");
                     tv_wz.setBackgroundResource(R.drawable.btn_cricle_blue);
                     tv_wz.setTextColor(ContextCompat.getColor(this, R.color.white));
+                    tv_wz.setEnabled(true);
                     WzStatus = 12;
                 } else if (GameID == 100) {
                     tv_lol.setText("立即申请");
                     tv_lol.setBackgroundResource(R.drawable.btn_cricle_blue);
                     tv_lol.setTextColor(ContextCompat.getColor(this, R.color.white));
+                    tv_lol.setEnabled(true);
                     lolStatus = 12;
                 } else if (GameID == 124) {
                     tv_cj.setText("立即申请");
                     tv_cj.setBackgroundResource(R.drawable.btn_cricle_blue);
                     tv_cj.setTextColor(ContextCompat.getColor(this, R.color.white));
-                    tv_cj.setEnabled(false);
+                    tv_cj.setEnabled(true);
                     cjStatus = 12;
                 }
                 break;
@@ -301,6 +305,7 @@ public class SparringRzActivity extends BaseActivity {
             case 13: {
                 if (GameID == 107) {
                     WzStatus = 13;
+                    tv_wz.setEnabled(true);
                     tv_wz.setText("立即申请");
                     tv_wz.setBackgroundResource(R.drawable.btn_cricle_blue);
                     tv_wz.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -308,12 +313,13 @@ public class SparringRzActivity extends BaseActivity {
                     tv_lol.setText("立即申请");
                     tv_lol.setBackgroundResource(R.drawable.btn_cricle_blue);
                     tv_lol.setTextColor(ContextCompat.getColor(this, R.color.white));
+                    tv_lol.setEnabled(true);
                     lolStatus = 13;
                 } else if (GameID == 124) {
                     tv_cj.setText("立即申请");
                     tv_cj.setBackgroundResource(R.drawable.btn_cricle_blue);
                     tv_cj.setTextColor(ContextCompat.getColor(this, R.color.white));
-                    tv_cj.setEnabled(false);
+                    tv_cj.setEnabled(true);
                     cjStatus = 13;
                 }
                 break;
@@ -340,23 +346,28 @@ public class SparringRzActivity extends BaseActivity {
                 }
                 break;
             }
-            // Any status other than 10 to 14 resets all three buttons and status fields, not only
-            // the entry's own game. This includes buttons already set by earlier entries in the
-            // setPageDatas loop, so entry order matters.
+            // Any status other than 10 to 14 resets only the entry's own game button and status
+            // field to the apply state.
             default: {
-
-                lolStatus = 0;
-                WzStatus = 0;
-                cjStatus = 0;
-                tv_wz.setText("立即申请");
-                tv_lol.setText("立即申请");
-                tv_cj.setText("立即申请");
-                tv_wz.setBackgroundResource(R.drawable.btn_cricle_blue);
-                tv_wz.setTextColor(ContextCompat.getColor(this, R.color.white));
-                tv_lol.setBackgroundResource(R.drawable.btn_cricle_blue);
-                tv_lol.setTextColor(ContextCompat.getColor(this, R.color.white));
-                tv_cj.setBackgroundResource(R.drawable.btn_cricle_blue);
-                tv_cj.setTextColor(ContextCompat.getColor(this, R.color.white));
+                if (GameID == 100) {
+                    lolStatus = 0;
+                    tv_lol.setText("立即申请");
+                    tv_lol.setBackgroundResource(R.drawable.btn_cricle_blue);
+                    tv_lol.setTextColor(ContextCompat.getColor(this, R.color.white));
+                    tv_lol.setEnabled(true);
+                } else if (GameID == 107) {
+                    WzStatus = 0;
+                    tv_wz.setText("立即申请");
+                    tv_wz.setBackgroundResource(R.drawable.btn_cricle_blue);
+                    tv_wz.setTextColor(ContextCompat.getColor(this, R.color.white));
+                    tv_wz.setEnabled(true);
+                } else if (GameID == 124) {
+                    cjStatus = 0;
+                    tv_cj.setText("立即申请");
+                    tv_cj.setBackgroundResource(R.drawable.btn_cricle_blue);
+                    tv_cj.setTextColor(ContextCompat.getColor(this, R.color.white));
+                    tv_cj.setEnabled(true);
+                }
                 break;
             }
         }
