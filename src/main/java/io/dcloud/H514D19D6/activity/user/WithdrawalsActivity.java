@@ -322,6 +322,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher {
                 rl_bank.setVisibility(View.GONE);
                 // This entry lets the "如何绑定" part of the hint open the binding web page through
                 // txtOnlick.
+                list.clear();
                 list.add(new KeyBean("如何绑定", "", "如何绑定"));
                 tv_wx_hint.setText("未绑定微信，无法提现 如何绑定");
                 tv_wx_hint.insertData("未绑定微信，无法提现 如何绑定", "", list, txtOnlick);
