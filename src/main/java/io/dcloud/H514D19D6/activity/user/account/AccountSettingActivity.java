@@ -408,9 +408,10 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
             //请求异常后的回调方法
             @Override
             public void onError(Throwable ex, boolean arg1) {
-                // Errors only set the flag, so a failed credential request ends silently with no
-                // upload and no loading dialog to dismiss.
+                // Errors set the flag and tell the user. No upload starts and no loading dialog
+                // needs dismissing.
                 hasError = true;
+                ToastUtils.showShort("图片上传失败，请重新上传");
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     int responseCode = httpEx.getCode();
@@ -442,8 +443,10 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
                         ossUpload(filepath);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("图片上传失败，请重新上传");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("图片上传失败，请重新上传");
                     }
                 }
             }
