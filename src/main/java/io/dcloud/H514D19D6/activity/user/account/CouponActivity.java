@@ -69,7 +69,7 @@ public class CouponActivity extends BaseActivity {
             bundle.putSerializable("list", (Serializable) list);
             frCouponList.setArguments(bundle);
             if (list == null||list.size() == 0){
-                if (currentTab != -1 && slidingtablayout != null){
+                if (currentTab == -1 && slidingtablayout != null){
                     slidingtablayout.setCurrentTab(1);
                 }
             }
