@@ -135,7 +135,12 @@ public class CropImageActivity extends BaseActivity {
 
     private void saveImage(){
         // A random UUID name makes each save a new file, e.g. drm/<uuid>.jpg.
-        String imgUrl = CropImageActivity.getImgFile().getPath() + "/" + UUID.randomUUID() + ".jpg";
+        File imgDir = CropImageActivity.getImgFile();
+        if (imgDir == null) {
+            ToastUtils.showShort("上传失败");
+            return;
+        }
+        String imgUrl = imgDir.getPath() + "/" + UUID.randomUUID() + ".jpg";
         try{
             crop_img.getCropImage(imgUrl);
         }catch (Exception e){
