@@ -261,12 +261,15 @@ public class SetAttributeActivity extends BaseActivity implements TextWatcher {
                                     type = 4;
                                 }
                                 // Posts a string such as "2&&NewName" to the "UpdateList" tag. The
-                                // text is the field as it is now, untrimmed.
-                                EventBus.getDefault().post(type + "&&" + et_content.getText().toString(), "UpdateList");
+                                // text is the field as it is now, trimmed as it was submitted.
+                                EventBus.getDefault().post(type + "&&" + et_content.getText().toString().trim(), "UpdateList");
                                 // Called after every successful update, with the mallId loaded by
                                 // getRenameNum, or 0 if none was loaded.
                                 specialMallUse();
                                 ToastUtils.showShort("设置成功");
+                                if (dialog != null && dialog.isShowing()) {
+                                    dialog.dismiss();
+                                }
                                 onBackPressed();
 
                             } else {
@@ -344,16 +347,16 @@ public class SetAttributeActivity extends BaseActivity implements TextWatcher {
         int maxStringLength = 0;
         for (int i = 0; i < feedBack.length(); i++) {
             inputByteLength += (feedBack.substring(i, i + 1).getBytes().length);
-            // maxStringLength ends as the index of the last character, not the index of the first
-            // character over the limit.
+            // maxStringLength is the index of the first character over the limit.
             if (inputByteLength > MAX_BYTE_LENGTH) {
                 maxStringLength = i;
+                break;
             }
         }
         if (inputByteLength > MAX_BYTE_LENGTH) {
-            // setText re-enters this method, so each pass drops the last character until the text
-            // fits. For example, 12 CJK characters (36 bytes) go to 11, then to 10 (30 bytes).
-            et_content.setText(s.subSequence(0, maxStringLength));
+            // The trimmed text is cut there in one pass. For example, 12 CJK characters (36 bytes)
+            // go to 10 (30 bytes).
+            et_content.setText(feedBack.substring(0, maxStringLength));
             et_content.setSelection(et_content.getText().toString().length());
         }
     }
