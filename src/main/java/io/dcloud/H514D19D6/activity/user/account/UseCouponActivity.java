@@ -79,8 +79,9 @@ public class UseCouponActivity extends BaseActivity {
         List<CouponBean> UseCpList2 = (List<CouponBean>) getIntent().getSerializableExtra("list");
         Type = getIntent().getIntExtra("type", 1);
         ispub = getIntent().getIntExtra("ispub", 1);
-        // getStringExtra returns null when the extra is absent, which replaces the "0" default.
-        modifyTicketID = getIntent().getStringExtra("modifyTicketID");
+        // getStringExtra returns null when the extra is absent, in which case the "0" default is kept.
+        String extraTicketID = getIntent().getStringExtra("modifyTicketID");
+        if (extraTicketID != null) modifyTicketID = extraTicketID;
         GameID = getIntent().getStringExtra("GameID");
         // Must run before setAdapterData, which appends to the list created here.
         initRecycleView();
