@@ -120,7 +120,7 @@ public class FrCouponCenter extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("网络异常，请检查后重试");
                     }
 
                     @Override
