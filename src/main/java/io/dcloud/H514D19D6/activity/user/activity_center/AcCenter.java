@@ -354,6 +354,7 @@ public class AcCenter extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
