@@ -294,7 +294,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     if (!split2[i].equals("-1")&&i!=0&&i!=1){
                         String endstr = judgeCondition(i,bean, split2[i]);
                         String headStr = getHeadStr(i,split2[i],headStrs[i]);
-                        SecTaskEntity secTaskEntity=new SecTaskEntity(headStr,split1[i],0, judgeCondition(i,bean, split2[i]));
+                        SecTaskEntity secTaskEntity=new SecTaskEntity(headStr,split2[i],0, endstr);
                         gd_list.add(secTaskEntity);
                         if (!endstr.equals("已达标")){ggTaskAdopt=false;}
                     }
@@ -413,7 +413,8 @@ public class ActingTrainingLevelAc extends BaseActivity {
     /**
      * 整理游戏菜单数据，客户端游戏与手机游戏交替排列
      * */
-    private int addMenuData(List<GameZoneServerListBean> gslist) {
+    private synchronized int addMenuData(List<GameZoneServerListBean> gslist) {
+        menuBeanList.clear();
         List<GameZoneServerListBean> ClientGamelist=new ArrayList<>();
         List<GameZoneServerListBean> MoblieGamelist=new ArrayList<>();
         for (GameZoneServerListBean bean : gslist) {
@@ -437,9 +438,12 @@ public class ActingTrainingLevelAc extends BaseActivity {
             }else {
                 menuBeanList.add(new MenuBean());
             }
-            // Moves the entry whose id matches the default GameID "107" to the head of the menu.
-            if (menuBeanList.get(i).getGameId().equals("107")){
-                menuBeanList.add(0,menuBeanList.remove(i));
+        }
+        // Moves the entry whose id matches the default GameID "107" to the head of the menu.
+        for (int j = 0; j < menuBeanList.size(); j++) {
+            if ("107".equals(menuBeanList.get(j).getGameId())){
+                menuBeanList.add(0,menuBeanList.remove(j));
+                break;
             }
         }
 
