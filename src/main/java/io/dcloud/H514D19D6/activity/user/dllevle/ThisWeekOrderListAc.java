@@ -151,7 +151,7 @@ public class ThisWeekOrderListAc extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // hide instead of destroying so the page keeps its state
-            Fragment fragment = mFragments.get(position);
+            Fragment fragment = (Fragment) object;
             fm.beginTransaction().hide(fragment).commit();
         }
     }
