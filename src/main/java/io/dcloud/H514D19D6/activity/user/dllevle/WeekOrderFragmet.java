@@ -207,6 +207,9 @@ public class WeekOrderFragmet extends BaseFragment implements BGARefreshLayout.B
                                     // Returning here skips the fallback below, which handles
                                     // empty, failed or unparsed responses.
                                     return;
+                                }else if(PageIndex==1){
+                                    list = new ArrayList<>();
+                                    adapter.setLists(list,null);
                                 }
                             }
                         }
@@ -225,6 +228,7 @@ public class WeekOrderFragmet extends BaseFragment implements BGARefreshLayout.B
                         if(PageIndex==1){
                             mRefreshLayout.endRefreshing();
                         }else {
+                            PageIndex -= 1;
                             mRefreshLayout.endLoadingMore();
                         }
                     }
