@@ -258,12 +258,12 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
 
     /**
      * The Message field carries the total record count and must parse as an integer. It is read
-     * before ReturnCode is checked.
+     * only after ReturnCode is checked.
      */
     private void disposeDatas(String result) {
         BeNoticeBean followBean = GsonTools.changeGsonToBean(result, BeNoticeBean.class);
-        RecordCount = Integer.parseInt(followBean.getMessage());
         if (followBean.getReturnCode() == 1) {
+            RecordCount = Integer.parseInt(followBean.getMessage());
             if (followBean.getResult() != null && followBean.getResult().size() > 0) {
                 // Page 1 replaces the list field and hands it to the adapter. Later pages append
                 // to this field and only call notifyDataSetChanged, so this list must remain the
@@ -276,13 +276,13 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                // An empty page zeroes RecordCount, so setEmpty clears every row already loaded,
-                // including rows from earlier pages.
-                RecordCount = 0;
+                // An empty page 1 zeroes RecordCount, so setEmpty clears the list; on later pages
+                // it is set to the loaded size, which keeps the loaded rows and ends paging.
+                RecordCount = PageIndex == 1 ? 0 : list.size();
             }
 
         } else {
-            RecordCount = 0;
+            RecordCount = PageIndex == 1 ? 0 : list.size();
         }
         setEmpty();
     }
@@ -326,9 +326,16 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error, only the loading dialog is dismissed. The list, PageIndex and
-                        // RecordCount keep their values.
+                        // On error, the loading dialog is dismissed, a failed list page rolls
+                        // PageIndex back and the refresh ends. The list and RecordCount keep their
+                        // values.
                         Util.dismissLoading();
+                        if (type < 2) {
+                            if (PageIndex > 1) {
+                                PageIndex -= 1;
+                            }
+                            mRefreshLayout.endRefreshing();
+                        }
 
                     }
 
@@ -351,6 +358,7 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
         list.add(Channel);
         list.add(SerialNo);
         list.add(TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()) + "");
+        final BeNoticeBean.ResultBean target = this.list.get(pos);
         Observable.getInstance().GetHttp(domainName, keyList, list)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
@@ -366,9 +374,9 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
                         if (!TextUtils.isEmpty(s)) {
                             BasicsBean basicsBean = GsonTools.changeGsonToBean(s, BasicsBean.class);
                             if (basicsBean.getReturnCode() == 1) {
-                                // This indexes the field list, not the local request list declared
-                                // above.
-                                BeNoticedAc.this.list.get(pos).setAttention(1);
+                                // This marks the row taken from the field list when the request
+                                // was made.
+                                target.setAttention(1);
                                 adapter.notifyDataSetChanged();
                             }
                             ToastUtils.showShort(basicsBean.getMessage());
@@ -433,7 +441,7 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toReleaseOthers("", new ArrayList<>(), GameID, Recode);
                     }
 
                     @Override
