@@ -120,7 +120,7 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
 
             SwipeMenuItem joinBlackListItem = new SwipeMenuItem(getActivity())
                     .setBackground(R.color.cancel_color)
-                    .setText("关注")
+                    .setText(EnterType == 0 ? "拉黑" : "取消拉黑")
                     .setTextColor(Color.WHITE)
                     .setWidth(width)
                     .setHeight(height);
@@ -261,13 +261,14 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
     //设置空页面
     private void setEmpty() {
         // This is the same end-of-data test used for loading more. With PageIndex 2, PageSize 20
-        // and RecordCount 35, 40 >= 35, so the last page is reached and the footer text shows.
+        // and RecordCount 35, 40 >= 35, so the last page is reached; the footer text shows only
+        // when the list is empty.
         if (RecordCount == 0 || (PageIndex * PageSize) >= RecordCount) {
             if (RecordCount == 0) {
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
-            tv_empty.setVisibility(View.VISIBLE);
+            tv_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             tv_empty.setText(EnterType == 1 ? "没有拉黑任何人哦" : "没有关注任何人哦");
         } else {
             tv_empty.setVisibility(View.GONE);
@@ -411,11 +412,11 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
 
     private void disposeDatas(String json) {
         FollowBean followBean = GsonTools.changeGsonToBean(json, FollowBean.class);
-        // The total record count comes from the Message field and is parsed before ReturnCode is
-        // checked. A failed or empty response then sets it back to 0, which stops paging and makes
-        // setEmpty clear the list.
-        RecordCount = Integer.parseInt(followBean.getMessage());
+        // The total record count comes from the Message field and is parsed once ReturnCode is
+        // checked. A failed or empty response on page 1 sets it back to 0, which stops paging and
+        // makes setEmpty clear the list; on later pages it is set to the loaded size instead.
         if (followBean.getReturnCode() == 1) {
+            RecordCount = Integer.parseInt(followBean.getMessage());
             if (followBean.getResult() != null && followBean.getResult().size() > 0) {
 
                 if (PageIndex == 1) {
@@ -427,8 +428,8 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
                     list.addAll(followBean.getResult());
                     adapter.notifyDataSetChanged();
                 }
-            } else RecordCount = 0;
-        } else RecordCount = 0;
+            } else RecordCount = PageIndex == 1 ? 0 : list.size();
+        } else RecordCount = PageIndex == 1 ? 0 : list.size();
         setEmpty();
     }
 
@@ -474,9 +475,13 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only close the loading dialog; the list and RecordCount stay as
-                        // they were.
+                        // Errors close the loading dialog, roll a failed list page back and end
+                        // refreshing; the list and RecordCount stay as they were.
                         Util.dismissLoading();
+                        if (type < 2 && PageIndex > 1) {
+                            PageIndex -= 1;
+                        }
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
@@ -536,7 +541,7 @@ public class CoverFollowFragment extends BaseFragment implements BGARefreshLayou
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toReleaseOthers("", new ArrayList<>(), gameID, Recode);
                     }
 
                     @Override
