@@ -276,10 +276,10 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
     private void disposeDatas(String result) {
         FollowBean followBean = GsonTools.changeGsonToBean(result, FollowBean.class);
         // The Message field carries the total record count for the current list, not text. It is
-        // read before the return code is checked, and any failure or empty page resets it to 0
-        // below.
-        RecordCount = Integer.parseInt(followBean.getMessage());
+        // read once the return code is checked, and a failure or empty page 1 resets it to 0
+        // below; on later pages it is set to the loaded size instead.
         if (followBean.getReturnCode() == 1) {
+            RecordCount = Integer.parseInt(followBean.getMessage());
             if (followBean.getResult() != null && followBean.getResult().size() > 0) {
                 // Page 1 replaces the list object with the response list and hands it to the
                 // adapter. Later pages append to that same object and only notify, so the swipe
@@ -292,10 +292,10 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                RecordCount = 0;
+                RecordCount = PageIndex == 1 ? 0 : list.size();
             }
         } else {
-            RecordCount = 0;
+            RecordCount = PageIndex == 1 ? 0 : list.size();
         }
         setEmpty();
     }
@@ -341,6 +341,11 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
             @Override
             public void onError(Throwable e) {
                 Util.dismissLoading();
+                if (type < 2 && PageIndex > 1) {
+                    PageIndex -= 1;
+                }
+                mRefreshLayout.endRefreshing();
+                ToastUtils.showShort("网络异常，请检查后重试");
             }
 
             @Override
@@ -394,7 +399,7 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
 
             @Override
             public void onError(Throwable e) {
-
+                toReleaseOthers("", new ArrayList<>(), GameID, Recode);
             }
 
             @Override
