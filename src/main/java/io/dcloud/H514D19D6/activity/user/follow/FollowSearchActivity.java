@@ -112,7 +112,7 @@ public class FollowSearchActivity extends BaseActivity implements TextWatcher {
             case R.id.tv_right: {
                 String Type = tv_right.getText().toString();
                 String searchResult = et_search.getText().toString().trim();
-                // Only acts while the right button reads "搜索".
+                // Searches while the right button reads "搜索", otherwise it closes the screen.
                 if (Type.equals("搜索")) {
                     StringBuilder stringBuilder = new StringBuilder();
                     String histroyResult = SPHelper.getDefaultString(FollowSearchActivity.this, searchType, "");
@@ -132,6 +132,8 @@ public class FollowSearchActivity extends BaseActivity implements TextWatcher {
                         setLinewraplayoutDatas();
                     }
                     FocusSearchList(searchResult);
+                } else {
+                    onBackPressed();
                 }
             }
             break;
@@ -238,15 +240,19 @@ public class FollowSearchActivity extends BaseActivity implements TextWatcher {
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Runs for any editor action, whatever actionId is. Returning false leaves the default
-            // handling to the system.
+            // Runs for any editor action, whatever actionId is, but not for a key release. Returning
+            // false leaves the default handling to the system.
+            if (event != null && event.getAction() == KeyEvent.ACTION_UP) return false;
             String searchResult = et_search.getText().toString().trim();
             StringBuilder stringBuilder = new StringBuilder();
             String histroyResult = SPHelper.getDefaultString(FollowSearchActivity.this, searchType, "");
             String[] split = histroyResult.split("&dlt&");
             boolean isRepeat = histroyRepeat(split, searchResult);
-            if (!isRepeat)
+            if (!isRepeat) {
                 SPHelper.putDefaultString(FollowSearchActivity.this, searchType, stringBuilder.append(histroyResult).append("&dlt&").append(searchResult).toString());
+                linewraplayout.removeAllViews();
+                setLinewraplayoutDatas();
+            }
             FocusSearchList(searchResult);
             return false;
         }
@@ -282,8 +288,8 @@ public class FollowSearchActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onNext(String value) {
+                Util.dismissLoading();
                 if (value != null && !TextUtils.isEmpty(value)) {
-                    Util.dismissLoading();
                     FollowSearchBean followBean = GsonTools.changeGsonToBean(value, FollowSearchBean.class);
                     if (followBean.getReturnCode() == 1 && followBean.getResult() != null && followBean.getResult().size() > 0) {
                         // A single match opens that user's list directly and leaves the current
