@@ -98,7 +98,7 @@ public class TrainingRecordActivity extends BaseActivity {
     private List<LevelOrderList.LevelOrderListBean> AlternateList = new ArrayList<>();
     /**
      * While only unfinished orders have been counted, this is their total; after a completed-phase
-     * response it is unfinished plus completed.
+     * response it is the completed total.
      */
     private int RecordCount = 0;
     private int CompleteCount = 0;
@@ -180,7 +180,7 @@ public class TrainingRecordActivity extends BaseActivity {
                     tabList.add("我接手的");
                     tabList.add("我发布的");
                     tabState.setPos(Publish);
-                    menuPopWindow = new MPopwindow(this, tabList, tabState, Util.dip2px(this, getResources().getDisplayMetrics().widthPixels), Util.dip2px(this, 80));
+                    menuPopWindow = new MPopwindow(this, tabList, tabState, getResources().getDisplayMetrics().widthPixels, Util.dip2px(this, 80));
                     menuPopWindow.setMyClick(new MyClickListener<String>() {
                         @Override
                         public void onClick(String bean, int pos) {
@@ -326,12 +326,12 @@ public class TrainingRecordActivity extends BaseActivity {
     //清空缓存
     private void clearList() {
         // Old rows are cleared only when new ones are about to be added, so they stay on screen
-        // during the two-phase reload. The flag stays set if the list was already empty.
+        // during the two-phase reload. The flag is reset even if the list was already empty.
         if (refresh) {
             if (list != null && list.size() > 0) {
                 list.clear();
-                refresh = false;
             }
+            refresh = false;
         }
     }
 
@@ -405,6 +405,7 @@ public class TrainingRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
@@ -461,9 +462,9 @@ public class TrainingRecordActivity extends BaseActivity {
                 }
             } else {
                 CompleteCount = jsonObject.getInt("RecordCount");
-                // From here on the total covers both phases, and load-more compares against it.
-                RecordCount = UnfinishedCount + CompleteCount;
-                if (RecordCount == 0) {
+                // From here on the total covers completed orders only, matching PageIndex, and load-more compares against it.
+                RecordCount = CompleteCount;
+                if (UnfinishedCount + CompleteCount == 0) {
                     // Nothing in either phase, so any old rows are cleared and the empty footer is
                     // shown.
                     list.clear();
@@ -488,6 +489,8 @@ public class TrainingRecordActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AlternateList.clear();
+            mRefreshLayout.endRefreshing();
         }
     }
 
@@ -500,8 +503,8 @@ public class TrainingRecordActivity extends BaseActivity {
                 Util.dismissLoading();
                 if (jsonObject.getInt("Result") == Constants.LOGIN_OUT || jsonObject.getInt("Result") == Constants.LOGIN_Be_verdue) {
                     Util.ToLogin(this, jsonObject.getInt("Result"));
-                    return;
                 }
+                return;
             }
             OrderDeatilsBean orderDeatilsBean = GsonTools.changeGsonToBean(result, OrderDeatilsBean.class);
             Intent intent = new Intent();
