@@ -81,6 +81,7 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
     private List<FrozenBean.UserMoneyFreezeListBean> list = new ArrayList<>();
     private int RecordCount = 0;
     private int FreezeType = 0;//筛选类型
+    private int Status = 0;//筛选状态
 
     private MyClickListener<FrozenBean.UserMoneyFreezeListBean> adapterListener = new MyClickListener<FrozenBean.UserMoneyFreezeListBean>() {
         @Override
@@ -158,6 +159,7 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
             rl_search.setVisibility(View.GONE);
             // Closing the search restores the unfiltered first page.
             FreezeType=0;
+            Status=0;
             PageIndex=1;
             UserMoneyFreezeList(TimeUtil.getTimes(TimeUtil.getBeforeDate(beforeMonth).getTime()),TimeUtil.getSNowDate(),0,"",FreezeType);
         }
@@ -185,7 +187,7 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
         // Reset to page 1 so the filtered result replaces the current rows instead of being
         // appended.
         PageIndex=1;
-        int Status=0;
+        Status=0;
         // Entries 1 and 2 keep FreezeType 0 and filter by Status 11 or 10. Entries 3 to 7 map to
         // their own FreezeType, and any later entry maps to 17.
         if (fundsType==0){
@@ -234,6 +236,9 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 Util.dismissLoading();
                 // Sending 1001 ends the refresh indicator even when the request fails.
                 mHandler.sendEmptyMessage(1001);
@@ -288,7 +293,7 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
                             }else {
                                 list.addAll(r);
                                 setMonth(list);
-                                adapter.notifyItemRangeChanged(size,list.size());
+                                adapter.notifyItemRangeInserted(size,r.size());
                                 mHandler.sendEmptyMessage(1001);
                             }
                         }
@@ -310,25 +315,30 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
             for (int i = 0; i < mData.size() - 1; i++) {
                 FrozenBean.UserMoneyFreezeListBean preBean = mData.get(i);
                 FrozenBean.UserMoneyFreezeListBean nextBean = mData.get(i + 1);
-                // The first entry always gets the "本月" header. With fewer than two entries the
-                // loop body never runs and no header is set.
+                Date preDate = formatter.parse(preBean.getFreezeDate());
+                Date nextDate = formatter.parse(nextBean.getFreezeDate());
+                // The first entry gets the "本月" header, or its month when it is older. With fewer
+                // than two entries the loop body never runs and no header is set.
                 if (i==0){
                     preBean.setShowMonth(true);
-                    preBean.setMonth("本月");
-                }else {
-                    Date preDate = formatter.parse(preBean.getFreezeDate());
-                    Date nextDate = formatter.parse(nextBean.getFreezeDate());
-                    boolean equalsDate = TimeUtil.equalsDate(preDate, nextDate);
-                    // A header goes on the later entry of each neighbouring pair whose dates
-                    // TimeUtil.equalsDate treats as different. It is labelled with that entry's
-                    // 1-based month, for example "3月".
-                    if (!equalsDate) {
-                        nextBean.setShowMonth(true);
+                    if (TimeUtil.equalsDate(preDate, new Date())) {
+                        preBean.setMonth("本月");
+                    } else {
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(nextDate);
-                        int month = calendar.get(Calendar.MONTH) + 1;
-                        nextBean.setMonth(month+"月");
+                        calendar.setTime(preDate);
+                        preBean.setMonth(calendar.get(Calendar.MONTH) + 1 + "月");
                     }
+                }
+                boolean equalsDate = TimeUtil.equalsDate(preDate, nextDate);
+                // A header goes on the later entry of each neighbouring pair whose dates
+                // TimeUtil.equalsDate treats as different. It is labelled with that entry's
+                // 1-based month, for example "3月".
+                if (!equalsDate) {
+                    nextBean.setShowMonth(true);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(nextDate);
+                    int month = calendar.get(Calendar.MONTH) + 1;
+                    nextBean.setMonth(month+"月");
                 }
             }
             }catch (ParseException e) {
@@ -349,7 +359,7 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
             @Override
             public void run() {
                 PageIndex = 1;
-                UserMoneyFreezeList(TimeUtil.getTimes(TimeUtil.getBeforeDate(beforeMonth).getTime()), TimeUtil.getSNowDate(),0,"",FreezeType);
+                UserMoneyFreezeList(TimeUtil.getTimes(TimeUtil.getBeforeDate(beforeMonth).getTime()), TimeUtil.getSNowDate(),Status,"",FreezeType);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -377,7 +387,7 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
                 @Override
                 public void run() {
                     PageIndex++;
-                    UserMoneyFreezeList(TimeUtil.getTimes(TimeUtil.getBeforeDate(beforeMonth).getTime()), TimeUtil.getSNowDate(),0,"",FreezeType);
+                    UserMoneyFreezeList(TimeUtil.getTimes(TimeUtil.getBeforeDate(beforeMonth).getTime()), TimeUtil.getSNowDate(),Status,"",FreezeType);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
