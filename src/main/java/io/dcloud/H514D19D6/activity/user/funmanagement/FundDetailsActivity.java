@@ -214,6 +214,10 @@ public class FundDetailsActivity extends BaseActivity implements BGARefreshLayou
             @Override
             public void onError(Throwable throwable, boolean b) {
                 hasError = true;
+                Util.dismissLoading();
+                if (PageIndex > 1) {
+                    PageIndex -= 1;
+                }
                 // Message 1001 ends the refresh spinner and updates the footer even when no data
                 // arrived.
                 mHandler.sendEmptyMessage(1001);
@@ -316,7 +320,7 @@ public class FundDetailsActivity extends BaseActivity implements BGARefreshLayou
                             } else {
                                 list.addAll(SynthesisList);
                                 setMonth(list);
-                                adapter.notifyItemRangeChanged(insert, list.size());
+                                adapter.notifyItemRangeInserted(insert, SynthesisList.size());
                             }
                             mHandler.sendEmptyMessage(1001);
                         } else {
@@ -339,7 +343,7 @@ public class FundDetailsActivity extends BaseActivity implements BGARefreshLayou
     }
 
     /**
-     * The first row always gets "本月". After that, when two neighbours differ in year or month, the
+     * The first row gets "本月", or its month number when it is older. When two neighbours differ in year or month, the
      * later one gets a header with its month number. Dates must match yyyy-MM-dd HH:mm:ss, and a
      * parse failure stops the pass at that row. A one-row list gets no header, because the loop
      * needs a next row.
@@ -349,20 +353,25 @@ public class FundDetailsActivity extends BaseActivity implements BGARefreshLayou
             for (int i = 0; i < list.size() - 1; i++) {
                 MoneyChangeBean.MoneyChangeListBean bean = list.get(i);
                 MoneyChangeBean.MoneyChangeListBean bean1 = list.get(i + 1);
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                Date date1 = formatter.parse(bean.getChangeDate());
+                Date date2 = formatter.parse(bean1.getChangeDate());
                 if (i == 0) {
                     bean.setShowMonth(true);
-                    bean.setMonth("本月");
-                } else {
-                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date date1 = formatter.parse(bean.getChangeDate());
-                    Date date2 = formatter.parse(bean1.getChangeDate());
-                    if (!equalsDate(date1, date2)) {
-                        bean1.setShowMonth(true);
-                        Calendar cal = Calendar.getInstance();
-                        cal.setTime(date2);
-                        // Calendar.MONTH is zero-based, so adding 1 gives 3 for March.
-                        bean1.setMonth(cal.get(Calendar.MONTH) + 1 + "月");
+                    if (equalsDate(date1, new Date())) {
+                        bean.setMonth("本月");
+                    } else {
+                        Calendar cal0 = Calendar.getInstance();
+                        cal0.setTime(date1);
+                        bean.setMonth(cal0.get(Calendar.MONTH) + 1 + "月");
                     }
+                }
+                if (!equalsDate(date1, date2)) {
+                    bean1.setShowMonth(true);
+                    Calendar cal = Calendar.getInstance();
+                    cal.setTime(date2);
+                    // Calendar.MONTH is zero-based, so adding 1 gives 3 for March.
+                    bean1.setMonth(cal.get(Calendar.MONTH) + 1 + "月");
                 }
             }
         } catch (Exception e) {
