@@ -129,12 +129,23 @@ public class WithdrawalsAccountActivity extends BaseActivity implements TextWatc
     protected void processLogic(Bundle savedInstanceState) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
     public void timer(int time, final TextView view, final int SmsStyle) {
         view.setEnabled(false);
         view.setBackgroundResource(R.drawable.btn_cricle_gray);
         view.setTextColor(ContextCompat.getColor(this,R.color.white));
         // The delay is in milliseconds, so 60 gives 60000 ms with a tick each second. The seconds
         // shown use integer division, so 59999 ms shows as 59s.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 long CountDown = millisUntilFinished / 1000;
@@ -561,8 +572,8 @@ public class WithdrawalsAccountActivity extends BaseActivity implements TextWatc
                 }
             }
         }
-        // Page fields are filled unless userInfo is null and type is 1.
-        if(userInfo != null || type != 1) {
+        // Page fields are filled only when userInfo is present.
+        if(userInfo != null) {
             setPageDatas();
         }
     }
