@@ -159,6 +159,9 @@ public class WithdrawalsDetailsActivity extends BaseActivity implements BGARefre
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         hasError = true;
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
                         mHandler.sendEmptyMessage(1001);
                         if (ex instanceof HttpException) { // 网络错误
                             ToastUtils.showShort("网络异常，请检查后重试");
@@ -187,6 +190,10 @@ public class WithdrawalsDetailsActivity extends BaseActivity implements BGARefre
                                 } else {
                                     ToastUtils.showShort(jsonObject.getString("Err"));
                                 }
+                                if (PageIndex > 1) {
+                                    PageIndex--;
+                                }
+                                mHandler.sendEmptyMessage(1001);
                                 return;
                             }
                             RecordCount = jsonObject.getInt("RecordCount");
@@ -200,7 +207,7 @@ public class WithdrawalsDetailsActivity extends BaseActivity implements BGARefre
                                 int size = list.size();
                                 list.addAll(r);
                                 setMonth(list);
-                                adapter.notifyItemRangeChanged(size, list.size());
+                                adapter.notifyItemRangeInserted(size, r.size());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -211,21 +218,21 @@ public class WithdrawalsDetailsActivity extends BaseActivity implements BGARefre
     }
 
     /**
-     * 第一条显示 "本月", 之后相邻两条不在同一年月时, 后一条显示它的月份.
+     * 第一条显示 "本月" (早于本月时显示它的月份), 之后相邻两条不在同一年月时, 后一条显示它的月份.
      */
     private void setMonth(List<WithdrawalsDetailsBean.UserWithdrawListBean> mData) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             for (int i = 0; i < mData.size(); i++) {
                 WithdrawalsDetailsBean.UserWithdrawListBean bean = mData.get(i);
-                if (i == 0) {
+                Date date = formatter.parse(bean.getApplyDate());
+                Date preDate = i == 0 ? new Date() : formatter.parse(mData.get(i - 1).getApplyDate());
+                if (i == 0 && TimeUtil.equalsDate(preDate, date)) {
                     bean.setShowMonth(true);
                     bean.setMonth("本月");
                     continue;
                 }
-                Date preDate = formatter.parse(mData.get(i - 1).getApplyDate());
-                Date date = formatter.parse(bean.getApplyDate());
-                bean.setShowMonth(!TimeUtil.equalsDate(preDate, date));
+                bean.setShowMonth(i == 0 || !TimeUtil.equalsDate(preDate, date));
                 if (bean.isShowMonth()) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
