@@ -472,7 +472,11 @@ public class FundDetailsAdapter extends MySimpleStateRvAdapter<MoneyChangeListBe
             String category = sCategory[Seq3.indexOf(type)];
             String detailed = sDetailed[Seq3.indexOf(type)];
             tv.setText(category);
-            tv2.setText(detailed + getPrice(Double.parseDouble(data.getChangeBal())) + sCompany);
+            String bal = data.getChangeBal();
+            if (data.getChangeType().contains("&&")) {
+                bal = bal.split("&&")[Arrays.asList(data.getChangeType().split("&&")).indexOf(type + "")];
+            }
+            tv2.setText(detailed + getPrice(Double.parseDouble(bal)) + sCompany);
         } else if (type == 31 || type == 32) {
             tv.setText("保单");
             if (data.getChangeType().contains("&&")) {
@@ -589,13 +593,15 @@ public class FundDetailsAdapter extends MySimpleStateRvAdapter<MoneyChangeListBe
                 tv2.setText(comment);
             }
         } else {
-            // Types not named in this branch leave the label text as it already was.
+            // Types not named in this branch get an empty label.
             if (type == 11) {
                 tv.setText("充值");
             } else if (type == 13) {
                 tv.setText("提现");
             } else if (type == 20 || type == 26 || type == 27) {
                 tv.setText("结算");
+            } else {
+                tv.setText("");
             }
             if (data.getChangeType().contains("&&")) {
                 String[] split = data.getChangeType().split("&&");
@@ -643,7 +649,7 @@ public class FundDetailsAdapter extends MySimpleStateRvAdapter<MoneyChangeListBe
 
             // The part whose code equals the row's own type is listed first. All other parts in
             // range follow after a comma. Amounts lose their leading minus, so -100 reads "100元".
-            if (s.equals(type + "")) {
+            if (s.equals(type + "") && bb < sComment.length) {
                 String price = getPrice(Double.parseDouble(splitBal[j]));
                 price = price.contains("-") ? price.substring(1,price.length()) : price;
                 if(TextUtils.isEmpty(headCon)){
@@ -651,7 +657,7 @@ public class FundDetailsAdapter extends MySimpleStateRvAdapter<MoneyChangeListBe
                 }else{
                     headCon += ","+sComment[bb] + price+sCompany;
                 }
-            } else if (bb >= 0 && bb <= 30) {
+            } else if (bb >= 0 && bb < sComment.length) {
                 String price = getPrice(Double.parseDouble(splitBal[j]));
                 price = price.contains("-") ? price.substring(1, price.length()) : price;
                 if(TextUtils.isEmpty(content)){
