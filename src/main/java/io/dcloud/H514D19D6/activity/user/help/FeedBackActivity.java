@@ -186,8 +186,8 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
         @Override
         public void onClick(UpRecordPhoto bean, int position) {
             upRecordPhotos.remove(bean);
-            // count is lowered when a photo is removed, but never below zero.
-            if (count != 0) {
+            // count is lowered when an uploaded photo is removed, but never below zero.
+            if (bean.isUploadOss() && count != 0) {
                 count--;
             }
             orderAddPicAdapter.notifyItemRemoved(position);
@@ -219,8 +219,8 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
                 pos = position;
                 proTypeId = bean.getId();
                 txt_problem.setText(bean.getName());
-                // The first two problem types and type "17" need an order, so the order row is
-                // shown for them.
+                // The first two problem types need an order and type "17" may take one, so the
+                // order row is shown for them.
                 if (pos == 0 || pos == 1 || bean.getId().equals("17")) {
                     rl_order_title.setVisibility(View.VISIBLE);
                 } else {
@@ -265,7 +265,10 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
             // Each character is measured by its encoded byte length, not its char count. In UTF-8
             // a CJK character adds 3 and an ASCII letter adds 1.
             j += s.substring(i, i + 1).getBytes().length;
-            if (j > MAX_BYTE_LENGTH) k = i;
+            if (j > MAX_BYTE_LENGTH) {
+                k = i;
+                break;
+            }
         }
         // Past MAX_BYTE_LENGTH the field is cut back and the counter is not refreshed. The setText
         // re-enters this watcher, so the text is measured again.
@@ -340,8 +343,8 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
                         if (json != null && !TextUtils.isEmpty(json)) {
                             try {
                                 JSONObject s = new JSONObject(json);
-                                // A reply that cannot be parsed is only logged, so no message
-                                // about it is shown.
+                                // A reply that cannot be parsed is logged and a failure message
+                                // is shown.
                                 if (!s.isNull("Result")) {
                                     result = s.getInt("Result");
                                     Err = s.getString("Err");
@@ -349,6 +352,7 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
                                 dispReuslt(action, result, Err, json);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("提交失败，请重试");
                             }
                         }
                     }
@@ -356,6 +360,7 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("提交失败，请重试");
                     }
 
                     @Override
@@ -386,6 +391,7 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
             public void onError(Throwable ex, boolean isOnCallback) {
                 Util.dismissLoading();
                 hasError = true;
+                ToastUtils.showShort("图片上传失败，请重新上传");
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     httpEx.getCode();
@@ -449,8 +455,12 @@ public class FeedBackActivity extends BaseActivity implements IPhotoView, TextWa
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("图片上传失败，请重新上传");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("图片上传失败，请重新上传");
                     }
                 }
             }
