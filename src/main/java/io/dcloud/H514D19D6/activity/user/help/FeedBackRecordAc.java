@@ -152,6 +152,9 @@ public class FeedBackRecordAc extends BaseActivity implements BGARefreshLayout.B
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
+                if (PageIndex > 1) {
+                    PageIndex = PageIndex - 1;
+                }
                 Util.dismissLoading();
                 if (ex instanceof HttpException) {
                     ToastUtils.showShort("网络异常，请检查后重试");
@@ -212,6 +215,8 @@ public class FeedBackRecordAc extends BaseActivity implements BGARefreshLayout.B
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("数据异常，请稍后重试");
                     }
                 }
             }
@@ -297,6 +302,7 @@ public class FeedBackRecordAc extends BaseActivity implements BGARefreshLayout.B
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        EventBus.getDefault().unregister(this);
 
 
     }
