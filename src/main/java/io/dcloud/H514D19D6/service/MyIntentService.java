@@ -190,8 +190,8 @@ public class MyIntentService extends GTIntentService {
     }
 
     /**
-     * Formats a "yyyy-MM-dd HH:mm:ss" time for the message list. Unparseable input leaves cal at
-     * now, giving the current time of day.
+     * Formats a "yyyy-MM-dd HH:mm:ss" time for the message list. Unparseable input is returned as
+     * it is.
      */
     public static String dateToWeek(String datetime) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -203,6 +203,7 @@ public class MyIntentService extends GTIntentService {
             cal.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return datetime;
         }
 
         //当前日期
@@ -215,16 +216,16 @@ public class MyIntentService extends GTIntentService {
         int RecordDay = cal.get(Calendar.DAY_OF_MONTH);
         int RECORDDAY_MONTH = cal.get(Calendar.MONTH);
 
-        // Compares only day and month, so the year is ignored here, and a record from the previous
-        // month's last day falls to the date branch.
-        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH) {
+        // Compares day, month and year, so a record from the previous month's last day falls to the
+        // date branch.
+        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH && now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
             int HOUR = cal.get(Calendar.HOUR_OF_DAY);
             int MINUTE = cal.get(Calendar.MINUTE);
             // Minutes are not padded: 09:05 yields "9:5".
             return HOUR + ":" + MINUTE;
-        } else if (Today - RecordDay == 1 && NOW_MONTH == RECORDDAY_MONTH) {
+        } else if (Today - RecordDay == 1 && NOW_MONTH == RECORDDAY_MONTH && now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
             return "昨天";
-        } else if (Today - RecordDay == 2 && NOW_MONTH == RECORDDAY_MONTH) {
+        } else if (Today - RecordDay == 2 && NOW_MONTH == RECORDDAY_MONTH && now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
             return "前天";
         } else {
             {
