@@ -10,6 +10,7 @@ import static io.dcloud.H514D19D6.LoginTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -119,6 +120,19 @@ public class HallSearchTest {
         click(screen.findViewById(R.id.tv_complete));
         RecyclerView list = orders(main);
         waitFor(() -> row(list, "青铜III到黄金I") != null && row(list, "铂金IV到钻石V") == null); // player03 has 12%
+    }
+
+    @Test
+    public void resetClearsTheFilterOfAGameWithoutLevelRows() throws Exception {
+        logIn("trainer02", "train123");
+        // the hall's filter as it opens for 和平精英 (124): listType 3, no level rows
+        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, new Intent().putExtra("listType", 3)
+                .putExtra("enterType", "Home_Screenbean").putExtra("state", "-1").putExtra("GameID", "124")
+                .putExtra("Publish", 1)).setup().windowFocusChanged(true).get();
+        EditText from = screen.findViewById(R.id.money_rgstart_edt);
+        from.setText("100");
+        click(screen.findViewById(R.id.tv_cencel));
+        assertEquals("", from.getText().toString());
     }
 
     @Test
