@@ -338,6 +338,10 @@ public class FundsTest {
         FundDetailsActivity details = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
         View withdrawal = rowOf(text(details.findViewById(R.id.recycleview), "-80"));
         assertEquals("提现", ((TextView) withdrawal.findViewById(R.id.tv_type)).getText().toString());
+        // the seeded recharge of November (2026-11-20) carries its month, whether it is the first row or the one after the withdrawal
+        TextView month = rowOf(text(details.findViewById(R.id.recycleview), "+300")).findViewById(R.id.tv_month);
+        assertTrue(month.isShown());
+        assertEquals("11月", month.getText().toString());
         assertEquals(Arrays.asList("实际到账 ¥80", "服务费 ¥0.00"), bill(details));
         // a choice of the filters narrows the list to its rows (draw12 has a recharge too)
         filter(details, "提现", Arrays.asList(rowText(withdrawal)));
