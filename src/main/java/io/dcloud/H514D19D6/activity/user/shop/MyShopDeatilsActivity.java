@@ -430,7 +430,7 @@ public class MyShopDeatilsActivity extends BaseActivity {
             // index, so a value holding '|' must carry all five fields.
             int indexPos = beanQQ.indexOf("|");//有|符合，就是新客服。没就是原来的qq
             if (indexPos != -1) {
-                String[] splitStrings = beanQQ.split("\\|");//如果是新客服，分割字符串
+                String[] splitStrings = beanQQ.split("\\|", -1);//如果是新客服，分割字符串
                 if (!TextUtils.isEmpty(splitStrings[0])) {//为0是qq，不为0用新客服链接
                     Util.toQQ(this, splitStrings[0]);
                 } else {
