@@ -297,14 +297,13 @@ public class ShopOrderListActivity extends BaseActivity {
             String QQKF = shopResultBean.getQq();
             int FlagKF = QQKF.indexOf("|");
             if (FlagKF != -1) {
-                String[] QQKFs = QQKF.split("\\|");
+                String[] QQKFs = QQKF.split("\\|", -1);
                 if (!TextUtils.isEmpty(QQKFs[0])) {
                     Util.toQQ(ShopOrderListActivity.this,QQKFs[0]);
                 } else {
                     // Reached only when the first field is empty, and needs all five fields:
                     // "|12|34|1|56" gives ClientId 12, GroupId 34, robot-first true, page 56. An
-                    // empty numeric field becomes -1. String.split drops trailing empty strings,
-                    // so the last field must be non-empty for index 4 to exist.
+                    // empty numeric field becomes -1, the last one included.
                     int ClientId = !TextUtils.isEmpty(QQKFs[1]) ? Integer.parseInt(QQKFs[1]) : -1;
                     int GroupId = !TextUtils.isEmpty(QQKFs[2]) ? Integer.parseInt(QQKFs[2]) : -1;
                     // Any value other than "0" means robot first.
