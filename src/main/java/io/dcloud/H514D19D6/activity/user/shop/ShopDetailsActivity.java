@@ -510,10 +510,9 @@ public class ShopDetailsActivity extends BaseActivity {
                     // A value containing "|" is read by field position. Field 0 is a QQ number.
                     // Otherwise fields 1, 2 and 4 are ids, where empty means -1, and field 3 equal
                     // to "0" turns noFaqFirst off. When field 0 is empty, fields 1–4 are read by
-                    // index, so the value needs at least five fields. String.split drops trailing
-                    // empty fields.
+                    // index, so the value needs at least five fields.
                     if (qq.indexOf("|") != -1) {
-                        String[] qqs = qq.split("\\|");
+                        String[] qqs = qq.split("\\|", -1);
                         if (!TextUtils.isEmpty(qqs[0])) {
                             Util.toQQ(this, qqs[0]);
                         } else {
