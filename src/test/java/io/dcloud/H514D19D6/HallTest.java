@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -153,6 +155,13 @@ public class HallTest {
         click(mark.findViewById(R.id.ll_search)); // 找相似
         RecyclerView similar = next(marks, SimilarOrderActvity.class).findViewById(R.id.recycleview);
         waitFor(() -> row(similar, "铂金IV到钻石V") != null);
+        click(marks.findViewById(R.id.tv_right)); // 清除, then pulled down to refresh
+        View layout = marks.findViewById(R.id.bgarefreshlayout);
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 2000}, {MotionEvent.ACTION_UP, 2000}}) {
+            layout.onTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
+        }
+        assertNull("the cleared marks stay cleared", row(list, "铂金IV到钻石V"));
     }
 
     @Test
