@@ -149,7 +149,7 @@ public class UserFollowActivity extends BaseActivity {
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            Fragment fragment = mFragments.get(position);
+            Fragment fragment = (Fragment) object;
             fm.beginTransaction().hide(fragment).commit();
         }
     }
