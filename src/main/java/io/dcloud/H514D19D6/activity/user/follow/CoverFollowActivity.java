@@ -125,7 +125,7 @@ public class CoverFollowActivity extends BaseActivity {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // super is not called, so pages leaving the window are hidden rather than detached.
             // Their fragments stay in the FragmentManager.
-            Fragment fragment = mFragments.get(position);
+            Fragment fragment = (Fragment) object;
             fm.beginTransaction().hide(fragment).commit();
         }
     }
