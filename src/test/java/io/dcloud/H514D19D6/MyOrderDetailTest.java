@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -355,6 +356,8 @@ public class MyOrderDetailTest {
         tap(detail.findViewById(R.id.tv_state3));
         confirmDialog(detail, null);
         waitFor(() -> "代练中".equals(state(detail)));
+        settle();
+        assertEquals("the refreshed detail shows its state once", 1, ((ViewGroup) detail.findViewById(R.id.frameLayout1)).getChildCount());
     }
 
     @Test
