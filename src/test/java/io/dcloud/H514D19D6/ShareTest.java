@@ -168,6 +168,13 @@ public class ShareTest {
         AppStartTest.waitFor(() -> viewer.getAdapter() != null && viewer.getAdapter().getCount() > 0);
         String first = text(material, R.id.et_content);
 
+        // with the one picked image unticked, sharing to WeChat asks for a picture
+        LoginTest.click(row(material.findViewById(R.id.recycleview_img), 0).findViewById(R.id.ll_check));
+        assertEquals("已选0张", text(material, R.id.tv_p_count));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginTest.click(material.findViewById(R.id.rl_wx));
+        AppStartTest.waitFor(() -> "请选择图片".equals(LoginTest.lastToast()));
+
         LoginTest.click(material.findViewById(R.id.tv_change));
         AppStartTest.waitFor(() -> !text(material, R.id.et_content).equals(first));
         String second = text(material, R.id.et_content);
@@ -265,6 +272,12 @@ public class ShareTest {
         Thread.sleep(500);
         LoginTest.click(order);
         AppStartTest.waitFor(() -> orders.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName()) != null);
+
+        // opened again, the page starts on 英雄联盟's orders, the game its tab shows
+        HPriceOrderActivity again = Robolectric.buildActivity(HPriceOrderActivity.class).setup().windowFocusChanged(true).get();
+        RecyclerView againList = again.findViewById(R.id.recycleview);
+        AppStartTest.waitFor(() -> rows(againList) == 1);
+        assertEquals("黄金IV到钻石IV 单双排", ((TextView) row(againList, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** Logs the account in and opens an acceptance-code profile with the extras its starter gives (none: one's own) */
