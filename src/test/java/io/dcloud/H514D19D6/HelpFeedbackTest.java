@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -556,6 +557,7 @@ public class HelpFeedbackTest {
         // the buttons read 立即申请 before the state comes: it has come once the deposit line shows
         waitFor(() -> "立即申请".equals(wz.getText().toString()) && !text(rz.getWindow().getDecorView(), R.id.tv_bz_price).isEmpty());
         assertEquals("申请认证需冻结保证金100元", text(rz.getWindow().getDecorView(), R.id.tv_bz_price));
+        assertTrue(rz.findViewById(R.id.tv_cj).isEnabled()); // 立即申请 takes taps in every game
         LoginTest.click(rz.findViewById(R.id.tv_lol)); // 3 orders settled in that game
         assertEquals("您还不是中级代练，不能申请陪练认证", lastToast());
 
