@@ -557,7 +557,7 @@ public class SytemsMesActivity extends BaseActivity implements BGARefreshLayout.
         } else {
             addUnreadList(bean.getResult());
             list.addAll(bean.getResult());
-            adapter.notifyItemInserted(positionStart);
+            adapter.notifyItemRangeInserted(positionStart, bean.getResult().size());
         }
         mHandler.sendEmptyMessage(1001);
     }
