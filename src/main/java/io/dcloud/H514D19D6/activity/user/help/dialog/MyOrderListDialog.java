@@ -286,14 +286,14 @@ public class MyOrderListDialog extends BaseDialogFragment {
     private boolean refresh = false;
 
     /**
-     * Clears only when a refresh is pending and the list holds items. The flag is reset only here,
-     * so paging never clears.
+     * Clears only when a refresh is pending and the list holds items. The flag is reset here as
+     * soon as the first page of a refresh arrives, even when the list was empty.
      */
     private void clearList() {
         if (refresh == true) {
+            refresh = false;
             if (list != null && list.size() > 0) {
                 list.clear();
-                refresh = false;
             }
         }
     }
