@@ -130,6 +130,19 @@ public class MyOrderListTest {
     }
 
     @Test
+    public void publisherScrollsToTheEndOfAllTwentyPublishedOrders() throws Exception {
+        OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        RecyclerView list = manager.findViewById(R.id.recycleview);
+        waitFor(() -> ShareTest.rows(list) == 10);
+        // scrolling on at the end of the first page (10 open orders) loads the rest: the first page stays, and the end line follows the last order
+        ShareTest.row(list, 9);
+        list.scrollBy(0, list.getHeight());
+        waitFor(() -> ShareTest.rows(list) == 20);
+        assertEquals("青铜III到黄金I 全程不用英雄", ((TextView) ShareTest.row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("没有更多订单了", ShareTest.endLine(list));
+    }
+
+    @Test
     public void publisherTopsAnOpenOrderTwiceThenIsOfferedARaise() throws Exception {
         OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
         RecyclerView list = manager.findViewById(R.id.recycleview);
