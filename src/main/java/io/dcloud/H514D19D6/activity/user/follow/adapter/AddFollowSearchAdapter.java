@@ -42,6 +42,7 @@ public class AddFollowSearchAdapter extends MySimpleStateRvAdapter<FollowSearchB
         holder.setText(R.id.tv_top, data.getNickname());
         String powerName = "";
         String gameName;
+        holder.setText(R.id.tv_center, "");
         // 是否包含权限情况
         if (data.getLevel().contains(",")) {
             // Level is comma-separated: field 1 is the game name and field 2 the power level, e.g.
