@@ -47,6 +47,7 @@ public class BeNoticedAdapter extends MySimpleStateRvAdapter<BeNoticeBean.Result
         holder.setText(R.id.tv_top, data.getNickName());
         String powerName = "";
         String gameName;
+        holder.setText(R.id.tv_center, "");
         // 判断是否有权限
         if (data.getLevel().indexOf(",") != -1) {
             // Level is comma-separated: field 1 is the game name and field 2 the power level, e.g.
