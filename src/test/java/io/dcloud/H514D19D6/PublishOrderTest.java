@@ -50,6 +50,7 @@ import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOthersActiviy;
+import io.dcloud.H514D19D6.activity.share.AuthenticationActivity;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
@@ -230,6 +231,9 @@ public class PublishOrderTest {
         DialogFragment hint = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
         assertEquals("发布订单前请先完成实名认证", ((TextView) hint.getDialog().findViewById(R.id.core_content)).getText().toString());
         assertEquals(before, hall());
+        // 去认证 leads on to the real-name form
+        click(hint.getDialog().findViewById(R.id.core_confirm));
+        assertEquals(AuthenticationActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -90,6 +90,12 @@ public class PublishTrainersTest {
         click(killers.findViewById(R.id.iv_batch_zhiding));
         settle();
         assertEquals("批量指定 leaves with its picture while choosing", View.GONE, ((View) killers.findViewById(R.id.iv_batch_zhiding).getParent()).getVisibility());
+        int shown = list.getAdapter().getItemCount() - 1;
+        click(killers.findViewById(R.id.rl_check_details));
+        assertEquals("全选 ticks every trainer shown, up to five", "全选  (" + Math.min(5, shown) + "/5)", ((TextView) killers.findViewById(R.id.txt_check_num)).getText().toString());
+        click(killers.findViewById(R.id.rl_check_details));
+        assertEquals("全选  (0/5)", ((TextView) killers.findViewById(R.id.txt_check_num)).getText().toString());
+        settle();
         click(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_item));
         assertEquals("全选  (1/5)", ((TextView) killers.findViewById(R.id.txt_check_num)).getText().toString());
         click(killers.findViewById(R.id.txt_define));
