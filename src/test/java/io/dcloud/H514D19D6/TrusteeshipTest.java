@@ -38,6 +38,7 @@ import io.dcloud.H514D19D6.activity.LoadingActivity;
 import io.dcloud.H514D19D6.activity.MainActivity;
 import io.dcloud.H514D19D6.activity.order.OrderManagerActivity;
 import io.dcloud.H514D19D6.activity.release.releasepopup.ReleaseScreenPopup;
+import io.dcloud.H514D19D6.activity.share.AuthenticationActivity;
 import io.dcloud.H514D19D6.activity.order.fragment.MyTrusteeshipaListFr;
 import io.dcloud.H514D19D6.activity.trusteeship.ApplyAftersaleAc;
 import io.dcloud.H514D19D6.activity.trusteeship.MyTrusteeshipaOrderDetails;
@@ -406,5 +407,8 @@ public class TrusteeshipTest {
         submit(form);
         waitFor(() -> hint(form).contains("实名认证"));
         assertEquals("去认证", ((TextView) inputDialog(form).findViewById(R.id.core_confirm)).getText().toString());
+        // 去认证 leads on to the real-name form
+        click(inputDialog(form).findViewById(R.id.core_confirm));
+        assertEquals(AuthenticationActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 }
