@@ -63,7 +63,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
@@ -582,9 +581,8 @@ public class DoubleRowChatActivity extends BaseActivity {
         // The poll ticks at once and then every 5 seconds. `cancelRequestMsg` runs first, so at
         // most one poll is active. Calling this again after a send fetches straight away instead
         // of waiting up to 5 seconds for the next tick.
-        Flowable.interval(0, 5, TimeUnit.SECONDS)
-                .onBackpressureDrop()
-                .concatMap(new Function<Long, Publisher<List<MessageList>>>() {
+        Flowable.interval(0, 5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .flatMap(new Function<Long, Publisher<List<MessageList>>>() {
 
                     //轮询请求新消息
                     @Override
@@ -592,19 +590,7 @@ public class DoubleRowChatActivity extends BaseActivity {
                         // `getLastTimeStamp` runs on every tick, so each request asks only for
                         // messages after the newest one held. It returns 0 while the list is
                         // empty.
-                        return Flowable.fromCallable(new Callable<Long>() {
-                            @Override
-                            public Long call() throws Exception {
-                                return getLastTimeStamp();
-                            }
-                        }).subscribeOn(AndroidSchedulers.mainThread())
-                                .observeOn(Schedulers.io())
-                                .flatMap(new Function<Long, Publisher<List<MessageList>>>() {
-                                    @Override
-                                    public Publisher<List<MessageList>> apply(Long timeStamp) throws Exception {
-                                        return Observable.getInstance().GetMsgListNew(RoomNo, timeStamp);
-                                    }
-                                });
+                        return Flowable.fromPublisher(Observable.getInstance().GetMsgListNew(RoomNo, getLastTimeStamp())).subscribeOn(Schedulers.io());
                     }
                 })
                 //防止异常终止

@@ -527,12 +527,7 @@ public class InsuranceApplyAc extends BaseActivity implements IPhotoView {
                 } else if (ex instanceof SocketTimeoutException) {
                     ToastUtils.showShort("网络请求超时，请检查后重试");
                 }
-                Message message = new Message();
-                Bundle bundle = new Bundle();
-                bundle.putInt("checkImg", checkImg);
-                message.setData(bundle);
-                message.what = 1002;
-                mHandler.sendMessageDelayed(message, 0);
+                sendUploadFailed(checkImg);
             }
 
             @Override
