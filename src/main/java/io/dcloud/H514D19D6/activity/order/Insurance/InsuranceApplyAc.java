@@ -614,12 +614,7 @@ public class InsuranceApplyAc extends BaseActivity implements IPhotoView {
             }
             @Override
             public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
-                Message message = new Message();
-                Bundle bundle = new Bundle();
-                bundle.putInt("checkImg", checkImg);
-                message.setData(bundle);
-                message.what = 1002;
-                mHandler.sendMessageDelayed(message, 0);
+                sendUploadFailed(checkImg);
             }
         });
         tasks.add(task);
