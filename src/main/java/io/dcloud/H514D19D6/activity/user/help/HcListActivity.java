@@ -118,8 +118,8 @@ public class HcListActivity extends BaseActivity {
                 .LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
-        // The footer is always attached; only the empty-result branch of the search sets its text
-        // visible.
+        // The footer is always attached; the search sets its text visible when it finds nothing or
+        // its reply can't be read.
         adapter.addfooter(view);
         tv_empty.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class HcListActivity extends BaseActivity {
                                 list.clear();
                                 for (int y = 0; y < parentList.size(); y++) {
                                     HelpCenterBean bean1 = parentList.get(y);
-                                    if (bean1.getChildrens().size() > 0) {
+                                    if (bean1.getChildrens() != null && bean1.getChildrens().size() > 0) {
                                         for (HelpCenterBean.Children children : bean1.getChildrens()) {
                                             if (!TextUtils.isEmpty(children.getTitle()) && children.getTitle().contains(TextUtils.isEmpty(Title) ? "" : Title)) {
                                                 list.add(children);
@@ -227,8 +227,10 @@ public class HcListActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        tv_empty.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        tv_empty.setVisibility(View.VISIBLE);
                     }
                 }
             }
