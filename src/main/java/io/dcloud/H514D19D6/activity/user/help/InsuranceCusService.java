@@ -337,7 +337,7 @@ public class InsuranceCusService extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ExtractCace();
                     }
 
                     @Override
