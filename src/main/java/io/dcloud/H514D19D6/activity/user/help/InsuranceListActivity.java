@@ -181,7 +181,7 @@ public class InsuranceListActivity extends BaseActivity {
                                 list.clear();
                                 for (int i = 0; i < parentList.size(); i++) {
                                     HelpCenterBean parentBean = parentList.get(i);
-                                    if (parentBean.getChildrens().size() > 0) {
+                                    if (parentBean.getChildrens() != null && parentBean.getChildrens().size() > 0) {
                                         for (HelpCenterBean.Children bean : parentBean.getChildrens()) {
                                             // An empty search title turns the check into
                                             // contains(""), which every non-empty child title
