@@ -405,7 +405,7 @@ public class MyCusService extends BaseActivity {
      */
     private void TOKF(String source) {
         if (kefu.contains("|")) {
-            String[] split = kefu.split("\\|");
+            String[] split = kefu.split("\\|", -1);
             int staffId = TextUtils.isEmpty(split[0]) ? -1 : Integer.parseInt(split[0]);
             int groupId = TextUtils.isEmpty(split[1]) ? -1 : Integer.parseInt(split[1]);
             boolean robotFirst = Boolean.parseBoolean(split[3]);
