@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.activity.user.help.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import io.dcloud.H514D19D6.R;
 import io.dcloud.H514D19D6.activity.user.help.entity.FeedbackBean;
@@ -41,11 +42,14 @@ public class FbrDeatilsAdapter extends MySimpleStateRvAdapter<FeedbackBean.Resul
 
         holder.setText(R.id.tv_content,data.getBody());
         NineGridTestLayout nineGridTestLayout = holder.getView(R.id.layout_nine_grid);
-        // With a null or empty image list the grid is not touched here, so it keeps whatever it
+        // With a null or empty image list the grid is hidden, so it shows nothing it
         // last showed.
         if(data.getImgList()!=null && data.getImgList().size()>0){
+            nineGridTestLayout.setVisibility(View.VISIBLE);
             nineGridTestLayout.setIsShowAll(false);
             nineGridTestLayout.setUrlList(data.getImgList());
+        } else {
+            nineGridTestLayout.setVisibility(View.GONE);
         }
     }
 
