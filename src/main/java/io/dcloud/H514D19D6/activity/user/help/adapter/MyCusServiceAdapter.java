@@ -47,7 +47,11 @@ public class MyCusServiceAdapter extends MySimpleStateRvAdapter<HelpCenterBean> 
         tv4=holder.getView(R.id.tv_title4);
 
         // getChildrens() must not be null. Only the first four children fill slots, and later ones
-        // fall to default and are dropped. Slots with no matching child are not cleared here.
+        // fall to default and are dropped. All slots are cleared first, so unmatched ones stay empty.
+        tv1.setText("");
+        tv2.setText("");
+        tv3.setText("");
+        tv4.setText("");
         if (data.getChildrens().size()>0){
             holder.setViewVisibleGone(R.id.item,true);
 
