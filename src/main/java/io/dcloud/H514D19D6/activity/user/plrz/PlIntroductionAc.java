@@ -158,7 +158,7 @@ public class PlIntroductionAc extends BaseActivity {
                                                            .putExtra("isReadSubject", isReadSubject));
 
                                                } else if (jsonObject.getInt("Tag") == 4) {
-                                                   if (Util.getHaveRealName().equals("1")) {
+                                                   if ("1".equals(Util.getHaveRealName())) {
                                                        finish();
                                                    } else {
                                                        startActivity(new Intent(PlIntroductionAc.this, PlrzActivity.class)
