@@ -363,13 +363,13 @@ public class ProThreeFragment extends BaseFragment implements FragmentImgDialog.
 
                     @Override
                     public void onNext(String result) {
-                        // The link stays greyed until the countdown's onFinish sets it back to
-                        // blue.
-                        getvc_text.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_999));
                         // A reply of "-1" starts no countdown and shows the chooser again, so
                         // another text or voice request can be made. Any other reply counts as
                         // sent.
                         if (!result.equals("-1")) {
+                            // The link stays greyed until the countdown's onFinish sets it back to
+                            // blue.
+                            getvc_text.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_999));
                             ToastUtils.showShort(SmsStyle == 10 ? "验证码发送成功" : "语音验证码发送成功\n请注意接听电话");
                             timer(60, getvc_text, SmsStyle);
 
@@ -554,7 +554,7 @@ public class ProThreeFragment extends BaseFragment implements FragmentImgDialog.
                                         getActivity().startActivity(new Intent(getActivity(), PlrzEndActivity.class));
                                     } else {
                                         // Any other Tag shows the server's Message.
-                                        if (baseBean.getString("Message") != null) {
+                                        if (baseBean.optString("Message", null) != null) {
                                             ToastUtils.showShort(baseBean.getString("Message"));
                                         } else {
                                             ToastUtils.showShort("提交信息失败");
