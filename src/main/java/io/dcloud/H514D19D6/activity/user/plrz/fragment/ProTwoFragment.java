@@ -504,7 +504,8 @@ public class ProTwoFragment extends BaseFragment implements IPhotoView {
             } else {
                 if (action.equals(Constants.Action_GetSTS)) {
                     // All three token fields come from the same response. If any key is absent,
-                    // getString throws into the empty catch below and ossUpload is not reached.
+                    // getString throws into the catch below, which closes loading, and ossUpload
+                    // is not reached.
                     OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(jsonObject.getString("AccessKeyId"), jsonObject.getString("AccessKeySecret"), jsonObject.getString("SecurityToken"));
                     ClientConfiguration conf = new ClientConfiguration();
                     conf.setIpWithHeader(Constants.OSS_HOST);
@@ -530,6 +531,9 @@ public class ProTwoFragment extends BaseFragment implements IPhotoView {
                 }
             }
         } catch (Exception ignored) {
+            ignored.printStackTrace();
+            Util.dismissLoading();
+            ToastUtils.showShort("图片上传失败，请重试。");
         }
 
     }
