@@ -208,6 +208,7 @@ public class UserInfoFragment extends BaseFragment implements IPhotoView {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("提交信息失败");
                     }
 
                     @Override
