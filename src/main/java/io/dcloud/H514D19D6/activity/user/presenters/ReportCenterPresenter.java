@@ -225,6 +225,7 @@ public class ReportCenterPresenter {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println("错误信息： " + e.getMessage());
+                        ToastUtils.showShort("图片上传失败，请重新上传");
                     }
                 }).launch();
 
@@ -351,8 +352,13 @@ public class ReportCenterPresenter {
                                 Util.dismissLoading();
                                 ToastUtils.showShort(object.getString("Err"));
                             }
+                        } else {
+                            Util.dismissLoading();
+                            ToastUtils.showShort("提交失败，请重试");
                         }
                     } catch (JSONException jsonE) {
+                        Util.dismissLoading();
+                        ToastUtils.showShort("提交失败，请重试");
                         jsonE.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -399,6 +405,7 @@ public class ReportCenterPresenter {
             public void onError(Throwable ex, boolean isOnCallback) {
                 Util.dismissLoading();
                 hasError = true;
+                ToastUtils.showShort("网络异常，请检查后重试");
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     int responseCode = httpEx.getCode();
@@ -455,7 +462,8 @@ public class ReportCenterPresenter {
                         }
 
                     } catch (JSONException jsonE) {
-
+                        Util.dismissLoading();
+                        ToastUtils.showShort("提交失败，请重试");
                         jsonE.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -577,7 +585,8 @@ public class ReportCenterPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Util.dismissLoading();
+                        ToastUtils.showShort("网络异常，请检查后重试");
                     }
 
                     @Override
