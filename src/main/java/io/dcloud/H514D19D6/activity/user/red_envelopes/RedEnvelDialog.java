@@ -73,7 +73,7 @@ public class RedEnvelDialog extends BaseDialogFragment {
     RelativeLayout rl2;
     /**
      * These fields are static, so every instance shares them and the last create call wins. The
-     * hint-only overload leaves mlist and mActivity as an earlier call set them.
+     * hint-only overload clears mlist and leaves mActivity as an earlier call set it.
      */
     private static Context mContext;
     private static List<TicketTipsBean.ResultBean> mlist;
@@ -99,12 +99,13 @@ public class RedEnvelDialog extends BaseDialogFragment {
         return dialog;
     }
     /**
-     * mlist is not cleared here. The list layout is shown only if no earlier create call left a
-     * list in place.
+     * mlist is cleared here, so the plain message layout is shown whatever an earlier create call
+     * set.
      */
     public static RedEnvelDialog create(Context mContexts, String hint){
         RedEnvelDialog dialog = new RedEnvelDialog();
         mContext = mContexts;
+        mlist = null;
         mHint = hint;
         return dialog;
     }
