@@ -290,7 +290,7 @@ public class AccountCancellationActivity extends BaseActivity implements TextWat
 
         List<String> valueList = new ArrayList<>();
         valueList.add("" + Util.getUserId());
-        valueList.add("" + phone);
+        valueList.add("" + (TextUtils.isEmpty(phone) ? et_phone.getText().toString().trim() : phone));
         if (SmsStyle == 11) {
             //语音验证码，要加这2个参数
             valueList.add("" + SmsStyle);
@@ -315,8 +315,8 @@ public class AccountCancellationActivity extends BaseActivity implements TextWat
 
         List<String> valueList = new ArrayList<>();
         valueList.add("" + Util.getUserId());
-        valueList.add(txt_reason.getText().toString());
         valueList.add(tv_reason.getText().toString().trim());
+        valueList.add(txt_reason.getText().toString());
         valueList.add(et_ems.getText().toString().trim());
         valueList.add("" + TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()));
 
