@@ -195,7 +195,7 @@ public class ActingTrainerAuthAc extends BaseActivity implements TextWatcher {
             if(!GameID1.isEmpty())
                 sure=GameID1.equals("100")? "王者代练师" : "撸啊撸代练师";
             if(!GameID2.isEmpty())
-                guo=GameID2.equals("101")? "撸啊撸代练师" : "、王者代练师";
+                guo=GameID2.equals("101")? "、撸啊撸代练师" : "、王者代练师";
             // This local shadows the Name field, so the entered name is left unchanged. With
             // GameID1 "101" and GameID2 "100" the label is "撸啊撸代练师、王者代练师".
             String Name = sure+guo;
@@ -235,7 +235,7 @@ public class ActingTrainerAuthAc extends BaseActivity implements TextWatcher {
             if(!GameID1.isEmpty())
                 sure=GameID1.equals("100")? "王者代练师" : "撸啊撸代练师";
             if(!GameID2.isEmpty())
-                guo=GameID2.equals("101")? "撸啊撸代练师" : "、王者代练师";
+                guo=GameID2.equals("101")? "、撸啊撸代练师" : "、王者代练师";
             String Name = sure+guo;
             txt2.setText(Name);
             // The button to bind another game is shown only while one of the two slots is still
