@@ -270,8 +270,11 @@ public class EmsForgetPsActivity extends BaseActivity implements FragmentImgDial
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("网络异常，请检查后重试");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
                     }
                 }
             }
