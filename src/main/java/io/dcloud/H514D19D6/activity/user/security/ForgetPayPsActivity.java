@@ -313,6 +313,7 @@ public class ForgetPayPsActivity extends BaseActivity implements TextWatcher, Fr
                                 }
                             } catch (JSONException jsonE) {
                                 jsonE.printStackTrace();
+                                ToastUtils.showShort("网络异常，请检查后重试");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
