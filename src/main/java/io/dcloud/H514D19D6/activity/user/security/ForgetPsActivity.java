@@ -112,10 +112,9 @@ public class ForgetPsActivity extends BaseActivity implements TextWatcher, Fragm
     private void forgetOnlick(View view) {
         if (view.getId() == R.id.tv_confirm) {
             String phone;
-            // For types 1 and 2 the number always comes from moblie, not from the field. With type
-            // 1 the field holds Util.setMoblie(moblie) and is disabled. With type 2, edits made in
-            // the field are not used.
-            if (type != 0) {
+            // For type 1 the number comes from moblie, not from the field, because the field holds
+            // Util.setMoblie(moblie) and is disabled. Other types read the editable field.
+            if (type == 1) {
                 phone = moblie;
             } else {
                 phone = et_moblie.getText().toString().trim();
@@ -192,6 +191,7 @@ public class ForgetPsActivity extends BaseActivity implements TextWatcher, Fragm
                 // twice.
                 hasError = true;
                 Util.dismissLoading();
+                ToastUtils.showShort("网络异常，请检查后重试");
             }
 
             @Override
@@ -305,7 +305,7 @@ public class ForgetPsActivity extends BaseActivity implements TextWatcher, Fragm
         // sent by the DataValid call below.
         SmsStyle = which == 0 ? 10 : 11;
         String phone;
-        if (type != 0) {
+        if (type == 1) {
             phone = moblie;
         } else {
             phone = et_moblie.getText().toString().trim();
@@ -444,7 +444,7 @@ public class ForgetPsActivity extends BaseActivity implements TextWatcher, Fragm
         // s is the dialog result JSON that carries the challenge, validate and seccode values.
         GTApi2Bean gtApi2Bean = GsonTools.changeGsonToBean(s, GTApi2Bean.class);
         // The phone is chosen by the same rule as in forgetOnlick and click.
-        final String phone = type != 0 ? moblie : et_moblie.getText().toString().trim();
+        final String phone = type == 1 ? moblie : et_moblie.getText().toString().trim();
         // Keys and values are paired by index, so both lists must keep the same order and length,
         // ten entries each.
         String[] setKeyList = {"Action", "ServerStatus", "Challenge", "Validate", "Seccode", "UserID", "Mobile", "SmsStyle", "UseType", "TimeStamp"};
