@@ -253,6 +253,8 @@ public class SetBindPhActivity extends BaseActivity implements TextWatcher, Frag
                             ToastUtils.showShort("网络异常，请检查后重试");
                         } else if (ex instanceof SocketTimeoutException) {// 请求超时
                             ToastUtils.showShort("网络请求超时，请检查后重试");
+                        } else {
+                            ToastUtils.showShort("网络异常，请检查后重试");
                         }
                     }
 
@@ -454,7 +456,7 @@ public class SetBindPhActivity extends BaseActivity implements TextWatcher, Frag
             // Style 10 is the text-message code and is reported as such in the toast; any other id
             // gives 11, the voice code.
             SmsStyle = v.getId() == R.id.tv_get_ems ? 10 : 11;
-            if (TextUtils.isEmpty(et_phone.getText().toString())) {
+            if (TextUtils.isEmpty(et_phone2.getText().toString())) {
                 ToastUtils.showShort("请输入手机号码");
                 return;
             }
