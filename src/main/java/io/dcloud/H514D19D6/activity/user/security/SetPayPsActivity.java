@@ -129,7 +129,7 @@ public class SetPayPsActivity extends BaseActivity implements TextWatcher{
     public class SpaceFilter implements InputFilter{
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if(source.equals(" ")){
+            if(source.toString().equals(" ")){
                 return "";
             }
             return null;
