@@ -43,6 +43,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -337,7 +338,8 @@ public class AccountTcransactionAc extends BaseActivity {
                 break;
         }
         //设置订单总价：商品价格 + 已选经营服务价格
-        orderPrice = shopPrice + (check1 ? incrementSerPrice1 : 0) + (check2 ? incrementSerPrice2 : 0) + (check3 ? incrementSerPrice3 : 0);
+        orderPrice = BigDecimal.valueOf(shopPrice).add(BigDecimal.valueOf(check1 ? incrementSerPrice1 : 0))
+                .add(BigDecimal.valueOf(check2 ? incrementSerPrice2 : 0)).add(BigDecimal.valueOf(check3 ? incrementSerPrice3 : 0)).doubleValue();
         txt_order_price.setText(RMB_STR + orderPrice);//价格
 
     }
@@ -345,8 +347,8 @@ public class AccountTcransactionAc extends BaseActivity {
     private void setShowEdit(int type, String EntryName, String headName) {//设置显示项目
         if (type == 1) {
             txt1.setText(headName);//头
-            if (!EntryName.isEmpty() && EntryName.contains(",")) {
-                //如果存在多条数据
+            if (!EntryName.isEmpty()) {
+                //如果存在数据
                 String[] split1 = EntryName.split(",");
                 for (int index = 0; index < split1.length; index++) {
                     String head = split1[index];
@@ -363,8 +365,8 @@ public class AccountTcransactionAc extends BaseActivity {
             }
         } else if (type == 2) {
             txt2.setText(headName);//头
-            if (!EntryName.isEmpty() && EntryName.contains(",")) {
-                //如果存在多条数据
+            if (!EntryName.isEmpty()) {
+                //如果存在数据
                 String[] split1 = EntryName.split(",");
                 for (int index = 0; index < split1.length; index++) {
                     String head = split1[index];
@@ -381,8 +383,8 @@ public class AccountTcransactionAc extends BaseActivity {
             }
         } else if (type == 3) {
             txt3.setText(headName);//头
-            if (!EntryName.isEmpty() && EntryName.contains(",")) {
-                //如果存在多条数据
+            if (!EntryName.isEmpty()) {
+                //如果存在数据
                 String[] split1 = EntryName.split(",");
                 for (int index = 0; index < split1.length; index++) {
                     String head = split1[index];
@@ -410,7 +412,7 @@ public class AccountTcransactionAc extends BaseActivity {
         ImageLoader.getInstance().displayImage(shopResultBean.getImg(), iv_shop);
         tv_shop_title.setText(shopResultBean.getTitle());
         shopPrice = Double.parseDouble(shopResultBean.getPrice());
-        orderPrice = shopPrice;
+        setSkuServingOnclick(0);//刷新订单总价
     }
 
     private boolean inspect() {//输入错误提示：true 通过 ; false不通过
@@ -481,8 +483,9 @@ public class AccountTcransactionAc extends BaseActivity {
                 setSkuServingOnclick(3);
                 break;
             case R.id.txt_commit://提交
-                LogUtil.e("inspect()："+inspect());
-                if (inspect()) {
+                boolean pass = inspect();
+                LogUtil.e("inspect()："+pass);
+                if (pass) {
                     GetUserInfoList();
                 }
                 break;
