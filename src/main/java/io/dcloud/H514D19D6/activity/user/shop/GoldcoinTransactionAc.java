@@ -108,7 +108,7 @@ public class GoldcoinTransactionAc extends BaseActivity implements TextWatcher {
      */
     int BuyType=1; //1：金额 2：数量
     //最低/高 每单最高买入 每单最低买入
-    private Double MinBuyPrice;  //最小可买入的价格
+    private Double MinBuyPrice = 0.0;  //最小可买入的价格
     private int MinBuyNum;  //最小可买入的数量
 
     private double MaxBuyPirce; //最大可买入的价格
@@ -203,10 +203,15 @@ public class GoldcoinTransactionAc extends BaseActivity implements TextWatcher {
 
     //计算
     private void setResultPrice(String inputCount){
-        // This does nothing until the spec data has arrived or while the field is empty. Non-digit
-        // or over-long input is not handled before parseInt.
+        // This does nothing until the spec data has arrived or while the field is empty. Input
+        // that parseInt rejects is taken as too large, so the range check flags it.
         if (inputCount.isEmpty()||receiptInfo==null) return;
-        int count = Integer.parseInt(inputCount);
+        int count;
+        try {
+            count = Integer.parseInt(inputCount);
+        } catch (NumberFormatException e) {
+            count = Integer.MAX_VALUE;
+        }
 
         if (BuyType == 1){
             if (!rl_hint.isShown()){
@@ -259,7 +264,7 @@ public class GoldcoinTransactionAc extends BaseActivity implements TextWatcher {
             // second decimal. For example, 3 units at 0.333 give 0.999, which is charged as 1.0.
             // PayForNum is set even when the count is out of range; inspect() then blocks the
             // order through the red hint.
-            PayForNum =  new BigDecimal(count*receiptInfo.getGOODS_PRICE()).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+            PayForNum =  BigDecimal.valueOf(receiptInfo.getGOODS_PRICE()).multiply(BigDecimal.valueOf(count)).setScale(2, BigDecimal.ROUND_UP).doubleValue();
             txt_order_price.setText(RMB_STR+" "+PayForNum);
         }
 
