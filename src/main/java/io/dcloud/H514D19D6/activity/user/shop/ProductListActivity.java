@@ -219,7 +219,7 @@ public class ProductListActivity extends BaseActivity {
             }
             // Falls back to an empty SpuID when there are no tabs.
             SpuID = mallProSpuList != null && !mallProSpuList.isEmpty() ? mallProSpuList.get(PosSpu).getId() + "" : "";
-            getShopList();
+            RefreshList();
         }
     };
     private int PosSpu = 0;
@@ -723,12 +723,13 @@ public class ProductListActivity extends BaseActivity {
                         PosSpu = 0;
                     LogUtil.e("PosSpu::" + PosSpu);
                     // Going back to the first SPU restarts the whole list through RefreshList. Any
-                    // other SPU keeps PageIndex and its results are appended under a new section
+                    // other SPU starts at page 1 and its results are appended under a new section
                     // header.
                     if (PosSpu == 0) {
                         RefreshList();
                     } else {
                         SpuID = mallProSpuList.get(PosSpu).getId() + "";
+                        PageIndex = 1;
                         LogUtil.e("当前SpuID：" + SpuID);
                         getShopList();
                     }
@@ -817,6 +818,7 @@ public class ProductListActivity extends BaseActivity {
             case R.id.ll2://销量
                 if (hideMarquee())
                     return;
+                SortOrderType = "3";
                 setTabText(2);
                 RefreshList();
                 break;
@@ -1005,7 +1007,7 @@ public class ProductListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RefreshList();//拉取内容
                     }
 
                     @Override
@@ -1075,16 +1077,15 @@ public class ProductListActivity extends BaseActivity {
                             RecordCount = 0;
                         }
                         LogUtil.e("BeforeCount:" + BeforeCount + "\tRecordCount:" + RecordCount + "\tpageindex:" + PageIndex + "\tlist.size:" + list.size());
-                        // The footer and the refresh indicator are updated here only when the
-                        // total is under 20, less than one full page at PageSize 20.
-                        if (RecordCount < 20)
-                            setEmpty();
+                        // The footer and the refresh indicator are updated here after every reply.
+                        setEmpty();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
-                        RecordCount = 0;
+                        if (list.isEmpty())
+                            RecordCount = 0;
                         setEmpty();
                     }
 
