@@ -203,8 +203,10 @@ public class RewardDetailedAc extends BaseActivity implements BGARefreshLayout.B
                         list.addAll(rewardDeatiledBean.getResult());
                         adapter.notifyDataSetChanged();
                     }
+                    tv_empty.setVisibility(View.GONE);
 
                 } else {
+                    RecordCount = 0;
                     setEmpty();
 
                 }
@@ -267,8 +269,12 @@ public class RewardDetailedAc extends BaseActivity implements BGARefreshLayout.B
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only close the dialog; a running pull-to-refresh is not ended
-                        // here.
+                        // Errors close the dialog, end a running pull-to-refresh and step back
+                        // from a page that failed to load.
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
+                        mRefreshLayout.endRefreshing();
                         Util.dismissLoading();
                     }
 
