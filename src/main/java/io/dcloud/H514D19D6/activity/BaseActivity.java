@@ -222,6 +222,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mImmersionBar != null)
             mImmersionBar.destroy();
         // The bar from onCreate is not kept in mImmersionBar, so this call is what releases it.
