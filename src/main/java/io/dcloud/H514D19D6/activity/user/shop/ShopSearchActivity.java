@@ -113,8 +113,8 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
 
     private int RecordCount = 0;
     /**
-     * Page numbers start at 1. Only pull-to-refresh resets this; every other call to getShopList
-     * sends whatever page it currently holds.
+     * Page numbers start at 1. Pull-to-refresh and every new query reset this; load-more
+     * advances it.
      */
     private int PageIndex = 1;
     private int PageSize = 20;
@@ -410,8 +410,12 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
             // Accepts the IME search action or a hardware Enter key. event is null for plain IME
             // actions, hence the check.
             if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                // Raw, untrimmed text. addHisotry trims it before storing.
-                SearchStr = et_search.getText().toString();
+                // Trimmed text; an empty box keeps the current keyword, such as the restored hint.
+                String etStr = et_search.getText().toString().trim();
+                if (!TextUtils.isEmpty(etStr)) {
+                    SearchStr = etStr;
+                }
+                PageIndex = 1;
 
                 clearFocus();
                 //点击搜索,显示搜索结果
@@ -456,6 +460,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
             //关闭显示内容
             hideMarquee();
             //请求排序
+            PageIndex = 1;
             getShopList();
         }
     };
@@ -493,6 +498,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
             } else {
                 setTabText(3);
             }
+            PageIndex = 1;
             getShopList();
 
         }
@@ -576,6 +582,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
                     Util.closeKeyBoard(this, et_search);
                 }
                 clearFocus();
+                PageIndex = 1;
                 getShopList();
                 break;
             //点击1
@@ -593,6 +600,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
                 // Sales order is sent as "3" directly, not through sortID.
                 SortOrderType = "3";
                 setTabText(2);
+                PageIndex = 1;
                 getShopList();
                 break;
             //点击3
@@ -646,6 +654,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
                 SearchStr = search;
                 clearFocus();
                 et_search.setText(SearchStr.trim());
+                PageIndex = 1;
                 getShopList();
             }
         });
@@ -863,6 +872,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
         } else {
             setTabText(3);
         }
+        PageIndex = 1;
         getShopList();
         GetMallSearchInfo(BrandID);
     }
@@ -875,6 +885,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
         this.SpuID = "";
         //显示筛选
         setTabText(4);
+        PageIndex = 1;
         getShopList();
     }
 
