@@ -172,7 +172,7 @@ public class MallTest {
         ShopOrderListActivity orders = Robolectric.buildActivity(ShopOrderListActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
         MyShopDeatilsActivity info = open(rowOf(text(orders.findViewById(R.id.recycleview), "峡谷鼠标垫")).findViewById(R.id.ll_item), MyShopDeatilsActivity.class);
         TextView address = info.findViewById(R.id.txt_addrees);
-        waitFor(() -> "广东省深圳市南山区粤海街道".equals(address.getText().toString()));
+        waitFor(() -> "广东省深圳市南山区粤海街道科技园一路1号".equals(address.getText().toString()));
         assertEquals("张三", ((TextView) info.findViewById(R.id.txt_name)).getText().toString());
         text(info.findViewById(R.id.linewraplayout), "白色");
         assertEquals("实  付  款  32.00元", ((TextView) info.findViewById(R.id.tv_sf)).getText().toString());

@@ -34,6 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,7 +143,8 @@ public class SubShopOrderAC extends BaseActivity {
                         Region = area;
                         Street = street;
                         // Parts are joined with no separator. For example, "A", "B", "C" and "D"
-                        // become "ABCD", which is later sent as Address.
+                        // become "ABCD", which is shown in the region field and later sent as Address,
+                        // followed by the detailed address.
                         et_region.setText(Address = Province + City + Region + Street);
                     }
                 }).show(getSupportFragmentManager(), "");
@@ -242,9 +244,9 @@ public class SubShopOrderAC extends BaseActivity {
         // still missing.
         BondPrice = 0;
 
-        // Available balance is total minus frozen, narrowed to float. For example, 50 total and 20
-        // frozen give 30.
-        float balance = (float) (bean.getSumBal() - bean.getFreezeBal());
+        // Available balance is total minus frozen, each taken through its decimal string. For
+        // example, 50 total and 20 frozen give 30.
+        double balance = new BigDecimal(bean.getSumBal() + "").subtract(new BigDecimal(bean.getFreezeBal() + "")).doubleValue();
         // Without loaded product details, no dialog is shown at all.
         if (shopDetailsBean != null) {
             if (valueBean != null)
@@ -569,7 +571,7 @@ public class SubShopOrderAC extends BaseActivity {
                                     if (jsonObject.getInt("result") == 1) {
                                         // Name and phone are read from the fields when the
                                         // response arrives, not when the order was placed.
-                                        AddMallOrderAddress(jsonObject.getString("err"), Address, et_name.getText().toString().trim(), et_phone.getText().toString().trim());
+                                        AddMallOrderAddress(jsonObject.getString("err"), Address + et_address.getText().toString().trim(), et_name.getText().toString().trim(), et_phone.getText().toString().trim());
                                     } else {
                                         ToastUtils.showShort(jsonObject.getString("err"));
                                     }
