@@ -64,6 +64,7 @@ public class HomeShopAdapter4 extends MySimpleStateRvAdapter<List<ShopBean.Resul
             // Nested scrolling is off so the inner list does not scroll on its own and the outer
             // list scrolls as one.
             recycleview.setNestedScrollingEnabled(false);
+            recycleview.removeOnScrollListener(recyclerViewListener);
             recycleview.addOnScrollListener(recyclerViewListener);
             // The header shows the category name of the group's first product.
             addHeadView(homeShopAdapter, data.get(0));
