@@ -44,7 +44,7 @@ public  class IncrementAdapter extends MySimpleStateRvAdapter<IncrementEntity.Re
         holder.setText(R.id.txt_title, data.getName());
         holder.setText(R.id.txt_price, Html.fromHtml("&yen").toString()+ " " + data.getPrice());
 
-        // A null or empty sub-list leaves the inner RecyclerView untouched.
+        // A null or empty sub-list clears the inner RecyclerView.
         if (data.getList()!=null&&data.getList().size()>0){
             RecyclerView recyclerview = (RecyclerView) holder.getView(R.id.recy_item);
             recyclerview.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
@@ -53,6 +53,8 @@ public  class IncrementAdapter extends MySimpleStateRvAdapter<IncrementEntity.Re
             IncrementItemAdapter adapter = new IncrementItemAdapter(mContext);
             recyclerview.setAdapter(adapter);
             adapter.setLists(data.getList(),null);
+        } else {
+            ((RecyclerView) holder.getView(R.id.recy_item)).setAdapter(null);
         }
 
     }
