@@ -64,6 +64,7 @@ public class ProductListAdapter extends MySimpleStateRvAdapter<ShopBean.ResultBe
         boolean IsCollection = data.getIscollection() == 1 ? true : false;
 
         if (!TextUtils.isEmpty(data.getHeadTitle())) {
+            holder.setViewVisibleGone(R.id.tv_head, true);
             holder.setText(R.id.tv_head, data.getHeadTitle());
         } else {
             holder.setViewVisibleGone(R.id.tv_head, false);
