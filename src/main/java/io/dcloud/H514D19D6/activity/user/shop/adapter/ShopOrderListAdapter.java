@@ -68,7 +68,7 @@ public class ShopOrderListAdapter extends MySimpleStateRvAdapter<ShopOrderListBe
         tv2.setText(status == 10 ?"提取账号":"再次购买");
         // Orders whose old-order flag is the string "1" hide the bottom button row. The flag must
         // not be null, since equals is called on it.
-        if (data.getOldOrder().equals("1"))holder.setViewVisibleGone(R.id.rl_bottom,false);
+        holder.setViewVisibleGone(R.id.rl_bottom, !data.getOldOrder().equals("1"));
 
 
         holder.getView(R.id.ll_item).setOnClickListener(new OnMultiClickListener() {
