@@ -50,10 +50,11 @@ public class SlideslipCatAdapter extends MySimpleStateRvAdapter<RecombinationCat
         RelativeLayout rl_item = (RelativeLayout) holder.getView(R.id.rl_item);
         final RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycleview);
         holder.setText(R.id.tv_head, data.getSpecname());
-        // A null or empty list returns here with only the header set; the row's visibility and
-        // nested grid are left as they were.
-        if (data.getList() == null || data.getList().size() == 0)
+        // A null or empty list hides the row and returns here with only the header set.
+        if (data.getList() == null || data.getList().size() == 0) {
+            setVisibility(false, rl_item);
             return;
+        }
 
         final boolean Parents=data.getParentid()==0;
         boolean ParentCheck=state.getParentChecks()!=null&&state.getParentChecks().size()>0?true:false;
