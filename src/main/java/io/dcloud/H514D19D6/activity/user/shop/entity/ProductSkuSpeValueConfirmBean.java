@@ -245,7 +245,7 @@ public class ProductSkuSpeValueConfirmBean implements Serializable {
         /**
          * One entry in TRADEWAYLIST: an id and name pair, plus EXCHANGE_ADDRESS.
          */
-        public static class TRADEWAYLISTBean {
+        public static class TRADEWAYLISTBean implements Serializable {
 
             private String TRADE_WAY_ID;
             private String TRADE_WAY_NAME;
