@@ -18,7 +18,7 @@ import java.util.List;
 public class GameDeviceAdapter extends RecyclerView.Adapter<GameDeviceAdapter.MyViewHolder> {
 
     private final Context mContext;
-    private static List<String> data;
+    private List<String> data;
 
     private View view;
 
@@ -37,6 +37,7 @@ public class GameDeviceAdapter extends RecyclerView.Adapter<GameDeviceAdapter.My
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_device_game, parent, false);
         //实例化viewholder
         MyViewHolder viewHolder = new MyViewHolder(view,onRecycleViewListener1);
+        viewHolder.mData = data;
         return viewHolder;
     }
 
@@ -60,6 +61,7 @@ public class GameDeviceAdapter extends RecyclerView.Adapter<GameDeviceAdapter.My
 
         private final TextView tv5;
         private OnRecycleViewListener mOnRecycleViewListener;
+        private List<String> mData;
 
         public MyViewHolder(View itemView, OnRecycleViewListener onRecycleViewListener) {
             super(itemView);
@@ -69,7 +71,7 @@ public class GameDeviceAdapter extends RecyclerView.Adapter<GameDeviceAdapter.My
 
         @Override
         public void onClick(View v) {
-            mOnRecycleViewListener.onItemClick(v, getAdapterPosition(), data);
+            mOnRecycleViewListener.onItemClick(v, getAdapterPosition(), mData);
         }
 
     }
