@@ -136,15 +136,16 @@ public class HomeListAdapter extends MySimpleStateRvAdapter<OrderListBean.LevelO
         TextView tv_UnitPrice = (TextView) holder.getView(R.id.tv_UnitPrice);
         TextView txt_huodong = (TextView) holder.getView(R.id.txt_huodong);
 
-        // The label is shown only when the order has a tag and the tag list is non-empty. Its text
+        // The label is shown only when the order's tag matches an entry in the tag list. Its text
         // and click come from the entry whose ID, as a string, equals the tag.
         String tag = data.getTags();
         //活动标签
         if (!TextUtils.isEmpty(data.getTags()) && mTageList != null && mTageList.size() > 0) {
-            txt_huodong.setVisibility(View.VISIBLE);
+            txt_huodong.setVisibility(View.GONE);
             for (TagsBean.ResultBean resultBean : mTageList) {
                 //匹配标签
                 if (tag.equals("" + resultBean.getID())) {
+                    txt_huodong.setVisibility(View.VISIBLE);
                     txt_huodong.setText(resultBean.getContent());
                     txt_huodong.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -290,11 +291,11 @@ public class HomeListAdapter extends MySimpleStateRvAdapter<OrderListBean.LevelO
             tv_focused.setVisibility(data.getFocused() == 0 ? View.GONE : View.VISIBLE);
             // The full text is the currency sign, a space, the price and ".00", e.g. "¥ 25.00".
             // priceS is the part passed separately to getTextSpan with an 18sp size.
-            String priceT = Html.fromHtml("&yen").toString() + " " + data.getPrice() + ".00";
             String priceS = "0";
-            if (!TextUtils.isEmpty("" + data.getPrice())) {
+            if (!TextUtils.isEmpty(data.getPrice())) {
                 priceS = data.getPrice();
             }
+            String priceT = Html.fromHtml("&yen").toString() + " " + priceS + ".00";
 
             tv_price.setText(Util.getTextSpan(mContext, Util.sp2px(mContext, 18f), priceT, priceS));
 
