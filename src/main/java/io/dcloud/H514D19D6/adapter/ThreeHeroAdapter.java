@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ public class ThreeHeroAdapter extends RecyclerView.Adapter<ThreeHeroAdapter.myVi
         private final ImageView ivyouzhi8;
         private final ImageView ivCheck8;
         private final RelativeLayout item8;
+        private final Drawable defaultBg8;
 
         public myViewHolder1(View itemView, OnRecycleViewListener onRecycleViewListener) {
             super(itemView);
@@ -59,6 +61,7 @@ public class ThreeHeroAdapter extends RecyclerView.Adapter<ThreeHeroAdapter.myVi
             ivyouzhi8 = itemView.findViewById(R.id.iv_youzhi8);
             ivCheck8 = itemView.findViewById(R.id.iv_check8);
             item8 = itemView.findViewById(R.id.item8);
+            defaultBg8 = item8.getBackground();
             this.mOnRecycleViewListener = onRecycleViewListener;
             itemView.setOnClickListener(this);
         }
@@ -67,7 +70,9 @@ public class ThreeHeroAdapter extends RecyclerView.Adapter<ThreeHeroAdapter.myVi
         public void onClick(View view) {
             // getAdapterPosition can be NO_POSITION (-1) if the item was removed before the click
             // was handled.
-            this.mOnRecycleViewListener.onItemClick(view, getAdapterPosition(), heroList1);
+            if (this.mOnRecycleViewListener != null) {
+                this.mOnRecycleViewListener.onItemClick(view, getAdapterPosition(), heroList1);
+            }
 
         }
     }
@@ -126,6 +131,7 @@ public class ThreeHeroAdapter extends RecyclerView.Adapter<ThreeHeroAdapter.myVi
         if (payloads.isEmpty()) {
             LogUtil.e("position:");
             HeroBean2 node = heroList1.get(position);
+            holder.item8.setBackground(holder.defaultBg8);
             // When flag is set, rows 0 and 17 show fixed labels instead of hero names. Row 0 "不限"
             // is checked only when no names are selected.
             if (flag && position == 0) {
