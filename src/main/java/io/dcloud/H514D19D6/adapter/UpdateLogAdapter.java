@@ -55,7 +55,9 @@ public class UpdateLogAdapter extends RecyclerView.Adapter<UpdateLogAdapter.myVi
 
         @Override
         public void onClick(View view) {
-            this.mOnRecycleViewListener.onItemClick(view, getAdapterPosition(), list);
+            if (this.mOnRecycleViewListener != null) {
+                this.mOnRecycleViewListener.onItemClick(view, getAdapterPosition(), list);
+            }
 
         }
     }
