@@ -15,10 +15,9 @@ import java.util.List;
 public class ZiMuAdapter extends RecyclerView.Adapter<ZiMuAdapter.MyViewHolder> {
     private OnRecycleViewListener onRecycleViewListener1;
     /**
-     * The list is static, so all instances share whatever list was passed to the most recent
-     * constructor.
+     * Each instance keeps the list passed to its own constructor.
      */
-    private static List<HeroEntity> list;
+    private List<HeroEntity> list;
 
     public interface OnRecycleViewListener {
         void onItemClick(View view, int position, List<HeroEntity> data);
@@ -27,6 +26,7 @@ public class ZiMuAdapter extends RecyclerView.Adapter<ZiMuAdapter.MyViewHolder> 
     public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView tvLetter; // 名字
         private OnRecycleViewListener mOnRecycleViewListener;
+        private List<HeroEntity> mList;
 
         /**
          * No click handler is set here. Clicks only work through the handler added in
@@ -40,7 +40,7 @@ public class ZiMuAdapter extends RecyclerView.Adapter<ZiMuAdapter.MyViewHolder> 
 
         @Override
         public void onClick(View view) {
-            this.mOnRecycleViewListener.onItemClick(view, getAdapterPosition(), list);
+            this.mOnRecycleViewListener.onItemClick(view, getAdapterPosition(), mList);
 
         }
     }
@@ -53,6 +53,7 @@ public class ZiMuAdapter extends RecyclerView.Adapter<ZiMuAdapter.MyViewHolder> 
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_letter, parent, false);
         MyViewHolder holder = new MyViewHolder(view, onRecycleViewListener1); //用于监听的
+        holder.mList = list;
         return holder;
     }
 
