@@ -27,7 +27,7 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
      */
     public List<T> lists = new ArrayList<>();
     /**
-     * View types: header 0, content 1, footer 2. layoutId is therefore always asked for type 1.
+     * View types: header k is 3k, content 1, footer k is 3k + 2. layoutId is therefore always asked for type 1.
      */
     private int ITEM_TYPE_HEADER = 0;   //头部内容类型数值
     private int ITEM_TYPE_CONTENT = 1;  //普遍条目内容类型的数值
@@ -61,7 +61,7 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
     public void setOtherLists(List<T> lists, State state) {
         this.lists = lists;
         this.state = state;
-        notifyItemRangeChanged(0, lists.size());
+        notifyItemRangeChanged(getHeadersCount(), lists.size());
     }
 
     //获取内容View数量
@@ -74,9 +74,9 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
         int dataItemCount = getContentItemCount();
         //从0开始算
         if (getHeadersCount() != 0 && position < getHeadersCount()) {     //头部内容
-            return ITEM_TYPE_HEADER;
+            return ITEM_TYPE_HEADER + 3 * position;
         } else if (getFootersCount() != 0 && position >= getHeadersCount() + dataItemCount) { //底部内容
-            return ITEM_TYPE_BOTTOM;
+            return ITEM_TYPE_BOTTOM + 3 * (position - getHeadersCount() - dataItemCount);
         } else {
             return ITEM_TYPE_CONTENT;
         }
@@ -113,11 +113,11 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
     @Override
     public MyRvViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MyRvViewHolder holder;
-        if (viewType == ITEM_TYPE_HEADER) {
-            // Every header position reuses the first header view, and the same applies to footers.
-            holder = MyRvViewHolder.get(parent, headViews.get(0));
-        } else if (viewType == ITEM_TYPE_BOTTOM) {
-            holder = MyRvViewHolder.get(parent, footerViews.get(0));
+        if (viewType % 3 == ITEM_TYPE_HEADER) {
+            // Each header position gets its own header view, and the same applies to footers.
+            holder = MyRvViewHolder.get(parent, headViews.get(viewType / 3));
+        } else if (viewType % 3 == ITEM_TYPE_BOTTOM) {
+            holder = MyRvViewHolder.get(parent, footerViews.get(viewType / 3));
         } else {
             holder = MyRvViewHolder.get(parent, layoutId(viewType));
         }
