@@ -28,6 +28,7 @@ public class DBService {
             // Index 1 is the json column in the _id, json, type layout.
             json = c.getString(1);
         }
+        c.close();
         return json;
     }
 }
