@@ -82,7 +82,7 @@ public class GameTierBean {
                     '}';
         }
 
-        public static class LevelListBean {
+        public static class LevelListBean implements Serializable {
 
             private String LevelName;
 
