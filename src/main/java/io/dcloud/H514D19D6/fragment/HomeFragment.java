@@ -2010,6 +2010,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         if (isAlready) {
             list.clear();
             adapter.notifyDataSetChanged();
+            AlreadyPagIndex = 1;
             LevelOrderList();
             refreshLayout.endRefreshing();
         } else {
@@ -2982,9 +2983,10 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             }else {
                 menuBeanList.add( new MenuBean());
             }
-            if (menuBeanList.get(i).getGameId().equals("107"))
-            {
-                menuBeanList.add(0,menuBeanList.remove(i));
+            for (int j = menuBeanList.size() - 2; j < menuBeanList.size(); j++) {
+                if ("107".equals(menuBeanList.get(j).getGameId())) {
+                    menuBeanList.add(0, menuBeanList.remove(j));
+                }
             }
         }
         return 1;
@@ -3029,7 +3031,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     return addMenuData(gameZoneServerList, OrderCountGame);
                 }
             }
-        }).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<Integer>() {
+        }).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -3117,7 +3119,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     }
 
     private void GetHttp(String uri, String[] keys, List<String> values) {
-        Observable.getInstance().GetHttp(uri, keys, values).subscribeOn(Schedulers.io()).
+        Observable.getInstance().GetHttp(uri, keys, values).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
