@@ -204,7 +204,8 @@ public class ReleaseOrderFragment3 extends BaseFragment implements LifecycleOwne
 
         io.reactivex.Observable<String> observable = Observable.getInstance().
                 GetHttp("share/TicketMax", setKeyList, setValues);
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        observable.compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -220,7 +221,7 @@ public class ReleaseOrderFragment3 extends BaseFragment implements LifecycleOwne
                                 llOlder.setVisibility(View.GONE);
                                 rlNewMoney.setVisibility(View.VISIBLE);
                                 ll8.setBackground(getResources().getDrawable(R.drawable.bg_new2));
-                                tvQian.setText(money.substring(0, 2));
+                                tvQian.setText(money.substring(0, Math.min(2, money.length())));
                             }
                         }
                     }
