@@ -471,7 +471,7 @@ public class UserFragment2 extends BaseFragment {
 
     private void setUserInfo(UserInfoListBean userInfoListBean) {
         //先判断存入本地会话里的头像地址 与现在的地址是不是一样
-        if (userInfoListBean.getIconUrl().equals("undefined") ||
+        if ("undefined".equals(userInfoListBean.getIconUrl()) ||
                 TextUtils.isEmpty(userInfoListBean.getIconUrl())) {
             // Resetting to empty means the next non-empty URL counts as a change and gets loaded.
             IMG_URL = "";
