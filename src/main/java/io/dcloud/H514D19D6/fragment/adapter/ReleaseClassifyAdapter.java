@@ -87,6 +87,9 @@ public class ReleaseClassifyAdapter extends MySimpleStateRvAdapter<BillingPageBe
                 rl_title_bottom.setVisibility(item.getChild().size() > number ? View.VISIBLE : View.GONE);
             }
 
+        } else {
+            ll_more.setVisibility(View.GONE);
+            rl_title_bottom.setVisibility(View.GONE);
         }
 
         rl_title_bottom.setOnClickListener(new OnMultiClickListener() {
