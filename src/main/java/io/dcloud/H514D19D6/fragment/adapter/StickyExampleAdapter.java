@@ -142,10 +142,10 @@ public class StickyExampleAdapter extends RecyclerView.Adapter<StickyExampleAdap
             }
 
             String realPrice = "0";
-            if (!TextUtils.isEmpty("" + data.getPrice())) {
+            if (!TextUtils.isEmpty(data.getPrice())) {
                 realPrice = data.getPrice();
             }
-            holder.tv_price.setText(Util.getTextSpan(mContext, Util.sp2px(mContext, 18f), "￥" + data.getPrice() + ".00", realPrice));
+            holder.tv_price.setText(Util.getTextSpan(mContext, Util.sp2px(mContext, 18f), "￥" + realPrice + ".00", realPrice));
 
             holder.tv_title.setText(data.getTitle());
             holder.tv_deposit.setText(mContext.getResources().getString(R.string.s_deposit, data.getEnsure1() + "/" + data.getEnsure2() + "\t\t\t\t" + mContext.getResources().getString(R.string.s_timelimit, "" + data.getTimeLimit())));
