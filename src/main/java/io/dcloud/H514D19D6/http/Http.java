@@ -948,7 +948,7 @@ public class Http {
 
         addFixedParam(params);
         params.addQueryStringParameter("Sign", getSigns(params));
-        params.setConnectTimeout(100);
+        params.setConnectTimeout(OutTime);
         LogUtil.d(Http.class.getSimpleName() + params.getUri());
         x.http().get(params, callBack);
     }
@@ -1559,11 +1559,12 @@ public class Http {
         map.put("Img", Img);
 
         map.put("UserID", Util.getUserId() + "");
-        map.put("TimeStamp", TimeUtil.getSecondsFromDate() + "");
+        String TimeStamp = TimeUtil.getSecondsFromDate() + "";
+        map.put("TimeStamp", TimeStamp);
         map.put("Ver", "1.0");
         map.put("AppOS", Constants.OS);
         map.put("AppID", Constants.AppID);
-        String ValueStr = Constants.Action_LevelOrderProgressAdd.trim() + ODSerialNo.trim() + Msg.trim() + Img + Util.getUserId() + TimeUtil.getSecondsFromDate() + Util.getVersionName(MyApplication.getContext()) + Constants.OS + Constants.AppID;
+        String ValueStr = Constants.Action_LevelOrderProgressAdd.trim() + ODSerialNo.trim() + Msg.trim() + Img + Util.getUserId() + TimeStamp + "1.0" + Constants.OS + Constants.AppID;
         String sign = Md5EncryptionHelper.getMD5(Constants.SignKey + ValueStr + Util.getUserToken());
         map.put("Sign", sign);
 
