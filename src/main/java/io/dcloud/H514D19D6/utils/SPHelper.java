@@ -454,10 +454,10 @@ public class SPHelper {
     }
 
     /**
-     * Clears the whole default file, the same effect as clearSp; the area file is not touched.
+     * Clears the whole area file; the default file is not touched.
      */
     public static void removetArea(Context ctx) {
-        SharedPreferences shared = getDefaultSP(ctx);
+        SharedPreferences shared = getAreaSP(ctx);
         shared.edit().clear().apply();
     }
 
