@@ -171,7 +171,8 @@ public class ShareUtil {
     }
 
     /**
-     * fileName is used both as the download URL and, with "jpg" appended, as the cached file name.
+     * fileName is used both as the download URL and, with characters other than letters, digits,
+     * '.', '_' and '-' replaced by '_' and "jpg" appended, as the cached file name.
      * An existing file is returned without downloading. Returns null when storage is not mounted
      * or any step throws.
      */
@@ -185,18 +186,32 @@ public class ShareUtil {
                 if (!pathFiles.exists()) {
                     pathFiles.mkdirs();
                 }
-                file = new File(pathFiles, fileName + "jpg");
+                file = new File(pathFiles, fileName.replaceAll("[^A-Za-z0-9._-]", "_") + "jpg");
                 if (!file.exists()) {
                     URL url = new URL(fileName);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    InputStream in = conn.getInputStream();
-                    Bitmap bt = BitmapFactory.decodeStream(in);
-                    // 将流数据转为bitmap 保存在本地
-                    FileOutputStream file0 = new FileOutputStream(file);
-                    bt.compress(Bitmap.CompressFormat.PNG, 100, file0);
-                    file0.flush();
-                    file0.close();
-                    storageBoolean = true;
+                    try {
+                        InputStream in = conn.getInputStream();
+                        Bitmap bt;
+                        try {
+                            bt = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
+                        if (bt != null) {
+                            // 将流数据转为bitmap 保存在本地
+                            FileOutputStream file0 = new FileOutputStream(file);
+                            try {
+                                bt.compress(Bitmap.CompressFormat.PNG, 100, file0);
+                                file0.flush();
+                            } finally {
+                                file0.close();
+                            }
+                            storageBoolean = true;
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                 } else {
                     storageBoolean = true;
                 }
@@ -236,20 +251,30 @@ public class ShareUtil {
                     con.setConnectTimeout(5 * 1000);
                     // 输入流
                     InputStream is = con.getInputStream();
-                    // 1K的数据缓冲
-                    byte[] bs = new byte[1024];
-                    // 读取到的数据长度
-                    int len;
-                    // 输出的文件流
-                    OutputStream os = new FileOutputStream(file);
-                    // 开始读取
-                    while ((len = is.read(bs)) != -1) {
-                        os.write(bs, 0, len);
+                    try {
+                        // 1K的数据缓冲
+                        byte[] bs = new byte[1024];
+                        // 读取到的数据长度
+                        int len;
+                        // 输出的文件流
+                        OutputStream os = new FileOutputStream(file);
+                        try {
+                            // 开始读取
+                            while ((len = is.read(bs)) != -1) {
+                                os.write(bs, 0, len);
+                            }
+                            // 完毕，关闭所有链接
+                            os.close();
+                            storageBoolean = true;
+                        } finally {
+                            if (!storageBoolean) {
+                                os.close();
+                                file.delete();
+                            }
+                        }
+                    } finally {
+                        is.close();
                     }
-                    storageBoolean = true;
-                    // 完毕，关闭所有链接
-                    os.close();
-                    is.close();
                 } else {
                     LogUtil.e("进来了");
                     storageBoolean = true;
