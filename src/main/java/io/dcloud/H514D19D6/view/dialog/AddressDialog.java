@@ -90,6 +90,8 @@ public class AddressDialog extends BaseDialogFragment {
      * becomes 5 only when a street is picked, which ends the dialog.
      */
     private int step;
+    // Level of the list the adapter currently shows.
+    private int shownStep = 1;
     private int parentID;//地区的id
     private String Province = "";
     private String City = "";
@@ -306,8 +308,9 @@ public class AddressDialog extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                // Only the indicator is hidden. step has already advanced and is not rolled back.
+                // The indicator is hidden and step goes back to the level of the list still shown.
                 Util.dismissLoading();
+                step = shownStep;
             }
 
             @Override
@@ -332,6 +335,7 @@ public class AddressDialog extends BaseDialogFragment {
             @Override
             public void onNext(List<SortCitysEntity> entities) {
                 adapter.setLists(entities, null);
+                shownStep = step;
             }
 
             @Override
