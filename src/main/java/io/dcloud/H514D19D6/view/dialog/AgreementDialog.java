@@ -94,12 +94,15 @@ public class AgreementDialog extends BaseDialogFragment {
     })
     private void myonlick(View view) {
         if (view.getId() == R.id.txt_agreen) {
-            // Only true is ever reported. Closing reports nothing. Throws if setFinishListener was
-            // never called.
+            // Closing reports nothing. Throws if setFinishListener was never called.
             listener.btnClick(true);
             dismissAllowingStateLoss();
         }
         if (view.getId() == R.id.txt_close) {
+            dismissAllowingStateLoss();
+        }
+        // Disagreeing only closes: every listener takes any report as agreement.
+        if (view.getId() == R.id.txt_unagreen) {
             dismissAllowingStateLoss();
         }
     }
