@@ -58,17 +58,26 @@ public class GoodAtLocationDialog extends DialogFragment {
         GoodAtLocationDialog fragment = new GoodAtLocationDialog();
         mPos = pos;
         GameID = gameID;
+        mType = 1;
+        keepPositions(fragment, pos);
         return fragment;
     }
 
+    private static void keepPositions(GoodAtLocationDialog fragment, List<String> pos) {
+        Bundle args = new Bundle();
+        args.putStringArrayList("pos", pos != null ? new ArrayList<>(pos) : null);
+        fragment.setArguments(args);
+    }
+
     /**
-     * The two-argument create leaves mType at its previous value, which starts as 1.
+     * The two-argument create sets mType back to 1.
      */
     public static GoodAtLocationDialog create(List<String> pos, String gameID, int type) {
         GoodAtLocationDialog fragment = new GoodAtLocationDialog();
         mPos = pos;
         GameID = gameID;
         mType = type;
+        keepPositions(fragment, pos);
         return fragment;
     }
 
@@ -79,6 +88,9 @@ public class GoodAtLocationDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mPos == null && getArguments() != null) {
+            mPos = getArguments().getStringArrayList("pos");
+        }
     }
 
     @Override
