@@ -201,16 +201,18 @@ public class InsBuyDialog extends DialogFragment {
                         && insPriceEntity.getResult() != null && insPriceEntity.getResult().size() > 0) {
                     setInsurance(true, insPriceEntity.getResult());
                 } else {
-                    // tv_hint appears only for a parsed reply with ReturnCode other than 1 or with
-                    // an empty Result.
+                    // tv_hint appears for a parsed reply with ReturnCode other than 1 or with
+                    // an empty Result, and on a network error.
                     tv_hint.setVisibility(View.VISIBLE);
                     setInsurance(false, null);
                 }
             }
 
-            // Network errors are ignored, so the list stays empty.
+            // Network errors show tv_hint and leave the list empty.
             @Override
             public void onError(Throwable throwable, boolean b) {
+                tv_hint.setVisibility(View.VISIBLE);
+                setInsurance(false, null);
             }
 
             @Override
@@ -262,10 +264,10 @@ public class InsBuyDialog extends DialogFragment {
     @Event({R.id.tv_with, R.id.tv_close})
     private void questionOnlick(View view) {
         switch (view.getId()) {
-            // Only tv_close reports the selection, and Insurance is null if prices never loaded.
-            // Both buttons dismiss the dialog.
+            // Only tv_close reports the selection, and only once prices have loaded (Insurance is
+            // null before). Both buttons dismiss the dialog.
             case R.id.tv_close:
-                if (listener != null) {
+                if (listener != null && Insurance != null) {
                     listener.Recharge(Insurance, MaxClaimAmount);
                 }
                 break;
