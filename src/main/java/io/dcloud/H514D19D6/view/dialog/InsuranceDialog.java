@@ -298,9 +298,8 @@ public class InsuranceDialog extends BaseDialogFragment implements OnNumberKeybo
                 break;
             case DIALOG_UPDATE_APPLY_TYPE:
                 // This must match the highlighted choice. The State below starts at position 0,
-                // which is the first entry of integers (1 with the default {1, 10, 50}). A custom
-                // array whose first entry is not 1 still reports 1 until a choice is tapped.
-                modifyPrice = 1;
+                // which is the first entry of integers (1 with the default {1, 10, 50}).
+                modifyPrice = integers.length > 0 ? integers[0] : 1;
 
                 new Util().showKeyBoard(getActivity(), et_pay_ps);
                 rlType3.setVisibility(View.VISIBLE);
