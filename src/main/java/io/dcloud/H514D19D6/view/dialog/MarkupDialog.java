@@ -209,7 +209,10 @@ public class MarkupDialog extends BaseDialogFragment {
         tv_sure.setOnClickListener(new OnMultiClickListener(1500) {
             @Override
             public void onMultiClick(View v) {
-
+                String upPrices = et1.getText().toString();
+                if (TextUtils.isEmpty(upPrices) || Integer.parseInt(upPrices) <= mDetailsBean.getPrice()) {
+                    return;
+                }
 
                 getUserInfoLists();
             }
@@ -411,6 +414,9 @@ public class MarkupDialog extends BaseDialogFragment {
                 // password is kept in payPass because that chain calls ModifyOrderRelease later.
                 if ((mDetailsBean.getIsPub() == 0 || mDetailsBean.getIsPub() == 4) && mDetailsBean.getStatus() == 11) {
                     //检查指定和私密打手是否有多个子账号
+                    if (myDialogHint != null) {
+                        myDialogHint.dismissAllowingStateLoss();
+                    }
                     payPass = InputContent;
                     LevelOrderRightInfo(mDetailsBean.getSerialNo());
 
@@ -479,7 +485,7 @@ public class MarkupDialog extends BaseDialogFragment {
         }
 
         if (MultipleX != 0 || MultipleY != 0)
-            OverPrice = (pirce - (int) Math.floor(pirce / (1 + MultipleX + MultipleY))) + "";
+            OverPrice = (pirce - pirce * 100 / (100 + Math.round((MultipleX + MultipleY) * 100))) + "";
 
         LogUtil.e("OverPrice:" + OverPrice);
         return OverPrice;
@@ -629,9 +635,8 @@ public class MarkupDialog extends BaseDialogFragment {
                                             count = RelaIDs.size();
                                             //拥有子账号ids,得拿子账号
                                             for (int i = 0; i < RelaIDs.size(); i++) {
-                                                // Each reply calls ModifyOrderRelease on its own.
-                                                // OrderModify sets Continue to false, so only the
-                                                // first reply to arrive goes on to place the order.
+                                                // Each reply lowers count, and the order is placed
+                                                // once the last reply has arrived.
                                                 GetMyMemberList(RelaIDs.get(i));
                                             }
                                         } else {
@@ -641,12 +646,16 @@ public class MarkupDialog extends BaseDialogFragment {
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Util.dismissLoading();
                                     }
 
+                                } else {
+                                    Util.dismissLoading();
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Util.dismissLoading();
                             }
                         }
                     }
@@ -674,7 +683,7 @@ public class MarkupDialog extends BaseDialogFragment {
 
                     @Override
                     public void onNext(List<InternalPracticeBean> list) {
-                        // An empty member list sends nothing from this reply.
+                        // An empty member list adds no IDs from this reply.
                         if (list != null && list.size() > 0) {
                             for (InternalPracticeBean bean : list) {
                                 if (TextUtils.isEmpty(MembersID)) {
@@ -683,6 +692,8 @@ public class MarkupDialog extends BaseDialogFragment {
                                     MembersID = MembersID + "," + bean.getMemberUserID();
                                 }
                             }
+                        }
+                        if (--count == 0 && !TextUtils.isEmpty(MembersID)) {
                             ModifyOrderRelease(payPass);
                         }
                     }
