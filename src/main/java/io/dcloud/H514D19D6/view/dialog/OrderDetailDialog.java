@@ -142,6 +142,14 @@ public class OrderDetailDialog extends BaseDialogFragment {
         }.start();
     }
 
+    private void stopCountdown() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        tv_send.setEnabled(true);
+        tv_send.setText("重新获取");
+    }
+
     //7 为登录验证码，10 为实名认证相关验证码
     private void sendCode() {
         countdown();
@@ -151,11 +159,15 @@ public class OrderDetailDialog extends BaseDialogFragment {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
+                        if (s.equals("-1")) {
+                            stopCountdown();
+                        }
                         ToastUtils.showShort(s.equals("-1") ? "验证码发送失败" : "验证码发送成功");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
+                        stopCountdown();
                         ToastUtils.showShort("网络异常，请检查后重试");
                     }
                 });
