@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * 数字输入框：setMaxmumFilter 限制输入后的数值在 [min, max] 之间
+ * 数字输入框：setMaxmumFilter 限制输入后的数值不超过 max，小于 min 的非负数值仅在还可继续输入时保留
  */
 public class XEditText extends AppCompatEditText {
 
@@ -26,7 +26,7 @@ public class XEditText extends AppCompatEditText {
                 }
                 try {
                     long value = Long.parseLong(result);
-                    return value >= min && value <= max ? null : "";
+                    return value <= max && (value >= min || value >= 0 && value * 10 <= max) ? null : "";
                 } catch (NumberFormatException e) {
                     return "";
                 }
