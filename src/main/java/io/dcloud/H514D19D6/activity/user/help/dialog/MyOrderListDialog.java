@@ -383,7 +383,7 @@ public class MyOrderListDialog extends BaseDialogFragment {
                 Util.dismissLoading();
                 // After an error nothing is parsed, and the list keeps its previous contents.
                 if (hasError == true) {
-
+                    mRefreshLayout.endRefreshing();
                     return;
                 }
                 if (result != null) {
@@ -418,6 +418,8 @@ public class MyOrderListDialog extends BaseDialogFragment {
                                 // by the bean's equals.
                                 if (levelOrderListBean != null && list.contains(levelOrderListBean)) {
                                     state.setPos(list.indexOf(levelOrderListBean));
+                                } else {
+                                    state.setPos(-1);
                                 }
                                 // Page 1 rebinds the list and the selection state. Later pages
                                 // only notify after appending.
