@@ -298,7 +298,7 @@ public class SytemsMesActivity extends BaseActivity implements BGARefreshLayout.
                     // Only selected IDs that are still unread count toward the read action; the
                     // read button turns blue only when some exist.
                     for (String ChoiceUnread : ChoiceList) {
-                        if (UnreadList.contains(ChoiceUnread))
+                        if (UnreadList.contains(ChoiceUnread) && !ChoiceUnreadList.contains(ChoiceUnread))
                             ChoiceUnreadList.add(ChoiceUnread);
                     }
                     tv_sign_read.setTextColor(ChoiceUnreadList.size() != 0 ?
@@ -309,6 +309,7 @@ public class SytemsMesActivity extends BaseActivity implements BGARefreshLayout.
                     // Clearing the selection puts the read button back to the mark-all action.
                     tv_left.setText("全选");
                     ChoiceList.clear();
+                    ChoiceUnreadList.clear();
                     tv_sign_read.setText("全部已读");
                     tv_sign_read.setTextColor(ContextCompat.getColor(this, R.color.text_color_blue));
                 }
@@ -386,6 +387,7 @@ public class SytemsMesActivity extends BaseActivity implements BGARefreshLayout.
         View back = (View) btn_left.getParent();
         if (type == 1) {
             ChoiceList.clear();
+            ChoiceUnreadList.clear();
             state.setPostion("0");
             // When leaving edit mode, the animations start before the views are hidden.
             back.startAnimation(AnimationUtil.appearAniation());
@@ -433,7 +435,7 @@ public class SytemsMesActivity extends BaseActivity implements BGARefreshLayout.
         if (list.size() == 0) {
             return;
         }
-        for (int i = UnreadList.size(); i < list.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             SytemsMsBean.MailListBean item = list.get(i);
             if (!item.isIsRead() && !UnreadList.contains(item.getID())) {
                 UnreadList.add(item.getID());
