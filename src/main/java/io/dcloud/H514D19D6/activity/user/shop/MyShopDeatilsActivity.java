@@ -128,7 +128,8 @@ public class MyShopDeatilsActivity extends BaseActivity {
         rec_increment.setVisibility(View.VISIBLE);
         rec_increment.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // 7.5dp between rows. For example at density 2 this is 15px.
-        rec_increment.addItemDecoration(new SpaceItemDecoration(Util.dip2px(this, 7.5f)));
+        if (rec_increment.getItemDecorationCount() == 0)
+            rec_increment.addItemDecoration(new SpaceItemDecoration(Util.dip2px(this, 7.5f)));
         IncrementAdapter incre = new IncrementAdapter(this);
         rec_increment.setAdapter(incre);
         getServingInfoList(list);
@@ -331,6 +332,7 @@ public class MyShopDeatilsActivity extends BaseActivity {
         URLImageParser imageGetter = new URLImageParser(tv_matter_attenion, -1, getResources().getDisplayMetrics().widthPixels - Util.dip2px(this, 30));
         Spanned test = Html.fromHtml(deatils.getUsedescription(), imageGetter, new DetailTagHandler(MyShopDeatilsActivity.this));
         tv_matter_attenion.setText(test);
+        linewraplayout.removeAllViews();
         addShopSpecValueName(deatils.getSpecvaluename());
 
 
