@@ -86,8 +86,8 @@ public class MyIntentService extends GTIntentService {
             String title = js.optString("title");
             String type = js.optString("type");
             Intent intent = new Intent();
-            // type must also be numeric. It is parsed as the PendingIntent request code below, and
-            // a NumberFormatException is not caught by the JSONException handler.
+            // type is also read as an int for the PendingIntent request code below; a missing or
+            // non-numeric value gives 0.
             if (type.equals("0") || type.equals("1")) {
                 intent.putExtra("type", "0");
                 intent.setClass(this, SytemsMesActivity.class);
@@ -116,8 +116,8 @@ public class MyIntentService extends GTIntentService {
                 bean.setTitle(title);
                 bean.setSerialNo(Para);
                 bean.setCreateDate(dateToWeek(time));
-                // ispub must be an integer string, or parseInt throws outside the JSON catch.
-                bean.setIsPub(Integer.parseInt(ispub));
+                // ispub is read as an int; a missing or non-integer value gives 0.
+                bean.setIsPub(js.optInt("ispub"));
 
                 EventBus.getDefault().post(bean, "RefreshSingleMsg");
                 EventBus.getDefault().post(true, "showTabMsgs");
@@ -144,7 +144,7 @@ public class MyIntentService extends GTIntentService {
             // One request code per type keeps a separate PendingIntent for each type.
             // FLAG_UPDATE_CURRENT replaces the extras of an earlier one of the same type, so after
             // two order pushes both open the latest SerialNo.
-            pendingIntent = PendingIntent.getActivities(this, Integer.parseInt(type),
+            pendingIntent = PendingIntent.getActivities(this, js.optInt("type"),
                     new Intent[]{intent}, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);//消息管理
@@ -216,16 +216,20 @@ public class MyIntentService extends GTIntentService {
         int RecordDay = cal.get(Calendar.DAY_OF_MONTH);
         int RECORDDAY_MONTH = cal.get(Calendar.MONTH);
 
-        // Compares day, month and year, so a record from the previous month's last day falls to the
-        // date branch.
-        if (Today == RecordDay && NOW_MONTH == RECORDDAY_MONTH && now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar dayBefore = (Calendar) now.clone();
+        dayBefore.add(Calendar.DAY_OF_MONTH, -2);
+        // Compares year and day, so a record from the previous month's last day still counts as
+        // yesterday.
+        if (isSameDay(now, cal)) {
             int HOUR = cal.get(Calendar.HOUR_OF_DAY);
             int MINUTE = cal.get(Calendar.MINUTE);
-            // Minutes are not padded: 09:05 yields "9:5".
-            return HOUR + ":" + MINUTE;
-        } else if (Today - RecordDay == 1 && NOW_MONTH == RECORDDAY_MONTH && now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
+            // Minutes are padded to two digits: 09:05 yields "9:05".
+            return HOUR + ":" + (MINUTE < 10 ? "0" : "") + MINUTE;
+        } else if (isSameDay(yesterday, cal)) {
             return "昨天";
-        } else if (Today - RecordDay == 2 && NOW_MONTH == RECORDDAY_MONTH && now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
+        } else if (isSameDay(dayBefore, cal)) {
             return "前天";
         } else {
             {
@@ -246,6 +250,11 @@ public class MyIntentService extends GTIntentService {
         }
 
 
+    }
+
+    private static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     @Override
