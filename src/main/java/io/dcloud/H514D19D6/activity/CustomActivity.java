@@ -11,6 +11,7 @@ import io.dcloud.H514D19D6.activity.order.OrderMessageActivity;
 import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.activity.user.message.SytemsMesActivity;
 import io.dcloud.H514D19D6.fragment.entity.MsgResultBean;
+import io.dcloud.H514D19D6.service.MyIntentService;
 import io.dcloud.H514D19D6.utils.Util;
 
 import java.text.ParseException;
@@ -77,7 +78,7 @@ public class CustomActivity extends Activity {
                     bean.setMsg(content);
                     bean.setTitle(title);
                     bean.setSerialNo(Para);
-                    bean.setCreateDate(dateToWeek(time));
+                    bean.setCreateDate(MyIntentService.dateToWeek(time));
                     bean.setIsPub(Integer.parseInt(ispub));
                     EventBus.getDefault().post(bean, "RefreshSingleMsg");
 
