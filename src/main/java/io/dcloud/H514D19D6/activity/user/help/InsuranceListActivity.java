@@ -194,15 +194,17 @@ public class InsuranceListActivity extends BaseActivity {
                                 }
                                 adapter.setLists(list, null);
                             } else {
-                                // The empty-result footer is shown only when ReturnCode is 1 and
-                                // the Result array has no entries.
+                                // The empty-result footer is shown when ReturnCode is 1 and the
+                                // Result array has no entries, or when the reply can't be read.
                                 tv_empty.setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        tv_empty.setVisibility(View.VISIBLE);
                     } catch (Exception s) {
                         s.printStackTrace();
+                        tv_empty.setVisibility(View.VISIBLE);
                     }
                 }
             }
