@@ -147,6 +147,17 @@ public class HelpFeedbackTest {
     }
 
     @Test
+    public void theCustomerServiceRowWorksWhenTheServiceInfoEndsInEmptyFields() throws Exception {
+        MyCusService center = Robolectric.buildActivity(MyCusService.class, new Intent().putExtra("DisplayType", "1")).setup().get();
+        Field kefu = MyCusService.class.getDeclaredField("kefu");
+        kefu.setAccessible(true);
+        waitFor(() -> !"".equals(get(kefu, center)));
+        kefu.set(center, "-1|-1||"); // the server's staffId|groupId|faqGroupId|robotFirst with the last two left empty
+        click(center.findViewById(R.id.rl_kefu)); // 在线客服 opens the chat: no crash
+        assertFalse(center.isFinishing());
+    }
+
+    @Test
     public void helpSearchShowsTheMatchingTopics() throws Exception {
         // the center's search (MyCusService): the button reads 取消 until words are typed, then 搜索 hands them on
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
