@@ -2,10 +2,12 @@ package io.dcloud.H514D19D6;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -116,6 +118,29 @@ public class MeMessagesCouponsTest {
         AppStartTest.tap(MeFollowTest.menuButton(list2, 1, 0));
         AppStartTest.waitFor(() -> list2.getAdapter().getItemCount() == 2);
         assertEquals(2, openMessages(main).<RecyclerView>findViewById(R.id.recycleview).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void readAfterCancellingSelectAllMarksOnlyWhatIsPicked() throws Exception {
+        stopServer(); // the seed again: test01's first two messages unread, whatever ran before
+        startServer();
+        MainActivity main = (MainActivity) MeTabTest.meTab("test01", "test123").getContext();
+        SytemsMesActivity messages = openMessages(main);
+        RecyclerView list = messages.findViewById(R.id.recycleview);
+        assertTrue(unread(list, 0));
+        assertTrue(unread(list, 1));
+        assertFalse(unread(list, 2));
+        LoginTest.click(messages.findViewById(R.id.tv_title));
+        AppStartTest.waitFor(() -> content(list, 2).findViewById(R.id.core_ms_check).getVisibility() == View.VISIBLE);
+        LoginTest.click(messages.findViewById(R.id.tv_left)); // 全选
+        LoginTest.click(messages.findViewById(R.id.tv_left)); // 取消全选
+        AppStartTest.tap(content(list, 2)); // only the message already read is picked
+        LoginTest.click(messages.findViewById(R.id.tv_sign_read));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(messages.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName()));
+        RecyclerView again = openMessages(main).findViewById(R.id.recycleview);
+        assertTrue(unread(again, 0));
+        assertTrue(unread(again, 1));
     }
 
     @Test
