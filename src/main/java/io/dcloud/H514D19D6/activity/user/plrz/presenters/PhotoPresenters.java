@@ -265,8 +265,9 @@ public class PhotoPresenters implements FragmentImgDialog.ChooseClickListener {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only printed, so success() is never called for a failed compression.
+                // success() is never called for a failed compression, so the user is told here.
                 System.out.println("错误信息： " + e.getMessage());
+                ToastUtils.showShort("图片上传失败，请重试。");
             }
         }).launch();    //启动压缩
     }
