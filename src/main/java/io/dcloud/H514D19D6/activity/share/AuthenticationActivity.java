@@ -389,13 +389,11 @@ public class AuthenticationActivity extends BaseActivity implements TextWatcher,
 
                     @Override
                     public void onNext(String result) {
-                        // The label turns grey before the reply is read. Only the timer's onFinish
-                        // restores blue, so after a "-1" reply it stays grey.
-                        txt_ems.setTextColor(ContextCompat.getColor(AuthenticationActivity.this, R.color.color_999));
-
                         // Any reply other than "-1" counts as sent and starts the 60-second
                         // lockout. A "-1" reopens the channel chooser with tag -1 instead.
                         if (!result.equals("-1")) {
+                            // The label stays grey until the timer's onFinish restores blue.
+                            txt_ems.setTextColor(ContextCompat.getColor(AuthenticationActivity.this, R.color.color_999));
                             String hint = SmsStyle == 10 ?"验证码发送成功" : "语音验证码发送成功\n请注意接听电话";
                             ToastUtils.showShort(hint);
                             timer(60,txt_ems,SmsStyle);
