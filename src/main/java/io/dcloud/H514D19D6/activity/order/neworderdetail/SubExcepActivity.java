@@ -490,6 +490,7 @@ public class SubExcepActivity extends BaseActivity implements IPhotoView {
                 ToastUtils.showShort(Err);//异常错误提示
             }
         } catch (Exception e) {
+            if (Constants.Action_GetSTS.equals(action)) mHandler.sendEmptyMessage(1002);
         }
 
     }
