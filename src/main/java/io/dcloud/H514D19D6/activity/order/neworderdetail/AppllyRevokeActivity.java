@@ -1065,6 +1065,7 @@ public class AppllyRevokeActivity extends BaseActivity implements IPhotoView {
 
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
+            if (Constants.Action_GetSTS.equals(action)) mHandler.sendEmptyMessage(1002);
         }
     }
 
