@@ -492,6 +492,8 @@ public class InsuranceFillinfomationAc extends BaseActivity implements IPhotoVie
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("图片上传失败，请重新上传");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
