@@ -370,6 +370,7 @@ public class OrderPhotoFragment extends BaseFragment implements TextWatcher, Fra
                         }
                     } catch (JSONException e) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("上传失败，请重新上传！");
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
