@@ -237,6 +237,7 @@ public class SetPayPsActivity extends BaseActivity implements TextWatcher{
                         }
                     } catch (JSONException jsonE) {
                         jsonE.printStackTrace();
+                        ToastUtils.showShort("网络异常，请检查后重试");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
