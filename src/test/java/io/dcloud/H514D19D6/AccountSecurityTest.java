@@ -318,6 +318,22 @@ public class AccountSecurityTest {
     }
 
     @Test
+    public void bothBoundTrainerGamesAreListedApart() throws Exception {
+        loggedIn(logInAgain("promo601", "promo601"), 10601);
+        ActingTrainerAuthAc bind = Robolectric.buildActivity(ActingTrainerAuthAc.class).setup().get();
+        type(bind, R.id.edit_name, "刘洋");
+        type(bind, R.id.edit_id, "110105199808032026");
+        click(bind.findViewById(R.id.txt_commit));
+        AppStartTest.waitFor(() -> "绑定成功！".equals(((TextView) bind.findViewById(R.id.txt1)).getText().toString()));
+        click(bind.findViewById(R.id.txt_right));
+        type(bind, R.id.edit_name, "刘洋");
+        type(bind, R.id.edit_id, "110105199808032026");
+        click(bind.findViewById(R.id.txt_commit));
+        AppStartTest.waitFor(() -> "绑定成功！".equals(((TextView) bind.findViewById(R.id.txt1)).getText().toString()) && !bind.findViewById(R.id.txt_right).isShown());
+        assertEquals("王者代练师、撸啊撸代练师", ((TextView) bind.findViewById(R.id.txt2)).getText().toString());
+    }
+
+    @Test
     public void trainerGameIsBoundOnlyWithTheRealNameIdentityAndTheUidAndAccountAreCopied() throws Exception {
         loggedIn(logInAgain("test01", "test123"), 10001);
         ActingTrainerAuthAc bind = Robolectric.buildActivity(ActingTrainerAuthAc.class).setup().get();
