@@ -37,6 +37,7 @@ import io.dcloud.H514D19D6.activity.user.security.ForgetPsActivity;
 import io.dcloud.H514D19D6.activity.user.security.SecurityActivity;
 import io.dcloud.H514D19D6.utils.SPHelper;
 import io.dcloud.H514D19D6.utils.Util;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import io.dcloud.H514D19D6.view.dialog.OrderDetailDialog;
 import stubserver.StubServer;
 
@@ -214,6 +215,24 @@ public class AccountLoginTest {
         AppStartTest.waitFor(() -> "账号或密码错误".equals(lastToast()));
         assertEquals(0, Util.getUserId());
         loggedIn(logInAgain("player03", "again456"), 10003);
+    }
+
+    @Test
+    public void recoveryFromRegisteringSendsTheCodeToTheCorrectedNumber() throws Exception {
+        FastLoginActivity fast = LoginTest.loginEntry();
+        click(fast.findViewById(R.id.tv_register));
+        RegisterActivity register = next(fast, RegisterActivity.class);
+        type(register, R.id.et_account, "13800000001");
+        tap(register.findViewById(R.id.tv_next), 1500);
+        AppStartTest.waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("") != null
+                || register.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName()) != null);
+        if (register.getSupportFragmentManager().findFragmentByTag("") != null) click(dialog(register, "").findViewById(R.id.txt_agreen));
+        click(dialog(register, MyDialogHint.class.getName()).findViewById(R.id.core_confirm));
+        ForgetPsActivity forget = next(register, ForgetPsActivity.class);
+        type(forget, R.id.et_moblie, "13800000003");
+        click(forget.findViewById(R.id.tv_confirm));
+        EmsForgetPsActivity ems = next(forget, EmsForgetPsActivity.class);
+        assertEquals("13800000003", ems.getIntent().getStringExtra("phone"));
     }
 
     @Test
