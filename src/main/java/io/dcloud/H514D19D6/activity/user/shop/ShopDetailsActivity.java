@@ -69,6 +69,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -392,7 +393,7 @@ public class ShopDetailsActivity extends BaseActivity {
         // Spendable balance is the total minus the frozen part. The price of the chosen
         // combination is used when one is selected, otherwise the base price. Both price strings
         // must parse as doubles, or parseDouble throws.
-        float Balance = uList.getSumBal() - uList.getFreezeBal();
+        double Balance = new BigDecimal(uList.getSumBal() + "").subtract(new BigDecimal(uList.getFreezeBal() + "")).doubleValue();
         if (shopDetailsBean != null) {
             if (valueBean != null) {
                 BondPrice = Double.parseDouble(valueBean.getSpecvalueprice());
