@@ -447,6 +447,9 @@ public class ShopOrderListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (ShopOrderListActivity.this.PageIndex > 1) {
+                            ShopOrderListActivity.this.PageIndex--;
+                        }
                         setEmpty();
                     }
 
