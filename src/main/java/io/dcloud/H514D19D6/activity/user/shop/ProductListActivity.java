@@ -1084,6 +1084,8 @@ public class ProductListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (PageIndex > 1)
+                            PageIndex--;
                         if (list.isEmpty())
                             RecordCount = 0;
                         setEmpty();
