@@ -910,10 +910,15 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
-                        // Only a failed product query resets the total and shows the "no more"
+                        // A failed later page steps back to the last loaded page and keeps its
+                        // rows; a failed first page resets the total and shows the "no more"
                         // footer. Brand and spec failures leave the screen as is.
                         if (type == 2) {//搜索条件
-                            RecordCount = 0;
+                            if (PageIndex > 1) {
+                                PageIndex--;
+                            } else {
+                                RecordCount = 0;
+                            }
                             setEmpty();
                         }
                     }
