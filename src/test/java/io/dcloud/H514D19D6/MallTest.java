@@ -186,6 +186,8 @@ public class MallTest {
         GoldcoinTransactionAc gold = Robolectric.buildActivity(GoldcoinTransactionAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView area = gold.findViewById(R.id.txt_area);
         waitFor(() -> "王者荣耀/电信/艾欧尼亚".equals(area.getText().toString()));
+        ((EditText) gold.findViewById(R.id.edit_detailed)).setText("12345678901"); // past int: out of range, no crash
+        assertEquals("最少购买1.0元，最多购买1000.0元", ((TextView) gold.findViewById(R.id.txt_red_hint)).getText().toString());
         ((EditText) gold.findViewById(R.id.edit_detailed)).setText("5");
         ((EditText) gold.findViewById(R.id.edit_name)).setText("峡谷之巅");
         ((EditText) gold.findViewById(R.id.edit_confirm_name)).setText("峡谷之巅");
