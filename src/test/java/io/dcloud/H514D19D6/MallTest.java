@@ -176,6 +176,10 @@ public class MallTest {
         assertEquals("张三", ((TextView) info.findViewById(R.id.txt_name)).getText().toString());
         text(info.findViewById(R.id.linewraplayout), "白色");
         assertEquals("实  付  款  32.00元", ((TextView) info.findViewById(R.id.tv_sf)).getText().toString());
+        // 获取账号信息 loads the order again (and, paid, asks to contact support): its spec still shows once
+        click(info.findViewById(R.id.tv_getaccount));
+        waitFor(() -> info.getSupportFragmentManager().findFragmentByTag("") != null);
+        assertEquals(1, ((android.view.ViewGroup) info.findViewById(R.id.linewraplayout)).getChildCount());
     }
 
     @Test
