@@ -95,11 +95,11 @@ public class SimilarOrderDetailsAdapter extends MySimpleStateRvAdapter<OrderList
 
         // Html.fromHtml("&yen") yields the ¥ sign. A price of 30 gives "¥ 30.00", and "30" is
         // passed along as realPrice with an 18sp size.
-        String price = Html.fromHtml("&yen").toString() + " " + data.getPrice() + ".00";
         String realPrice = "0";
-        if (!TextUtils.isEmpty("" + data.getPrice())){
+        if (!TextUtils.isEmpty(data.getPrice())){
             realPrice = "" + data.getPrice();
         }
+        String price = Html.fromHtml("&yen").toString() + " " + realPrice + ".00";
 
         tv_price.setText(Util.getTextSpan(mContext, Util.sp2px(mContext, 18), price, realPrice));
 
