@@ -199,6 +199,16 @@ public class HallTest {
         assertEquals(1, count(list, "钻石III到星耀IV"));
         assertEquals(View.VISIBLE, row(list, "钻石III到星耀IV").findViewById(R.id.iv_beoverdue).getVisibility());
         assertNull("an open order", row(list, "星耀III到王者"));
+
+        // pulled down, the tab lists its taken orders again
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = main.getSupportFragmentManager().findFragmentByTag("main_fr1").getView().findViewById(R.id.bgarefreshlayout);
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 2000}, {MotionEvent.ACTION_UP, 2000}}) {
+            layout.onTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
+        }
+        waitFor(() -> row(list, "钻石III到星耀IV") != null);
     }
 
     @Test
