@@ -214,6 +214,18 @@ public class MyOrderListTest {
     }
 
     @Test
+    public void aRaisedFeeTypedBelowTheCurrentOneAsksForNoPayPassword() throws Exception {
+        OrderManagerActivity manager = openFromMeTab(openMeTab("test01", "test123"), R.id.rl_release, OrderManagerActivity.class);
+        tapRowAction(manager.findViewById(R.id.recycleview), "青铜III到黄金I 全程不用英雄", R.id.ll_price_up);
+        MarkupDialog markup = dialog(manager, MarkupDialog.class);
+        ((EditText) markup.getView().findViewById(R.id.et1)).setText("40"); // the order pays 45
+        Thread.sleep(1500);
+        AppStartTest.tap(markup.getView().findViewById(R.id.tv_sure));
+        MyOrderDetailTest.settle();
+        assertEquals(null, MyOrderDetailTest.hint(manager));
+    }
+
+    @Test
     public void trainerLooksForADuoRoomFromATakenOrder() throws Exception {
         TakeOrderActivity take = openFromMeTab(openMeTab("trainer02", "train123"), R.id.rl_take, TakeOrderActivity.class);
         RecyclerView list = take.findViewById(R.id.recycleview);
