@@ -59,6 +59,19 @@ public class PushTest {
     }
 
     @Test
+    public void anOrderMessagePushWithoutIspubStillShowsItsNotification() {
+        MyIntentService service = Robolectric.setupService(MyIntentService.class);
+        service.onReceiveMessageData(service, payload("{\"type\":\"5\",\"title\":\"王者荣耀代练\",\"content\":\"有新留言\","
+                + "\"para\":\"D2024H001\",\"time\":\"2024-05-01 10:00:00\",\"userid\":\"10001\"}"));
+
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(18);
+        assertEquals("有新留言", shadowOf(shown).getContentText().toString());
+        Intent target = shadowOf(shown.fullScreenIntent).getSavedIntent();
+        assertEquals(OrderMessageActivity.class.getName(), target.getComponent().getClassName());
+    }
+
+    @Test
     public void aNotificationOpenedThroughCustomActivityGoesToTheTargetOfItsType() {
         Map<String, Class<?>> targets = new LinkedHashMap<>();
         targets.put("0", SytemsMesActivity.class);
