@@ -405,6 +405,9 @@ public class TrainingRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (type == 1 && PageIndex > 1) {
+                            PageIndex--;
+                        }
                         mRefreshLayout.endRefreshing();
                     }
 
