@@ -1447,6 +1447,9 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData> implement
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
                 Util.dismissLoading();
+                if (HomeSearchActivity.PageIndex > 1) {
+                    HomeSearchActivity.PageIndex--;
+                }
                 mHandler.sendEmptyMessage(1001);
                 if (ex instanceof HttpException) {
                     ToastUtils.showShort("网络异常，请检查后重试");
