@@ -115,6 +115,9 @@ public abstract class BasePageListActivity<T> extends BaseActivity implements BG
                 }
                 BasePageListActivity.this.onDataError(e);
                 stopRefresh();
+                if (currPageIndex > 1) {
+                    currPageIndex--;
+                }
 
             }
 
