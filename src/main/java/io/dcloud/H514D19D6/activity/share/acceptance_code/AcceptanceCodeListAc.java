@@ -1885,6 +1885,9 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (CollPageIndex > 1) {
+                            CollPageIndex--;
+                        }
                     }
 
                     @Override
@@ -1945,6 +1948,9 @@ public class AcceptanceCodeListAc extends BaseActivity implements BGARefreshLayo
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (OrderPageIndex > 1) {
+                            OrderPageIndex--;
+                        }
                     }
 
                     @Override
