@@ -4120,6 +4120,9 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Util.dismissLoading();
+                        if (type == 1 && AdvPageIndex > 1) {
+                            AdvPageIndex--;
+                        }
                         // Stops the load-more indicator so a failed request does not leave it
                         // spinning.
                         mRefreshLayout.endLoadingMore();
