@@ -872,6 +872,9 @@ public class OrderReleaseFragment extends BaseFragment implements BGARefreshLayo
                 // silently.
                 hasError = true;
                 Util.dismissLoading();
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 if (ex instanceof HttpException) { // 网络错误
                     ToastUtils.showShort("网络异常，请检查后重试");
                 } else if (ex instanceof SocketTimeoutException) {
