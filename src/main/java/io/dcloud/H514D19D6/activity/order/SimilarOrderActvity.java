@@ -587,6 +587,9 @@ public class SimilarOrderActvity extends BaseActivity implements BGARefreshLayou
                     public void onError(Throwable arg0, boolean arg1) {
                         hasError = true;
                         Util.dismissLoading();
+                        if (SimilarOrderActvity.this.PageIndex > 1) {
+                            SimilarOrderActvity.this.PageIndex--;
+                        }
                         mHandler.sendEmptyMessage(1001);
                         if (arg0 instanceof HttpException) {
                             ToastUtils.showShort("网络异常，请检查后重试");
