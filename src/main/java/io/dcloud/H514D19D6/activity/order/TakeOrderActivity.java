@@ -824,6 +824,9 @@ public class TakeOrderActivity extends BaseActivity implements BGARefreshLayout.
                 // timeout show no toast.
                 hasError = true;
                 Util.dismissLoading();
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 if (throwable instanceof HttpException) { // 网络错误
                     ToastUtils.showShort("网络异常，请检查后重试");
                 } else if (throwable instanceof SocketTimeoutException) {
