@@ -1269,6 +1269,9 @@ public class KillerRecommendAc extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
                         mRefreshLayout.endRefreshing();
                     }
 
