@@ -992,6 +992,9 @@ public class MainSearchActivity extends BaseActivity implements BGARefreshLayout
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
                 Util.dismissLoading();
+                if (MainSearchActivity.PageIndex > 1) {
+                    MainSearchActivity.PageIndex--;
+                }
                 mHandler.sendEmptyMessage(1001);
                 if (ex instanceof HttpException) { // 网络错误
                     ToastUtils.showShort("网络异常，请检查后重试");
