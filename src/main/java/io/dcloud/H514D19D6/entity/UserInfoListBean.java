@@ -1,6 +1,7 @@
 package io.dcloud.H514D19D6.entity;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * 当前用户资料(UserInfoList 接口), 原文经 Util.getEncrypt 存在 SPHelper 的 key_userInfoList.
@@ -109,6 +110,13 @@ public class UserInfoListBean implements Serializable {
 
     public float getFreezeBal() {
         return FreezeBal;
+    }
+
+    /**
+     * 可用余额: 总余额减冻结, 两者先转成十进制字符串再减, 不带 float 的误差(如 10.3 减 0.1 得 10.2).
+     */
+    public double getAvailableBal() {
+        return new BigDecimal(SumBal + "").subtract(new BigDecimal(FreezeBal + "")).doubleValue();
     }
 
     public String getLockMoreInfo() {

@@ -56,7 +56,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.math.BigDecimal;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
@@ -315,7 +314,7 @@ public class InsuranceFillinfomationAc extends BaseActivity implements IPhotoVie
     private void judBalance(UserInfoListBean bean) {
         BondPrice = 0;
 
-        boolean AdequateMoney = (new BigDecimal(bean.getSumBal() + "").subtract(new BigDecimal(bean.getFreezeBal() + "")).doubleValue() - price) >= 0 ? true : false; // 判断余额足够
+        boolean AdequateMoney = (bean.getAvailableBal() - price) >= 0 ? true : false; // 判断余额足够
         LogUtil.e("可用余额:" + ((bean.getSumBal() - bean.getFreezeBal()) - price));
         if (AdequateMoney) {
             LogUtil.e("balance - BondPrice:" + ((bean.getSumBal() - bean.getFreezeBal()) - price));

@@ -540,7 +540,7 @@ public class AccountTcransactionAc extends BaseActivity {
     private void judBalance(UserInfoListBean bean) {
         boolean AdequateMoney;
         double BondPrice = orderPrice;//所需总价格
-        double balance = new BigDecimal(bean.getSumBal() + "").subtract(new BigDecimal(bean.getFreezeBal() + "")).doubleValue();//可用总余额
+        double balance = bean.getAvailableBal();//可用总余额
         AdequateMoney = balance - BondPrice >= 0;
 
         LogUtil.e("可用余额:" + (balance - BondPrice));

@@ -349,7 +349,7 @@ public class GoldcoinTransactionAc extends BaseActivity implements TextWatcher {
         double BondPrice = PayForNum;
         // The spendable balance is the total balance minus the frozen part. It is compared against
         // the order total.
-        double balance = new BigDecimal(userInfoListBean.getSumBal() + "").subtract(new BigDecimal(userInfoListBean.getFreezeBal() + "")).doubleValue();
+        double balance = userInfoListBean.getAvailableBal();
         boolean AdequateMoney = balance-BondPrice>=0?true:false;
 
 

@@ -69,7 +69,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -393,7 +392,7 @@ public class ShopDetailsActivity extends BaseActivity {
         // Spendable balance is the total minus the frozen part. The price of the chosen
         // combination is used when one is selected, otherwise the base price. Both price strings
         // must parse as doubles, or parseDouble throws.
-        double Balance = new BigDecimal(uList.getSumBal() + "").subtract(new BigDecimal(uList.getFreezeBal() + "")).doubleValue();
+        double Balance = uList.getAvailableBal();
         if (shopDetailsBean != null) {
             if (valueBean != null) {
                 BondPrice = Double.parseDouble(valueBean.getSpecvalueprice());

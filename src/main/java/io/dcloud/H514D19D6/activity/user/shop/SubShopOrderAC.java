@@ -34,7 +34,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -246,7 +245,7 @@ public class SubShopOrderAC extends BaseActivity {
 
         // Available balance is total minus frozen, each taken through its decimal string. For
         // example, 50 total and 20 frozen give 30.
-        double balance = new BigDecimal(bean.getSumBal() + "").subtract(new BigDecimal(bean.getFreezeBal() + "")).doubleValue();
+        double balance = bean.getAvailableBal();
         // Without loaded product details, no dialog is shown at all.
         if (shopDetailsBean != null) {
             if (valueBean != null)
