@@ -208,14 +208,6 @@ public class MyIntentService extends GTIntentService {
 
         //当前日期
         Calendar now = Calendar.getInstance();
-        int Today = now.get(Calendar.DAY_OF_MONTH);
-        int NOW_MONTH = now.get(Calendar.MONTH);
-
-
-        //记录日期
-        int RecordDay = cal.get(Calendar.DAY_OF_MONTH);
-        int RECORDDAY_MONTH = cal.get(Calendar.MONTH);
-
         Calendar yesterday = (Calendar) now.clone();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         Calendar dayBefore = (Calendar) now.clone();
