@@ -59,7 +59,7 @@ public class Observable {
     }
 
     private io.reactivex.Observable<String> create(final Request request) {
-        return io.reactivex.Observable.create(emitter -> request.send(new ObservableCallback62(this, emitter)));
+        return io.reactivex.Observable.create(emitter -> request.send(new ObservableCallback(this, emitter)));
     }
 
     /**
@@ -132,15 +132,15 @@ public class Observable {
     //=============== 通用请求 ===============
 
     public io.reactivex.Observable<String> GetHttp(final String uri, final String[] keys, final List<String> values) {
-        return io.reactivex.Observable.create(e -> Http.GetHttp(uri, keys, values, new ObservableCallback5(this, uri, e)));
+        return io.reactivex.Observable.create(e -> Http.GetHttp(uri, keys, values, new LoggingObservableCallback(this, uri, e)));
     }
 
     public io.reactivex.Observable<String> GetHttp(final String head, final String uri, final String[] keys, final List<String> values) {
-        return io.reactivex.Observable.create(e -> Http.GetHttp(head, uri, keys, values, new ObservableCallback6(this, uri, e)));
+        return io.reactivex.Observable.create(e -> Http.GetHttp(head, uri, keys, values, new LoggingObservableCallback(this, uri, e)));
     }
 
     public io.reactivex.Observable<String> PostJsonHttp(final String uri, final String[] keys, final List<String> values) {
-        return io.reactivex.Observable.create(e -> Http.PostJsonHttp(uri, keys, values, new ObservableCallback7(this, uri, e)));
+        return io.reactivex.Observable.create(e -> Http.PostJsonHttp(uri, keys, values, new LoggingObservableCallback(this, uri, e)));
     }
 
     public io.reactivex.Observable<String> PostJsonHttpWx(String uri, String[] keys, List<String> values) {
@@ -151,7 +151,7 @@ public class Observable {
      * 按 Action 请求 HTTP_URL
      */
     public io.reactivex.Observable<String> GetHttpDG(final String action, final String[] keys, final List<String> values) {
-        return io.reactivex.Observable.create(e -> Http.GetHttpDL(action, keys, values, new ObservableCallback8(this, action, e)));
+        return io.reactivex.Observable.create(e -> Http.GetHttpDL(action, keys, values, new LoggingObservableCallback(this, action, e)));
     }
 
     /**

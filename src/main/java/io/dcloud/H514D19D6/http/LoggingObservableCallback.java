@@ -9,12 +9,12 @@ import org.xutils.common.util.LogUtil;
  * Adapts one xUtils string request to an RxJava emitter. On success it emits the body once and
  * then completes.
  */
-class ObservableCallback7 implements Callback.CommonCallback<String> {
+class LoggingObservableCallback implements Callback.CommonCallback<String> {
     final Observable observable;
     final String uri;
     final ObservableEmitter emitter;
 
-    ObservableCallback7(Observable observable, String uri, ObservableEmitter emitter) {
+    LoggingObservableCallback(Observable observable, String uri, ObservableEmitter emitter) {
         this.observable = observable;
         this.uri = uri;
         this.emitter = emitter;

@@ -8,11 +8,11 @@ import org.xutils.common.Callback;
  * Same bridge as the uri-taking callbacks but without logging. On success it emits the body once
  * and then completes.
  */
-class ObservableCallback62 implements Callback.CommonCallback<String> {
+class ObservableCallback implements Callback.CommonCallback<String> {
     final Observable observable;
     final ObservableEmitter emitter;
 
-    ObservableCallback62(Observable observable, ObservableEmitter emitter) {
+    ObservableCallback(Observable observable, ObservableEmitter emitter) {
         this.observable = observable;
         this.emitter = emitter;
     }
