@@ -226,12 +226,12 @@ public class HomeListAdapter extends MySimpleStateRvAdapter<OrderListBean.LevelO
                 boolean isBe = state.getBeoverdueS().contains(pos);
                 // The head badge is filled grey when the row is overdue or selected, and with the
                 // IsPub color otherwise.
-                Drawable drawable = (Drawable) new DrawableCreator.Builder().
+                Drawable drawable = new DrawableCreator.Builder().
                         setCornersRadius(Util.floatDip2px(mContext, 2))
                         .setSolidColor(isBe ? text_color_choose_gray : state.getPostionS().contains(pos) ? text_color_choose_gray : isColor)
                         .build();
                 // The focused outline is grey for overdue or selected rows and blue otherwise.
-                Drawable drawable1 = (Drawable) new DrawableCreator.Builder().
+                Drawable drawable1 = new DrawableCreator.Builder().
                         setCornersRadius(Util.floatDip2px(mContext, 2))
                         .setStrokeColor(isBe ? Color.parseColor("#aaaaaa") :
                                 state.getPostionS().contains(pos) ? Color.parseColor("#aaaaaa") : Color.parseColor("#5190FF"))
@@ -280,7 +280,7 @@ public class HomeListAdapter extends MySimpleStateRvAdapter<OrderListBean.LevelO
                 // Without state there is no greying or overdue image; only the background and the
                 // head badge are set.
                 layout.setBackgroundResource(R.color.text_color_white);
-                Drawable drawable = (Drawable) new DrawableCreator.Builder().
+                Drawable drawable = new DrawableCreator.Builder().
                         setCornersRadius(Util.floatDip2px(mContext, 2))
                         .setSolidColor(isColor)
                         .build();

@@ -1385,7 +1385,7 @@ public class OrderDetails extends BaseActivity {
                             if (!jsonObject.isNull("ReturnCode")) {
                                 if (jsonObject.getString("ReturnCode").equals("1")) {
                                     if (jsonObject.getJSONArray("Result").length() > 0) {
-                                        shareOrderBean = (ShareOrderBean) GsonTools.changeGsonToBean(jsonObject.getJSONArray("Result").get(0).toString(), ShareOrderBean.class);
+                                        shareOrderBean = GsonTools.changeGsonToBean(jsonObject.getJSONArray("Result").get(0).toString(), ShareOrderBean.class);
 
                                         if (type == 0) {
                                             ShareDialog.create(shareOrderBean.getStatus() == 0 ? 2 : 1)
@@ -1628,7 +1628,7 @@ public class OrderDetails extends BaseActivity {
                             if (!jsonObject.isNull("ReturnCode")) {
                                 if (jsonObject.getString("ReturnCode").equals("1")) {
                                     if (jsonObject.getJSONArray("Result").length() > 0) {
-                                        shareOrderBean = (ShareOrderBean) GsonTools.changeGsonToBean(jsonObject.getJSONArray("Result").get(0).toString(), ShareOrderBean.class);
+                                        shareOrderBean = GsonTools.changeGsonToBean(jsonObject.getJSONArray("Result").get(0).toString(), ShareOrderBean.class);
 
                                         String shareOrderContent = getShareOrderContent();
 
@@ -1688,7 +1688,7 @@ public class OrderDetails extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(result);
                             if (!jsonObject.isNull("ReturnCode")) {
                                 if (jsonObject.getInt("ReturnCode") == 1) {
-                                    ShareBounsBean bounsBean = (ShareBounsBean) GsonTools.changeGsonToBean(jsonObject.toString(), ShareBounsBean.class);
+                                    ShareBounsBean bounsBean = GsonTools.changeGsonToBean(jsonObject.toString(), ShareBounsBean.class);
                                     if (bounsBean.getResult().size() != 0) {
                                         startActivity(new Intent(OrderDetails.this, SemActivity.class)
                                                 .putExtra("bounsBean", (Serializable) bounsBean.getResult().get(0)));
@@ -1768,7 +1768,7 @@ public class OrderDetails extends BaseActivity {
                             } else {
                                 int RecordCount = jsonObject.getInt("RecordCount");
                                 if (RecordCount > 0) {
-                                    OrderListBean orderListBean = (OrderListBean) GsonTools.changeGsonToBean(result, OrderListBean.class);
+                                    OrderListBean orderListBean = GsonTools.changeGsonToBean(result, OrderListBean.class);
                                     Message message = new Message();
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("bean", orderListBean);
@@ -2673,7 +2673,7 @@ public class OrderDetails extends BaseActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 if (jsonObject.isNull("Result")) {
-                                    userInfoListBean = (UserInfoListBean) GsonTools.changeGsonToBean(result, UserInfoListBean.class);
+                                    userInfoListBean = GsonTools.changeGsonToBean(result, UserInfoListBean.class);
                                     SPHelper.saveUserInfoList(OrderDetails.this, result);
                                     judBalance(userInfoListBean);
                                 } else {
@@ -2917,7 +2917,7 @@ public class OrderDetails extends BaseActivity {
                     if (object.getInt("ReturnCode") == 1) {
                         JSONArray jsonArray = object.getJSONArray("Result");
                         if (jsonArray.length() > 0) {
-                            AuthResultBean authResultBean = (AuthResultBean) GsonTools.changeGsonToBean(jsonArray.get(0).toString(), AuthResultBean.class);
+                            AuthResultBean authResultBean = GsonTools.changeGsonToBean(jsonArray.get(0).toString(), AuthResultBean.class);
                             ToastUtils.showShort(authResultBean.getStatus() == 1 ? "认证成功" : "认证失败");
                         }
                     }

@@ -3643,11 +3643,11 @@ public class ReleaseEvaluationActivity extends BaseActivity implements TextWatch
     private boolean getGame(ItemEntity itemEntity, int position) {
         String value, gameID;
         if(itemEntity.getmItemType() == 1){
-            value = ((GameEntity) itemEntity.getmHisList().get(position)).getName();
-            gameID = ((GameEntity) itemEntity.getmHisList().get(position)).getGameID();
+            value = itemEntity.getmHisList().get(position).getName();
+            gameID = itemEntity.getmHisList().get(position).getGameID();
         } else if(itemEntity.getmItemType() == 2){
-            value = ((GameEntity) itemEntity.getmPopularList().get(position)).getName();
-            gameID = ((GameEntity) itemEntity.getmPopularList().get(position)).getGameID();
+            value = itemEntity.getmPopularList().get(position).getName();
+            gameID = itemEntity.getmPopularList().get(position).getGameID();
         } else {
             value = itemEntity.getValue();
             gameID = itemEntity.getmGameID();

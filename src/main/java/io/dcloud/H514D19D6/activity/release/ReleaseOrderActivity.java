@@ -1648,7 +1648,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher {
         } else {
             Percentage = 50.0f;
         }
-        Multiple = (float) (Percentage * 100.0f / 100.0f / 100.0f);
+        Multiple = Percentage * 100.0f / 100.0f / 100.0f;
         return (int) Math.ceil(Integer.parseInt(FormPrice) * Multiple);
     }
 
@@ -1657,13 +1657,13 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher {
         // The integer steps (PremiumX * 100 / 100) give back PremiumX, and only the last division
         // is in float. PremiumX 50 with FormPrice "25" gives 0.5 * 25 = 12.5, which rounds up to
         // 13.
-        Multiple = (float) (PremiumX * 100 / 100 / 100.0f);
+        Multiple = PremiumX * 100 / 100 / 100.0f;
         return (int) Math.ceil(Integer.parseInt(FormPrice) * Multiple);
     }
 
     private int PremiumYPrice() {
         float Multiple;
-        Multiple = (float) (PremiumY * 100 / 100 / 100.0f);
+        Multiple = PremiumY * 100 / 100 / 100.0f;
         return (int) Math.ceil(Integer.parseInt(FormPrice) * Multiple);
     }
 

@@ -172,7 +172,7 @@ public class CouponActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            Fragment f = (Fragment) mFragments.get(position);
+            Fragment f = mFragments.get(position);
             fm.beginTransaction().hide(f).commit();
         }
     }

@@ -43,7 +43,7 @@ public class SkuSpecItemAdapter extends MySimpleStateRvAdapter<RecombinationCatB
 
         // The state's pos holds the selected value's id, not a row index, so it is compared with
         // the data id rather than the position.
-        int checkID=(int)state.getPos();
+        int checkID=state.getPos();
         final TextView content = (TextView) holder.getView(R.id.tv_content);
         content.setText(data.getSpecvalue());
         boolean SELECT=checkID==data.getId()?true:false;

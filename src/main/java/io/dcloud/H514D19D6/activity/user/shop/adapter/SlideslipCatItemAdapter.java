@@ -40,7 +40,7 @@ public class SlideslipCatItemAdapter extends MySimpleStateRvAdapter<Recombinatio
     @Override
     public void handleData(MyRvViewHolder holder, final int position, final RecombinationCatBean.ResultBean data, final State state) {
         // The state's pos holds the chosen value's id, so the cell compares ids, not positions.
-        boolean check=data.getId()==(int)state.getPos()?true:false;
+        boolean check=data.getId()==state.getPos()?true:false;
         TextView view = (TextView) holder.getView(R.id.tv_content);
         view.setText(data.getSpecvalue());
         if(check){
