@@ -32,7 +32,7 @@ import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
-/** Duo rooms (job 93), game 107 and game 100 (lol): find, create, chat, join, leave; entered the way TakeOrderActivity and OrderManagerAdapter enter after IsRanking. */
+/** Duo rooms, game 107 and game 100 (lol): find, create, chat, join, leave; entered the way TakeOrderActivity and OrderManagerAdapter enter after IsRanking. */
 @RunWith(RobolectricTestRunner.class)
 public class DuoRoomTest {
     private static StubServer server;

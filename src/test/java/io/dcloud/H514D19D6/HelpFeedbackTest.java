@@ -85,9 +85,9 @@ import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
 /**
- * Deep links (job 2), guides (job 3), customer-service center and help search (job 79), insurance help (job 80),
- * complaints and feedback records (jobs 81, 82), the help menu and Qiyu chat screen (job 83), companion certification and
- * partner application (job 95).
+ * Deep links, guides, customer-service center and help search, insurance help,
+ * complaints and feedback records, the help menu and Qiyu chat screen, companion certification and
+ * partner application.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackTest {

@@ -65,7 +65,7 @@ import io.dcloud.H514D19D6.view.dialog.InsBuyDialog;
 import io.dcloud.H514D19D6.view.dialog.InsuranceDialog;
 import stubserver.StubServer;
 
-/** Order insurance (jobs 44–46): bought with a trusteeship order or from my published orders, raised and withdrawn from my order's detail, the claim filed and its detail, the claim result; skin insurance (jobs 47–48): bought, claimed, refunded. */
+/** Order insurance: bought with a trusteeship order or from my published orders, raised and withdrawn from my order's detail, the claim filed and its detail, the claim result; skin insurance: bought, claimed, refunded. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
     private static StubServer server;

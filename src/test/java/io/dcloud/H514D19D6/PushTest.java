@@ -31,7 +31,7 @@ import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.service.GeTuiReceiver;
 import io.dcloud.H514D19D6.service.MyIntentService;
 
-/** Push (job 96): the GeTui stand-in delivers nothing, so each test hands its own payload in. */
+/** Push: the GeTui stand-in delivers nothing, so each test hands its own payload in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -50,7 +50,7 @@ import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.utils.SPHelper;
 import stubserver.StubServer;
 
-/** Trusteeship orders (jobs 40–43): the landing reached from the main screen, placing an order and its checks, my orders and their detail, after-sale. */
+/** Trusteeship orders: the landing reached from the main screen, placing an order and its checks, my orders and their detail, after-sale. */
 @RunWith(RobolectricTestRunner.class)
 public class TrusteeshipTest {
     private static StubServer server;
