@@ -1051,7 +1051,7 @@ public class MainSearchActivity extends BaseActivity implements BGARefreshLayout
                             message.setData(bundle);
                             mHandler.sendMessage(message);
                         }else {
-                            if (object.getString("Result").equals("-102")) {//重新登陆
+                            if (object.getString("Result").equals(Constants.LOGIN_DATA_Fail + "")) {//重新登陆
                                 SPHelper.clearSp(MyApplication.getInstance());
                                 if (!reLoginTried) {
                                     reLoginTried = true;
@@ -1106,7 +1106,7 @@ public class MainSearchActivity extends BaseActivity implements BGARefreshLayout
                         // and restarts; other codes still go on to read OnlineCount.
                         if (!object.isNull("Result")){
                             mHandler.sendEmptyMessage(1001);
-                            if (object.getString("Result").equals("-102")){//重新登陆
+                            if (object.getString("Result").equals(Constants.LOGIN_DATA_Fail + "")){//重新登陆
                                 SPHelper.clearSp(MyApplication.getInstance());
                                 if (!reLoginTried){
                                     reLoginTried = true;

@@ -426,7 +426,7 @@ public class ReleaseOrderFragment3 extends BaseFragment implements LifecycleOwne
                         if (!hasError && result != null) {
                             try {
                                 JSONObject object = new JSONObject(result);
-                                if (!object.isNull("Result") && object.getString("Result").equals("-102")) {
+                                if (!object.isNull("Result") && object.getString("Result").equals(Constants.LOGIN_DATA_Fail + "")) {
                                     //返回-102时清除本地数据后重新请求
                                     SPHelper.clearSp(MyApplication.getInstance());
                                     UserOnline(false);

@@ -1473,7 +1473,7 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData> implement
                         // A non-null "Result" means no list came back, and "-102" also clears the
                         // stored preferences. No handler message is sent on this path.
                         if (!object.isNull("Result")) {
-                            if (object.getString("Result").equals("-102"))
+                            if (object.getString("Result").equals(Constants.LOGIN_DATA_Fail + ""))
                                 SPHelper.clearSp(MyApplication.getInstance());
                             return;
                         }
@@ -1559,7 +1559,7 @@ public class HomeSearchActivity extends BaseLoadDataActivity<ZoneData> implement
                         JSONObject object = new JSONObject(result);
                         if (!object.isNull("Result")) {
                             mHandler.sendEmptyMessage(1001);
-                            if (object.getString("Result").equals("-102")) {//token 失效则重新登录
+                            if (object.getString("Result").equals(Constants.LOGIN_DATA_Fail + "")) {//token 失效则重新登录
                                 SPHelper.clearSp(MyApplication.getInstance());
                                 RefreshList();
                                 return;

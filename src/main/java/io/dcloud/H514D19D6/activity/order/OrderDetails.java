@@ -1762,7 +1762,7 @@ public class OrderDetails extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (!jsonObject.isNull("Result")) {
-                                if (jsonObject.getString("Result").equals("-102")) {
+                                if (jsonObject.getString("Result").equals(Constants.LOGIN_DATA_Fail + "")) {
                                     SPHelper.clearSp(MyApplication.getInstance());
                                 }
                             } else {
@@ -2285,8 +2285,8 @@ public class OrderDetails extends BaseActivity {
                     if (!object.isNull("Result")) {
                         if (!object.getString("Result").equals("1")) {
                             String Result = object.getString("Result");
-                            if (Result.equals("-102") || Result.equals("-101") || Result.equals("-103")) {
-                                Util.ToLoginAndRetrun(OrderDetails.this, -102);
+                            if (Result.equals(Constants.LOGIN_DATA_Fail + "") || Result.equals(Constants.LOGIN_Be_verdue + "") || Result.equals(Constants.LOGIN_DATA_Fails + "")) {
+                                Util.ToLoginAndRetrun(OrderDetails.this, Constants.LOGIN_DATA_Fail);
                             } else {
                                 String error = object.getString("Err");
                                 new MyDialogHint()

@@ -615,7 +615,7 @@ public class SimilarOrderActvity extends BaseActivity implements BGARefreshLayou
                                     // A non-null "Result" marks a server-side status rather than a
                                     // page of orders. "-102" wipes the stored preferences.
                                     if (!object.isNull("Result")) {
-                                        if (object.getString("Result").equals("-102")) {
+                                        if (object.getString("Result").equals(Constants.LOGIN_DATA_Fail + "")) {
                                             SPHelper.clearSp(MyApplication.getInstance());
                                         }
                                     } else {

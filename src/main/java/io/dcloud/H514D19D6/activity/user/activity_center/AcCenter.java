@@ -34,6 +34,7 @@ import io.dcloud.H514D19D6.activity.user.activity_center.entity.ActivityBean;
 import io.dcloud.H514D19D6.entity.WebBean;
 import io.dcloud.H514D19D6.http.Observable;
 import io.dcloud.H514D19D6.listener.MyClickListener;
+import io.dcloud.H514D19D6.utils.Constants;
 import io.dcloud.H514D19D6.utils.GsonTools;
 import io.dcloud.H514D19D6.utils.SPHelper;
 import io.dcloud.H514D19D6.utils.TimeUtil;
@@ -81,7 +82,7 @@ public class AcCenter extends BaseActivity {
         // setup below.
         if (Util.getUserId() == 0) {
             onBackPressed();
-            Util.ToLogin(this, -102);
+            Util.ToLogin(this, Constants.LOGIN_DATA_Fail);
             return;
         }
         tvTitle.setText("活动中心");

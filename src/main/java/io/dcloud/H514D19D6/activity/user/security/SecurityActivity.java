@@ -252,7 +252,7 @@ public class SecurityActivity extends BaseActivity {
             adapter.setLists(list, null);
         } else {
             // With no user id the list stays empty and the adapter gets no rows.
-            Util.ToLogin(this, -102);
+            Util.ToLogin(this, Constants.LOGIN_DATA_Fail);
         }
 
 
