@@ -179,7 +179,7 @@ public class MyTrusteeshipaOrderDetails extends BaseActivity {
             // Only claim dialogs (type 2) act here. Button 1 opens a new claim only when the claim
             // state is neither "0" nor "1". Any other button opens the claim details only when the
             // state is "0" or "1".
-            if (dialogType == 2) {
+            if (dialogType == InsuranceDialog.DIALOG_INSURANCE_CLAIM_RESULT_TYPE) {
                 String Status = detailsResultBean.getClaimstate();
                 if (pos == 1) {
                     if (!Status.equals("0")&&!Status.equals("1"))
@@ -483,7 +483,7 @@ public class MyTrusteeshipaOrderDetails extends BaseActivity {
             // A claim in state "1" or "2" whose result is unread pops the dialog.
             // showInsuranceDialog first tells the server the result was read.
             if ((ClaimState.equals("1") || ClaimState.equals("2")) && orderDeatilsBean.getClaimisread() == 0) {
-                showInsuranceDialog(2, orderDeatilsBean);
+                showInsuranceDialog(InsuranceDialog.DIALOG_INSURANCE_CLAIM_RESULT_TYPE, orderDeatilsBean);
             }
 
             // These listeners are replaced on every refresh, so they always capture the latest
@@ -539,7 +539,7 @@ public class MyTrusteeshipaOrderDetails extends BaseActivity {
      * For claim dialogs the read flag is sent before the dialog is built.
      */
     private void showInsuranceDialog(int dialogType, MyInsuranceDetailsBean.ResultBean orderDeatilsBean) {
-        if (dialogType == 2) {
+        if (dialogType == InsuranceDialog.DIALOG_INSURANCE_CLAIM_RESULT_TYPE) {
             LifeInsuranceClaimReadModify(orderDeatilsBean.getPolicyserialno());
         }
         new InsuranceDialog()

@@ -482,12 +482,12 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                               String rechargeMoney) {
 
             switch (type) {
-                case 1:
+                case InsuranceDialog.DIALOG_CANCEL_APPLY_TYPE:
                     // Only position 1 cancels, and rechargeMoney is passed as the amount.
                     if (postion == 1)
                         LifeInsuranceCancel(2, orderDeatilsBean.getPolicySerialNo(), rechargeMoney, orderDeatilsBean.getPolicyStamp());
                     break;
-                case 2:
+                case InsuranceDialog.DIALOG_INSURANCE_CLAIM_RESULT_TYPE:
 
                     String Status = orderDeatilsBean.getClaimState();
                     if (postion == 1) {
@@ -502,7 +502,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                             startActivity(new Intent(getActivity(), InsuranceDeatilsAc.class).putExtra("bean", orderDeatilsBean));
                     }
                     break;
-                case 3:
+                case InsuranceDialog.DIALOG_UPDATE_APPLY_TYPE:
                     //网吧模式
                     if (postion == 2) {
                         // getUserInfoList takes only the flag, so the password and price travel in
@@ -957,7 +957,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
             // marked unread ("0").
             if ((ClaimState.equals("1")||ClaimState.equals("2"))&&
                     orderDeatilsBean.getClaimIsRead().equals("0")){
-                showInsuranceDialog(2, orderDeatilsBean);
+                showInsuranceDialog(InsuranceDialog.DIALOG_INSURANCE_CLAIM_RESULT_TYPE, orderDeatilsBean);
             }
             txt_lifeClaim.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -988,7 +988,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                             }
                         }
                     } else {//退保弹出弹窗
-                        showInsuranceDialog(1, orderDeatilsBean);
+                        showInsuranceDialog(InsuranceDialog.DIALOG_CANCEL_APPLY_TYPE, orderDeatilsBean);
                     }
 
                 }
@@ -1368,7 +1368,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
         }
     }
     private void showInsuranceDialog(int type,OrderDeatilsBean orderDeatilsBean){
-        if (type == 2){
+        if (type == InsuranceDialog.DIALOG_INSURANCE_CLAIM_RESULT_TYPE){
             // Type 2 marks the claim as read before the dialog opens.
             LifeInsuranceClaimReadModify( orderDeatilsBean.getPolicySerialNo());
         }
@@ -4104,7 +4104,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
 
                                                     @Override
                                                     public void dialogCancel(int flag, Object data) {
-                                                        showInsuranceDialog(3, orderDeatilsBean);
+                                                        showInsuranceDialog(InsuranceDialog.DIALOG_UPDATE_APPLY_TYPE, orderDeatilsBean);
                                                     }
                                                 })
                                                 .show(getFragmentManager(), MyDialogHint.class.getSimpleName());
@@ -4374,7 +4374,7 @@ public class MyOrdetailsFragment extends BaseFragment implements BGARefreshLayou
                 integers[i] = lists.get(i);
             }
             // Flag 3 and dialogListener decide how the dialog's buttons are handled.
-            new InsuranceDialog().build(3, orderDeatilsBean, integers)
+            new InsuranceDialog().build(InsuranceDialog.DIALOG_UPDATE_APPLY_TYPE, orderDeatilsBean, integers)
                     .setBtnOnclickListener(dialogListener)
                     .show(getFragmentManager(), "");
         } else {
