@@ -291,9 +291,9 @@ public class SeePhotoActivity extends BaseActivity implements ViewPager.OnPageCh
         if (requestCode == REQUEST_CODE1) {
             // Result code 0 retries the save and 1 shows the denial toast; any other code is
             // ignored.
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 saveImgs();
-            } else if (resultCode == 1) {
+            } else if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 ToastUtils.showShort("权限无法获取，保存失败!");
             }
         }

@@ -580,7 +580,7 @@ public class CreatShareActivity extends BaseActivity implements ViewPager.OnPage
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == 0) { // Successful
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) { // Successful
 
                 // QZONE resumes through ShareImgs, matching the click path; the other platforms
                 // resume through shareImage.
@@ -589,14 +589,14 @@ public class CreatShareActivity extends BaseActivity implements ViewPager.OnPage
                 } else {
                     shareImage(platform);
                 }
-            } else if (resultCode == 1) {
+            } else if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 ToastUtils.showShort("权限无法获取，分享失败!");
             }
         } else if (requestCode == REQUEST_CODE1) {
 
-            if (resultCode == 0) { // Successful
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) { // Successful
                 saveImgs();
-            } else if (resultCode == 1) {
+            } else if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 ToastUtils.showShort("权限无法获取，保存失败!");
             }
         }

@@ -264,9 +264,9 @@ public class NewSeePhotoAc extends BaseActivity {
         // Result 0 retries the save and result 1 reports the missing permission. Any other result
         // code does nothing.
         if (requestCode == 1){
-            if (resultCode == 0){
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED){
                 saveImgs();
-            }else if (resultCode == 1){
+            }else if (resultCode == PermissionsActivity.PERMISSIONS_DENIED){
                 ToastUtils.showShort("权限无法获取，保存失败!");
             }
         }

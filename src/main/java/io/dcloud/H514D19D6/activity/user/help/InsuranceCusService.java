@@ -237,14 +237,14 @@ public class InsuranceCusService extends BaseActivity {
         // permission screen is opened again with the same code until the user grants it or result
         // 1 arrives.
         if (requestCode == 10001) {
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     PermissionsActivity.startActivityForResult(this, 10001, Manifest.permission.CALL_PHONE);
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.service_phone)));
                 startActivity(intent);
-            } else if (resultCode == 1) {
+            } else if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 ToastUtils.showShort("权限拒绝，拨打电话失败！");
             }
         }

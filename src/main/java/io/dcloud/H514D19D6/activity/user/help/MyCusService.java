@@ -235,13 +235,13 @@ public class MyCusService extends BaseActivity {
         // re-checks the permission, asks again if it is still missing, and dials otherwise. Result
         // 1 only shows the denial toast.
         if (requestCode==10001){
-            if (resultCode==0){
+            if (resultCode==PermissionsActivity.PERMISSIONS_GRANTED){
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)!=PackageManager.PERMISSION_GRANTED){
                     PermissionsActivity.startActivityForResult(this, 10001, Manifest.permission.CALL_PHONE);
                 }else {
                     startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+getString(R.string.service_phone))));
                 }
-            }else   if (resultCode==1){
+            }else   if (resultCode==PermissionsActivity.PERMISSIONS_DENIED){
                 ToastUtils.showShort("权限拒绝，拨打电话失败！");
             }
         }

@@ -172,10 +172,10 @@ public class ReportCenterPresenter {
         // Request code 0 belongs to PermissionsActivity, where result 1 means denied and 0 means
         // granted. Neither value is RESULT_OK (-1), so these branches never overlap with the photo
         // branches below.
-        if (requestCode == 0 && resultCode == 1) {
+        if (requestCode == 0 && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             // 权限被拒
             ToastUtils.showShort("权限被拒");
-        } else if(requestCode == 0 && resultCode == 0) {
+        } else if(requestCode == 0 && resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             // 同意权限被授予
             if(action==0) {
                 takePhoto();

@@ -218,9 +218,9 @@ public class PhotoPresenters implements FragmentImgDialog.ChooseClickListener {
             if (data == null) {
                 return;
             }
-            if (resultCode == 1) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 ToastUtils.showShort("获取权限失败");
-            } else if (resultCode == 0) {//申请权限新
+            } else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {//申请权限新
                 if (action == 0) {
                     takePhoto();
                 } else {//相册
