@@ -67,7 +67,7 @@ public class AcceptCombinationAdapter extends MySimpleStateRvAdapter<AcceptCombi
             // Only types 1 and 2 set the section visibility. Any other type leaves both sections
             // as the recycled view had them.
             switch (data.getItemType()) {
-                case 1:
+                case AcceptCombinationBean.ORDER:
                     item_order.setVisibility(View.VISIBLE);
                     item_coll.setVisibility(View.GONE);
 
@@ -113,7 +113,7 @@ public class AcceptCombinationAdapter extends MySimpleStateRvAdapter<AcceptCombi
                     });
                     break;
 
-                case 2:
+                case AcceptCombinationBean.COLL:
                     item_order.setVisibility(View.GONE);
                     item_coll.setVisibility(View.VISIBLE);
 
