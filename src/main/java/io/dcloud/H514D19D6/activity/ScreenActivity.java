@@ -663,7 +663,7 @@ public class ScreenActivity extends BaseActivity {
                                         }
                                         LogUtil.e("英雄:" + heroNameList.toString());
                                         check2 = 1;
-                                        threeHeroAdapter2.notifyItemRangeChanged(1, 17, 10086);//刷新英雄布局
+                                        threeHeroAdapter2.notifyItemRangeChanged(1, 17, ThreeHeroAdapter.NOTIFY_TV);//刷新英雄布局
                                         ivCheck.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -671,7 +671,7 @@ public class ScreenActivity extends BaseActivity {
                                 if (postion != 0 && postion != 17) {
                                     // Any hero tap redraws item 0 so "不限" can drop its check once
                                     // a hero is chosen.
-                                    threeHeroAdapter2.notifyItemChanged(0, 10088);//刷新不限布局
+                                    threeHeroAdapter2.notifyItemChanged(0, ThreeHeroAdapter.NOTIFY_IV);//刷新不限布局
                                     if (check2 > 3) {
                                         if (ivCheck.isShown()) {//有对勾，再点击就 check--  再把列表英雄移除
                                             for (int i = 0; i < heroNameList.size(); i++) {
@@ -742,7 +742,7 @@ public class ScreenActivity extends BaseActivity {
             }
             threeHeroAdapter2.check(checkHero2);//把接收的选中的英雄给到
             check2 = heroNameList.size() + 1;
-            threeHeroAdapter2.notifyItemRangeChanged(0, 17, 10089);//刷新布局
+            threeHeroAdapter2.notifyItemRangeChanged(0, 17, ThreeHeroAdapter.NOTIFY_TV3);//刷新布局
             LogUtil.e("返回英雄:" + checkHero2.toString());
 
         }
@@ -1483,10 +1483,10 @@ public class ScreenActivity extends BaseActivity {
         check2 = 1;
         if (threeHeroAdapter != null) {
             // check and check2 are back at 1, so both grids are redrawn with no hero checked.
-            threeHeroAdapter.notifyItemRangeChanged(0, 9, 10087);
+            threeHeroAdapter.notifyItemRangeChanged(0, 9, ThreeHeroAdapter.NOTIFY_TV2);
         }
         if (threeHeroAdapter2 != null) {
-            threeHeroAdapter2.notifyItemRangeChanged(0, 17, 10086);
+            threeHeroAdapter2.notifyItemRangeChanged(0, 17, ThreeHeroAdapter.NOTIFY_TV);
         }
 
         // enterType values containing "bean" receive a ScreenResultEntity object, and all others
