@@ -83,7 +83,7 @@ public abstract class BasePageListActivity<T> extends BaseActivity implements BG
     }
 
     public void reLoadData() {
-        currPageIndex = 1;
+        currPageIndex = DEFAULT_START_PAGE_INDEX;
         loadData();
     }
 
@@ -100,7 +100,7 @@ public abstract class BasePageListActivity<T> extends BaseActivity implements BG
             @Override
             public void onNext(List<T> beanList) {
                 hasMoreData = beanList != null && beanList.size() > 0;
-                if (currPageIndex == 1) {
+                if (currPageIndex == DEFAULT_START_PAGE_INDEX) {
                     BasePageListActivity.this.onRefreshComplete(beanList);
                 } else {
                     BasePageListActivity.this.onLoadMoreComplete(beanList);
@@ -115,7 +115,7 @@ public abstract class BasePageListActivity<T> extends BaseActivity implements BG
                 }
                 BasePageListActivity.this.onDataError(e);
                 stopRefresh();
-                if (currPageIndex > 1) {
+                if (currPageIndex > DEFAULT_START_PAGE_INDEX) {
                     currPageIndex--;
                 }
 
@@ -138,7 +138,7 @@ public abstract class BasePageListActivity<T> extends BaseActivity implements BG
         if (getBGARefreshLayout() == null || getEmtyView() == null) {
             throw new RuntimeException();
         }
-        if (currPageIndex == 1) {
+        if (currPageIndex == DEFAULT_START_PAGE_INDEX) {
             getBGARefreshLayout().endRefreshing();
         } else {
             getBGARefreshLayout().endLoadingMore();

@@ -326,14 +326,14 @@ public class InternalPracticeActivity extends BasePageListActivity<MySection> {
         if (recnetList != null && recnetList.size() > 0) {
             // Headers and the single recent entry are added only on page 1. Later pages hold only
             // member items.
-            if (getCurrPageIndex() == 1) {
+            if (getCurrPageIndex() == DEFAULT_START_PAGE_INDEX) {
                 mySection.add(new MySection(true, "最近接单代练", true, true));
                 // Only the first recent practitioner is shown.
                 mySection.add(new MySection(recnetList.get(0), true, true));
             }
         }
         if (memberList != null && memberList.size() > 0) {
-            if (getCurrPageIndex() == 1)
+            if (getCurrPageIndex() == DEFAULT_START_PAGE_INDEX)
                 mySection.add(new MySection(true, "我的内部代练", false, false));
             for (int i = 0; i < memberList.size(); i++) {
                 // Only the last member of each page gets true as the third argument.

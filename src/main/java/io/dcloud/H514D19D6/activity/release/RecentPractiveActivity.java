@@ -116,7 +116,7 @@ public class RecentPractiveActivity extends BasePageListActivity<MySection> {
     private List<MySection> assembleData(List<InternalPracticeBean> recnetList) {
         List<MySection> mySection = new ArrayList<>();
         if (recnetList != null && recnetList.size() > 0) {
-            if (getCurrPageIndex() == 1) {
+            if (getCurrPageIndex() == DEFAULT_START_PAGE_INDEX) {
                 mySection.add(new MySection(true, "最近接单代练", false, true));
             }
             for (int i = 0; i < recnetList.size(); i++) {
