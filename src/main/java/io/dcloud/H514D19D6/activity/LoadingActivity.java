@@ -562,7 +562,7 @@ public class LoadingActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 10001 is the only code handled as the storage permission request. Other codes either
         // finish the page (REQUESTCODE_FINSH) or continue to the next page with a toast.
-        if (requestCode == 10001) {
+        if (requestCode == PermissionUtils.REQUEST_CODE) {
             if (!mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 upManager.upDialog();
             } else {
