@@ -40,7 +40,6 @@ import io.dcloud.H514D19D6.activity.release.entity.StroageReleaseBean;
 import io.dcloud.H514D19D6.activity.release.entity.StroageReleasePeiBean;
 import io.dcloud.H514D19D6.activity.release.presenters.ReleasePresenters;
 import io.dcloud.H514D19D6.activity.release.releasepopup.Entity.AreaEntity;
-import io.dcloud.H514D19D6.activity.release.releasepopup.Entity.GameEntity;
 import io.dcloud.H514D19D6.activity.release.releasepopup.Entity.ItemEntity;
 import io.dcloud.H514D19D6.activity.release.releasepopup.ReleaseScreenPopup;
 import io.dcloud.H514D19D6.db.entity.ServiceArea;
