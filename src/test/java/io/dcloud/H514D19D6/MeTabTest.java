@@ -2,6 +2,7 @@ package io.dcloud.H514D19D6;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,6 +214,18 @@ public class MeTabTest {
 
         meTab("trainer02", "train123");
         assertEquals(url, SPHelper.getUserInfoList(RuntimeEnvironment.getApplication()).getIconUrl());
+    }
+
+    @Test
+    public void theSettingsStayOpenWhileThePickedAvatarUploads() throws Exception {
+        View me = meTab("test01", "test123");
+        AccountSettingActivity settings = open(me.findViewById(R.id.iv_head), AccountSettingActivity.class);
+        RecyclerView rows = settings.findViewById(R.id.recycleview);
+        LoginTest.click(row(rows, 0).findViewById(R.id.item));
+        HelpFeedbackTest.pickPicture(settings, "avatar2.png");
+        AccountSetAdapter adapter = (AccountSetAdapter) rows.getAdapter();
+        AppStartTest.waitFor(() -> adapter.getLists().get(0).getImg().contains("/Progress/"));
+        assertFalse(settings.isFinishing());
     }
 
     @Test

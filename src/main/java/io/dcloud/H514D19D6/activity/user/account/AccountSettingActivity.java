@@ -613,9 +613,10 @@ public class AccountSettingActivity extends BaseActivity implements IPhotoView {
             photoPresenters.onActivityResult(requestCode, resultCode, data);
         }
 
-        // Any child result of -1 (RESULT_OK) or 19 closes this screen whatever the request code
-        // was. The update branch below still runs for the same call.
-        if (resultCode == -1 || resultCode == 19) {
+        // A child result of -1 (RESULT_OK) or 19 closes this screen, except the photo picker's
+        // (request 1 camera, 2 album), whose RESULT_OK is the picked avatar being uploaded. The
+        // update branch below still runs for the same call.
+        if ((resultCode == -1 || resultCode == 19) && requestCode != 1 && requestCode != 2) {
             finish();
         }
 
