@@ -107,7 +107,7 @@ public class AcCenter extends BaseActivity {
             public void onClick(ActivityBean.ResultBean data, int postion) {
                 // A non-empty link URL takes priority and opens the web page. Otherwise non-empty
                 // content opens the detail page. If both are empty, the click does nothing.
-                if (data.getLinkUrl() != null && !TextUtils.isEmpty(data.getLinkUrl())) {
+                if (data.getLinkUrl1() != null && !TextUtils.isEmpty(data.getLinkUrl1())) {
                     MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_305");
                     AcCenter.this.startActivity(new Intent(AcCenter.this, BaseWebActivity.class)
                             .putExtra("bean", new WebBean(data.getTitle(), data.getLinkUrl1())));
