@@ -365,12 +365,15 @@ class MallHandlers {
         return list;
     }
 
-    /** 奖励明细分页 {ReturnCode, Message: 总条数, Result}，新的在前 */
+    /** 奖励明细分页 {ReturnCode, Message: "查询数据成功", RecordCount: 总条数, Result}，新的在前（RewardDetailedAc 所记的回复） */
     static JsonElement rewards(Req r) {
         JsonObject me = r.user(true);
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject w : each(r.store.list("mallRewards"))) if (i(w, "UserID") == i(me, "UserID")) mine.add(0, withImage(r, w, "Img"));
-        return r.page(mine, 10);
+        JsonObject o = r.page(mine, 10);
+        o.addProperty("Message", "查询数据成功");
+        o.addProperty("RecordCount", mine.size());
+        return o;
     }
 
     /** 奖励汇总 [{Currentmonthrewardamount, Lastmonthrewardamount, Withdrawalrewardamount}]：按 Paydate 的月份相加，Status 11 为已提现 */

@@ -222,6 +222,13 @@ public class MallTest {
     }
 
     @Test
+    public void rewardDetailsOfAnAccountWithoutRewardsSaySo() throws Exception {
+        meTab("shop11", "shop123");
+        RewardDetailedAc rewards = Robolectric.buildActivity(RewardDetailedAc.class).setup().get();
+        text(rewards.getWindow().getDecorView(), "您还没有推广订单哦");
+    }
+
+    @Test
     public void aPurchaseFromATrainersShopShowsAmongTheirRewards() throws Exception {
         // bought from trainer02's shop (their acceptance-code page): the reward is theirs, at their level's rate (6%)
         meTab("shop11", "shop123");

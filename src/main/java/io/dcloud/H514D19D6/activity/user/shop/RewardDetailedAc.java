@@ -185,16 +185,16 @@ public class RewardDetailedAc extends BaseActivity implements BGARefreshLayout.B
     }
 
     /**
-     * ReturnCode 1 means success. Message holds the total record count as text: empty or "0" shows
-     * the empty state, and any other non-numeric text makes parseInt throw NumberFormatException.
+     * ReturnCode 1 means success. Message is a status text ("查询数据成功") and RecordCount the total
+     * record count: an empty Message or a RecordCount of 0 shows the empty state.
      */
     private void setAdapterList(RewardDeatiledBean rewardDeatiledBean) {
         //{"Result":null,"PageIndex":1,"PageSize":20,"RecordCount":0,"ReturnCode":1,"Message":"查询数据成功","ExceptionMessage":null}
         if (rewardDeatiledBean.getReturnCode() == 1) {
             String message = rewardDeatiledBean.getMessage();
             if (!TextUtils.isEmpty(message)) {
-                if (!message.equals("0")) {
-                    RecordCount = Integer.parseInt(message);
+                if (rewardDeatiledBean.getRecordCount() != 0) {
+                    RecordCount = rewardDeatiledBean.getRecordCount();
                     // Page 1 installs a fresh list in the adapter; later pages append to it.
                     if (PageIndex == 1) {
                         list = rewardDeatiledBean.getResult();

@@ -8,6 +8,7 @@ import java.util.List;
 public class RewardDeatiledBean {
     private int ReturnCode;
     private String Message;
+    private int RecordCount;
     private List<ResultBean> Result;
 
     public int getReturnCode() {
@@ -16,6 +17,10 @@ public class RewardDeatiledBean {
 
     public String getMessage() {
         return Message;
+    }
+
+    public int getRecordCount() {
+        return RecordCount;
     }
 
     public List<ResultBean> getResult() {
