@@ -63,6 +63,7 @@ import io.dcloud.H514D19D6.utils.Util;
 import io.dcloud.H514D19D6.view.dialog.CityDialog;
 import io.dcloud.H514D19D6.view.dialog.InsBuyDialog;
 import io.dcloud.H514D19D6.view.dialog.InsuranceDialog;
+import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
 /** Order insurance: bought with a trusteeship order or from my published orders, raised and withdrawn from my order's detail, the claim filed and its detail, the claim result; skin insurance: bought, claimed, refunded. */
@@ -452,6 +453,49 @@ public class InsuranceTest {
         ApplyRefundAc refund = Robolectric.buildActivity(ApplyRefundAc.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("¥:7.0", ((TextView) refund.findViewById(R.id.txt_price)).getText().toString());
         FundsTest.fundDetails("通通保订单支付7元 -7 保单");
+    }
+
+    /** The payment cancelled, a second submit uploads the three pictures again and asks for the pay password once, not once an upload */
+    @Test
+    public void aSkinPolicySubmittedAgainAfterACancelledPaymentAsksForThePayPasswordOnce() throws Exception {
+        InsurancePolicyAc page = skinInsurance().get();
+        RecyclerView sections = page.findViewById(R.id.recyclerView);
+        RecyclerView[] orders = new RecyclerView[1];
+        waitFor(() -> {
+            for (int k = 0; k < sections.getAdapter().getItemCount() && orders[0] == null; k++) {
+                View section = row(sections, k);
+                if (section != null && section.findViewById(R.id.rc_7) != null) orders[0] = section.findViewById(R.id.recyclerView);
+            }
+            return orders[0] != null && orders[0].getAdapter() != null && orders[0].getAdapter().getItemCount() > 0;
+        });
+        Thread.sleep(1000);
+        AppStartTest.tap(row(orders[0], 0).findViewById(R.id.rl_item));
+        waitFor(() -> "4.5".equals(((TextView) page.findViewById(R.id.txt_price)).getText().toString()));
+        click(page.findViewById(R.id.txt_buy));
+        InsuranceFillinfomationAc fill = Robolectric.buildActivity(InsuranceFillinfomationAc.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        for (String box : new String[]{"账号信息", "历史战绩", "账号当前段位"}) {
+            tapWord(fill, box);
+            HelpFeedbackTest.pickPicture(fill, box + ".jpg");
+            new TrusteeshipTest().settle();
+        }
+        click(fill.findViewById(R.id.rc_submit));
+        waitFor(() -> TrusteeshipTest.inputDialog(fill) != null);
+        click(TrusteeshipTest.inputDialog(fill).findViewById(R.id.core_cancel));
+        new TrusteeshipTest().settle();
+        assertEquals(0, payDialogs(fill));
+        click(fill.findViewById(R.id.rc_submit));
+        waitFor(() -> payDialogs(fill) > 0);
+        new TrusteeshipTest().settle(); // every upload has ended
+        assertEquals(1, payDialogs(fill));
+    }
+
+    /** How many pay dialogs (MyDialogHint) are open in this screen */
+    static int payDialogs(FragmentActivity screen) {
+        int open = 0;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyDialogHint && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) open++;
+        }
+        return open;
     }
 
     /** The day buttons (7天, 15天, 30天) of the skin-insurance page that are lit, blue, beside this list of its orders */

@@ -478,6 +478,11 @@ public class InsuranceFillinfomationAc extends BaseActivity implements IPhotoVie
                         oss = new OSSClient(MyApplication.getInstance(), Constants.OSS_ENDPOINT,
                                 credentialProvider, conf);
 
+                        // URLs of an earlier submit are cleared, so the order moves on only once
+                        // all three of this submit's uploads are done.
+                        upImgulr1 = "";
+                        upImgulr2 = "";
+                        upImgulr3 = "";
                         for (int i = 1; i <= 3; i++) {
                             // Copied into a final local so each posted runnable keeps its own slot
                             // number.
@@ -526,8 +531,8 @@ public class InsuranceFillinfomationAc extends BaseActivity implements IPhotoVie
                     } else {
                         upImgulr3 = url;
                     }
-                    // The order moves on only when all three remote URLs are set. URLs from an
-                    // earlier submit stay set until a failure clears them.
+                    // The order moves on only when all three remote URLs are set. Each submit
+                    // clears the URLs of an earlier one before its uploads start.
                     if (TextUtils.isEmpty(upImgulr1) || TextUtils.isEmpty(upImgulr2)
                             || TextUtils.isEmpty(upImgulr3)) {
 
