@@ -630,6 +630,10 @@ public class InsuranceFillinfomationAc extends BaseActivity implements IPhotoVie
                                           ServiceException serviceException) {
                         // 请求异常
                         LogUtil.e("onFailure");
+                        // Uploads cancelled by onDestroy end here too; they post nothing.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         Message message = new Message();
                         Bundle bundle = new Bundle();
                         bundle.putInt("checkImg", checkImg);
@@ -687,6 +691,10 @@ public class InsuranceFillinfomationAc extends BaseActivity implements IPhotoVie
         super.onDestroy();
         if (photopresenters != null) {
             photopresenters.onDestroy();
+        }
+        // Uploads still running are cancelled, so their results never reach this screen.
+        for (int i = 0; i < tasks.size(); i++) {
+            tasks.get(i).cancel();
         }
         if (mHandler != null) {
             // Drops queued upload results so handleMessage does not touch views after destroy.
