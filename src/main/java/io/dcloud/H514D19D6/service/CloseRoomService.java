@@ -1,6 +1,8 @@
 package io.dcloud.H514D19D6.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
@@ -49,9 +51,12 @@ public class CloseRoomService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // On O and later the service runs in the foreground under notification id 1.
+        // On O and later the service runs in the foreground under notification id 1, whose
+        // notification needs a channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(1, new Notification());
+            NotificationChannel channel = new NotificationChannel("closeRoom", "离开房间", NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            startForeground(1, new Notification.Builder(this, "closeRoom").build());
         }
     }
 
