@@ -15,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,7 +48,9 @@ import io.dcloud.H514D19D6.activity.user.shop.ShopSearchActivity;
 import io.dcloud.H514D19D6.activity.user.shop.SldeslipActivity;
 import io.dcloud.H514D19D6.activity.user.shop.SubShopOrderAC;
 import io.dcloud.H514D19D6.activity.user.shop.WalletActivity;
+import io.dcloud.H514D19D6.activity.user.shop.entity.MaliInfoBean;
 import io.dcloud.H514D19D6.activity.user.shop.entity.MallBrandBean;
+import io.dcloud.H514D19D6.utils.GsonTools;
 import io.dcloud.H514D19D6.utils.Util;
 import stubserver.StubServer;
 
@@ -93,6 +96,15 @@ public class MallTest {
         assertEquals("游戏点券", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         text(list.findViewById(R.id.recycleview), "王者荣耀点券60");
         text(list.findViewById(R.id.recycleview), "王者荣耀点券600");
+    }
+
+    @Test
+    public void anEntranceWithoutSpuTabsOpensItsEmptyList() throws Exception {
+        MaliInfoBean.ResultBean entrance = GsonTools.changeGsonToBean("{\"Id\":131019,\"Name\":\"新品专区\"}", MaliInfoBean.ResultBean.class);
+        ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class,
+                new Intent().putExtra("MaliInfoBean", entrance)).setup().get();
+        assertEquals("新品专区", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        text(list.findViewById(R.id.recycleview), "没有更多商品了");
     }
 
     @Test

@@ -997,7 +997,7 @@ public class ProductListActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<MallProSpuBean.ResultBean> result) {
-                        if (result != null) {//初始化tab
+                        if (result != null && result.size() > 0) {//初始化tab
                             initTab(result);
                         }
                         // Runs even when no SPU list came back; SpuID is then left as it was, or
