@@ -116,6 +116,17 @@ public class HallLookupTest {
         assertNull("internal channel", row(list, "星耀I到王者 内部单"));
     }
 
+    /** A similar-orders token that carries only the search text and game opens their search too. */
+    @Test
+    public void aShortSimilarOrdersTokenOpensTheirSearch() throws Exception {
+        logIn("trainer02", "train123");
+        ShareOrderActivity share = Robolectric.buildActivity(ShareOrderActivity.class, new Intent()
+                .putExtra("type", 2).putExtra("content", "王者&107").putExtra("Message", "「王者」的相似订单")).setup().get();
+        click(share.findViewById(R.id.tv_paste1));
+        SimilarOrderActvity similar = next(share, SimilarOrderActvity.class);
+        waitFor(() -> row(similar.findViewById(R.id.recycleview), "王者0星到王者10星") != null);
+    }
+
     @Test
     public void aCopiedProfileTokenOpensTheTrainersProfile() throws Exception {
         logIn("test01", "test123");

@@ -147,7 +147,7 @@ public class ShareOrderActivity extends AppCompatActivity {
             // Type 2 needs a non-null "content" of the form search&GameID&IsPub&SourceOrder.
             // Segments from index 3 on all write SourceOrder, so the last one wins. For example,
             // "abc&12&1&S01" gives SearchTxt "abc", GameID "12", IsPub "1" and SourceOrder "S01".
-            // IsPub must be an integer string, because the confirm click parses it.
+            // A missing or empty IsPub opens the search with IsPub 1, SimilarOrderActvity's default.
             String[] spilt = content.split("&");
             for (int i = 0; i < spilt.length; i++) {
                 if (i == 0) {
@@ -292,7 +292,7 @@ public class ShareOrderActivity extends AppCompatActivity {
                 if (type == -1) {
                     finish();
                 } else if (type == 2) {
-                    startActivity(new Intent(this, SimilarOrderActvity.class).putExtra("SearchStrs", SearchTxt).putExtra("GameID", "" + GameID).putExtra("IsPub", Integer.parseInt(IsPub)).putExtra("SourceOrder", SourceOrder));
+                    startActivity(new Intent(this, SimilarOrderActvity.class).putExtra("SearchStrs", SearchTxt).putExtra("GameID", "" + GameID).putExtra("IsPub", TextUtils.isEmpty(IsPub) ? 1 : Integer.parseInt(IsPub)).putExtra("SourceOrder", SourceOrder));
                 } else if (type == 4) {//AcceptanceCodeListAc
                     startActivity(new Intent(this, AcceptanceCodeListAc.class).putExtra("type", 1).putExtra("bean", resultBean));
                 } else if (type == 5 && !TextUtils.isEmpty(actUr)) {//活动
