@@ -466,15 +466,14 @@ public class SPHelper {
      * Instance method, unlike the rest. Reads from the fixed file and returns an empty list, not
      * null, when the tag is absent.
      */
-    public <T> List<T> getDataList(Context context, String Tag) {
+    public <T> List<T> getDataList(Context context, String Tag, Class<T> cls) {
         List<T> datalist = new ArrayList<T>();
         String strJson = getFixedSP(context).getString(Tag, null);
         if (strJson == null) {
             return datalist;
         }
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, cls).getType());
         return datalist;
 
     }
