@@ -69,9 +69,15 @@ class HallDetailHandlers {
         out.addProperty("CurrInfo", s(o, "CurrInfo"));
         out.addProperty("Require", s(o, "Memo"));
         out.addProperty("IsGoodOrder", i(o, "IsPub") == 2 ? 1 : 0);
-        int pubCount = 0;
-        for (JsonObject p : each(r.store.orders)) if (i(p, "CreateUserID") == creator) pubCount++;
+        // 发单数、协商撤销率（已撤销的所占的百分比）、客服介入率
+        int pubCount = 0, consultCancel = 0;
+        for (JsonObject p : each(r.store.orders)) {
+            if (i(p, "CreateUserID") != creator) continue;
+            pubCount++;
+            if (i(p, "Status") == 16 && i(p, "CancelStatus") == 12) consultCancel++;
+        }
         out.addProperty("PubCount", String.valueOf(pubCount));
+        out.addProperty("PubConsultCancel", Math.round(consultCancel * 100.0 / pubCount) + "%");
         out.addProperty("PubCancel", i(r.store.account(creator), "PubCancelRate") + "%");
         out.addProperty("Focused", HallHandlers.follows(me, creator) ? 1 : 0);
         if (!s(o, "AcceptUserID").isEmpty()) {

@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import io.dcloud.H514D19D6.activity.LoadingActivity;
+import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.order.OrderDetails;
 import io.dcloud.H514D19D6.activity.share.CreatShareActivity;
 import io.dcloud.H514D19D6.activity.share.HPriceOrderActivity;
 import io.dcloud.H514D19D6.adapter.base.MySimpleStateRvAdapter;
@@ -205,6 +207,18 @@ public class ShareTest {
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".png"));
         assertEquals(1, saved.length);
         assertTrue("the image holds the five orders", ImageIO.read(saved[0]).getHeight() > list.getHeight());
+    }
+
+    @Test
+    public void anOrdersImageShowsItsPublishersConsultAndInterventionRates() throws Exception {
+        HallTest.logIn("trainer02", "train123");
+        MainActivity main = HallTest.hall();
+        OrderDetails detail = HallTest.openOrder(main, HallTest.orders(main), "青铜III到黄金I");
+        LoginTest.click(AppStartTest.scrolledTo(detail.findViewById(R.id.ll_photo)));
+        PhotoGenerateActivity photo = HallTest.next(detail, PhotoGenerateActivity.class);
+        // test01 published 20 orders: one was cancelled by agreement, and the seed gives 2% intervention
+        assertEquals("协商撤销率:5%", text(photo, R.id.tv_information2));
+        assertEquals("客服介入率:2%", text(photo, R.id.tv_information3));
     }
 
     /** The red-packet screens keep their own list; the bonus page hides their entry, so they start from SuperRpActivity */

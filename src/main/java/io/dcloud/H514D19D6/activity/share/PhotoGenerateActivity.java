@@ -349,7 +349,7 @@ public class PhotoGenerateActivity extends BaseActivity {
 
         rl_information.setVisibility(View.VISIBLE);
         tv_information1.setText("发布订单:" + orderDetails.getPubCount() + "单");
-        tv_information2.setText("协商撤销率:" + orderDetails.getPubCancel());
+        tv_information2.setText("协商撤销率:" + orderDetails.getPubConsultCancel());
         tv_information3.setText("客服介入率:" + orderDetails.getPubCancel());
 
     }
