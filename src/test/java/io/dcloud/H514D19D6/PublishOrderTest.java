@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.io.InputStream;
+import java.io.Serializable;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.FastLoginActivity;
@@ -50,7 +52,11 @@ import io.dcloud.H514D19D6.activity.order.neworderdetail.MyOrderDetailAc;
 import io.dcloud.H514D19D6.activity.release.ReleaseEvaluationActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOrderActivity;
 import io.dcloud.H514D19D6.activity.release.ReleaseOthersActiviy;
+import io.dcloud.H514D19D6.activity.release.releasepopup.ReleaseScreenAc;
 import io.dcloud.H514D19D6.activity.share.AuthenticationActivity;
+import io.dcloud.H514D19D6.entity.GameTierBean;
+import io.dcloud.H514D19D6.utils.Constants;
+import io.dcloud.H514D19D6.utils.GsonTools;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
 
@@ -411,5 +417,39 @@ public class PublishOrderTest {
         assertEquals("99", MyOrderDetailTest.text(detail, R.id.tv_price));
         // 66 frozen at publishing, 99 after the edit
         MeTabTest.assertFunds("test01", "test123", "2043.00", "1642.00");
+    }
+
+    /** The start (consent), until the games, zones and ranks are kept on the device. */
+    static void started() throws InterruptedException {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        click(AppStartTest.consentDialog(loading).getDialog().findViewById(R.id.tv_agreen));
+        waitFor(() -> !TrusteeshipTest.cached(Constants.T_GameZoneServerList).isEmpty() && !TrusteeshipTest.cached(Constants.T_GameTierlist).isEmpty());
+    }
+
+    /** ReleaseScreenAc has no starter in the app: it is opened as its initView reads the intent (PopType; GameID and the list of games, zones or ranks). */
+    static ReleaseScreenAc releaseScreen(int popType, String gameId, Serializable list) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseScreenAc.class)
+                .putExtra("PopType", popType).putExtra("GameID", gameId).putExtra("list", list);
+        return Robolectric.buildActivity(ReleaseScreenAc.class, intent).setup().visible().get();
+    }
+
+    /** The ranks of a game that the start keeps. */
+    static Serializable ranks(int gameId) {
+        for (GameTierBean game : GsonTools.fromJsonArray(TrusteeshipTest.cached(Constants.T_GameTierlist), GameTierBean.class)) {
+            if (game.getGameID() == gameId) return new ArrayList<>(game.getTierList());
+        }
+        return null;
+    }
+
+    @Test
+    public void releaseScreenOpensForTheCurrentRank() throws Exception {
+        started();
+        ReleaseScreenAc screen = releaseScreen(3, "107", ranks(107));
+        assertEquals("当前段位", ((TextView) screen.findViewById(R.id.tv_pop_title)).getText().toString());
+        // no rank chosen yet: 铂金 is shown
+        View platinum = withText(screen.findViewById(R.id.recycleview_right), "铂金II");
+        assertNotNull(platinum);
+        click(platinum);
+        assertTrue("the pick closes the screen", screen.isFinishing());
     }
 }

@@ -207,6 +207,7 @@ public class ReleaseScreenAc extends BaseActivity {
         } else if (PopType == 3 || PopType == 4) {
             gameItem.setVisibility(View.GONE);
             rl_search.setVisibility(View.GONE);
+            setDuanPopData(PopType, getIntent().getStringExtra("GameID"), (List<GameTierBean.TierListBean>) getIntent().getSerializableExtra("list"), 0, 0, -1, getIntent().getStringExtra("txtArea"));
         }
         show();
         // The search adapter takes the list chosen by PopType at construction, so the data must be
