@@ -55,7 +55,9 @@ import io.dcloud.H514D19D6.activity.release.ReleaseOthersActiviy;
 import io.dcloud.H514D19D6.activity.release.releasepopup.ReleaseScreenAc;
 import io.dcloud.H514D19D6.activity.share.AuthenticationActivity;
 import io.dcloud.H514D19D6.entity.GameTierBean;
+import io.dcloud.H514D19D6.entity.GameZoneServerListBean;
 import io.dcloud.H514D19D6.utils.Constants;
+import io.dcloud.H514D19D6.utils.DBUtils;
 import io.dcloud.H514D19D6.utils.GsonTools;
 import io.dcloud.H514D19D6.view.dialog.MyDialogHint;
 import stubserver.StubServer;
@@ -433,12 +435,27 @@ public class PublishOrderTest {
         return Robolectric.buildActivity(ReleaseScreenAc.class, intent).setup().visible().get();
     }
 
+    /** The games (with their zones) that the start keeps. */
+    static Serializable games() {
+        return new ArrayList<>(GsonTools.fromJsonArray(TrusteeshipTest.cached(Constants.T_GameZoneServerList), GameZoneServerListBean.class));
+    }
+
     /** The ranks of a game that the start keeps. */
     static Serializable ranks(int gameId) {
         for (GameTierBean game : GsonTools.fromJsonArray(TrusteeshipTest.cached(Constants.T_GameTierlist), GameTierBean.class)) {
             if (game.getGameID() == gameId) return new ArrayList<>(game.getTierList());
         }
         return null;
+    }
+
+    @Test
+    public void releaseScreenPicksAPopularGame() throws Exception {
+        started();
+        ReleaseScreenAc screen = releaseScreen(1, null, games());
+        View popular = TrusteeshipTest.row(screen.findViewById(R.id.game_recycleview), 1);
+        click((View) withText(popular, "王者荣耀").getParent());
+        assertTrue("the pick closes the screen", screen.isFinishing());
+        assertEquals("王者荣耀", DBUtils.getAllGameEntity().get(0).getName());
     }
 
     @Test

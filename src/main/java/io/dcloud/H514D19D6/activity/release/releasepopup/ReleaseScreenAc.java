@@ -669,12 +669,14 @@ public class ReleaseScreenAc extends BaseActivity {
     }
 
     /**
-     * mGameOnClick is called without a null check, so it must be set before a game is picked. For
+     * mGameOnClick is called only when set: a screen opened by intent has none. For
      * header rows pos indexes the history or popular list; any other row builds its own
      * GameEntity. The pick is saved to history before closing.
      */
     private void SearchGameOnlick(ItemEntity itemEntity, int pos) {
-        mGameOnClick.onClick(itemEntity, pos);
+        if (mGameOnClick != null) {
+            mGameOnClick.onClick(itemEntity, pos);
+        }
         if (itemEntity.getmItemType() == 1) {
             saveHisGameList(itemEntity.getmHisList().get(pos));
         } else if (itemEntity.getmItemType() == 2) {
@@ -728,9 +730,11 @@ public class ReleaseScreenAc extends BaseActivity {
                         }
                         mSelectRightItemPos = mAreaList.indexOf(mArea);
                         // saveData is true only for a search pick. mAreaOnClick is then called
-                        // without a null check, so it must be set first.
+                        // when set, as for a pick in the lists.
                         if (saveData) {
-                            mAreaOnClick.onClick(mArea, LeftText + "/" + RightText, mSelectLeftPos, mSelectRightPos, mSelectRightItemPos);
+                            if (mAreaOnClick != null) {
+                                mAreaOnClick.onClick(mArea, LeftText + "/" + RightText, mSelectLeftPos, mSelectRightPos, mSelectRightItemPos);
+                            }
                             dismissAllowingStateLoss();
                         }
                         return;
