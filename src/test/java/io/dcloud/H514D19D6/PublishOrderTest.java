@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.InputStream;
 import java.io.Serializable;
@@ -448,6 +449,26 @@ public class PublishOrderTest {
         return null;
     }
 
+    /** A zone of these servers. */
+    static GameZoneServerListBean.ZoneListBean zone(String name, List<String> servers) {
+        GameZoneServerListBean.ZoneListBean zone = new GameZoneServerListBean.ZoneListBean();
+        zone.setZoneName(name);
+        zone.setServerList(new ArrayList<>());
+        for (String server : servers) {
+            GameZoneServerListBean.ZoneListBean.ServerListBean s = new GameZoneServerListBean.ZoneListBean.ServerListBean();
+            s.setServerName(server);
+            zone.getServerList().add(s);
+        }
+        return zone;
+    }
+
+    /** Servers prefix+from .. prefix+to, e.g. 峡谷1区 .. 峡谷17区. */
+    static List<String> servers(String prefix, int from, int to) {
+        List<String> names = new ArrayList<>();
+        for (int k = from; k <= to; k++) names.add(prefix + k + "区");
+        return names;
+    }
+
     @Test
     public void releaseScreenPicksAPopularGame() throws Exception {
         started();
@@ -468,5 +489,19 @@ public class PublishOrderTest {
         assertNotNull(platinum);
         click(platinum);
         assertTrue("the pick closes the screen", screen.isFinishing());
+    }
+
+    @Test
+    public void releaseScreenTitlesZoneGroupsByTheirFirstAndLastServer() throws Exception {
+        started();
+        List<String> qq = servers("峡谷", 1, 17);
+        qq.add(0, "默认服");
+        ReleaseScreenAc screen = releaseScreen(2, "107", new ArrayList<>(Arrays.asList(zone("安卓QQ区", qq), zone("安卓微信区", servers("微信", 1, 16)))));
+        RecyclerView groups = screen.findViewById(R.id.recycleview_right);
+        assertNotNull(HallTest.row(groups, R.id.tv_title, "峡谷1区-峡谷15区"));
+        assertNotNull(HallTest.row(groups, R.id.tv_title, "峡谷16区-峡谷17区"));
+        click(withText(screen.findViewById(R.id.recycleview_left), "安卓微信区"));
+        assertNotNull(HallTest.row(groups, R.id.tv_title, "微信1区-微信15区"));
+        assertNotNull(HallTest.row(groups, R.id.tv_title, "微信16区-微信16区"));
     }
 }

@@ -559,10 +559,8 @@ public class ReleaseScreenAc extends BaseActivity {
             } else {
                 section++;
                 if (section == MaxSection) {
-                    // The title reads fixed positions of the whole server list, not of this group.
-                    // With num=1 it joins the names at positions 1 and 15, with num=2 those at 16
-                    // and 30. It uses 15 whatever MaxSection is.
-                    String HeadTitle = (list.get(num * 15 - 14).getServerName() + "-" + list.get(num * 15).getServerName());
+                    // The title joins the names of this group's first and last server.
+                    String HeadTitle = (sectionAreaList.get(0).getServerName() + "-" + mServerListBean.getServerName());
                     sectionAreaList.add(item);
                     AreaRightList.add(new AreaRightEntity(HeadTitle, GameID, sectionAreaList));
                     section = 0;
@@ -573,10 +571,10 @@ public class ReleaseScreenAc extends BaseActivity {
                     String HeadTitle = "";
                     // The last server closes the remaining short group. It matches by equals on
                     // the list, so the first equal entry decides. Only GameID "107" gets a title
-                    // here; other games get an empty one.
+                    // here, from the group's first and last server; other games get an empty one.
                     if (list.indexOf(mServerListBean) == list.size() - 1) {
                         if (GameID.equals("107")) {
-                            HeadTitle = (list.get(num * 15 - 14).getServerName() + "-" + list.get(sectionAreaList.size()).getServerName());
+                            HeadTitle = (sectionAreaList.get(0).getServerName() + "-" + mServerListBean.getServerName());
                         }
                         AreaRightList.add(new AreaRightEntity(HeadTitle, GameID, sectionAreaList));
                         sectionAreaList = new ArrayList<>();
