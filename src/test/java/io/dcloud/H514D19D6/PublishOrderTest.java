@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -441,6 +442,14 @@ public class PublishOrderTest {
         return new ArrayList<>(GsonTools.fromJsonArray(TrusteeshipTest.cached(Constants.T_GameZoneServerList), GameZoneServerListBean.class));
     }
 
+    /** The zones of a game that the start keeps. */
+    static Serializable zones(int gameId) {
+        for (GameZoneServerListBean game : GsonTools.fromJsonArray(TrusteeshipTest.cached(Constants.T_GameZoneServerList), GameZoneServerListBean.class)) {
+            if (game.getGameID() == gameId) return new ArrayList<>(game.getZoneList());
+        }
+        return null;
+    }
+
     /** The ranks of a game that the start keeps. */
     static Serializable ranks(int gameId) {
         for (GameTierBean game : GsonTools.fromJsonArray(TrusteeshipTest.cached(Constants.T_GameTierlist), GameTierBean.class)) {
@@ -503,5 +512,23 @@ public class PublishOrderTest {
         click(withText(screen.findViewById(R.id.recycleview_left), "安卓微信区"));
         assertNotNull(HallTest.row(groups, R.id.tv_title, "微信1区-微信15区"));
         assertNotNull(HallTest.row(groups, R.id.tv_title, "微信16区-微信16区"));
+    }
+
+    /** Types the query into the screen's search box and taps the result that shows value: the screen closes. */
+    static void searchAndPick(ReleaseScreenAc screen, String query, String value) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.et_search)).setText(query);
+        settle();
+        View found = withText(screen.findViewById(R.id.search_recyclerview), value);
+        assertNotNull(value + " is found", found);
+        click(found);
+        assertTrue("the pick closes the screen", screen.isFinishing());
+    }
+
+    @Test
+    public void releaseScreenSearchFindsGamesZonesAndRanks() throws Exception {
+        started();
+        searchAndPick(releaseScreen(1, null, games()), "英雄", "英雄联盟");
+        searchAndPick(releaseScreen(2, "100", zones(100)), "zuan", "电信 祖安");
+        searchAndPick(releaseScreen(3, "107", ranks(107)), "zuanshi", "钻石 钻石IV");
     }
 }

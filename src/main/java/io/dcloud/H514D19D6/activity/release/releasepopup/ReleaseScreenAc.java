@@ -613,6 +613,7 @@ public class ReleaseScreenAc extends BaseActivity {
                         letters = letters.toUpperCase();
 
                     }
+                    sortList.add(new ItemEntity(bean.getGameID() + "", gameName, Arrays.asList(gameName), letters, pinyinList, quanpinyinList, bean.getICON(), 3, null));
                 }
             }
         } else if (Type == 4) {
@@ -645,6 +646,7 @@ public class ReleaseScreenAc extends BaseActivity {
                     if (letters.matches("[A-Z]")) {
                         letters = letters.toUpperCase();
                     }
+                    sortList.add(new ItemEntity(GameID, mAreaEntity.getZoneServerID(), mAreaEntity.getZoneServerName(), Arrays.asList(mAreaEntity.getZoneServerName()), letters, pinyinList, quanpinyinList, 4));
                 }
             }
         } else if (Type == 5) {
@@ -659,6 +661,7 @@ public class ReleaseScreenAc extends BaseActivity {
                         if (letters.matches("[A-Z]")) {
                             letters = letters.toUpperCase();
                         }
+                        sortList.add(new ItemEntity(GameID, gameName, Arrays.asList(gameName), letters, pinyinList, quanpinyinList, 5));
                     }
                 }
             }
