@@ -102,8 +102,8 @@ public class ReleaseScreenAc extends BaseActivity {
     private int mSelectLeftPos = 0;
     private int mSelectRightPos = 0;
     /**
-     * -1 means no item is selected. setDuanPopData checks this value to decide whether to apply a
-     * default tier.
+     * -1 means no item is selected. setDuanPopData applies a default tier when no item index is
+     * passed to it (-1).
      */
     private int mSelectRightItemPos = -1;
 
@@ -161,7 +161,7 @@ public class ReleaseScreenAc extends BaseActivity {
         if (!TextUtils.isEmpty(txtArea)) {
             SearchAreaClick(txtArea, "/", false);
         } else {
-            if (mSelectRightItemPos == -1) {
+            if (ItemPos == -1) {
                 // With no saved text and no item index, the screen falls back to a default tier.
                 // The trailing "/" means only the tier is chosen, not a level. PopType 3 takes the
                 // current-tier default; PopType 4 takes the target default.
