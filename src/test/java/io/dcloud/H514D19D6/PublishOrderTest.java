@@ -501,6 +501,17 @@ public class PublishOrderTest {
     }
 
     @Test
+    public void releaseScreenOpensForTheCurrentRankOfAGameWithoutTheDefaultRank() throws Exception {
+        started();
+        // 和平精英's ranks have no 白金, the current rank's default: the first rank is shown
+        ReleaseScreenAc screen = releaseScreen(3, "124", ranks(124));
+        View bronze = withText(screen.findViewById(R.id.recycleview_right), "青铜V");
+        assertNotNull(bronze);
+        click(bronze);
+        assertTrue("the pick closes the screen", screen.isFinishing());
+    }
+
+    @Test
     public void releaseScreenTitlesZoneGroupsByTheirFirstAndLastServer() throws Exception {
         started();
         List<String> qq = servers("峡谷", 1, 17);

@@ -703,7 +703,8 @@ public class ReleaseScreenAc extends BaseActivity {
                 RightText = AreaText[1];
             }
             // In "107" tier popups the left entries are base tier names and the text holds a full
-            // tier name, so the first left entry contained in it is taken.
+            // tier name, so the first left entry contained in it is taken. A left side that no
+            // entry matches (a default tier the game lacks) keeps the left position as it was.
             if (GameID.equals("107") && (PopType == 3 || PopType == 4)) {
                 for (String mAreaLeft : AreaLeftList) {
                     if (LeftText.indexOf(mAreaLeft) != -1) {
@@ -711,7 +712,7 @@ public class ReleaseScreenAc extends BaseActivity {
                         break;
                     }
                 }
-            } else {
+            } else if (AreaLeftList.contains(LeftText)) {
                 mSelectLeftPos = AreaLeftList.indexOf(LeftText);
             }
             AreaRightList = allRightList.get(mSelectLeftPos);
