@@ -125,10 +125,10 @@ public class TruGameSelectDialog extends DialogFragment implements View.OnClickL
     }
 
     public void myshow(FragmentManager fragmentManager) {
-        // Calling show again while visible would add the fragment a second time under the same
-        // tag.
-        if (!isVisible()) {
-            show(fragmentManager, "pics");
+        // Calling show again while added would add the fragment a second time under the same
+        // tag. showNow adds it at once, so a second call right after (a double tap) sees it added.
+        if (!isAdded()) {
+            showNow(fragmentManager, "pics");
         }
     }
 
