@@ -81,6 +81,11 @@ public class SubShopOrderAC extends BaseActivity {
     private int acceptanceCode = -1;
 
     private String Address = "";
+    /**
+     * The paid order's code, kept once OrderPay succeeds so that a failed address attach is sent
+     * again without paying again.
+     */
+    private String OrderCode = "";
     private ShopDetailBean.ResultBean shopDetailsBean;
     private String ProductSkuSpec = "";
     private String CollectUserID = "";
@@ -127,9 +132,12 @@ public class SubShopOrderAC extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_sub:
-                // Field checks run before any network call.
+                // Field checks run before any network call. An order paid already whose address
+                // failed to attach only sends the address again.
                 if (inspect()) {
-                    GetUserInfoList();
+                    if (!TextUtils.isEmpty(OrderCode))
+                        AddMallOrderAddress(OrderCode, Address + et_address.getText().toString().trim(), et_name.getText().toString().trim(), et_phone.getText().toString().trim());
+                    else GetUserInfoList();
                 }
                 break;
             case R.id.et_region:
@@ -380,12 +388,16 @@ public class SubShopOrderAC extends BaseActivity {
 
 
     /**
-     * Actions are matched by substring of the request path. Once the address-attach call finishes,
-     * it always opens the order list, posts the "finsh" event and closes this screen. This happens
-     * whatever the result code, including after a network error (-1).
+     * Actions are matched by substring of the request path. Once the address is attached, it opens
+     * the order list, posts the "finsh" event and closes this screen. A failed attach (a network
+     * error is -1) shows why and stays, so that 提交 sends the address again.
      */
     private void dispReusltElse(String action, int resultCode, String err, String result) {
         if (action.contains("AddMallOrderAddress")) {
+            if (resultCode != 1) {
+                ToastUtils.showShort(resultCode == -1 ? "网络异常，请检查后重试" : err);
+                return;
+            }
             startActivity(new Intent(this, ShopOrderListActivity.class));
             EventBus.getDefault().post("", "finsh");
             finish();
@@ -462,6 +474,7 @@ public class SubShopOrderAC extends BaseActivity {
                                 String err = "";
                                 int resultCode = 1;
                                 JSONObject object = new JSONObject(result);
+                                err = object.optString("Message");
                                 if (!object.isNull("ReturnCode")) {
                                     resultCode = object.getInt("ReturnCode");
                                 }
@@ -570,7 +583,7 @@ public class SubShopOrderAC extends BaseActivity {
                                     if (jsonObject.getInt("result") == 1) {
                                         // Name and phone are read from the fields when the
                                         // response arrives, not when the order was placed.
-                                        AddMallOrderAddress(jsonObject.getString("err"), Address + et_address.getText().toString().trim(), et_name.getText().toString().trim(), et_phone.getText().toString().trim());
+                                        AddMallOrderAddress(OrderCode = jsonObject.getString("err"), Address + et_address.getText().toString().trim(), et_name.getText().toString().trim(), et_phone.getText().toString().trim());
                                     } else {
                                         ToastUtils.showShort(jsonObject.getString("err"));
                                     }
