@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.dcloud.H514D19D6.activity.FastLoginActivity;
@@ -259,6 +260,22 @@ public class PublishOrderTest {
         click(hint.getDialog().findViewById(R.id.core_cancel));
         click(publish.findViewById(R.id.ll_left));
         assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void leavingWithoutPublishingKeepsTheFormButNotTheGamePassword() throws Exception {
+        Intent opened = publishScreen().getIntent();
+        ActivityController<ReleaseOrderActivity> left = Robolectric.buildActivity(ReleaseOrderActivity.class, opened).setup().visible().windowFocusChanged(true);
+        settle();
+        ((TextView) left.get().findViewById(R.id.et_account_number)).setText("qq12345");
+        ((TextView) left.get().findViewById(R.id.et_password)).setText("game-pass");
+        click(left.get().findViewById(R.id.ll_left));
+        left.pause().stop().destroy();
+
+        ReleaseOrderActivity again = Robolectric.buildActivity(ReleaseOrderActivity.class, opened).setup().visible().windowFocusChanged(true).get();
+        settle();
+        assertEquals("qq12345", ((TextView) again.findViewById(R.id.et_account_number)).getText().toString());
+        assertEquals("", ((TextView) again.findViewById(R.id.et_password)).getText().toString());
     }
 
     @Test
