@@ -279,6 +279,22 @@ public class PublishOrderTest {
     }
 
     @Test
+    public void leavingTheOtherOrderScreenWithoutPublishingKeepsNoGamePassword() throws Exception {
+        Intent opened = otherOrderScreen(mainAs("test01", "test123")).getIntent();
+        ActivityController<ReleaseOthersActiviy> left = Robolectric.buildActivity(ReleaseOthersActiviy.class, opened).setup().visible();
+        settle();
+        ((TextView) left.get().findViewById(R.id.et_account_number)).setText("qq12345");
+        ((TextView) left.get().findViewById(R.id.et_password)).setText("game-pass");
+        click(AppStartTest.scrolledTo(left.get().findViewById(R.id.ll_left)));
+        left.pause().stop().destroy();
+
+        ReleaseOthersActiviy again = Robolectric.buildActivity(ReleaseOthersActiviy.class, opened).setup().visible().get();
+        settle();
+        assertEquals("qq12345", ((TextView) again.findViewById(R.id.et_account_number)).getText().toString());
+        assertEquals("", ((TextView) again.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    @Test
     public void guestOnTheEntryPageIsSentToLogIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
@@ -302,15 +318,7 @@ public class PublishOrderTest {
 
     /** From the entry page's publish entry and the evaluation's "自定义发布" to the other-order screen, filled and published; returns the dialog shown after. */
     static DialogFragment publishOtherOrder(MainActivity main) throws Exception {
-        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
-        click(entry.findViewById(R.id.ll_fd));
-        ReleaseEvaluationActivity ev = next(main, ReleaseEvaluationActivity.class);
-        ev.onWindowFocusChanged(true);
-        waitFor(() -> ((TextView) ev.findViewById(R.id.et_game)).length() > 0);
-        confirmPicker(ev, R.id.tv_wz_pai, "自定义发布");
-        DialogFragment hint = (DialogFragment) ev.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
-        click(hint.getDialog().findViewById(R.id.core_confirm));
-        ReleaseOthersActiviy others = next(ev, ReleaseOthersActiviy.class);
+        ReleaseOthersActiviy others = otherOrderScreen(main);
         settle();
         confirmPicker(others, R.id.tv_area_mask, "安卓微信区");
         ((TextView) others.findViewById(R.id.et_order_task)).setText("陪练十局 巅峰赛冲分");
@@ -325,6 +333,19 @@ public class PublishOrderTest {
         click(AppStartTest.scrolledTo(others.findViewById(R.id.tv_release)));
         settle();
         return pay(others, "123456");
+    }
+
+    /** From the entry page's publish entry and the evaluation's "自定义发布" to the other-order screen. */
+    static ReleaseOthersActiviy otherOrderScreen(MainActivity main) throws Exception {
+        View entry = main.getSupportFragmentManager().findFragmentByTag("main_fr4").getView();
+        click(entry.findViewById(R.id.ll_fd));
+        ReleaseEvaluationActivity ev = next(main, ReleaseEvaluationActivity.class);
+        ev.onWindowFocusChanged(true);
+        waitFor(() -> ((TextView) ev.findViewById(R.id.et_game)).length() > 0);
+        confirmPicker(ev, R.id.tv_wz_pai, "自定义发布");
+        DialogFragment hint = (DialogFragment) ev.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName());
+        click(hint.getDialog().findViewById(R.id.core_confirm));
+        return next(ev, ReleaseOthersActiviy.class);
     }
 
     /** The entry that shows text in the popups that fm shows, the newest popup first, or null. */

@@ -2395,7 +2395,7 @@ public class ReleaseOthersActiviy extends BaseActivity implements TextWatcher {
         storagePageBean.setUserMoblie(et_phone.getText().toString());
         if (enterType == 1) {
             storagePageBean.setAccountnumber(et_account_number.getText().toString());
-            storagePageBean.setPassword(et_password.getText().toString());
+            // The game password is not kept in the preferences: restored, the field is empty.
             storagePageBean.setName(et_name.getText().toString());
             storagePageBean.setDaiMoblie(et_verification_moblie.getText().toString());
         } else {
