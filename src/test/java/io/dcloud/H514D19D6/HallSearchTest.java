@@ -8,7 +8,9 @@ import static io.dcloud.H514D19D6.HallTest.orders;
 import static io.dcloud.H514D19D6.HallTest.row;
 import static io.dcloud.H514D19D6.LoginTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.dcloud.H514D19D6.activity.MainActivity;
+import io.dcloud.H514D19D6.activity.MainSearchActivity;
 import io.dcloud.H514D19D6.activity.ScreenActivity;
 import io.dcloud.H514D19D6.activity.history.HomeSearchActivity;
 import io.dcloud.H514D19D6.activity.order.AlreadyListActivity;
+import io.dcloud.H514D19D6.entity.SearchBean;
 import stubserver.StubServer;
 
 /** Finding orders: the hall's search and filter, and a game's taken orders from the publish tab. */
@@ -77,6 +81,33 @@ public class HallSearchTest {
         click(search.findViewById(R.id.tv_right));
         RecyclerView list = search.findViewById(R.id.recycleview);
         waitFor(() -> row(list, "铂金IV到钻石V") != null);
+        assertNull(row(list, "青铜III到黄金I"));
+    }
+
+    /** MainSearchActivity as SearchActivity opens it for a home search (SEARCHBEAN); nothing in the app passes that type today. */
+    @Test
+    public void searchResultsKeepTheWordAfterTheFilterPage() throws Exception {
+        logIn("trainer02", "train123");
+        SearchBean bean = new SearchBean();
+        bean.searchType = "Home_SearchHistory";
+        bean.SearchStr = "钻石";
+        MainSearchActivity search = Robolectric.buildActivity(MainSearchActivity.class, new Intent().putExtra("SEARCHBEAN", bean)).setup().get();
+        RecyclerView list = search.findViewById(R.id.recycleview);
+        waitFor(() -> row(list, "铂金IV到钻石V") != null);
+        assertNull(row(list, "青铜III到黄金I"));
+        while (shadowOf(search).getNextStartedActivity() != null); // the main screens that the start and the login opened
+        // the area and sort panels show as the screen opens: 筛选 closes them one a tap, then opens the filter page
+        for (int k = 0; k < 3; k++) click(AppStartTest.scrolledTo(search.findViewById(R.id.tv4)));
+        ScreenActivity screen = next(search, ScreenActivity.class);
+        click(screen.findViewById(R.id.tv_cencel)); // 重置
+        PublishOrderTest.settle();
+        assertEquals("钻石", ((TextView) search.findViewById(R.id.tv_search)).getText().toString());
+        assertNull(row(list, "青铜III到黄金I"));
+        ((EditText) screen.findViewById(R.id.money_rgstart_edt)).setText("1");
+        ((EditText) screen.findViewById(R.id.money_rgend_edt)).setText("300");
+        click(screen.findViewById(R.id.tv_complete));
+        PublishOrderTest.settle();
+        assertNotNull(row(list, "铂金IV到钻石V"));
         assertNull(row(list, "青铜III到黄金I"));
     }
 

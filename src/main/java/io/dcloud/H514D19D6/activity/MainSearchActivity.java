@@ -749,12 +749,13 @@ public class MainSearchActivity extends BaseActivity implements BGARefreshLayout
         // The payload comes in two forms. "x&&n" (two parts) drops every filter and sets only
         // IsPub to n. Any other form is read as six fields:
         // price&&search&&pubCancel&&settleHour&&isPub&&state, e.g. "p&&k&&20&&24&&1&&s".
+        // Neither form touches SearchStr: the search field is the filter page's level text,
+        // which this entry hides, and the user's search term stays as the search box shows it.
         // String.split drops trailing empty fields, so an empty last field leaves fewer than six
         // parts and the indexing throws.
         String[] split = screen.split("&&");
         if (split.length==2){
             Price_Str = "";
-            SearchStr = "";
             PubCancel = 0;
             SettleHour = 0;
             this.screen = "-1";
@@ -769,7 +770,6 @@ public class MainSearchActivity extends BaseActivity implements BGARefreshLayout
         }else {
              Price_Str = split[0];
         LogUtil.e("split[0]"+split[0]);
-            SearchStr= split[1];
         LogUtil.e("split[1]"+split[1]);
              PubCancel = Integer.parseInt(split[2]);
              SettleHour = Integer.parseInt(split[3]);
