@@ -307,6 +307,20 @@ public class InsuranceTest {
         return Robolectric.buildActivity(InsurancePolicyAc.class).setup();
     }
 
+    /** The list of the page's insurable orders (the section with the 7-day choice), once it has loaded */
+    static RecyclerView insurableOrderList(InsurancePolicyAc page) throws InterruptedException {
+        RecyclerView sections = page.findViewById(R.id.recyclerView);
+        RecyclerView[] orders = new RecyclerView[1];
+        waitFor(() -> {
+            for (int k = 0; k < sections.getAdapter().getItemCount() && orders[0] == null; k++) {
+                View section = row(sections, k);
+                if (section != null && section.findViewById(R.id.rc_7) != null) orders[0] = section.findViewById(R.id.recyclerView);
+            }
+            return orders[0] != null && orders[0].getAdapter() != null && orders[0].getAdapter().getItemCount() > 0;
+        });
+        return orders[0];
+    }
+
     /** The row of my policies (MyInsuranceListAc) that insures this rank, once the list has loaded */
     static View policyRow(MyInsuranceListAc mine, String rank) throws InterruptedException {
         RecyclerView list = mine.findViewById(R.id.recyclerView);
@@ -339,15 +353,7 @@ public class InsuranceTest {
     public void aSkinPolicyIsBoughtWithItsThreeScreenshotsAndThePayPasswordAndShowsInMyPolicies() throws Exception {
         ActivityController<InsurancePolicyAc> shown = skinInsurance();
         InsurancePolicyAc page = shown.get();
-        RecyclerView sections = page.findViewById(R.id.recyclerView);
-        RecyclerView[] orders = new RecyclerView[1];
-        waitFor(() -> {
-            for (int k = 0; k < sections.getAdapter().getItemCount() && orders[0] == null; k++) {
-                View section = row(sections, k);
-                if (section != null && section.findViewById(R.id.rc_7) != null) orders[0] = section.findViewById(R.id.recyclerView);
-            }
-            return orders[0] != null && orders[0].getAdapter() != null && orders[0].getAdapter().getItemCount() > 0;
-        });
+        RecyclerView[] orders = {insurableOrderList(page)};
         // the first insurable order (D20240001, 45 yuan) for the 7 days chosen at the start: 10% of its price, twice that for 15 days;
         // it may be bought until 24 hours after it was published (12 minutes before the stand-in started)
         assertTrue(((TextView) row(orders[0], 0).findViewById(R.id.txt_countdown)).getText().toString().startsWith("限时购买 23:"));
@@ -459,15 +465,7 @@ public class InsuranceTest {
     @Test
     public void aSkinPolicySubmittedAgainAfterACancelledPaymentAsksForThePayPasswordOnce() throws Exception {
         InsurancePolicyAc page = skinInsurance().get();
-        RecyclerView sections = page.findViewById(R.id.recyclerView);
-        RecyclerView[] orders = new RecyclerView[1];
-        waitFor(() -> {
-            for (int k = 0; k < sections.getAdapter().getItemCount() && orders[0] == null; k++) {
-                View section = row(sections, k);
-                if (section != null && section.findViewById(R.id.rc_7) != null) orders[0] = section.findViewById(R.id.recyclerView);
-            }
-            return orders[0] != null && orders[0].getAdapter() != null && orders[0].getAdapter().getItemCount() > 0;
-        });
+        RecyclerView[] orders = {insurableOrderList(page)};
         Thread.sleep(1000);
         AppStartTest.tap(row(orders[0], 0).findViewById(R.id.rl_item));
         waitFor(() -> "4.5".equals(((TextView) page.findViewById(R.id.txt_price)).getText().toString()));
